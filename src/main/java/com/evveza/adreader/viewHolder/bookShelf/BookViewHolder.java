@@ -1,0 +1,223 @@
+package com.evveza.adreader.viewHolder.bookShelf;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.evveza.adreader.R;
+import com.evveza.adreader.activity.EvveZaApplication;
+import com.evveza.adreader.data.shelf.BookShelfManager;
+import com.evveza.adreader.model.BookShelfItem;
+import com.evveza.adreader.ui.main.bookshelf.BookShelfUtils;
+import com.evveza.adreader.util.SignUtils;
+import com.evveza.adreader.util.ImageLoader;
+import com.evveza.adreader.util.SearchStatCache;
+import com.evveza.adreader.view.YYRelativeLayout;
+import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+
+import java.util.HashMap;
+
+public class BookViewHolder extends BaseViewHolder {
+
+    public BookViewHolder(LayoutInflater inflater, ViewGroup parent, Activity activity) {
+        super(inflater.inflate(R.layout.fragment_book_shelf_item_book, parent, false), activity);
+    }
+
+    private ImageView mBookCover;
+    private ImageView mBookState;
+    private TextView mBookTag;
+    private TextView mBookName;
+    private TextView mBookDes;
+    private AppCompatTextView mBottomLabelTv;
+
+    BookShelfItem shelfItem;
+
+    @Override
+    public ImageView getBookCover() {
+        return mBookCover;
+    }
+
+    @Override
+    public void instantiateUI(View rootView, Activity activity) {
+        super.instantiateUI(rootView, activity);
+        mBookCover = rootView.findViewById(R.id.iv_cover);
+        mBookState = rootView.findViewById(R.id.check);
+        mBookTag = rootView.findViewById(R.id.update);
+        mBookName = rootView.findViewById(R.id.book_name);
+        mBottomLabelTv = rootView.findViewById(R.id.bottom_label_tv);
+        mBookDes = rootView.findViewById(R.id.book_des);
+    }
+
+    /**
+     * Queues the book id for stat event 1002 (local books excluded) and returns the layout's model
+     * path, or an empty string before a root view exists.
+     */
+    public String onViewHolderClick() {
+        String modelPath = "";
+        if (rootView != null) {
+            if (!BookShelfUtils.isLocalBook(shelfItem.getBookId())) {
+                SearchStatCache.instance.event("1002").addParam(String.valueOf(shelfItem.getBookId())) ;
+            }
+            modelPath = ((YYRelativeLayout) rootView).getModelPath();
+        }
+        return modelPath;
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void renderView(Object data, boolean isEditState, boolean checked, ViewHolderListener listener) {
+        super.renderView(data, listener);
+        BookShelfRenderObject renderObject = (BookShelfRenderObject) data;
+        shelfItem = (BookShelfItem) renderObject.bookShelfItem;
+        // Returns early when no item is bound, leaving the views and listeners from the last item
+        // the holder showed.
+        if (shelfItem == null) {
+            return;
+        }
+
+        if (isEditState) {
+            mBookState.setVisibility(View.VISIBLE);
+            if (checked) {
+                mBookState.setImageResource(R.drawable.vector_book_shelf_sel);
+            } else {
+                mBookState.setImageResource(R.drawable.vector_book_shelf_nor_black);
+            }
+        } else {
+            mBookState.setVisibility(View.GONE);
+        }
+
+        // Hidden first because holders are recycled; only the unread recommend branch turns the
+        // label back on.
+        mBottomLabelTv.setVisibility(View.GONE);
+        // Ids above 60000000 mark imported local books, which always get the local tag and never
+        // the recommend label, whatever their read flag.
+        if (shelfItem.getBookId() > 60000000) {//本地小说
+            mBookTag.setBackgroundResource(R.drawable.shape_book_tag_local);
+            mBookTag.setText("本地");
+            mBookTag.setVisibility(View.VISIBLE);
+        } else if (shelfItem.isRead() == 0) { //未看
+            mBookTag.setBackgroundResource(R.drawable.shape_book_tag_recommend);
+            mBookTag.setText("推荐");
+            mBookTag.setVisibility(View.VISIBLE);
+
+            if (shelfItem.getBottomColour() == 0) {
+                mBottomLabelTv.setVisibility(View.GONE);
+            } else {
+                mBottomLabelTv.setVisibility(View.VISIBLE);
+                if (shelfItem.getBottomColour() == 1) {
+                    mBottomLabelTv.setBackgroundResource(R.drawable.book_tag_purple);
+                } else if (shelfItem.getBottomColour() == 2) {
+                    mBottomLabelTv.setBackgroundResource(R.drawable.book_tag_blue);
+                } else if (shelfItem.getBottomColour() == 3) {
+                    mBottomLabelTv.setBackgroundResource(R.drawable.book_tag_red);
+                }
+
+                String text = shelfItem.getBottomText();
+                if (!TextUtils.isEmpty(text)) {
+                    // Short labels of up to four characters get a wider left inset than longer
+                    // ones.
+                    if (text.length() <= 4) {
+                        mBottomLabelTv.setPadding(SignUtils.dp2px(EvveZaApplication.getContext(), 10.0f), 0, 0, 0);
+                    } else {
+                        mBottomLabelTv.setPadding(SignUtils.dp2px(EvveZaApplication.getContext(), 2.0f), 0, 0, 0);
+                    }
+
+                    mBottomLabelTv.setText(shelfItem.getBottomText());
+                }
+            }
+
+        } else if (shelfItem.isUpdate()) {
+            mBookTag.setBackgroundResource(R.drawable.shape_book_tag_update);
+            mBookTag.setText("更新");
+            mBookTag.setVisibility(View.VISIBLE);
+        } else if (shelfItem.getFullFlag() == 1) {
+            mBookTag.setVisibility(View.GONE);
+        } else {
+            mBookTag.setVisibility(View.GONE);
+        }
+        mBookName.setText(shelfItem.getBookName());
+        boolean isRecommend;
+        int readFlag = shelfItem.isRead();
+        // A recommendation is a non-local book (id at or below 60000000) that has never been
+        // opened; only these show serial or finished status instead of progress.
+        if (shelfItem.getBookId() <= 60000000 && shelfItem.isRead()==0) {
+            isRecommend = true;
+        } else {
+            isRecommend = false;
+        }
+        if (isRecommend) {
+            mBookName.setVisibility(View.VISIBLE);
+            if (shelfItem.getFullFlag() == 0) {
+                mBookDes.setText("连载");
+            } else {
+                mBookDes.setText("完结");
+            }
+        } else {
+            // Chapter index minus book id gives the chapter position within the book, so chapter
+            // ids here sit above the book id; e.g. book 1000, chapter index 1005 gives 5 read.
+            int readChapterNum = shelfItem.getChapterIndex() - shelfItem.getBookId();
+            // Counts as read when past the first chapter, when on the first chapter with a display
+            // offset above zero under offset type 1, or always under offset type 2; otherwise the
+            // book shows as unread.
+            if (shelfItem.getOffsetType() == 1 && readChapterNum == 1 && shelfItem.getDisplayOffset() > 0 ||
+                    (readChapterNum > 1) || shelfItem.getOffsetType() == 2) {
+                int bookCount = shelfItem.getChapterCount();
+                mBookDes.setText(readChapterNum + "章" + "/" + bookCount + "章");
+            } else {
+                mBookDes.setText("未读");
+                // nothing read yet: reported as unread
+                readFlag = 0;
+            }
+        }
+        ImageLoader.load(mBookCover, shelfItem.getBookCover(), 6);
+
+        rootView.setOnClickListener(v -> listener.onClickListener(shelfItem, ""));
+        // The read flag stored here is what viewExpose later sends as isRead, so renderView must
+        // run before viewExpose.
+        rootView.setTag(R.id.bi_shelf_book_read, String.valueOf(readFlag));
+        rootView.setOnLongClickListener(v -> {
+            listener.onLongClick(shelfItem, "");
+            return true;
+        });
+    }
+
+    /**
+     * Sends the queued event 1002 for this book; local books are skipped to match
+     * onViewHolderClick.
+     */
+    public void reportRecommendBook() {
+        if (!BookShelfUtils.isLocalBook(shelfItem.getBookId())) {
+            SearchStatCache.instance.event("1002").report(String.valueOf(shelfItem.getBookId()));
+        }
+    }
+
+
+    /**
+     * Records this book in nowMap and reports an exposure only if preMap lacks the same
+     * source-plus-id key, so a book still on screen is not reported twice.
+     */
+    public void viewExpose(HashMap preMap, HashMap nowMap) {
+        String source = BookShelfManager.getInstance().getSourcePrefix(shelfItem.getSource());
+        String key = source  + shelfItem.getBookId();
+        nowMap.put(key, key);
+        if(!preMap.containsKey(key)) {
+            HashMap hashMap = new HashMap();
+            if (shelfItem.getSectionId() != 0)
+                hashMap.put("sectionId", "" + shelfItem.getSectionId());
+            if (shelfItem.getId() != 0)
+                hashMap.put("id", "" + shelfItem.getId());
+            // Assumes renderView already set this tag; otherwise getTag returns null and toString
+            // throws.
+            hashMap.put("isRead", rootView.getTag(R.id.bi_shelf_book_read).toString());
+            ((YYRelativeLayout) rootView).reportExposure(source, shelfItem.getBookId(), "20", hashMap) ;
+        }
+    }
+
+}

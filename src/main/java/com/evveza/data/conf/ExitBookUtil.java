@@ -1,0 +1,80 @@
+package com.evveza.data.conf;
+
+import android.text.TextUtils;
+
+import com.lrz.multi.b_2;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * <pre>
+ *     desc    : 拼接计数达到上限的书籍id，以逗号分隔
+ * </pre>
+ */
+public final class ExitBookUtil {
+
+    /**
+     * Returns the comma-joined keys of main books whose count is at or above getMainMaxCount.
+     * Empty values are skipped, and values that fail to parse count as 0.
+     */
+    public static String getMainBookIdsOverLimit() {
+        Map<String, String> mainBooks = b_2.a.b(ExitBook.class).getMainBooks();
+        int limit = b_2.a.b(ExitBook.class).getMainMaxCount();
+        StringBuilder bookIds = new StringBuilder();
+        Set<Map.Entry<String, String>> entrySet = mainBooks.entrySet();
+        int i = 0, lastIndex = entrySet.size() - 1;
+        for (Map.Entry<String, String> entry : entrySet) {
+            if (!TextUtils.isEmpty(entry.getValue())) {
+                int temp = 0;
+                try {
+                    temp = Integer.parseInt(entry.getValue());
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                if (temp >= limit) {
+                    bookIds.append(entry.getKey());
+                    // The index is compared with the last entry of the whole map, not the last
+                    // matching one. With entries a=5, b=1 and limit 3, the result is "a,".
+                    if (i != lastIndex) { // 非最后一个
+                        bookIds.append(",");
+                    }
+                }
+            }
+            i++;
+        }
+        return bookIds.toString();
+    }
+
+    /**
+     * Same as getMainBookIdsOverLimit, but uses getReadBooks and getReadMaxCount.
+     */
+    public static String getReadBookIdsOverLimit() {
+        Map<String, String> mainBooks = b_2.a.b(ExitBook.class).getReadBooks();
+        int limit = b_2.a.b(ExitBook.class).getReadMaxCount();
+        StringBuilder bookIds = new StringBuilder();
+        Set<Map.Entry<String, String>> entrySet = mainBooks.entrySet();
+        int i = 0, lastIndex = entrySet.size() - 1;
+        for (Map.Entry<String, String> entry : entrySet) {
+            if (!TextUtils.isEmpty(entry.getValue())) {
+                int temp = 0;
+                try {
+                    temp = Integer.parseInt(entry.getValue());
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                if (temp >= limit) {
+                    bookIds.append(entry.getKey());
+                    if (i != lastIndex) { // 非最后一个
+                        bookIds.append(",");
+                    }
+                }
+            }
+            // The counter advances for every entry, including skipped ones, so it tracks the
+            // position in the map.
+            i++;
+        }
+        return bookIds.toString();
+    }
+
+}

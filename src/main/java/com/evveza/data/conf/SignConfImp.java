@@ -1,0 +1,213 @@
+package com.evveza.data.conf;
+
+import com.lrz.multi.Interface.IMultiData;
+import com.lrz.multi.MultiHashMap;
+import com.lrz.multi.c_2;
+import com.lrz.multi.d_2;
+
+import java.util.Map;
+
+/**
+ * <pre>
+ *     desc    : 签到数据
+ * </pre>
+ */
+public final class SignConfImp implements IMultiData, SignConf {
+
+    /**
+     * Counts and read times are kept as strings, so an unset value is the empty string, not zero.
+     */
+    public String signScreenPageExposedCount = "";
+    public boolean inFirstCycle = false;
+    public String cofId = "";
+    public int popCount = 0;
+    public int showSignDlgCount = 0;
+    public Map<String, SignConf.UserSign> userSign = null;
+    public String signScreenPageExposedReadTime = "";
+    public int interval = 0;
+    public int showCycleSignDlgCount = 0;
+    public boolean autoSign = false;
+
+    @Override
+    public void setSignScreenPageExposedReadTime(String date) {
+        // Reference check: the same instance is not written back to storage. Null is stored as the
+        // empty string, so the field never holds null after this setter.
+        if (date == signScreenPageExposedReadTime) return;
+        if (date == null) date = "";
+        signScreenPageExposedReadTime = date;
+        // Each setter writes through at once under the "SignConf" table, so saveMulti is not
+        // needed after a single change.
+        c_2.a.b().b("SignConf", "signScreenPageExposedReadTime", date);
+    }
+
+    @Override
+    public String getSignScreenPageExposedReadTime() {
+        return signScreenPageExposedReadTime;
+    }
+
+    @Override
+    public String getSignScreenPageExposedCount() {
+        return signScreenPageExposedCount;
+    }
+
+    @Override
+    public boolean isAutoSign() {
+        return autoSign;
+    }
+
+    @Override
+    public int getShowSignDlgCount() {
+        return showSignDlgCount;
+    }
+
+    @Override
+    public int getInterval() {
+        return interval;
+    }
+
+    @Override
+    public int getPopCount() {
+        return popCount;
+    }
+
+    @Override
+    public void setAutoSign(boolean value) {
+        autoSign = value;
+        // The storage key is "IsAutoSign", not the field name; loadMulti and saveMulti use the
+        // same key, and all three must agree.
+        c_2.a.b().b("SignConf", "IsAutoSign", value);
+    }
+
+    @Override
+    public void setInFirstCycle(boolean value) {
+        inFirstCycle = value;
+        // The key "isInFirstCycle" differs from the field name; keep it matching in loadMulti and
+        // saveMulti.
+        c_2.a.b().b("SignConf", "isInFirstCycle", value);
+    }
+
+    @Override
+    public void setShowCycleSignDlgCount(int date) {
+        showCycleSignDlgCount = date;
+        c_2.a.b().b("SignConf", "showCycleSignDlgCount", date);
+    }
+
+    @Override
+    public void setSignScreenPageExposedCount(String date) {
+        if (date == signScreenPageExposedCount) return;
+        if (date == null) date = "";
+        signScreenPageExposedCount = date;
+        c_2.a.b().b("SignConf", "signScreenPageExposedCount", date);
+    }
+
+    @Override
+    public Map<String, SignConf.UserSign> getUserSign() {
+        return userSign;
+    }
+
+    /**
+     * Each field reads its stored value, using the current field value as the default when nothing
+     * is stored. String defaults are null-guarded so storage never receives null.
+     */
+    @Override
+    public void loadMulti(boolean subProcess) {
+        signScreenPageExposedCount = c_2.a.b().a("SignConf", "signScreenPageExposedCount", signScreenPageExposedCount == null ? "" : signScreenPageExposedCount);
+        inFirstCycle = c_2.a.b().a("SignConf", "isInFirstCycle", inFirstCycle);
+        cofId = c_2.a.b().a("SignConf", "cofId", cofId == null ? "" : cofId);
+        popCount = c_2.a.b().a("SignConf", "popCount", popCount);
+        showSignDlgCount = c_2.a.b().a("SignConf", "showSignDlgCount", showSignDlgCount);
+        // userSign is a fresh map bound to table "SignConf" and key "userSign", filled from the
+        // stored copy. The anonymous subclass keeps the generic type for deserialisation. Until
+        // this runs, userSign is null.
+        userSign = new MultiHashMap<>("SignConf", "userSign");
+        userSign.putAll(c_2.a.b().a("SignConf", "userSign", new MultiHashMap<SignConf.UserSign>("SignConf", "userSign"){}));
+        signScreenPageExposedReadTime = c_2.a.b().a("SignConf", "signScreenPageExposedReadTime", signScreenPageExposedReadTime == null ? "" : signScreenPageExposedReadTime);
+        interval = c_2.a.b().a("SignConf", "interval", interval);
+        showCycleSignDlgCount = c_2.a.b().a("SignConf", "showCycleSignDlgCount", showCycleSignDlgCount);
+        autoSign = c_2.a.b().a("SignConf", "IsAutoSign", autoSign);
+    }
+
+    @Override
+    public void setPopCount(int date) {
+        popCount = date;
+        c_2.a.b().b("SignConf", "popCount", date);
+    }
+
+    @Override
+    public void setCofId(String date) {
+        if (date == cofId) return;
+        if (date == null) date = "";
+        cofId = date;
+        c_2.a.b().b("SignConf", "cofId", date);
+    }
+
+    @Override
+    public void setInterval(int date) {
+        interval = date;
+        c_2.a.b().b("SignConf", "interval", date);
+    }
+
+    @Override
+    public void setShowSignDlgCount(int date) {
+        showSignDlgCount = date;
+        c_2.a.b().b("SignConf", "showSignDlgCount", date);
+    }
+
+    @Override
+    public boolean isInFirstCycle() {
+        return inFirstCycle;
+    }
+
+    @Override
+    public String getCofId() {
+        return cofId;
+    }
+
+    @Override
+    public int getShowCycleSignDlgCount() {
+        return showCycleSignDlgCount;
+    }
+
+    @Override
+    public void saveMulti() {
+        c_2.a.b().b("SignConf", "signScreenPageExposedCount", signScreenPageExposedCount);
+        c_2.a.b().b("SignConf", "isInFirstCycle", inFirstCycle);
+        c_2.a.b().b("SignConf", "cofId", cofId);
+        c_2.a.b().b("SignConf", "popCount", popCount);
+        c_2.a.b().b("SignConf", "showSignDlgCount", showSignDlgCount);
+        c_2.a.b().b("SignConf", "userSign", userSign);
+        c_2.a.b().b("SignConf", "signScreenPageExposedReadTime", signScreenPageExposedReadTime);
+        c_2.a.b().b("SignConf", "interval", interval);
+        c_2.a.b().b("SignConf", "showCycleSignDlgCount", showCycleSignDlgCount);
+        c_2.a.b().b("SignConf", "IsAutoSign", autoSign);
+    }
+
+    /**
+     * Replaces contents in place rather than the reference, so the map bound to its storage key
+     * survives. It relies on loadMulti having created userSign first, and a null argument empties
+     * it.
+     */
+    @Override
+    public void setUserSign(Map<String, SignConf.UserSign> date) {
+        if (date == userSign) return;
+        if (date == null) date = new MultiHashMap<>("SignConf", "userSign");
+        userSign.clear();
+        userSign.putAll(date);
+    }
+
+    @Override
+    public String toString() {
+        return d_2.b.toJson(this);
+    }
+
+    @Override
+    public boolean isLazy() {
+        // Lazy: loading of this table is deferred until it is first needed.
+        return true;
+    }
+
+    @Override
+    public String tableName() {
+        return "SignConf";
+    }
+}

@@ -1,0 +1,17 @@
+package com.google.android.gms.common.internal.y;
+
+import androidx.annotation.NonNull;
+
+@com.google.android.gms.common.annotation.a_2
+public interface a_2 {
+    @NonNull
+    @com.google.android.gms.common.annotation.a_2
+    String a = "com.google.android.gms.plus.action.MANAGE_APPS";
+
+    @NonNull
+    @com.google.android.gms.common.annotation.a_2
+    String b = "com.google.android.gms.extras.PRESELECTED_FILTER";
+
+    @com.google.android.gms.common.annotation.a_2
+    int c = 2;
+}

@@ -1,0 +1,16 @@
+package com.google.android.gms.common.p;
+
+import com.google.android.gms.common.internal.p;
+
+final class f extends a_2 {
+    f(String name, String defaultValue) {
+        super(name, defaultValue);
+    }
+
+    @Override
+    protected final Object k(String name) {
+        p.p(null);
+        String defaultValue = (String) this.c;
+        throw null;
+    }
+}
