@@ -249,10 +249,58 @@ public class AarTool {
         Path out = dest.resolve(n).normalize();
         if (!out.startsWith(dest)) continue;
         Files.createDirectories(out.getParent());
-        Files.copy(z, out, StandardCopyOption.REPLACE_EXISTING);
+        byte[] data = z.readAllBytes();
+        if (n.endsWith(".class")) data = jetify(data);
+        Files.write(out, data);
         extracted.add(out.toString());
       }
     }
+  }
+
+  // ---------------- support library -> AndroidX (what Jetifier does in a Gradle build) ----------------
+  // SmartRefreshLayout's kernel (io.github.scwang90:refresh-layout-kernel 2.1.0) is compiled against the old support
+  // library; its class references are renamed to the AndroidX classes on the class path.
+  static final String[][] JETIFY = {
+      {"android/support/annotation/", "androidx/annotation/"},
+      {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+      {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+      {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+      {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+      {"android/support/v4/view/", "androidx/core/view/"},
+      {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+      {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"}};
+
+  /** Rewrites the class file's constant-pool strings that name support-library classes. */
+  static byte[] jetify(byte[] c) throws IOException {
+    if (!new String(c, StandardCharsets.ISO_8859_1).contains("android/support/")) return c;
+    DataInputStream in = new DataInputStream(new ByteArrayInputStream(c));
+    ByteArrayOutputStream bo = new ByteArrayOutputStream(c.length + 256);
+    DataOutputStream out = new DataOutputStream(bo);
+    out.writeInt(in.readInt()); out.writeShort(in.readUnsignedShort()); out.writeShort(in.readUnsignedShort());
+    int count = in.readUnsignedShort();
+    out.writeShort(count);
+    for (int i = 1; i < count; i++) {
+      int tag = in.readUnsignedByte();
+      out.writeByte(tag);
+      int len;
+      switch (tag) {
+        case 1: {
+          String s = in.readUTF();
+          for (String[] m : JETIFY) s = s.replace(m[0], m[1]);
+          out.writeUTF(s);
+          continue;
+        }
+        case 5: case 6: len = 8; i++; break;
+        case 7: case 8: case 16: case 19: case 20: len = 2; break;
+        case 15: len = 3; break;
+        default: len = 4;
+      }
+      byte[] b = new byte[len];
+      in.readFully(b);
+      out.write(b);
+    }
+    in.transferTo(out);
+    return bo.toByteArray();
   }
 
   static List<Path> readList(Path f) throws IOException {

@@ -16,6 +16,11 @@ public class AppState {
 
     public static volatile AppState instance = new AppState();
 
+    /**
+     * The same object as instance, under the name Kotlin-style callers use.
+     */
+    public static final AppState INSTANCE = instance;
+
     private Context context;
     private boolean showPullActDlg;
     private String loginDay = "";
@@ -65,6 +70,28 @@ public class AppState {
     }
 
     public int getRunningMode() {
+        return runningMode;
+    }
+
+    /**
+     * The running mode (1 normal, 2 base mode, 3 teen mode), as read by the reader menu and the
+     * H5 bridge.
+     */
+    public int getAppMode() {
+        return runningMode;
+    }
+
+    /**
+     * The running mode, as read by the page controller when it opens and saves a book.
+     */
+    public int getOpenState() {
+        return runningMode;
+    }
+
+    /**
+     * The running mode, as read by the bookshelf before it offers the push guide.
+     */
+    public int getLoginType() {
         return runningMode;
     }
 

@@ -1,20 +1,20 @@
 package com.evveza.data;
 
-import com.lrz.multi.DataFactory;
-import com.evveza.data.conf.ReadConfig;
+import com.lrz.multi.MultiProcessStore;
+import com.evveza.data.conf.FreeChapterBean;
 
 public class ChapterGate {
-    private ReadConfig readConfig;
+    private FreeChapterBean readConfig;
 
     private final static ChapterGate INSTANCE = new ChapterGate();
 
     /**
-     * Lazily fetches ReadConfig on first access; the other methods assume getInstance was called
-     * first, or readConfig is null.
+     * Lazily fetches the free-chapter table (FreeChapterBean) on first access; the other methods
+     * assume getInstance was called first, or readConfig is null.
      */
     public static ChapterGate getInstance() {
         if (INSTANCE.readConfig == null) {
-            INSTANCE.readConfig = DataFactory.instance.get(ReadConfig.class);
+            INSTANCE.readConfig = MultiProcessStore.INSTANCE.get(FreeChapterBean.class);
         }
 
         return INSTANCE;

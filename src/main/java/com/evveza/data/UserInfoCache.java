@@ -11,6 +11,11 @@ import com.evveza.data.user.UserInfo;
 public class UserInfoCache {
     public static volatile UserInfoCache instance = new UserInfoCache();
 
+    /**
+     * The same object as instance, under the name Kotlin callers use.
+     */
+    public static final UserInfoCache INSTANCE = instance;
+
     private UserInfo userInfo;
 
     /**
@@ -72,10 +77,11 @@ public class UserInfoCache {
 
     public void setUserInfo(UserInfo userInfo){
 
-        // Ignores users without a uid, so an empty login result never replaces the cache.
-        if (userInfo == null || TextUtils.isEmpty(userInfo.uid)) {
+        // Ignores users without a user id, so an empty login result never replaces the cache.
+        if (userInfo == null || TextUtils.isEmpty(userInfo.userId)) {
             return;
         }
+        userInfo.syncAliases();
 
         YYLog.logE("userInfo", "cache  setUserInfo 绑定结果 == " + userInfo.getBindResult() + "    登录结果 == " + userInfo.loginResult);
         this.userInfo = userInfo;
@@ -93,6 +99,13 @@ public class UserInfoCache {
         if(AppState.instance.getRunningMode() != 2) {
             FileManager.writeUserInfoFile(Util.getApp().getApplicationContext(), Util.Gson.toJson(userInfo));
         }
+    }
+
+    /**
+     * Same as setUserInfo.
+     */
+    public void saveUserInfo(UserInfo userInfo) {
+        setUserInfo(userInfo);
     }
 
     /**

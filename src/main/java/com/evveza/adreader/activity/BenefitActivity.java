@@ -53,9 +53,9 @@ import com.evveza.adreader.view.ToastUtil;
 import com.evveza.adreader.view.dlg.LoginDialog;
 import com.evveza.adreader.view.dlg.PermissionDialog;
 import com.evveza.adreader.view.dlg.m3.DialogManager;
-import com.evveza.adreader.view.observer.AdDispatcher;
-import com.evveza.adreader.view.observer.DialogCloseListener;
-import com.evveza.adreader.view.observer.ReadViewListener;
+import com.evveza.adreader.view.ad.AdDispatcher;
+import com.evveza.adreader.view.listener.DialogCloseListener;
+import com.evveza.adreader.view.listener.ReadViewListener;
 import com.evveza.adreader.view.webview.WebViewJsBridge;
 import com.evveza.adreader.view.webview.YYCustomWebView;
 import com.evveza.adreader.view.webview.YYWebViewGroup;
@@ -544,7 +544,7 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
             // The reward amount is reset to 0 after posting, so the same reward event is not sent
             // again on the next resume.
             if (WebViewJsBridge.rewardAmount > 0) {
-                EventBus.getDefault().q(new BookRewardEvent(WebViewJsBridge.rewardBookId, WebViewJsBridge.rewardAmount, "", ""));
+                EventBus.getDefault().post(new BookRewardEvent(WebViewJsBridge.rewardBookId, WebViewJsBridge.rewardAmount, "", ""));
                 WebViewJsBridge.rewardAmount = 0;
             }
         }
@@ -938,7 +938,7 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
             showLoadingDialog();
             BindResultHandler.handleResult(event.event);
         } else if (code == 200) {
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().cancelEventDelivery(event);
             //微信登录事件
             loginByWeChat(event.code, event.event);
         }

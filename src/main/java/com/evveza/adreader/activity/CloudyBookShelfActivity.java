@@ -27,7 +27,7 @@ import com.evveza.adreader.bean.cloudyShelf.QueryCloudyShelfBean;
 import com.evveza.adreader.bi.BiReporter;
 import com.evveza.adreader.stat.BookShelfDao;
 import com.evveza.adreader.stat.StatisticsManager;
-import com.evveza.adreader.logic.shelf.BookShelfManager;
+import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.service.api.CloudyBookShelfApi;
 import com.evveza.adreader.service.event.PullCloudyBooksEvent;

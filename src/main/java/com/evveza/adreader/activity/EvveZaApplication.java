@@ -35,7 +35,7 @@ import com.evveza.adreader.deeplink.DeeplinkManager;
 import com.evveza.adreader.bi.AdSdkHelper;
 import com.evveza.adreader.bi.AdSdkStarter;
 import com.evveza.adreader.bi.BiEventReporter;
-import com.evveza.adreader.service.bookshelf.BookShelfManager;
+import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.stat.StatisticsManager;
 import com.evveza.adreader.ui.read.readPage.manager.ReadPageManager;
@@ -270,7 +270,7 @@ public class EvveZaApplication extends Application {
 
         FirebaseAnalytics.getInstance(this);
 
-        FirebaseApp.v(this);
+        FirebaseApp.initializeApp(this);
         // The identifier callback arrives asynchronously and may fire sdkCallBack after initFinish
         // below has already been called.
         initIdentifier(listener);

@@ -74,7 +74,7 @@ import com.evveza.adreader.util.DeviceInfoHelper.SearchStatCache;
 import com.evveza.adreader.util.DeviceInfoHelper.SpeechManager;
 import com.evveza.adreader.util.ImageLoaderUtils;
 import com.evveza.adreader.util.SignUtils;
-import com.evveza.adreader.util.callback.ReadPromptManager;
+import com.evveza.adreader.util.prompt.ReadPromptManager;
 import com.evveza.adreader.view.GridSpacingItemDecoration;
 import com.evveza.adreader.view.ObservableScrollView;
 import com.evveza.adreader.view.SpeechProgressBar;
@@ -721,7 +721,7 @@ public class SpeechActivity2 extends FragmentActivity implements
         int queryBookId = bookId;
         // 书籍ID不小于60000000时，优先使用配置中的书籍ID请求推荐
         if (queryBookId >= 60000000) {
-            int configBookId = com.lrz.multi.b_2.a.b(ReadConfig.class).getRecommendBookId();
+            int configBookId = com.lrz.multi.MultiProcessStore.INSTANCE.get(ReadConfig.class).getRecommendBookId();
             if (configBookId != 0) {
                 queryBookId = configBookId;
             }

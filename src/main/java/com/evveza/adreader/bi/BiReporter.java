@@ -124,7 +124,7 @@ public class BiReporter {
 			bi.setTdDeviceId("");
 			bi.carrier = "";
 		} else {
-			bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaid());
+			bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaId());
 			bi.carrier = AppUtils.getCarrier();
 		}
 		bi.scene = scene;
@@ -200,7 +200,7 @@ public class BiReporter {
 		fillBaseInfo(context, bi);
 		bi.setUmUtdId(UTDevice.getUtdid(EvveZaApplication.getContext()));
 		bi.setUmId(UMUtils.getUMId(EvveZaApplication.getContext()));
-		bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaid());
+		bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaId());
 		bi.setUserId(AppPrefs.getUserId());
 		bi.setTid(tid);
 		bi.setList(events);
@@ -510,7 +510,7 @@ public class BiReporter {
 		bi.setListenSeconds(listenSeconds);
 		bi.setUmUtdId(UTDevice.getUtdid(EvveZaApplication.getContext()));
 		bi.setUmId(UMUtils.getUMId(EvveZaApplication.getContext()));
-		bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaid());
+		bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaId());
 		bi.setDurations(durations);
 		bi.mode = AppState.instance.getRunningMode();
 		bi.setEMode(DefaultKV.getInstance(EvveZaApplication.getContext()).getValue("key_enter_mode", -1));
@@ -612,7 +612,7 @@ public class BiReporter {
 		bi.setPhoneModel(AppUtils.getPhoneModel());
 		bi.setUmUtdId(UTDevice.getUtdid(EvveZaApplication.getContext()));
 		bi.setUmId(UMUtils.getUMId(EvveZaApplication.getContext()));
-		bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaid());
+		bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaId());
 		bi.carrier = AppUtils.getCarrier();
 		bi.osv = Build.VERSION.RELEASE;
 		bi.mode = AppState.instance.getRunningMode();
@@ -709,7 +709,7 @@ public class BiReporter {
 				bi.setTdDeviceId("");
 				bi.carrier = "";
 			} else {
-				bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaid());
+				bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaId());
 				bi.carrier = AppUtils.getCarrier();
 			}
 			bi.osv = Build.VERSION.RELEASE;
@@ -760,7 +760,7 @@ public class BiReporter {
 		if (AppState.instance.getRunningMode() == 2) {
 			bi.setTdDeviceId("");
 		} else {
-			bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaid());
+			bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaId());
 		}
 		bi.setUa(YYPhoneUtil.getUserAgent(EvveZaApplication.getContext(), AppState.instance.getRunningMode()));
 		bi.setUserId(AppPrefs.getUserId());
@@ -815,7 +815,7 @@ public class BiReporter {
 			bi.setTdDeviceId("");
 			bi.carrier = "";
 		}else{
-			bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaid());
+			bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaId());
 			bi.carrier = AppUtils.getCarrier();
 		}
 		bi.osv = Build.VERSION.RELEASE;
@@ -856,7 +856,7 @@ public class BiReporter {
 			bi.setTdDeviceId("");
 			bi.carrier = "";
 		}else{
-			bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaid());
+			bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaId());
 			bi.carrier = AppUtils.getCarrier();
 		}
 		bi.osv = Build.VERSION.RELEASE;
@@ -892,7 +892,7 @@ public class BiReporter {
 			bi.setTdDeviceId("");
 			bi.carrier = "";
 		}else{
-			bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaid());
+			bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaId());
 			bi.carrier = AppUtils.getCarrier();
 		}
 		bi.osv = Build.VERSION.RELEASE;
@@ -978,7 +978,7 @@ public class BiReporter {
 		bi.setSrc(AppGlobals.chapterId);
 		bi.setUmUtdId(UTDevice.getUtdid(EvveZaApplication.getContext()));
 		bi.setUmId(UMUtils.getUMId(EvveZaApplication.getContext()));
-		bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaid());
+		bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaId());
 		bi.mode = AppState.instance.getRunningMode();
 		bi.setEMode(DefaultKV.getInstance(EvveZaApplication.getContext()).getValue("key_enter_mode", -1));
 		bi.setUa(YYPhoneUtil.getUserAgent(EvveZaApplication.getContext(), AppState.instance.getRunningMode()));
@@ -1075,6 +1075,38 @@ public class BiReporter {
 	}
 
 	/**
+	 * 历史记录按钮上报, under the name the history screens use.
+	 */
+	public static void report(Context context, String type, String action, int bookId, String wherefrom) {
+		reportHistoryButton(context, type, action, bookId, wherefrom);
+	}
+
+	/**
+	 * The history entry of the shelf, reported as a history button.
+	 */
+	public static void reportPageEvent(Context context, String type, String action, int bookId, String wherefrom) {
+		reportHistoryButton(context, type, action, bookId, wherefrom);
+	}
+
+	/**
+	 * 听书按钮上报, under the names the speech page and the floating player use.
+	 */
+	public static void report(Context context, int bookId, int type, int site, String action, String value, String wherefrom) {
+		sendTtsButton(context, bookId, type, site, action, value, wherefrom);
+	}
+
+	public static void reportBookEvent(Context context, int bookId, int type, int site, String action, String value, String wherefrom) {
+		sendTtsButton(context, bookId, type, site, action, value, wherefrom);
+	}
+
+	/**
+	 * 书架推荐上报 of a shelf book, under the name the shelf uses.
+	 */
+	public static void reportBookEvent(Context context, String position, String action, int resource, String seq) {
+		reportShelfTop(context, position, action, resource, seq);
+	}
+
+	/**
 	 * 阅读器翻页
 	 * @param context
 	 * @param bookId
@@ -1092,7 +1124,7 @@ public class BiReporter {
 		bi.setUserId(AppPrefs.getUserId());
 		bi.setUmUtdId(UTDevice.getUtdid(EvveZaApplication.getContext()));
 		bi.setUmId(UMUtils.getUMId(EvveZaApplication.getContext()));
-		bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaid());
+		bi.setTdDeviceId(DeviceInfoHelper.AdIdManager.getInstance().getPhoneInfo().getOaId());
 		bi.mode = AppState.instance.getRunningMode();
 		bi.setEMode(DefaultKV.getInstance(EvveZaApplication.getContext()).getValue("key_enter_mode", -1));
 		String json = encodeBase(context, bi);
@@ -1120,8 +1152,8 @@ public class BiReporter {
 		base.setDeviceId(device.getDeviceId());
 		base.setImei(device.getImei());
 		base.setaId(device.getAndroidId());
-		base.setOaid(device.getOaid());
-		base.setUuid(device.getUuid());
+		base.setOaid(device.getOaId());
+		base.setUuid(device.getUuId());
 		base.insTs = device.getInstallTime();
 		base.srcChannelId = DeviceInfoHelper.AdIdManager.getInstance().getSrcChannelId();
 		base.udid = DeviceInfoHelper.AdIdManager.getInstance().getUdid();
@@ -1140,8 +1172,8 @@ public class BiReporter {
 		base.setDeviceId(device.getDeviceId());
 		base.setImei(device.getImei());
 		base.setaId(device.getAndroidId());
-		base.setOaid(device.getOaid());
-		base.setUuid(device.getUuid());
+		base.setOaid(device.getOaId());
+		base.setUuid(device.getUuId());
 		base.insTs = device.getInstallTime();
 		base.srcChannelId = DeviceInfoHelper.AdIdManager.getInstance().getSrcChannelId();
 		base.udid = DeviceInfoHelper.AdIdManager.getInstance().getUdid();

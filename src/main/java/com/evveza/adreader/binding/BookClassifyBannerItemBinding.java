@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.view.YYImageView;
+import com.evveza.common.ui.YYImageView;
 
 /**
  * Holds one classify banner item. Its single required child is the banner image.

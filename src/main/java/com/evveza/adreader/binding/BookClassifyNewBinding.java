@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.view.AutoViewPager;
-import com.evveza.adreader.view.YYImageView;
+import com.evveza.common.ui.YYImageView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 

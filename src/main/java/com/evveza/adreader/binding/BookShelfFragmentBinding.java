@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.evveza.adreader.R;
 import com.evveza.adreader.view.YYBiTextView;
-import com.evveza.adreader.view.YYImageView;
+import com.evveza.common.ui.YYImageView;
 
 /**
  * Holds typed references to every view of the module_fragment_main_book_shelf layout; an instance

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.view.YYImageView;
+import com.evveza.common.ui.YYImageView;
 
 /**
  * Holds the book store page bar, its text, the content group and the search button.

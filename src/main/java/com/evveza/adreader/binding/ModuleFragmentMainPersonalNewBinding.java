@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.evveza.adreader.R;
-import com.evveza.adreader.view.YYImageView;
+import com.evveza.common.ui.YYImageView;
 
 /**
  * Holds 34 views of module_fragment_main_personal_new; all are required, so removing any id from

@@ -22,9 +22,9 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.view.PersonListCellView;
 import com.evveza.adreader.view.PersonListLineView;
 import com.evveza.adreader.view.PersonalMatrixCellView;
-import com.evveza.adreader.view.YYImageView;
 import com.evveza.adreader.view.banner.BannerIndicator;
 import com.evveza.adreader.view.banner.BannerPager;
+import com.evveza.common.ui.YYImageView;
 
 /**
  * View holder for the module_fragment_main_personal layout. Every child reference is final and

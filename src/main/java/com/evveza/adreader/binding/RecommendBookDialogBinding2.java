@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.view.YYImageView;
 import com.evveza.adreader.view.YYLinearLayout;
+import com.evveza.common.ui.YYImageView;
 
 /**
  * Binding for the recommend_book_dlg layout with twelve required child views; every field is

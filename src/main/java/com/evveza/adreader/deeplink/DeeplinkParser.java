@@ -3,7 +3,7 @@ package com.evveza.adreader.deeplink;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.lrz.coroutine.Logger;
+import com.lrz.coroutine.CoroutineLog;
 import com.evveza.adreader.util.AppUtils;
 
 /**
@@ -32,7 +32,7 @@ public class DeeplinkParser {
             }
             return items[1];
         } catch (Exception e) {
-            Logger.d(TAG, "parseBookIdFromBookInfo", e);
+            CoroutineLog.d(TAG, "parseBookIdFromBookInfo", e);
         }
         return null;
     }
@@ -50,7 +50,7 @@ public class DeeplinkParser {
             Integer.parseInt(s);
             return s;
         } catch (Exception e) {
-            Logger.d(TAG, "parseBookIdFromChannel", e);
+            CoroutineLog.d(TAG, "parseBookIdFromChannel", e);
         }
         return null;
     }
@@ -81,7 +81,7 @@ public class DeeplinkParser {
             data.setSource(parseSourceFromChannel(channel));
             return data;
         } catch (Exception e) {
-            Logger.d(TAG, "parseFromChannel", e);
+            CoroutineLog.d(TAG, "parseFromChannel", e);
         }
         return null;
     }
@@ -129,7 +129,7 @@ public class DeeplinkParser {
         try {
             return split[0].replace("cv300", "");
         } catch (Exception e) {
-            Logger.d(TAG, "parseSourceFromChannel", e);
+            CoroutineLog.d(TAG, "parseSourceFromChannel", e);
         }
         return "";
     }

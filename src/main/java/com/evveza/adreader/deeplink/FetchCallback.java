@@ -1,6 +1,6 @@
 package com.evveza.adreader.deeplink;
 
-import androidx.annotation.o0;
+import androidx.annotation.Nullable;
 
 /**
  * 获取深链数据的接口回调
@@ -13,5 +13,5 @@ public interface FetchCallback {
      * @param retryCount 重试次数
      * @param source 数据来源
      */
-    void onFetchResult(@o0 AttributionData data, int retryCount, String source);
+    void onFetchResult(@Nullable AttributionData data, int retryCount, String source);
 }

@@ -35,6 +35,7 @@ object ApiClient {
                         .readTimeout(5, TimeUnit.SECONDS)
                         .writeTimeout(5, TimeUnit.SECONDS)
                         .addInterceptor(headerInterceptor)
+                        .addInterceptor(com.evveza.common.net.ServerRedirect.interceptor())
                         .build()
                 }
             }

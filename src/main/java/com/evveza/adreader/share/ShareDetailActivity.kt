@@ -444,8 +444,8 @@ class ShareDetailActivity : BaseActivity() {
         hintsMap: Map<EncodeHintType, Any>
     ): Bitmap? {
         try {
-            val matrix = com.google.zxing.u.b_2()
-                .b(content, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hintsMap)
+            val matrix = com.google.zxing.qrcode.QRCodeWriter()
+                .encode(content, BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hintsMap)
             // Row-major ARGB buffer, one int per pixel. For example, 58dp at density 3 gives 174
             // px, so 174 * 174 = 30276 entries.
             val pixels = IntArray(widthAndHeight * widthAndHeight)

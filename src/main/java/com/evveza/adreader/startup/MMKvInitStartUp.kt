@@ -2,7 +2,7 @@ package com.evveza.adreader.startup
 
 import android.content.Context
 import android.text.TextUtils
-import com.lrz.multi.c_2
+import com.lrz.multi.MultiProcessStore
 import com.rousetime.android_startup.AndroidStartup
 import com.tencent.mmkv.MMKV
 import com.evveza.adreader.AppGlobals
@@ -26,8 +26,8 @@ class MMKvInitStartUp : AndroidStartup<Void?>() {
         DefaultKV.getInstance(context)
 
         // 初始化 multi 存储组件
-        c_2.a.f(StorageBridge())
-        c_2.d(context)
+        MultiProcessStore.INSTANCE.setStorage(StorageBridge())
+        MultiProcessStore.init(context)
         // 提前获取设备Id
         DeviceIdManager.getInstance().init(context)
 

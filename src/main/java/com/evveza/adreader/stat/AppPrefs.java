@@ -38,7 +38,9 @@ import com.evveza.common.http.base.ApiResponse;
 import com.evveza.common.util.Util;
 import com.evveza.data.AppState;
 import com.evveza.data.UserInfoCache;
-import com.evveza.data.model.UserInfo;
+import com.evveza.data.conf.SignConf;
+import com.evveza.data.conf.SignManager;
+import com.evveza.data.user.UserInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -1978,5 +1980,323 @@ public class AppPrefs {
 
     public static String getValueByKey(String key) {
         return AppUtils.getString2(key, "");
+    }
+
+    // ------------------------------------------------------------------ account
+
+    private static volatile boolean vipInfoLoaded;
+
+    /**
+     * Logged in with an account (Google, Facebook or phone); the automatic guest account is not
+     * bound and counts as a tourist.
+     */
+    public static boolean isLoggedIn() {
+        return isBound();
+    }
+
+    public static boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public static boolean isTourist() {
+        return !isLoggedIn();
+    }
+
+    /**
+     * The paid features step aside for this user: a VIP sees no ads, paywalls or listen limits.
+     */
+    public static boolean isFeatureDisabled() {
+        return isVip();
+    }
+
+    /** The end of the ad-free time bought with coins or a video, in epoch ms; 0 for none. */
+    public static long getFreeTimeEnd() {
+        return AppUtils.getLong("ad_free_end_time", 0L);
+    }
+
+    /** No ads: VIP, or ad-free time left. */
+    public static boolean isAdFree() {
+        return isVip() || System.currentTimeMillis() < getFreeTimeEnd();
+    }
+
+    /** The VIP state was fetched from the server this process. */
+    public static boolean isVipInfoLoaded() {
+        return vipInfoLoaded;
+    }
+
+    public static void setVipInfoLoaded(boolean loaded) {
+        vipInfoLoaded = loaded;
+    }
+
+    /** The user's sex name ("girl", "boy", "unknown"); "" when none is known. */
+    public static String getSex() {
+        String sex = getSexName();
+        return sex == null ? "" : sex;
+    }
+
+    public static void setSex(String sexName) {
+        saveSexType(sexName);
+    }
+
+    /** The reading preference, which follows the sex chosen: "girl" or "boy". */
+    public static String getReadHobby() {
+        return getSex();
+    }
+
+    public static boolean isBindAliPay() {
+        return AppUtils.getBoolean("bind_ali_pay", false);
+    }
+
+    /** The source (channel) id the built-in and default books are asked for. */
+    public static String getSourceId() {
+        return getBiSourceChannelId();
+    }
+
+    /** The app info stored for the next start; null before the first one arrived. */
+    public static AppBasicInfo getAppConfig() {
+        String json = AppUtils.getString2("app_basic_info", "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return AppUtils.parseJson(json, AppBasicInfo.class);
+    }
+
+    public static void saveAppConfig(AppBasicInfo info) {
+        if (info != null) {
+            AppUtils.putString("app_basic_info", AppUtils.toJsonWithDateFormat(info));
+        }
+    }
+
+    public static AppBasicInfo.ChestTaskBean getChestTask() {
+        return getTreasureBox();
+    }
+
+    // ------------------------------------------------------------------ red dots and switches
+
+    public static String getSavedAboutParam() {
+        return getPersonAboutRedDot();
+    }
+
+    public static void setSavedAboutParam(String param) {
+        setPersonAboutRedDot(param);
+    }
+
+    /** The update check's result as a red-dot flag (AppConstants.ACTION_SHOW_TEXT / ACTION_HIDE). */
+    public static String getUpdateState() {
+        return AppUtils.getString2("app_update_state", "");
+    }
+
+    public static void setUpdateState(String state) {
+        AppUtils.putString("app_update_state", state);
+    }
+
+    /** Personalized recommendations are on unless the user switched them off. */
+    public static boolean isPersonRecommendOpen() {
+        return !isPersonRecommendTag();
+    }
+
+    /** Switches personalized recommendations over. */
+    public static void setPersonRecommendOpen() {
+        togglePersonRecommendTag();
+    }
+
+    /** The cloud shelf belongs to an account and the normal mode. */
+    public static boolean isCloudShelfEnabled() {
+        return isLoggedIn() && AppState.instance.getRunningMode() == 1;
+    }
+
+    public static boolean isCloudyShelfEnabled() {
+        return isCloudShelfEnabled();
+    }
+
+    // ------------------------------------------------------------------ cloud shelf reports
+
+    /** A saved reading position of the book still waits to reach the cloud shelf. */
+    public static boolean needCloudyShelfReport(int bookId) {
+        return !isCloudyBookReported(bookId);
+    }
+
+    public static void markCloudyShelfReported(int bookId) {
+        removeCloudyBookReport(bookId);
+    }
+
+    public static void markCloudyShelfSynced(int bookId) {
+        removeCloudyBookReport(bookId);
+    }
+
+    public static void markCloudySynced(int bookId) {
+        removeCloudyBookReport(bookId);
+    }
+
+    /** The cloud position may be offered: the device has no newer position waiting to go up. */
+    public static boolean shouldSyncProgress(int bookId) {
+        return isCloudyBookReported(bookId);
+    }
+
+    // ------------------------------------------------------------------ reading
+
+    public static int getGuideStep() {
+        return getReadGuideStep();
+    }
+
+    public static void setGuideStep(int step) {
+        setReadGuideStep(step);
+    }
+
+    /** A downloaded book can be read without network. */
+    public static boolean canReadOffline(int bookId) {
+        return hasDownloadedBook(bookId);
+    }
+
+    /** The download dialog is offered for a book not downloaded before. */
+    public static boolean needDownloadDialog(int bookId) {
+        return !hasDownloadedBook(bookId);
+    }
+
+    /** Page turning was unlocked with coins today. */
+    public static boolean isCoinUnlocked() {
+        return SignUtils.DateFormatter.today().equals(AppUtils.getString2("coin_unlock_day", ""));
+    }
+
+    public static void markCoinExchangedBook(int bookId) {
+        AppUtils.putString("coin_unlock_day", SignUtils.DateFormatter.today());
+    }
+
+    public static void markBuiltinBookObtained() {
+        setObtainBuiltinBook();
+    }
+
+    public static void markTodayRecommended() {
+        updateTodayRecommend();
+    }
+
+    /** "n": a book is put on the shelf as the day's recommendation. */
+    public static String getRecommendShowType() {
+        return AppUtils.getString2("recommend_show_type", "n");
+    }
+
+    /** [date, type] of the read-time entry last reported; null when none is stored. */
+    public static String[] getReadTimeShowRecord() {
+        String record = AppUtils.getString2("read_time_show_record", "");
+        if (TextUtils.isEmpty(record)) {
+            return null;
+        }
+        return record.split(",");
+    }
+
+    public static void saveReadTimeShowType(int type) {
+        AppUtils.putString("read_time_show_record", SignUtils.DateFormatter.today() + "," + type);
+    }
+
+    public static void saveSuperUnlockCfg(SuperUnlockCfg cfg) {
+        setSuperUnlockCfg(cfg);
+    }
+
+    // ------------------------------------------------------------------ sign-in
+
+    /** The id the sign-in records are kept under: the user's. */
+    public static String getSignDate() {
+        return getUserId();
+    }
+
+    /** The user's sign-in record as "lastSignDate,signDays"; "" when never signed. */
+    public static String getSignRecord() {
+        SignConf.UserSign sign = SignManager.getUserSign(getUserId());
+        if (sign == null || TextUtils.isEmpty(sign.lastSignDate)) {
+            return "";
+        }
+        return sign.lastSignDate + "," + sign.signDays;
+    }
+
+    /** How many times the sign-in layer was shown in all. */
+    public static int getSignLayerShowCount() {
+        return SignManager.getSignDlgCount();
+    }
+
+    /** The sign-in popup may show today. */
+    public static boolean isSignDialogEnabled() {
+        return needShowSignDialog();
+    }
+
+    public static void markWelfareSignShown() {
+        setNeedShowSignDialog();
+    }
+
+    public static void markLoginDialogShown() {
+        setNeedShowLoginDialog();
+    }
+
+    // ------------------------------------------------------------------ teen mode
+
+    public static String getAppTeenDay() {
+        return getTeenDay();
+    }
+
+    public static void setAppTeenDay(String day) {
+        setTeenDay(day);
+    }
+
+    public static int getAppTeenNum() {
+        return getTeenNum();
+    }
+
+    public static void setAppTeenNum(int num) {
+        setTeenNum(num);
+    }
+
+    public static int getTeenDialogShowCount() {
+        return AppUtils.getInt("teen_dialog_show_count", 0);
+    }
+
+    public static void setTeenDialogShowCount(int count) {
+        AppUtils.putInt("teen_dialog_show_count", count);
+    }
+
+    public static String getTeenDialogShowDate() {
+        return AppUtils.getString2("teen_dialog_show_date", "");
+    }
+
+    public static void setTeenDialogShowDate(String date) {
+        AppUtils.putString("teen_dialog_show_date", date);
+    }
+
+    // ------------------------------------------------------------------ listening
+
+    /** The book being read aloud; -1 for none. */
+    public static int getSpeechBookId() {
+        return AppUtils.getInt(ttsBookIdKey, -1);
+    }
+
+    public static void setSpeechBookId(int bookId) {
+        setTtsBookId(bookId);
+    }
+
+    public static boolean isSpeechServiceRunning() {
+        return AppUtils.getBoolean("speech_service_running", false);
+    }
+
+    public static void setSpeechServiceRunning(boolean running) {
+        AppUtils.putBoolean("speech_service_running", running);
+    }
+
+    /** The end of the listening time a reward video bought, in epoch ms. */
+    public static long getListenBookEndTime() {
+        return AppUtils.getLong("listen_book_end_time", 0L);
+    }
+
+    public static void setListenBookEndTime(long endTime) {
+        AppUtils.putLong("listen_book_end_time", endTime);
+    }
+
+    public static void setFloatingViewShown(boolean shown) {
+        AppUtils.putBoolean("floating_view_shown", shown);
+    }
+
+    public static void setFloatingLeftMargin(int margin) {
+        AppUtils.putInt("floating_left_margin", margin);
+    }
+
+    public static void setFloatingTopMargin(int margin) {
+        AppUtils.putInt("floating_top_margin", margin);
     }
 }

@@ -32,5 +32,11 @@ class BundleClassLoaderFix private constructor() {
                 }
             }
         }
+
+        /** The same repair, under the name the reader uses. */
+        @JvmStatic
+        fun fixClassLoader(context: Context, bundle: Bundle?) {
+            restoreClassLoader(context, bundle)
+        }
     }
 }

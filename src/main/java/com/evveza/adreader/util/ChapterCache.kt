@@ -11,6 +11,14 @@ import java.io.IOException
 import java.io.InputStreamReader
 
 object ChapterCache {
+    /** The object itself, for Java callers that write ChapterCache.instance. */
+    @JvmField
+    val instance: ChapterCache = this
+
+    /** The object itself, for Java callers that reach it as ChapterCache.instance. */
+    @JvmField
+    val instance: ChapterCache = this
+
     /**
      * Returns an empty string when the file is missing or cannot be read. Lines are joined with no
      * separator, so "a-" and "b-" read back as "a-b-".

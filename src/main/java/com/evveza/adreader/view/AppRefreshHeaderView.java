@@ -7,18 +7,18 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smart.refresh.layout.a.d_2;
-import com.scwang.smart.refresh.layout.a.e_2;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.constant.b_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.evveza.adreader.R;
 
 /**
  * Drag percent goes to the inner RefreshHeard view. Its animation starts when the state becomes
  * Refreshing and stops when e is called.
  */
-public class AppRefreshHeaderView extends RelativeLayout implements d_2 {
+public class AppRefreshHeaderView extends RelativeLayout implements RefreshHeader {
     private RefreshHeard headerView;
 
     public AppRefreshHeaderView(Context context) {
@@ -67,16 +67,16 @@ public class AppRefreshHeaderView extends RelativeLayout implements d_2 {
     public void setPrimaryColors(int... colors) {
     }
     @Override
-    public void g(@NonNull e_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
     }
     @Override
-    public void a(@NonNull f refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
     @Override
-    public void c(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
     @Override
-    public void f(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         if(headerView != null){
             headerView.setPercent(percent);
         }
@@ -88,25 +88,25 @@ public class AppRefreshHeaderView extends RelativeLayout implements d_2 {
     }
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
-        return b_2.a;//不能null
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;//不能null
     }
     @Override
-    public int e(@NonNull f refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         stopAnimation();
         return 0;
     }
     @Override
-    public void i(@NonNull f refreshLayout, int height,
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height,
                   int maxDragHeight) {
     }
     @Override
-    public boolean d() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void h(@NonNull f refreshLayout,
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout,
                   @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Only Refreshing starts the animation; other states leave it as it is.
         switch (newState) {

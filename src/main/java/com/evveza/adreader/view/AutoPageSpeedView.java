@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.lrz.multi.b_2;
+import com.lrz.multi.MultiProcessStore;
 import com.evveza.adreader.R;
 import com.evveza.common.util.Util;
 import com.evveza.data.conf.ReadConfig;
@@ -240,7 +240,7 @@ public class AutoPageSpeedView extends View {
                 if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     if (lastProgress != progress && processListener != null) {
                         processListener.onProgressChanged(progress);
-                        b_2.a.b(ReadConfig.class).setAutoPageTime(progress);
+                        MultiProcessStore.INSTANCE.get(ReadConfig.class).setAutoPageTime(progress);
                     }
                 }
                 break;

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import lang.chinese.text.convert.util.ChineseConverter;
 
-import com.lrz.coroutine.UnlockChapterProcessor;
+import com.lrz.coroutine.CoroutineLog;
 import com.evveza.common.util.LanguageUtil;
 
 import java.lang.reflect.Field;
@@ -74,7 +74,7 @@ public class LanguageButton extends AppCompatButton {
                         mtext.set(text, newStr);
                     }
                 } catch (Exception e) {
-                    UnlockChapterProcessor.log("LanguageTextView", "", e);
+                    CoroutineLog.log("LanguageTextView", "", e);
                 }
             }
             return text;
@@ -101,7 +101,7 @@ public class LanguageButton extends AppCompatButton {
                     mtext.set(text, newStr);
                 }
             } catch (Exception e) {
-                UnlockChapterProcessor.log("LanguageTextView", "", e);
+                CoroutineLog.log("LanguageTextView", "", e);
             }
         }
 
@@ -118,7 +118,7 @@ public class LanguageButton extends AppCompatButton {
                 char[] newStr = ChineseConverter.delayChapterAdLoadTime(new String(oriText)).toCharArray();
                 mText.set(text, newStr);
             } catch (Exception e) {
-                UnlockChapterProcessor.log("LanguageTextView", "", e);
+                CoroutineLog.log("LanguageTextView", "", e);
             }
         }
         return text;

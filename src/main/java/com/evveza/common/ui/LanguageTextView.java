@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import lang.chinese.text.convert.util.ChineseConverter;
 
-import com.lrz.coroutine.UnlockChapterProcessor;
+import com.lrz.coroutine.CoroutineLog;
 import com.evveza.common.util.LanguageUtil;
 
 import java.lang.reflect.Field;
@@ -63,7 +63,7 @@ public class LanguageTextView extends AppCompatTextView {
                         mtext.set(text, newStr);
                     }
                 } catch (Exception e) {
-                    UnlockChapterProcessor.log("LanguageTextView", "", e);
+                    CoroutineLog.log("LanguageTextView", "", e);
                 }
             }
             return text;
@@ -86,7 +86,7 @@ public class LanguageTextView extends AppCompatTextView {
                     mtext.set(text, newStr);
                 }
             } catch (Exception e) {
-                UnlockChapterProcessor.log("LanguageTextView", "", e);
+                CoroutineLog.log("LanguageTextView", "", e);
             }
         } else if (text instanceof SpannableStringBuilder) {
             try {
@@ -101,7 +101,7 @@ public class LanguageTextView extends AppCompatTextView {
                 char[] newStr = ChineseConverter.delayChapterAdLoadTime(new String(oriText)).toCharArray();
                 mText.set(text, newStr);
             } catch (Exception e) {
-                UnlockChapterProcessor.log("LanguageTextView", "", e);
+                CoroutineLog.log("LanguageTextView", "", e);
             }
         }
         return text;

@@ -9,11 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.evveza.adreader.stat.StatisticsManager;
 import com.evveza.common.R;
 import com.evveza.common.util.LanguageUtil;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 处理繁体资源，默认会找类似 xxx_tw 的 drawable 资源
+ * It also carries the statistics event bound with bindBiInfo (or one of its other names), which
+ * reportShow and reportClick send.
  */
 public class YYImageView extends AppCompatImageView {
 
@@ -111,4 +117,86 @@ public class YYImageView extends AppCompatImageView {
         }
     }
 
+    private String biEventId;
+    private int biId;
+    private String biTrace = "";
+    private final Map<String, String> biParams = new HashMap<>();
+
+    /**
+     * Binds the statistics event of this view: its event id, the id it is about, the trace it
+     * continues and extra values; a later call replaces them.
+     */
+    public void bindBiInfo(String eventId, int id, String trace, Map<String, String> params) {
+        biEventId = eventId;
+        biId = id;
+        biTrace = trace == null ? "" : trace;
+        biParams.clear();
+        if (params != null) {
+            biParams.putAll(params);
+        }
+    }
+
+    public void setTraceInfo(String eventId, int id, String trace, Map<String, String> params) {
+        bindBiInfo(eventId, id, trace, params);
+    }
+
+    public void setStat(String eventId, int id, String trace, Map<String, String> params) {
+        bindBiInfo(eventId, id, trace, params);
+    }
+
+    public void setStatInfo(String eventId, int id, String trace, Map<String, String> params) {
+        bindBiInfo(eventId, id, trace, params);
+    }
+
+    public void setClickStatInfo(String eventId, int id, String trace, Map<String, String> params) {
+        bindBiInfo(eventId, id, trace, params);
+    }
+
+    public void setStatWithTrace(String eventId, int id, String trace, Map<String, String> params) {
+        bindBiInfo(eventId, id, trace, params);
+    }
+
+    public void bindStat(String eventId, int id, String trace, Map<String, String> params) {
+        bindBiInfo(eventId, id, trace, params);
+    }
+
+    /**
+     * Sends the bound event as "show"; nothing is sent before bindBiInfo.
+     */
+    public void reportShow() {
+        if (biEventId == null) {
+            return;
+        }
+        StatisticsManager sm = StatisticsManager.getInstance();
+        sm.report(biEventId, "show", sm.buildParams(biId, biTrace, biParams));
+    }
+
+    public void resetStat() {
+        reportShow();
+    }
+
+    public void resetAnimation() {
+        reportShow();
+    }
+
+    /**
+     * Sends the bound event as "click" and returns the trace continued by this click, for the page
+     * it opens; "" before bindBiInfo.
+     */
+    public String reportClick() {
+        if (biEventId == null) {
+            return "";
+        }
+        StatisticsManager sm = StatisticsManager.getInstance();
+        sm.report(biEventId, "click", sm.buildParams(biId, biTrace, biParams));
+        return sm.buildTrace(biTrace, biEventId, String.valueOf(biId));
+    }
+
+    public String trackClick() {
+        return reportClick();
+    }
+
+    public String getStatParam() {
+        return reportClick();
+    }
 }

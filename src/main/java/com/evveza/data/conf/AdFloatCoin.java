@@ -1,32 +1,32 @@
 package com.evveza.data.conf;
 
-import com.lrz.multi.f.a_2;
-import com.lrz.multi.f.c_2;
-import com.lrz.multi.f.d_2;
+import com.lrz.multi.annotation.Get;
+import com.lrz.multi.annotation.Set;
+import com.lrz.multi.annotation.Table;
 
 /**
  * Lazy table "ad_float_coin"; counts and times are stored as strings, and each annotation name is
  * the storage key.
  */
-@d_2(lazy = true, name = "ad_float_coin")
+@Table(lazy = true, name = "ad_float_coin")
 public interface AdFloatCoin {
 
-    @c_2(name = "receivedCoinCount")
+    @Set(name = "receivedCoinCount")
     void setReceivedCoinCount(String count);
 
-    @c_2(name = "lastExposedReadTime")
+    @Set(name = "lastExposedReadTime")
     void setLastExposedReadTime(String date);
 
-    @a_2(name = "receivedCoinCount")
+    @Get(name = "receivedCoinCount")
     String getReceivedCoinCount();
 
-    @c_2(name = "exposedCount")
+    @Set(name = "exposedCount")
     void setExposedCount(String count);
 
-    @a_2(name = "lastExposedReadTime")
+    @Get(name = "lastExposedReadTime")
     String getLastExposedReadTime();
 
-    @a_2(name = "exposedCount")
+    @Get(name = "exposedCount")
     String getExposedCount();
 
 }

@@ -2,7 +2,7 @@ package com.evveza.data.conf;
 
 import android.text.TextUtils;
 
-import com.lrz.multi.b_2;
+import com.lrz.multi.MultiProcessStore;
 
 import java.util.Map;
 import java.util.Set;
@@ -19,8 +19,8 @@ public final class ExitBookUtil {
      * Empty values are skipped, and values that fail to parse count as 0.
      */
     public static String getMainBookIdsOverLimit() {
-        Map<String, String> mainBooks = b_2.a.b(ExitBook.class).getMainBooks();
-        int limit = b_2.a.b(ExitBook.class).getMainMaxCount();
+        Map<String, String> mainBooks = MultiProcessStore.INSTANCE.get(ExitBook.class).getMainBooks();
+        int limit = MultiProcessStore.INSTANCE.get(ExitBook.class).getMainMaxCount();
         StringBuilder bookIds = new StringBuilder();
         Set<Map.Entry<String, String>> entrySet = mainBooks.entrySet();
         int i = 0, lastIndex = entrySet.size() - 1;
@@ -50,8 +50,8 @@ public final class ExitBookUtil {
      * Same as getMainBookIdsOverLimit, but uses getReadBooks and getReadMaxCount.
      */
     public static String getReadBookIdsOverLimit() {
-        Map<String, String> mainBooks = b_2.a.b(ExitBook.class).getReadBooks();
-        int limit = b_2.a.b(ExitBook.class).getReadMaxCount();
+        Map<String, String> mainBooks = MultiProcessStore.INSTANCE.get(ExitBook.class).getReadBooks();
+        int limit = MultiProcessStore.INSTANCE.get(ExitBook.class).getReadMaxCount();
         StringBuilder bookIds = new StringBuilder();
         Set<Map.Entry<String, String>> entrySet = mainBooks.entrySet();
         int i = 0, lastIndex = entrySet.size() - 1;

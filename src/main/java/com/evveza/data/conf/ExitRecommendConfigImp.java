@@ -2,11 +2,10 @@ package com.evveza.data.conf;
 
 import com.lrz.multi.Interface.IMultiClassData;
 import com.lrz.multi.Interface.IMultiData;
-import com.lrz.multi.c_2;
-import com.lrz.multi.d_2;
+import com.lrz.multi.MultiProcessStore;
 
 /**
- * Each setter updates its field and then passes the new value to c_2.a.b().b under table
+ * Each setter updates its field and then passes the new value to the storage's put under table
  * "exit_recommend_config" with the field's name as key. The constructor defaults are what
  * loadMulti hands over as fallbacks.
  */
@@ -20,7 +19,7 @@ public final class ExitRecommendConfigImp extends ExitRecommendConfig implements
 
     @Override public void setData (String arg) {
         // This checks reference identity, not equals(). Passing the same String instance skips the
-        // c_2 call, while an equal but distinct String still goes through.
+        // storage call, while an equal but distinct String still goes through.
         if (arg == data) {
             return;
         }
@@ -29,7 +28,7 @@ public final class ExitRecommendConfigImp extends ExitRecommendConfig implements
             arg = "";
         }
         data = arg;
-        c_2.a.b().b("exit_recommend_config", "data", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("exit_recommend_config", "data", arg);
     }
 
     @Override public String getData () {
@@ -38,7 +37,7 @@ public final class ExitRecommendConfigImp extends ExitRecommendConfig implements
 
     @Override public void setSingleDayCount (int arg) {
         singleDayCount = arg;
-        c_2.a.b().b("exit_recommend_config", "singleDayCount", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("exit_recommend_config", "singleDayCount", arg);
     }
 
     @Override public int getSingleDayCount () {
@@ -47,7 +46,7 @@ public final class ExitRecommendConfigImp extends ExitRecommendConfig implements
 
     @Override public void setId (int arg) {
         id = arg;
-        c_2.a.b().b("exit_recommend_config", "id", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("exit_recommend_config", "id", arg);
     }
 
     @Override public int getId () {
@@ -56,7 +55,7 @@ public final class ExitRecommendConfigImp extends ExitRecommendConfig implements
 
     @Override public void setTotalCount (int arg) {
         totalCount = arg;
-        c_2.a.b().b("exit_recommend_config", "totalCount", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("exit_recommend_config", "totalCount", arg);
     }
 
     @Override public int getTotalCount () {
@@ -64,7 +63,7 @@ public final class ExitRecommendConfigImp extends ExitRecommendConfig implements
     }
 
     /**
-     * Copies field by field through the setters, so each value also reaches c_2. A null arg throws
+     * Copies field by field through the setters, so each value also reaches the storage. A null arg throws
      * before anything is copied.
      */
     @Override public void saveByObj (ExitRecommendConfig arg) {
@@ -75,21 +74,21 @@ public final class ExitRecommendConfigImp extends ExitRecommendConfig implements
     }
 
     /**
-     * Each field's current value is the fallback passed to c_2.a.b().a, and force is not read
+     * Each field's current value is the fallback passed to the storage's get, and force is not read
      * here. The null guard keeps the string fallback non-null.
      */
     @Override public void loadMulti (boolean force) {
-        data = c_2.a.b().a("exit_recommend_config", "data", data != null ? data : "");
-        singleDayCount = c_2.a.b().a("exit_recommend_config", "singleDayCount", singleDayCount).intValue();
-        id = c_2.a.b().a("exit_recommend_config", "id", id).intValue();
-        totalCount = c_2.a.b().a("exit_recommend_config", "totalCount", totalCount).intValue();
+        data = MultiProcessStore.INSTANCE.getStorage().get("exit_recommend_config", "data", data != null ? data : "");
+        singleDayCount = MultiProcessStore.INSTANCE.getStorage().get("exit_recommend_config", "singleDayCount", singleDayCount).intValue();
+        id = MultiProcessStore.INSTANCE.getStorage().get("exit_recommend_config", "id", id).intValue();
+        totalCount = MultiProcessStore.INSTANCE.getStorage().get("exit_recommend_config", "totalCount", totalCount).intValue();
     }
 
     @Override public void saveMulti () {
-        c_2.a.b().b("exit_recommend_config", "data", data);
-        c_2.a.b().b("exit_recommend_config", "singleDayCount", singleDayCount);
-        c_2.a.b().b("exit_recommend_config", "id", id);
-        c_2.a.b().b("exit_recommend_config", "totalCount", totalCount);
+        MultiProcessStore.INSTANCE.getStorage().put("exit_recommend_config", "data", data);
+        MultiProcessStore.INSTANCE.getStorage().put("exit_recommend_config", "singleDayCount", singleDayCount);
+        MultiProcessStore.INSTANCE.getStorage().put("exit_recommend_config", "id", id);
+        MultiProcessStore.INSTANCE.getStorage().put("exit_recommend_config", "totalCount", totalCount);
     }
 
     @Override public String tableName () {
@@ -101,6 +100,6 @@ public final class ExitRecommendConfigImp extends ExitRecommendConfig implements
     }
 
     @Override public String toString () {
-        return d_2.b.toJson(this);
+        return MultiProcessStore.GSON.toJson(this);
     }
 }

@@ -23,4 +23,11 @@ public final class FirstBookUtil {
         }
         MultiProcessStore.INSTANCE.get(UserSetting.class).setFirstBookId(bookId);
     }
+
+    /**
+     * Same as saveFirstBookId.
+     */
+    public static void save(String bookId) {
+        saveFirstBookId(bookId);
+    }
 }

@@ -2,8 +2,7 @@ package com.evveza.data.conf;
 
 import com.lrz.multi.Interface.IMultiClassData;
 import com.lrz.multi.Interface.IMultiData;
-import com.lrz.multi.c_2;
-import com.lrz.multi.d_2;
+import com.lrz.multi.MultiProcessStore;
 
 /**
  * Same pattern as the other Imp classes, under table "free_chapter_bean". The defaults are false,
@@ -18,7 +17,7 @@ public final class FreeChapterBeanImp extends FreeChapterBean implements IMultiD
 
     @Override public void setNewUser (boolean arg) {
         newUser = arg;
-        c_2.a.b().b("free_chapter_bean", "newUser", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("free_chapter_bean", "newUser", arg);
     }
 
     @Override public boolean isNewUser () {
@@ -27,7 +26,7 @@ public final class FreeChapterBeanImp extends FreeChapterBean implements IMultiD
 
     @Override public void setChapterCount (int arg) {
         chapterCount = arg;
-        c_2.a.b().b("free_chapter_bean", "chapterCount", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("free_chapter_bean", "chapterCount", arg);
     }
 
     @Override public int getChapterCount () {
@@ -36,7 +35,7 @@ public final class FreeChapterBeanImp extends FreeChapterBean implements IMultiD
 
     @Override public void setBookId (int arg) {
         bookId = arg;
-        c_2.a.b().b("free_chapter_bean", "bookId", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("free_chapter_bean", "bookId", arg);
     }
 
     @Override public int getBookId () {
@@ -44,7 +43,7 @@ public final class FreeChapterBeanImp extends FreeChapterBean implements IMultiD
     }
 
     /**
-     * Goes through the setters, so all three values also reach c_2. The order is newUser,
+     * Goes through the setters, so all three values also reach the storage. The order is newUser,
      * chapterCount, then bookId.
      */
     @Override public void saveByObj (FreeChapterBean arg) {
@@ -58,15 +57,15 @@ public final class FreeChapterBeanImp extends FreeChapterBean implements IMultiD
      * null result here would throw.
      */
     @Override public void loadMulti (boolean force) {
-        newUser = c_2.a.b().a("free_chapter_bean", "newUser", newUser).booleanValue();
-        chapterCount = c_2.a.b().a("free_chapter_bean", "chapterCount", chapterCount).intValue();
-        bookId = c_2.a.b().a("free_chapter_bean", "bookId", bookId).intValue();
+        newUser = MultiProcessStore.INSTANCE.getStorage().get("free_chapter_bean", "newUser", newUser).booleanValue();
+        chapterCount = MultiProcessStore.INSTANCE.getStorage().get("free_chapter_bean", "chapterCount", chapterCount).intValue();
+        bookId = MultiProcessStore.INSTANCE.getStorage().get("free_chapter_bean", "bookId", bookId).intValue();
     }
 
     @Override public void saveMulti () {
-        c_2.a.b().b("free_chapter_bean", "newUser", newUser);
-        c_2.a.b().b("free_chapter_bean", "chapterCount", chapterCount);
-        c_2.a.b().b("free_chapter_bean", "bookId", bookId);
+        MultiProcessStore.INSTANCE.getStorage().put("free_chapter_bean", "newUser", newUser);
+        MultiProcessStore.INSTANCE.getStorage().put("free_chapter_bean", "chapterCount", chapterCount);
+        MultiProcessStore.INSTANCE.getStorage().put("free_chapter_bean", "bookId", bookId);
     }
 
     @Override public String tableName () {
@@ -78,6 +77,6 @@ public final class FreeChapterBeanImp extends FreeChapterBean implements IMultiD
     }
 
     @Override public String toString () {
-        return d_2.b.toJson(this);
+        return MultiProcessStore.GSON.toJson(this);
     }
 }

@@ -1,8 +1,7 @@
 package com.evveza.data.conf;
 
 import com.lrz.multi.Interface.IMultiData;
-import com.lrz.multi.c_2;
-import com.lrz.multi.d_2;
+import com.lrz.multi.MultiProcessStore;
 
 /**
  * The default loginType of -1 differs from the 0 used by the other int fields. It is the fallback
@@ -17,7 +16,7 @@ public final class LoginConfImp implements IMultiData, LoginConf {
 
     @Override public void setLoginType (int arg) {
         loginType = arg;
-        c_2.a.b().b("LoginConf", "loginType", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("LoginConf", "loginType", arg);
     }
 
     @Override public int getLoginType () {
@@ -25,11 +24,11 @@ public final class LoginConfImp implements IMultiData, LoginConf {
     }
 
     @Override public void loadMulti (boolean force) {
-        loginType = c_2.a.b().a("LoginConf", "loginType", loginType).intValue();
+        loginType = MultiProcessStore.INSTANCE.getStorage().get("LoginConf", "loginType", loginType).intValue();
     }
 
     @Override public void saveMulti () {
-        c_2.a.b().b("LoginConf", "loginType", loginType);
+        MultiProcessStore.INSTANCE.getStorage().put("LoginConf", "loginType", loginType);
     }
 
     @Override public String tableName () {
@@ -44,6 +43,6 @@ public final class LoginConfImp implements IMultiData, LoginConf {
     }
 
     @Override public String toString () {
-        return d_2.b.toJson(this);
+        return MultiProcessStore.GSON.toJson(this);
     }
 }

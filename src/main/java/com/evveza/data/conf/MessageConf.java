@@ -14,4 +14,10 @@ public interface MessageConf {
 
     @Set(name = "lastMsgId")
     void setLastMsgId(int lastMsgId);
+
+    /**
+     * Same value as getLastMsgId.
+     */
+    @Get(name = "lastMsgId")
+    int getMsgId();
 }

@@ -1,8 +1,7 @@
 package com.evveza.data.conf;
 
 import com.lrz.multi.Interface.IMultiData;
-import com.lrz.multi.c_2;
-import com.lrz.multi.d_2;
+import com.lrz.multi.MultiProcessStore;
 
 /**
  * Table "message_conf" holds the single key "lastMsgId", which defaults to 0.
@@ -16,7 +15,11 @@ public final class MessageConfImp implements IMultiData, MessageConf {
 
     @Override public void setLastMsgId (int arg) {
         lastMsgId = arg;
-        c_2.a.b().b("message_conf", "lastMsgId", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("message_conf", "lastMsgId", arg);
+    }
+
+    @Override public int getMsgId () {
+        return getLastMsgId();
     }
 
     @Override public int getLastMsgId () {
@@ -27,11 +30,11 @@ public final class MessageConfImp implements IMultiData, MessageConf {
      * The current lastMsgId is the fallback, and force is not read.
      */
     @Override public void loadMulti (boolean force) {
-        lastMsgId = c_2.a.b().a("message_conf", "lastMsgId", lastMsgId).intValue();
+        lastMsgId = MultiProcessStore.INSTANCE.getStorage().get("message_conf", "lastMsgId", lastMsgId).intValue();
     }
 
     @Override public void saveMulti () {
-        c_2.a.b().b("message_conf", "lastMsgId", lastMsgId);
+        MultiProcessStore.INSTANCE.getStorage().put("message_conf", "lastMsgId", lastMsgId);
     }
 
     @Override public String tableName () {
@@ -43,6 +46,6 @@ public final class MessageConfImp implements IMultiData, MessageConf {
     }
 
     @Override public String toString () {
-        return d_2.b.toJson(this);
+        return MultiProcessStore.GSON.toJson(this);
     }
 }

@@ -228,6 +228,20 @@ public class PhoneInfo {
         return this.utId;
     }
 
+    /**
+     * Same as getOaId.
+     */
+    public String getOaid() {
+        return getOaId();
+    }
+
+    /**
+     * Same as getUuId.
+     */
+    public String getUuid() {
+        return getUuId();
+    }
+
     @Get(name = "uuId")
     public String getUuId() {
         return this.uuId;

@@ -2,8 +2,7 @@ package com.evveza.data.conf;
 
 import com.lrz.multi.Interface.IMultiClassData;
 import com.lrz.multi.Interface.IMultiData;
-import com.lrz.multi.c_2;
-import com.lrz.multi.d_2;
+import com.lrz.multi.MultiProcessStore;
 
 /**
  * Every String field starts as "" and installTime starts at 0. All seventeen fields use table
@@ -31,7 +30,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
     }
 
     /**
-     * Every String setter here follows one rule. The same reference returns without a c_2 call,
+     * Every String setter here follows one rule. The same reference returns without a storage call,
      * and null is stored and passed on as "".
      */
     @Override public void setMeid (String arg) {
@@ -42,7 +41,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             arg = "";
         }
         meid = arg;
-        c_2.a.b().b("phone_info", "meid", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "meid", arg);
     }
 
     @Override public String getMeid () {
@@ -57,7 +56,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             arg = "";
         }
         sysVersion = arg;
-        c_2.a.b().b("phone_info", "sysVersion", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "sysVersion", arg);
     }
 
     @Override public String getSysVersion () {
@@ -72,7 +71,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             arg = "";
         }
         phoneType = arg;
-        c_2.a.b().b("phone_info", "phoneType", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "phoneType", arg);
     }
 
     @Override public String getPhoneType () {
@@ -87,7 +86,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             arg = "";
         }
         imsi = arg;
-        c_2.a.b().b("phone_info", "imsi", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "imsi", arg);
     }
 
     @Override public String getImsi () {
@@ -95,12 +94,12 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
     }
 
     /**
-     * The long setter has no identity check, so every call reaches c_2, even with an unchanged
+     * The long setter has no identity check, so every call reaches the storage, even with an unchanged
      * value.
      */
     @Override public void setInstallTime (long arg) {
         installTime = arg;
-        c_2.a.b().b("phone_info", "installTime", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "installTime", arg);
     }
 
     @Override public long getInstallTime () {
@@ -115,7 +114,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             arg = "";
         }
         ua = arg;
-        c_2.a.b().b("phone_info", "ua", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "ua", arg);
     }
 
     @Override public String getUa () {
@@ -130,7 +129,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             arg = "";
         }
         utId = arg;
-        c_2.a.b().b("phone_info", "utId", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "utId", arg);
     }
 
     @Override public String getUtId () {
@@ -145,7 +144,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             arg = "";
         }
         deviceId = arg;
-        c_2.a.b().b("phone_info", "deviceId", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "deviceId", arg);
     }
 
     @Override public String getDeviceId () {
@@ -160,7 +159,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             arg = "";
         }
         uuId = arg;
-        c_2.a.b().b("phone_info", "uuId", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "uuId", arg);
     }
 
     @Override public String getUuId () {
@@ -175,7 +174,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             arg = "";
         }
         mac = arg;
-        c_2.a.b().b("phone_info", "mac", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "mac", arg);
     }
 
     @Override public String getMac () {
@@ -190,7 +189,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             arg = "";
         }
         serialNo = arg;
-        c_2.a.b().b("phone_info", "serialNo", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "serialNo", arg);
     }
 
     @Override public String getSerialNo () {
@@ -205,7 +204,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             arg = "";
         }
         netIsp = arg;
-        c_2.a.b().b("phone_info", "netIsp", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "netIsp", arg);
     }
 
     @Override public String getNetIsp () {
@@ -220,7 +219,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             arg = "";
         }
         aaId = arg;
-        c_2.a.b().b("phone_info", "aaId", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "aaId", arg);
     }
 
     @Override public String getAaId () {
@@ -235,7 +234,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             arg = "";
         }
         imei = arg;
-        c_2.a.b().b("phone_info", "imei", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "imei", arg);
     }
 
     @Override public String getImei () {
@@ -250,7 +249,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             arg = "";
         }
         sysModel = arg;
-        c_2.a.b().b("phone_info", "sysModel", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "sysModel", arg);
     }
 
     @Override public String getSysModel () {
@@ -265,7 +264,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             arg = "";
         }
         oaId = arg;
-        c_2.a.b().b("phone_info", "oaId", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "oaId", arg);
     }
 
     @Override public String getOaId () {
@@ -280,7 +279,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             arg = "";
         }
         androidId = arg;
-        c_2.a.b().b("phone_info", "androidId", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "androidId", arg);
     }
 
     @Override public String getAndroidId () {
@@ -289,7 +288,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
 
     /**
      * All seventeen fields are copied through their setters in declaration order, so each is also
-     * passed to c_2. String fields whose reference already matches are skipped by the identity
+     * passed to the storage. String fields whose reference already matches are skipped by the identity
      * check. A null arg throws before the first field.
      */
     @Override public void saveByObj (PhoneInfo arg) {
@@ -318,47 +317,47 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
      * is not read.
      */
     @Override public void loadMulti (boolean force) {
-        meid = c_2.a.b().a("phone_info", "meid", meid != null ? meid : "");
-        sysVersion = c_2.a.b().a("phone_info", "sysVersion", sysVersion != null ? sysVersion : "");
-        phoneType = c_2.a.b().a("phone_info", "phoneType", phoneType != null ? phoneType : "");
-        imsi = c_2.a.b().a("phone_info", "imsi", imsi != null ? imsi : "");
-        installTime = c_2.a.b().a("phone_info", "installTime", installTime).longValue();
-        ua = c_2.a.b().a("phone_info", "ua", ua != null ? ua : "");
-        utId = c_2.a.b().a("phone_info", "utId", utId != null ? utId : "");
-        deviceId = c_2.a.b().a("phone_info", "deviceId", deviceId != null ? deviceId : "");
-        uuId = c_2.a.b().a("phone_info", "uuId", uuId != null ? uuId : "");
-        mac = c_2.a.b().a("phone_info", "mac", mac != null ? mac : "");
-        serialNo = c_2.a.b().a("phone_info", "serialNo", serialNo != null ? serialNo : "");
-        netIsp = c_2.a.b().a("phone_info", "netIsp", netIsp != null ? netIsp : "");
-        aaId = c_2.a.b().a("phone_info", "aaId", aaId != null ? aaId : "");
-        imei = c_2.a.b().a("phone_info", "imei", imei != null ? imei : "");
-        sysModel = c_2.a.b().a("phone_info", "sysModel", sysModel != null ? sysModel : "");
-        oaId = c_2.a.b().a("phone_info", "oaId", oaId != null ? oaId : "");
-        androidId = c_2.a.b().a("phone_info", "androidId", androidId != null ? androidId : "");
+        meid = MultiProcessStore.INSTANCE.getStorage().get("phone_info", "meid", meid != null ? meid : "");
+        sysVersion = MultiProcessStore.INSTANCE.getStorage().get("phone_info", "sysVersion", sysVersion != null ? sysVersion : "");
+        phoneType = MultiProcessStore.INSTANCE.getStorage().get("phone_info", "phoneType", phoneType != null ? phoneType : "");
+        imsi = MultiProcessStore.INSTANCE.getStorage().get("phone_info", "imsi", imsi != null ? imsi : "");
+        installTime = MultiProcessStore.INSTANCE.getStorage().get("phone_info", "installTime", installTime).longValue();
+        ua = MultiProcessStore.INSTANCE.getStorage().get("phone_info", "ua", ua != null ? ua : "");
+        utId = MultiProcessStore.INSTANCE.getStorage().get("phone_info", "utId", utId != null ? utId : "");
+        deviceId = MultiProcessStore.INSTANCE.getStorage().get("phone_info", "deviceId", deviceId != null ? deviceId : "");
+        uuId = MultiProcessStore.INSTANCE.getStorage().get("phone_info", "uuId", uuId != null ? uuId : "");
+        mac = MultiProcessStore.INSTANCE.getStorage().get("phone_info", "mac", mac != null ? mac : "");
+        serialNo = MultiProcessStore.INSTANCE.getStorage().get("phone_info", "serialNo", serialNo != null ? serialNo : "");
+        netIsp = MultiProcessStore.INSTANCE.getStorage().get("phone_info", "netIsp", netIsp != null ? netIsp : "");
+        aaId = MultiProcessStore.INSTANCE.getStorage().get("phone_info", "aaId", aaId != null ? aaId : "");
+        imei = MultiProcessStore.INSTANCE.getStorage().get("phone_info", "imei", imei != null ? imei : "");
+        sysModel = MultiProcessStore.INSTANCE.getStorage().get("phone_info", "sysModel", sysModel != null ? sysModel : "");
+        oaId = MultiProcessStore.INSTANCE.getStorage().get("phone_info", "oaId", oaId != null ? oaId : "");
+        androidId = MultiProcessStore.INSTANCE.getStorage().get("phone_info", "androidId", androidId != null ? androidId : "");
     }
 
     /**
-     * Passes all seventeen current values to c_2 in the same order and with the same keys as
+     * Passes all seventeen current values to the storage in the same order and with the same keys as
      * loadMulti. A field renamed in one list must be renamed in the other.
      */
     @Override public void saveMulti () {
-        c_2.a.b().b("phone_info", "meid", meid);
-        c_2.a.b().b("phone_info", "sysVersion", sysVersion);
-        c_2.a.b().b("phone_info", "phoneType", phoneType);
-        c_2.a.b().b("phone_info", "imsi", imsi);
-        c_2.a.b().b("phone_info", "installTime", installTime);
-        c_2.a.b().b("phone_info", "ua", ua);
-        c_2.a.b().b("phone_info", "utId", utId);
-        c_2.a.b().b("phone_info", "deviceId", deviceId);
-        c_2.a.b().b("phone_info", "uuId", uuId);
-        c_2.a.b().b("phone_info", "mac", mac);
-        c_2.a.b().b("phone_info", "serialNo", serialNo);
-        c_2.a.b().b("phone_info", "netIsp", netIsp);
-        c_2.a.b().b("phone_info", "aaId", aaId);
-        c_2.a.b().b("phone_info", "imei", imei);
-        c_2.a.b().b("phone_info", "sysModel", sysModel);
-        c_2.a.b().b("phone_info", "oaId", oaId);
-        c_2.a.b().b("phone_info", "androidId", androidId);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "meid", meid);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "sysVersion", sysVersion);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "phoneType", phoneType);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "imsi", imsi);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "installTime", installTime);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "ua", ua);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "utId", utId);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "deviceId", deviceId);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "uuId", uuId);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "mac", mac);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "serialNo", serialNo);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "netIsp", netIsp);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "aaId", aaId);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "imei", imei);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "sysModel", sysModel);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "oaId", oaId);
+        MultiProcessStore.INSTANCE.getStorage().put("phone_info", "androidId", androidId);
     }
 
     @Override public String tableName () {
@@ -370,6 +369,6 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
     }
 
     @Override public String toString () {
-        return d_2.b.toJson(this);
+        return MultiProcessStore.GSON.toJson(this);
     }
 }

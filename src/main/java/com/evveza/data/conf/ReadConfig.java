@@ -47,4 +47,16 @@ public interface ReadConfig {
     @Set(name = "auto_page_time")
     void setAutoPageTime(int time);
 
+    /**
+     * The auto-page time the user set, read under the same key as getAutoPageTime.
+     */
+    @Get(name = "auto_page_time")
+    int getAutoPageDuration();
+
+    @Get(name = "new_book_id")
+    int getNewBookId();
+
+    @Get(name = "recommend_book_id")
+    int getRecommendBookId();
+
 }

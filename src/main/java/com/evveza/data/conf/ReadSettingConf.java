@@ -16,4 +16,10 @@ public interface ReadSettingConf {
     @Get(defaultInt = 0, name = "FontType")
     int getFontType();
 
+    /**
+     * Same as setFontType.
+     */
+    @Set(name = "FontType")
+    void setFont(int fontType);
+
 }

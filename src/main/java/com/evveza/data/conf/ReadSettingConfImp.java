@@ -1,8 +1,7 @@
 package com.evveza.data.conf;
 
 import com.lrz.multi.Interface.IMultiData;
-import com.lrz.multi.c_2;
-import com.lrz.multi.d_2;
+import com.lrz.multi.MultiProcessStore;
 
 /**
  * The field is fontType, but its key is "FontType" with a capital F. Setter, load and save must
@@ -17,7 +16,11 @@ public final class ReadSettingConfImp implements IMultiData, ReadSettingConf {
 
     @Override public void setFontType (int arg) {
         fontType = arg;
-        c_2.a.b().b("ReadSettingConf", "FontType", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("ReadSettingConf", "FontType", arg);
+    }
+
+    @Override public void setFont (int arg) {
+        setFontType(arg);
     }
 
     @Override public int getFontType () {
@@ -28,11 +31,11 @@ public final class ReadSettingConfImp implements IMultiData, ReadSettingConf {
      * The key "FontType" must match the one used by setFontType and saveMulti.
      */
     @Override public void loadMulti (boolean force) {
-        fontType = c_2.a.b().a("ReadSettingConf", "FontType", fontType).intValue();
+        fontType = MultiProcessStore.INSTANCE.getStorage().get("ReadSettingConf", "FontType", fontType).intValue();
     }
 
     @Override public void saveMulti () {
-        c_2.a.b().b("ReadSettingConf", "FontType", fontType);
+        MultiProcessStore.INSTANCE.getStorage().put("ReadSettingConf", "FontType", fontType);
     }
 
     @Override public String tableName () {
@@ -44,6 +47,6 @@ public final class ReadSettingConfImp implements IMultiData, ReadSettingConf {
     }
 
     @Override public String toString () {
-        return d_2.b.toJson(this);
+        return MultiProcessStore.GSON.toJson(this);
     }
 }

@@ -2,8 +2,7 @@ package com.evveza.data.conf;
 
 import com.lrz.multi.Interface.IMultiData;
 import com.lrz.multi.MultiHashMap;
-import com.lrz.multi.c_2;
-import com.lrz.multi.d_2;
+import com.lrz.multi.MultiProcessStore;
 
 import java.util.Map;
 
@@ -22,7 +21,7 @@ public final class RechargeWealCacheImp implements IMultiData, RechargeWealCache
 
     @Override public void setWealDone (boolean arg) {
         isWealDone = arg;
-        c_2.a.b().b("recharge_weal_cache", "isWealDone", arg);
+        MultiProcessStore.INSTANCE.getStorage().put("recharge_weal_cache", "isWealDone", arg);
     }
 
     @Override public boolean isWealDone () {
@@ -50,18 +49,18 @@ public final class RechargeWealCacheImp implements IMultiData, RechargeWealCache
 
     /**
      * A fresh MultiHashMap bound to the key "showNum" replaces any earlier map. It is then filled
-     * from c_2, with an empty anonymous subclass passed as fallback.
+     * from the storage, with an empty anonymous subclass passed as fallback.
      */
     @Override public void loadMulti (boolean force) {
         showNums = new MultiHashMap("recharge_weal_cache", "showNum");
-        showNums.putAll(c_2.a.b().a("recharge_weal_cache", "showNum", new MultiHashMap<Integer>("recharge_weal_cache", "showNum") {}));
-        isWealDone = c_2.a.b().a("recharge_weal_cache", "isWealDone", isWealDone).booleanValue();
+        showNums.putAll(MultiProcessStore.INSTANCE.getStorage().get("recharge_weal_cache", "showNum", new MultiHashMap<Integer>("recharge_weal_cache", "showNum") {}));
+        isWealDone = MultiProcessStore.INSTANCE.getStorage().get("recharge_weal_cache", "isWealDone", isWealDone).booleanValue();
     }
 
     @Override public void saveMulti () {
         // Passes the whole map under "showNum", the same key that loadMulti reads.
-        c_2.a.b().b("recharge_weal_cache", "showNum", showNums);
-        c_2.a.b().b("recharge_weal_cache", "isWealDone", isWealDone);
+        MultiProcessStore.INSTANCE.getStorage().put("recharge_weal_cache", "showNum", showNums);
+        MultiProcessStore.INSTANCE.getStorage().put("recharge_weal_cache", "isWealDone", isWealDone);
     }
 
     @Override public String tableName () {
@@ -73,6 +72,6 @@ public final class RechargeWealCacheImp implements IMultiData, RechargeWealCache
     }
 
     @Override public String toString () {
-        return d_2.b.toJson(this);
+        return MultiProcessStore.GSON.toJson(this);
     }
 }

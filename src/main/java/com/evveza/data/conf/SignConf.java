@@ -24,6 +24,12 @@ public interface SignConf {
     @Get(name = "interval")
     int getInterval();
 
+    /**
+     * Same value as getInterval.
+     */
+    @Get(name = "interval")
+    int getIntervalDays();
+
     @Get(name = "popCount")
     int getPopCount();
 
@@ -59,6 +65,30 @@ public interface SignConf {
 
     @Get(name = "IsAutoSign")
     boolean isAutoSign();
+
+    /**
+     * Same value as isAutoSign.
+     */
+    @Get(name = "IsAutoSign")
+    boolean isAutoSignEnabled();
+
+    /**
+     * Same value as isInFirstCycle.
+     */
+    @Get(name = "isInFirstCycle")
+    boolean isFirstCycle();
+
+    /**
+     * Same value as getCofId.
+     */
+    @Get(name = "cofId")
+    String getConfigId();
+
+    /**
+     * Same as setCofId.
+     */
+    @Set(name = "cofId")
+    void setCfgId(String cofId);
 
     @Set(name = "IsAutoSign")
     void setAutoSign(boolean autoSign);

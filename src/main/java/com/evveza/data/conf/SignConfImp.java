@@ -2,8 +2,7 @@ package com.evveza.data.conf;
 
 import com.lrz.multi.Interface.IMultiData;
 import com.lrz.multi.MultiHashMap;
-import com.lrz.multi.c_2;
-import com.lrz.multi.d_2;
+import com.lrz.multi.MultiProcessStore;
 
 import java.util.Map;
 
@@ -37,7 +36,7 @@ public final class SignConfImp implements IMultiData, SignConf {
         signScreenPageExposedReadTime = date;
         // Each setter writes through at once under the "SignConf" table, so saveMulti is not
         // needed after a single change.
-        c_2.a.b().b("SignConf", "signScreenPageExposedReadTime", date);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "signScreenPageExposedReadTime", date);
     }
 
     @Override
@@ -48,6 +47,31 @@ public final class SignConfImp implements IMultiData, SignConf {
     @Override
     public String getSignScreenPageExposedCount() {
         return signScreenPageExposedCount;
+    }
+
+    @Override
+    public int getIntervalDays() {
+        return getInterval();
+    }
+
+    @Override
+    public boolean isAutoSignEnabled() {
+        return isAutoSign();
+    }
+
+    @Override
+    public boolean isFirstCycle() {
+        return isInFirstCycle();
+    }
+
+    @Override
+    public String getConfigId() {
+        return getCofId();
+    }
+
+    @Override
+    public void setCfgId(String cofId) {
+        setCofId(cofId);
     }
 
     @Override
@@ -75,7 +99,7 @@ public final class SignConfImp implements IMultiData, SignConf {
         autoSign = value;
         // The storage key is "IsAutoSign", not the field name; loadMulti and saveMulti use the
         // same key, and all three must agree.
-        c_2.a.b().b("SignConf", "IsAutoSign", value);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "IsAutoSign", value);
     }
 
     @Override
@@ -83,13 +107,13 @@ public final class SignConfImp implements IMultiData, SignConf {
         inFirstCycle = value;
         // The key "isInFirstCycle" differs from the field name; keep it matching in loadMulti and
         // saveMulti.
-        c_2.a.b().b("SignConf", "isInFirstCycle", value);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "isInFirstCycle", value);
     }
 
     @Override
     public void setShowCycleSignDlgCount(int date) {
         showCycleSignDlgCount = date;
-        c_2.a.b().b("SignConf", "showCycleSignDlgCount", date);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "showCycleSignDlgCount", date);
     }
 
     @Override
@@ -97,7 +121,7 @@ public final class SignConfImp implements IMultiData, SignConf {
         if (date == signScreenPageExposedCount) return;
         if (date == null) date = "";
         signScreenPageExposedCount = date;
-        c_2.a.b().b("SignConf", "signScreenPageExposedCount", date);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "signScreenPageExposedCount", date);
     }
 
     @Override
@@ -111,26 +135,26 @@ public final class SignConfImp implements IMultiData, SignConf {
      */
     @Override
     public void loadMulti(boolean subProcess) {
-        signScreenPageExposedCount = c_2.a.b().a("SignConf", "signScreenPageExposedCount", signScreenPageExposedCount == null ? "" : signScreenPageExposedCount);
-        inFirstCycle = c_2.a.b().a("SignConf", "isInFirstCycle", inFirstCycle);
-        cofId = c_2.a.b().a("SignConf", "cofId", cofId == null ? "" : cofId);
-        popCount = c_2.a.b().a("SignConf", "popCount", popCount);
-        showSignDlgCount = c_2.a.b().a("SignConf", "showSignDlgCount", showSignDlgCount);
+        signScreenPageExposedCount = MultiProcessStore.INSTANCE.getStorage().get("SignConf", "signScreenPageExposedCount", signScreenPageExposedCount == null ? "" : signScreenPageExposedCount);
+        inFirstCycle = MultiProcessStore.INSTANCE.getStorage().get("SignConf", "isInFirstCycle", inFirstCycle);
+        cofId = MultiProcessStore.INSTANCE.getStorage().get("SignConf", "cofId", cofId == null ? "" : cofId);
+        popCount = MultiProcessStore.INSTANCE.getStorage().get("SignConf", "popCount", popCount);
+        showSignDlgCount = MultiProcessStore.INSTANCE.getStorage().get("SignConf", "showSignDlgCount", showSignDlgCount);
         // userSign is a fresh map bound to table "SignConf" and key "userSign", filled from the
         // stored copy. The anonymous subclass keeps the generic type for deserialisation. Until
         // this runs, userSign is null.
         userSign = new MultiHashMap<>("SignConf", "userSign");
-        userSign.putAll(c_2.a.b().a("SignConf", "userSign", new MultiHashMap<SignConf.UserSign>("SignConf", "userSign"){}));
-        signScreenPageExposedReadTime = c_2.a.b().a("SignConf", "signScreenPageExposedReadTime", signScreenPageExposedReadTime == null ? "" : signScreenPageExposedReadTime);
-        interval = c_2.a.b().a("SignConf", "interval", interval);
-        showCycleSignDlgCount = c_2.a.b().a("SignConf", "showCycleSignDlgCount", showCycleSignDlgCount);
-        autoSign = c_2.a.b().a("SignConf", "IsAutoSign", autoSign);
+        userSign.putAll(MultiProcessStore.INSTANCE.getStorage().get("SignConf", "userSign", new MultiHashMap<SignConf.UserSign>("SignConf", "userSign"){}));
+        signScreenPageExposedReadTime = MultiProcessStore.INSTANCE.getStorage().get("SignConf", "signScreenPageExposedReadTime", signScreenPageExposedReadTime == null ? "" : signScreenPageExposedReadTime);
+        interval = MultiProcessStore.INSTANCE.getStorage().get("SignConf", "interval", interval);
+        showCycleSignDlgCount = MultiProcessStore.INSTANCE.getStorage().get("SignConf", "showCycleSignDlgCount", showCycleSignDlgCount);
+        autoSign = MultiProcessStore.INSTANCE.getStorage().get("SignConf", "IsAutoSign", autoSign);
     }
 
     @Override
     public void setPopCount(int date) {
         popCount = date;
-        c_2.a.b().b("SignConf", "popCount", date);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "popCount", date);
     }
 
     @Override
@@ -138,19 +162,19 @@ public final class SignConfImp implements IMultiData, SignConf {
         if (date == cofId) return;
         if (date == null) date = "";
         cofId = date;
-        c_2.a.b().b("SignConf", "cofId", date);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "cofId", date);
     }
 
     @Override
     public void setInterval(int date) {
         interval = date;
-        c_2.a.b().b("SignConf", "interval", date);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "interval", date);
     }
 
     @Override
     public void setShowSignDlgCount(int date) {
         showSignDlgCount = date;
-        c_2.a.b().b("SignConf", "showSignDlgCount", date);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "showSignDlgCount", date);
     }
 
     @Override
@@ -170,16 +194,16 @@ public final class SignConfImp implements IMultiData, SignConf {
 
     @Override
     public void saveMulti() {
-        c_2.a.b().b("SignConf", "signScreenPageExposedCount", signScreenPageExposedCount);
-        c_2.a.b().b("SignConf", "isInFirstCycle", inFirstCycle);
-        c_2.a.b().b("SignConf", "cofId", cofId);
-        c_2.a.b().b("SignConf", "popCount", popCount);
-        c_2.a.b().b("SignConf", "showSignDlgCount", showSignDlgCount);
-        c_2.a.b().b("SignConf", "userSign", userSign);
-        c_2.a.b().b("SignConf", "signScreenPageExposedReadTime", signScreenPageExposedReadTime);
-        c_2.a.b().b("SignConf", "interval", interval);
-        c_2.a.b().b("SignConf", "showCycleSignDlgCount", showCycleSignDlgCount);
-        c_2.a.b().b("SignConf", "IsAutoSign", autoSign);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "signScreenPageExposedCount", signScreenPageExposedCount);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "isInFirstCycle", inFirstCycle);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "cofId", cofId);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "popCount", popCount);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "showSignDlgCount", showSignDlgCount);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "userSign", userSign);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "signScreenPageExposedReadTime", signScreenPageExposedReadTime);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "interval", interval);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "showCycleSignDlgCount", showCycleSignDlgCount);
+        MultiProcessStore.INSTANCE.getStorage().put("SignConf", "IsAutoSign", autoSign);
     }
 
     /**
@@ -197,7 +221,7 @@ public final class SignConfImp implements IMultiData, SignConf {
 
     @Override
     public String toString() {
-        return d_2.b.toJson(this);
+        return MultiProcessStore.GSON.toJson(this);
     }
 
     @Override

@@ -67,6 +67,34 @@ public final class SignManager {
         putUserSign(uid, userSign);
     }
 
+    /**
+     * Same as getSignDlgCount: how often the sign dialog was shown in the current cycle.
+     */
+    public static int getPopShownCount() {
+        return getSignDlgCount();
+    }
+
+    /**
+     * Same as isSignedToday.
+     */
+    public static boolean isSigned(String uid) {
+        return isSignedToday(uid);
+    }
+
+    /**
+     * Starts the user's record for today's sign-in: same as markSignedToday.
+     */
+    public static void initUserSign(String uid) {
+        markSignedToday(uid);
+    }
+
+    /**
+     * Same as putUserSign.
+     */
+    public static void saveUserSign(String userId, SignConf.UserSign sign) {
+        putUserSign(userId, sign);
+    }
+
     public static void putUserSign(String userId, SignConf.UserSign sign) {
         SignConf signConf = MultiProcessStore.INSTANCE.get(SignConf.class);
         Map<String, SignConf.UserSign> userSigns = signConf.getUserSign();

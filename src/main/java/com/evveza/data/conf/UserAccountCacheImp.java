@@ -1,8 +1,7 @@
 package com.evveza.data.conf;
 
 import com.lrz.multi.Interface.IMultiData;
-import com.lrz.multi.c_2;
-import com.lrz.multi.d_2;
+import com.lrz.multi.MultiProcessStore;
 
 /**
  * <pre>
@@ -19,7 +18,7 @@ public final class UserAccountCacheImp implements IMultiData, UserAccountCache {
         userAmount = amount;
         // Stored under table "user_account_cache", key "user_amount"; loadMulti and saveMulti use
         // the same pair.
-        c_2.a.b().b("user_account_cache", "user_amount", amount);
+        MultiProcessStore.INSTANCE.getStorage().put("user_account_cache", "user_amount", amount);
     }
 
     @Override
@@ -29,17 +28,17 @@ public final class UserAccountCacheImp implements IMultiData, UserAccountCache {
 
     @Override
     public void loadMulti(boolean subProcess) {
-        userAmount = c_2.a.b().a("user_account_cache", "user_amount", userAmount);
+        userAmount = MultiProcessStore.INSTANCE.getStorage().get("user_account_cache", "user_amount", userAmount);
     }
 
     @Override
     public void saveMulti() {
-        c_2.a.b().b("user_account_cache", "user_amount", userAmount);
+        MultiProcessStore.INSTANCE.getStorage().put("user_account_cache", "user_amount", userAmount);
     }
 
     @Override
     public String toString() {
-        return d_2.b.toJson(this);
+        return MultiProcessStore.GSON.toJson(this);
     }
 
     @Override

@@ -28,6 +28,24 @@ public interface UserSetting {
     @Get(name = "is_from_install_referrer")
     boolean isFromInstallReferrer();
 
+    /**
+     * Same value as isReportRecharge: the first purchase event was sent.
+     */
+    @Get(name = "is_report_recharge")
+    boolean isPurchaseReported();
+
+    /**
+     * Same as setReportRecharge.
+     */
+    @Set(name = "is_report_recharge")
+    void setPurchaseReported(boolean report);
+
+    /**
+     * Same value as isFromInstallReferrer: the purchase is reported as a custom event.
+     */
+    @Get(name = "is_from_install_referrer")
+    boolean isCustomPurchaseEvent();
+
 
 
 }

@@ -1,8 +1,7 @@
 package com.evveza.data.conf;
 
 import com.lrz.multi.Interface.IMultiData;
-import com.lrz.multi.c_2;
-import com.lrz.multi.d_2;
+import com.lrz.multi.MultiProcessStore;
 
 /**
  * <pre>
@@ -35,13 +34,13 @@ public final class UserSettingImp implements IMultiData, UserSetting {
         if (id == firstBookId) return;
         if (id == null) id = "";
         firstBookId = id;
-        c_2.a.b().b("user_setting", "first_book_id", id);
+        MultiProcessStore.INSTANCE.getStorage().put("user_setting", "first_book_id", id);
     }
 
     @Override
     public void setReportRecharge(boolean value) {
         isReportRecharge = value;
-        c_2.a.b().b("user_setting", "is_report_recharge", value);
+        MultiProcessStore.INSTANCE.getStorage().put("user_setting", "is_report_recharge", value);
     }
 
     /**
@@ -51,7 +50,7 @@ public final class UserSettingImp implements IMultiData, UserSetting {
     @Override
     public void setFromInstallReferrer(boolean isFromInstallReferrer) {
         this.isFromInstallReferrer = isFromInstallReferrer;
-        c_2.a.b().b("user_setting", "is_from_install_referrer", isFromInstallReferrer);
+        MultiProcessStore.INSTANCE.getStorage().put("user_setting", "is_from_install_referrer", isFromInstallReferrer);
     }
 
     @Override
@@ -60,23 +59,38 @@ public final class UserSettingImp implements IMultiData, UserSetting {
     }
 
     @Override
+    public boolean isPurchaseReported() {
+        return isReportRecharge();
+    }
+
+    @Override
+    public void setPurchaseReported(boolean value) {
+        setReportRecharge(value);
+    }
+
+    @Override
+    public boolean isCustomPurchaseEvent() {
+        return isFromInstallReferrer();
+    }
+
+    @Override
     public void loadMulti(boolean subProcess) {
-        firstBookId = c_2.a.b().a("user_setting", "first_book_id", firstBookId == null ? "" : firstBookId);
-        isReportRecharge = c_2.a.b().a("user_setting", "is_report_recharge", isReportRecharge);
+        firstBookId = MultiProcessStore.INSTANCE.getStorage().get("user_setting", "first_book_id", firstBookId == null ? "" : firstBookId);
+        isReportRecharge = MultiProcessStore.INSTANCE.getStorage().get("user_setting", "is_report_recharge", isReportRecharge);
         // The same key as the setter and saveMulti; renaming one alone would lose the stored flag.
-        this.isFromInstallReferrer = c_2.a.b().a("user_setting", "is_from_install_referrer", isFromInstallReferrer);
+        this.isFromInstallReferrer = MultiProcessStore.INSTANCE.getStorage().get("user_setting", "is_from_install_referrer", isFromInstallReferrer);
     }
 
     @Override
     public void saveMulti() {
-        c_2.a.b().b("user_setting", "first_book_id", firstBookId);
-        c_2.a.b().b("user_setting", "is_report_recharge", isReportRecharge);
-        c_2.a.b().b("user_setting", "is_from_install_referrer", isFromInstallReferrer);
+        MultiProcessStore.INSTANCE.getStorage().put("user_setting", "first_book_id", firstBookId);
+        MultiProcessStore.INSTANCE.getStorage().put("user_setting", "is_report_recharge", isReportRecharge);
+        MultiProcessStore.INSTANCE.getStorage().put("user_setting", "is_from_install_referrer", isFromInstallReferrer);
     }
 
     @Override
     public String toString() {
-        return d_2.b.toJson(this);
+        return MultiProcessStore.GSON.toJson(this);
     }
 
     @Override

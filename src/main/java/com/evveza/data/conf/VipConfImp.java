@@ -2,8 +2,7 @@ package com.evveza.data.conf;
 
 import com.lrz.multi.Interface.IMultiData;
 import com.lrz.multi.MultiHashMap;
-import com.lrz.multi.c_2;
-import com.lrz.multi.d_2;
+import com.lrz.multi.MultiProcessStore;
 
 import java.util.Map;
 
@@ -65,7 +64,7 @@ public final class VipConfImp implements IMultiData, VipConf {
         if (date == this.vipExpireMsgKey) return;
         if (date == null) date = "";
         this.vipExpireMsgKey = date;
-        c_2.a.b().b("VipConf", "vipExpireMsgKey", date);
+        MultiProcessStore.INSTANCE.getStorage().put("VipConf", "vipExpireMsgKey", date);
     }
 
     /**
@@ -74,23 +73,23 @@ public final class VipConfImp implements IMultiData, VipConf {
      */
     @Override
     public void loadMulti(boolean subProcess) {
-        vipExpireMsgKey = c_2.a.b().a("VipConf", "vipExpireMsgKey", vipExpireMsgKey == null ? "" : vipExpireMsgKey);
+        vipExpireMsgKey = MultiProcessStore.INSTANCE.getStorage().get("VipConf", "vipExpireMsgKey", vipExpireMsgKey == null ? "" : vipExpireMsgKey);
         googlePayData = new MultiHashMap<>("VipConf", "googlePayData");
-        googlePayData.putAll(c_2.a.b().a("VipConf", "googlePayData", new MultiHashMap<String>("VipConf", "googlePayData"){}));
+        googlePayData.putAll(MultiProcessStore.INSTANCE.getStorage().get("VipConf", "googlePayData", new MultiHashMap<String>("VipConf", "googlePayData"){}));
         googlePaySucData = new MultiHashMap<>("VipConf", "googlePaySucData");
-        googlePaySucData.putAll(c_2.a.b().a("VipConf", "googlePaySucData", new MultiHashMap<String>("VipConf", "googlePaySucData"){}));
+        googlePaySucData.putAll(MultiProcessStore.INSTANCE.getStorage().get("VipConf", "googlePaySucData", new MultiHashMap<String>("VipConf", "googlePaySucData"){}));
     }
 
     @Override
     public void saveMulti() {
-        c_2.a.b().b("VipConf", "vipExpireMsgKey", vipExpireMsgKey);
-        c_2.a.b().b("VipConf", "googlePayData", googlePayData);
-        c_2.a.b().b("VipConf", "googlePaySucData", googlePaySucData);
+        MultiProcessStore.INSTANCE.getStorage().put("VipConf", "vipExpireMsgKey", vipExpireMsgKey);
+        MultiProcessStore.INSTANCE.getStorage().put("VipConf", "googlePayData", googlePayData);
+        MultiProcessStore.INSTANCE.getStorage().put("VipConf", "googlePaySucData", googlePaySucData);
     }
 
     @Override
     public String toString() {
-        return d_2.b.toJson(this);
+        return MultiProcessStore.GSON.toJson(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.annotations.SerializedName;
 import com.evveza.adreader.bean.block.BlockConfig;
 import com.evveza.adreader.bean.read.ReadVipCfgBean;
-import com.evveza.adreader.ui.main.personal.bean.PersonalPageData;
+import com.evveza.adreader.ui.main.personal.data.PersonalPageData;
 
 import java.util.List;
 
@@ -105,11 +105,11 @@ public class AppBasicInfo {
     private BenefitCfgBean benefitCfg;
 
     /**
-     * JSON key "urls" is bound to the type PersonalPageData.bookId, so its shape must match that
+     * JSON key "urls" is bound to the type PersonalPageData.Urls, so its shape must match that
      * class.
      */
     @SerializedName("urls")
-    public PersonalPageData.bookId urLs;
+    public PersonalPageData.Urls urLs;
 
     @SerializedName("cashRaffleCfg")
     private CashRaffleCfgBean cashRaffleCfg;

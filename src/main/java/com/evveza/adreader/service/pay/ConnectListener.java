@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.android.billingclient.api.h;
-import com.android.billingclient.api.j;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.evveza.common.YYLog;
 
 /**
  * A non-empty gOrderId in payParam routes the flow to QUERY_PURCHASES no matter which next state
  * was configured, and passes that id along.
  */
-class ConnectListener implements h {
+class ConnectListener implements BillingClientStateListener {
     final ConnectStep connectStep;
     final PayResponse response;
 
@@ -22,23 +22,23 @@ class ConnectListener implements h {
     }
 
     @Override
-    public void g() {
+    public void onBillingServiceDisconnected() {
     }
 
     @Override
-    public void f(@NonNull j billingResult) {
+    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
         PayState nextStateTemp = connectStep.nextState;
         String gOrderId = null;
         if (connectStep.googlePay.payParam != null && !TextUtils.isEmpty(connectStep.googlePay.payParam.gOrderId)) {
             nextStateTemp = PayState.QUERY_PURCHASES;
             gOrderId = connectStep.googlePay.payParam.gOrderId;
         }
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             YYLog.logD("GooglePay", "连接支付服务成功");
             connectStep.emitter.next(new PayResponse(nextStateTemp, gOrderId));
         } else {
             // The error carries the START_CONNECT state, so handleError sees a connect failure.
-            connectStep.emitter.error(new GooglePayError(response.state, billingResult.b()));
+            connectStep.emitter.error(new GooglePayError(response.state, billingResult.getResponseCode()));
         }
     }
 }

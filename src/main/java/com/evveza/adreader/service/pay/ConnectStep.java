@@ -25,9 +25,9 @@ class ConnectStep implements com.lrz.coroutine.flow.Observer<PayResponse> {
             return;
         }
         YYLog.logE("GooglePay", value.state.getStep() + " ---------- start");
-        YYLog.logD("GooglePay", "是否连接支付服务：" + (googlePay.billingClient.f() ? "已连接" : "未连接"));
-        if (!googlePay.billingClient.f()) {
-            googlePay.billingClient.p(new ConnectListener(this, value));
+        YYLog.logD("GooglePay", "是否连接支付服务：" + (googlePay.billingClient.isReady() ? "已连接" : "未连接"));
+        if (!googlePay.billingClient.isReady()) {
+            googlePay.billingClient.startConnection(new ConnectListener(this, value));
         } else {
             PayState nextStateTemp = nextState;
             String gOrderId = null;

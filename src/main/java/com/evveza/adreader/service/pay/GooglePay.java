@@ -6,19 +6,18 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.u;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.f;
-import com.android.billingclient.api.i;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.s;
-import com.android.billingclient.api.t;
-import com.android.billingclient.api.w;
-import com.google.firebase.crashlytics.internal.model.b0;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.gson.reflect.TypeToken;
 import com.lrz.coroutine.Dispatcher;
-import com.lrz.coroutine.launcher.CoroutineLauncher;
+import com.lrz.coroutine.task.CoroutineLauncher;
 import com.lrz.multi.MultiProcessStore;
 import com.evveza.adreader.stat.StatisticsManager;
 import com.evveza.adreader.service.api.PayApi;
@@ -39,7 +38,7 @@ import java.util.Map;
  * Drives the billing flows as a chain of observers on one emitter; each step ignores any
  * PayResponse whose state is not its own and moves the flow on by emitting the next state.
  */
-public class GooglePay implements u {
+public class GooglePay implements LifecycleObserver {
     public static final String TAG = "GooglePay";
     public static final int MAX_RETRY_COUNT = 3;
 
@@ -51,7 +50,7 @@ public class GooglePay implements u {
 
     private final Activity activity;
     private PaymentCallback callback;
-    f billingClient;
+    BillingClient billingClient;
     /**
      * Set by the param check step, or by the auto query step from stored pending data;
      * notifyPayResult returns false while it is null.
@@ -60,6 +59,13 @@ public class GooglePay implements u {
     com.lrz.coroutine.flow.Observable<PayResponse> payFlow;
     private AutoCheckCallback autoCheckCallback;
     private StateCallback stateCallback;
+
+    /**
+     * Test seam only, null in the app: a test may set it to build the BillingClient itself (a fake
+     * that hands the given listener a Purchase the test made). The app never sets it.
+     */
+    @androidx.annotation.VisibleForTesting
+    static java.util.function.BiFunction<Activity, PurchasesUpdatedListener, BillingClient> testClientFactory;
 
     private int retryCount = 0;
     private int notifyRetryCount = 0;
@@ -149,13 +155,12 @@ public class GooglePay implements u {
                 // Reuses an existing client across retries; resetState nulls it, so every new flow
                 // builds a fresh one.
                 if (billingClient == null) {
-                    billingClient = f.h(activity)
-                            .d(new t() {
+                    PurchasesUpdatedListener listener = new PurchasesUpdatedListener() {
                                 @Override
-                                public void c(@NonNull j result, @Nullable List<Purchase> list) {
+                                public void onPurchasesUpdated(@NonNull BillingResult result, @Nullable List<Purchase> list) {
                                     YYLog.logD(TAG, "onPurchasesUpdated 购买状态更新 --- list.size : " + (list == null ? "null" : list.size()));
-                                    reportEvent("1", "result code: " + result.b());
-                                    int resultCode = result.b();
+                                    reportEvent("1", "result code: " + result.getResponseCode());
+                                    int resultCode = result.getResponseCode();
                                     // Only the first purchase in the list is looked at. A
                                     // purchased item (state 1) that is not yet acknowledged goes
                                     // to consume. An acknowledged one skips consume and goes
@@ -164,18 +169,18 @@ public class GooglePay implements u {
                                     if (resultCode == 0) {
                                         if (list != null && list.size() > 0) {
                                             Purchase mPurchase = list.get(0);
-                                            YYLog.logD(TAG, "购买状态更新 --- 商品状态 ：" + ((mPurchase.g() == 1) ? "已购买" : "待支付"));
-                                            reportEvent("1", "state: " + mPurchase.g());
-                                            if (mPurchase.g() == 1) {
-                                                if (!mPurchase.m()) {
-                                                    emitter.next(new PayResponse(PayState.CONFIRM_PURCHASE_STATE, mPurchase.i())
-                                                            .setGoogleOrderId(mPurchase.c()));
+                                            YYLog.logD(TAG, "购买状态更新 --- 商品状态 ：" + ((mPurchase.getPurchaseState() == 1) ? "已购买" : "待支付"));
+                                            reportEvent("1", "state: " + mPurchase.getPurchaseState());
+                                            if (mPurchase.getPurchaseState() == 1) {
+                                                if (!mPurchase.isAcknowledged()) {
+                                                    emitter.next(new PayResponse(PayState.CONFIRM_PURCHASE_STATE, mPurchase.getPurchaseToken())
+                                                            .setGoogleOrderId(mPurchase.getOrderId()));
                                                 } else {
-                                                    emitter.next(new PayResponse(PayState.NOTIFY_SERVER, mPurchase.i()).setGoogleOrderId(mPurchase.c()));
+                                                    emitter.next(new PayResponse(PayState.NOTIFY_SERVER, mPurchase.getPurchaseToken()).setGoogleOrderId(mPurchase.getOrderId()));
                                                 }
                                             } else {
-                                                YYLog.logD(TAG, "购买状态更新 --- 待支付状态 token ：" + mPurchase.i());
-                                                Map<String, String> data = buildPurchaseMap(mPurchase.f().get(0), mPurchase.i());
+                                                YYLog.logD(TAG, "购买状态更新 --- 待支付状态 token ：" + mPurchase.getPurchaseToken());
+                                                Map<String, String> data = buildPurchaseMap(mPurchase.getProducts().get(0), mPurchase.getPurchaseToken());
                                                 emitter.next(new PayResponse(PayState.COMPLETE, data));
                                             }
                                         } else {
@@ -187,9 +192,9 @@ public class GooglePay implements u {
                                         emitter.error(new GooglePayError(value.state, resultCode));
                                     }
                                 }
-                            })
-                            .c()
-                            .a();
+                            };
+                    billingClient = testClientFactory != null ? testClientFactory.apply(activity, listener)
+                            : BillingClient.newBuilder(activity).setListener(listener).enablePendingPurchases().build();
                 }
                 YYLog.logD(TAG, "创建成功");
                 // Emitted for new and reused clients alike, so the connect step always runs next.
@@ -225,29 +230,29 @@ public class GooglePay implements u {
                     return;
                 }
                 YYLog.logE(TAG, value.state.getStep() + "---------- start");
-                i.b_2.a_2 builder = i.b_2.a();
+                BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder();
                 if (value.productDetails != null) {
-                    builder.c(value.productDetails);
-                    List<com.android.billingclient.api.p.e_2> offerDetails = value.productDetails.f();
+                    builder.setProductDetails(value.productDetails);
+                    List<com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails> offerDetails = value.productDetails.getSubscriptionOfferDetails();
                     if (offerDetails != null && offerDetails.size() > 0) {
-                        String offerToken = offerDetails.get(0).d();
+                        String offerToken = offerDetails.get(0).getOfferToken();
                         if (!TextUtils.isEmpty(offerToken)) {
                             YYLog.logD(TAG, "offerToken : " + offerToken);
-                            builder.b(offerToken);
+                            builder.setOfferToken(offerToken);
                         }
                     }
                 }
-                i flowParams = i.a()
-                        .e(new ArrayList<>(Collections.singleton(builder.a())))
-                        .a();
+                BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                        .setProductDetailsParamsList(new ArrayList<>(Collections.singleton(builder.build())))
+                        .build();
 // 使用构建器启动支付流程
-                j result = billingClient.g(
+                BillingResult result = billingClient.launchBillingFlow(
                         activity,
                         flowParams);
                 // A zero result only means the purchase sheet opened; the outcome arrives later
                 // through the purchase listener set in createClientStep.
-                if (result.b() != 0) {
-                    emitter.error(new GooglePayError(value.state, result.b()));
+                if (result.getResponseCode() != 0) {
+                    emitter.error(new GooglePayError(value.state, result.getResponseCode()));
                 }
             }
         };
@@ -259,10 +264,10 @@ public class GooglePay implements u {
      */
     final Purchase findPurchase(String productId, @NonNull List<Purchase> purchases) {
         for (Purchase purchase : purchases) {
-            if (purchase.f().contains("ceshi0.2")) {
+            if (purchase.getProducts().contains("ceshi0.2")) {
                 continue;
             }
-            if (purchase.f().contains(productId)) {
+            if (purchase.getProducts().contains(productId)) {
                 return purchase;
             }
         }
@@ -352,7 +357,7 @@ public class GooglePay implements u {
     private void resetState() {
         dismissLoadingSafely(); // 隐藏加载提示框
         if (billingClient != null) {
-            billingClient.c();
+            billingClient.endConnection();
             billingClient = null;
         }
         if (payFlow != null) {
@@ -426,21 +431,21 @@ public class GooglePay implements u {
                 }
                 YYLog.logE(TAG, value.state.getStep() + "---------- start");
                 YYLog.logD(TAG, "商品id：" + payParam.productId + " 商品类型：" + productType);
-                com.android.billingclient.api.u queryParams = com.android.billingclient.api.u.a()
-                        .b(b0.e(new com.android.billingclient.api.u.b_2[]{
-                                com.android.billingclient.api.u.b_2.a()
-                                        .b(payParam.productId)
-                                        .c(productType)
-                                        .a(),
+                com.android.billingclient.api.QueryProductDetailsParams queryParams = com.android.billingclient.api.QueryProductDetailsParams.newBuilder()
+                        .setProductList(java.util.Arrays.asList(new com.android.billingclient.api.QueryProductDetailsParams.Product[]{
+                                com.android.billingclient.api.QueryProductDetailsParams.Product.newBuilder()
+                                        .setProductId(payParam.productId)
+                                        .setProductType(productType)
+                                        .build(),
                         }))
-                        .a();
-                billingClient.i(queryParams, (detailResult, detailsList) -> {
-                    if (detailResult.b() == 0) {
+                        .build();
+                billingClient.queryProductDetailsAsync(queryParams, (detailResult, detailsList) -> {
+                    if (detailResult.getResponseCode() == 0) {
                         YYLog.logD(TAG, "获取商品详情状态成功");
                         // Only the first returned product detail is used. An empty list fails with
                         // -102.
                         if (detailsList.size() > 0) {
-                            com.android.billingclient.api.p productDetails = (com.android.billingclient.api.p) detailsList.get(0);
+                            com.android.billingclient.api.ProductDetails productDetails = (com.android.billingclient.api.ProductDetails) detailsList.get(0);
                             emitter.next(new PayResponse(PayState.LAUNCH_BILL_FLOW, productDetails));
                             // The dialog is hidden before the store sheet shows. The consume step
                             // shows it again.
@@ -449,7 +454,7 @@ public class GooglePay implements u {
                             emitter.error(new GooglePayError(value.state, -102));
                         }
                     } else {
-                        emitter.error(new GooglePayError(value.state, detailResult.b()));
+                        emitter.error(new GooglePayError(value.state, detailResult.getResponseCode()));
                     }
                 });
             }
@@ -487,14 +492,14 @@ public class GooglePay implements u {
                     return;
                 }
                 YYLog.logE(TAG, value.state.getStep() + "---------- start");
-                w queryParams = w.a()
-                        .b(productType)
-                        .a();
-                billingClient.l(queryParams, new s() {
+                QueryPurchasesParams queryParams = QueryPurchasesParams.newBuilder()
+                        .setProductType(productType)
+                        .build();
+                billingClient.queryPurchasesAsync(queryParams, new PurchasesResponseListener() {
                     @SuppressLint("DefaultLocale")
                     @Override
-                    public void a(@NonNull j merchantResult, @NonNull List<Purchase> list) {
-                        if (merchantResult.b() == 0) {
+                    public void onQueryPurchasesResponse(@NonNull BillingResult merchantResult, @NonNull List<Purchase> list) {
+                        if (merchantResult.getResponseCode() == 0) {
                             YYLog.logD(TAG, "查询待处理交易状态正常");
                             if (list.isEmpty()) {
                                 YYLog.logD(TAG, "没有待处理的交易，直接进行下一步");
@@ -506,23 +511,23 @@ public class GooglePay implements u {
                                 // Keeps the last purchased (state 1) purchase in the list,
                                 // skipping the "ceshi0.2" product; pending ones are ignored.
                                 for (Purchase purchase : list) {
-                                    if (purchase.f().contains("ceshi0.2")) {
+                                    if (purchase.getProducts().contains("ceshi0.2")) {
                                         continue;
                                     }
-                                    if (purchase.g() == 1) {
+                                    if (purchase.getPurchaseState() == 1) {
                                         mPurchase = purchase;
                                     }
                                 }
                                 final Map<String, String> googlePayData = MultiProcessStore.INSTANCE.get(VipConf.class).getGooglePayData();
-                                if (mPurchase == null || googlePayData == null || mPurchase.f().size() <= 0) {
+                                if (mPurchase == null || googlePayData == null || mPurchase.getProducts().size() <= 0) {
                                     YYLog.logD(TAG, "没有已支付的订单，或本地没有保存的待支付订单");
                                     emitter.error(new GooglePayError(value.state, -100));
                                     return;
                                 }
-                                String token = mPurchase.i();
+                                String token = mPurchase.getPurchaseToken();
                                 // Order data is looked up by the purchase's first product id,
                                 // matching the key savePayData used.
-                                String json = googlePayData.get(mPurchase.f().get(0));
+                                String json = googlePayData.get(mPurchase.getProducts().get(0));
                                 payParam = Util.Gson.fromJson(json, GooglePayParam.class);
                                 if (payParam != null) {
                                     YYLog.logD(TAG, "获取到该token下的本地存储的订单数据：" + json);
@@ -545,10 +550,10 @@ public class GooglePay implements u {
                                 }
                             }
                         } else {
-                            YYLog.logD(TAG, "查询待处理交易状态异常，回调空结果，异常码：" + merchantResult.b());
+                            YYLog.logD(TAG, "查询待处理交易状态异常，回调空结果，异常码：" + merchantResult.getResponseCode());
                             // A failed query is reported with state COMPLETE rather than
                             // QUERY_PURCHASES.
-                            emitter.error(new GooglePayError(PayState.COMPLETE, merchantResult.b()));
+                            emitter.error(new GooglePayError(PayState.COMPLETE, merchantResult.getResponseCode()));
                         }
                     }
                 });
@@ -565,15 +570,15 @@ public class GooglePay implements u {
                     return;
                 }
                 YYLog.logE(TAG, value.state.getStep() + "---------- start");
-                w queryParams = w.a()
-                        .b(productType)
-                        .a();
-                billingClient.l(queryParams, new s() {
+                QueryPurchasesParams queryParams = QueryPurchasesParams.newBuilder()
+                        .setProductType(productType)
+                        .build();
+                billingClient.queryPurchasesAsync(queryParams, new PurchasesResponseListener() {
                     @SuppressLint("DefaultLocale")
                     @Override
-                    public void a(@NonNull j merchantResult, @NonNull List<Purchase> list) {
-                        reportEvent("2", "result code: " + merchantResult.b());
-                        if (merchantResult.b() == 0) {
+                    public void onQueryPurchasesResponse(@NonNull BillingResult merchantResult, @NonNull List<Purchase> list) {
+                        reportEvent("2", "result code: " + merchantResult.getResponseCode());
+                        if (merchantResult.getResponseCode() == 0) {
                             // In the pay flow an empty list completes with an empty string result,
                             // not as an error.
                             if (list.isEmpty()) {
@@ -587,7 +592,7 @@ public class GooglePay implements u {
                                     emitter.error(new GooglePayError(value.state, -104));
                                     return;
                                 }
-                                int state = mPurchase.g();
+                                int state = mPurchase.getPurchaseState();
                                 YYLog.logD(TAG, String.format("获取到产品id：%s 下的待处理交易，状态为：%s %s",
                                         payParam.productId, state == 1 ? "已购买" : "待支付",
                                         state == 1 ? "发起核销步骤" : "终止，提示待支付"));
@@ -595,14 +600,14 @@ public class GooglePay implements u {
                                 // Only purchased state moves on to consume; a match still pending
                                 // payment fails with -104.
                                 if (state == 1) {
-                                    emitter.next(new PayResponse(PayState.CONFIRM_PURCHASE_STATE, mPurchase.i()).setGoogleOrderId(mPurchase.c()));
+                                    emitter.next(new PayResponse(PayState.CONFIRM_PURCHASE_STATE, mPurchase.getPurchaseToken()).setGoogleOrderId(mPurchase.getOrderId()));
                                 } else {
                                     emitter.error(new GooglePayError(value.state, -104));
                                 }
                             }
                         } else {
-                            YYLog.logD(TAG, "查询待处理交易状态异常，异常码：" + merchantResult.b());
-                            emitter.error(new GooglePayError(value.state, merchantResult.b()));
+                            YYLog.logD(TAG, "查询待处理交易状态异常，异常码：" + merchantResult.getResponseCode());
+                            emitter.error(new GooglePayError(value.state, merchantResult.getResponseCode()));
                         }
                     }
                 });
@@ -626,26 +631,26 @@ public class GooglePay implements u {
                 } else {
                     YYLog.logD(TAG, "去核销的purchaseToken : " + value.purchaseToken + " google订单id：" + value.googleOrderId);
                     reportEvent("3", "id: " + value.googleOrderId);
-                    com.android.billingclient.api.k consumeParams =
-                            com.android.billingclient.api.k.b()
-                                    .b(value.purchaseToken)
-                                    .a();
-                    com.android.billingclient.api.l listener = new com.android.billingclient.api.l() {
+                    com.android.billingclient.api.ConsumeParams consumeParams =
+                            com.android.billingclient.api.ConsumeParams.newBuilder()
+                                    .setPurchaseToken(value.purchaseToken)
+                                    .build();
+                    com.android.billingclient.api.ConsumeResponseListener listener = new com.android.billingclient.api.ConsumeResponseListener() {
                         @Override
-                        public void h(@NonNull j consumeResultCode, @NonNull String outToken) {
-                            reportEvent("3", "result code: " + consumeResultCode.b());
-                            if (consumeResultCode.b() == 0) {
+                        public void onConsumeResponse(@NonNull BillingResult consumeResultCode, @NonNull String outToken) {
+                            reportEvent("3", "result code: " + consumeResultCode.getResponseCode());
+                            if (consumeResultCode.getResponseCode() == 0) {
                                 YYLog.logD(TAG, "订单核销成功，去通知服务端");
                                 // The server is sent the token returned by consume, along with the
                                 // Google order id carried over from the previous step.
                                 emitter.next(new PayResponse(PayState.NOTIFY_SERVER, outToken).setGoogleOrderId(value.googleOrderId));
                             } else {
                                 YYLog.logD(TAG, "订单核销失败");
-                                emitter.error(new GooglePayError(value.state, consumeResultCode.b()));
+                                emitter.error(new GooglePayError(value.state, consumeResultCode.getResponseCode()));
                             }
                         }
                     };
-                    billingClient.b(consumeParams, listener);
+                    billingClient.consumeAsync(consumeParams, listener);
                 }
             }
         };

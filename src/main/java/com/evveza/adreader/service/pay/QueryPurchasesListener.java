@@ -5,15 +5,15 @@ import android.annotation.SuppressLint;
 import androidx.annotation.NonNull;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.j;
-import com.android.billingclient.api.s;
-import com.lrz.coroutine.Logger;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.lrz.coroutine.CoroutineLog;
 import com.evveza.common.YYLog;
 
 import java.util.List;
 import java.util.Map;
 
-final class QueryPurchasesListener implements s {
+final class QueryPurchasesListener implements PurchasesResponseListener {
 
     final QueryPurchasesStep queryStep;
 
@@ -23,8 +23,8 @@ final class QueryPurchasesListener implements s {
 
     @SuppressLint("DefaultLocale")
     @Override
-    public void a(@NonNull j billingResult, @NonNull List<Purchase> list) {
-        if (billingResult.b() == 0) {
+    public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
+        if (billingResult.getResponseCode() == 0) {
             YYLog.logD("GooglePay", "查询待处理交易状态正常");
             if (list.isEmpty()) {
                 YYLog.logD("GooglePay", "没有待处理的交易，直接进行下一步");
@@ -32,21 +32,21 @@ final class QueryPurchasesListener implements s {
             } else {
                 Purchase purchase = queryStep.googlePay.findPurchase(queryStep.productId, list);
                 if (purchase != null) {
-                    int state = purchase.g();
-                    Logger.log("GooglePay",
+                    int state = purchase.getPurchaseState();
+                    CoroutineLog.log("GooglePay",
                             String.format("获取到产品id：%s 下的待处理交易，状态为：%s %s",
                                     queryStep.productId, state == 1 ? "已购买" : "待支付",
                                     "回调通知结果"));
                     // The map carries the requested productId and the matched purchase token.
-                    Map<String, String> data = queryStep.googlePay.buildPurchaseMap(queryStep.productId, purchase.i());
+                    Map<String, String> data = queryStep.googlePay.buildPurchaseMap(queryStep.productId, purchase.getPurchaseToken());
                     queryStep.emitter.next(new PayResponse(PayState.COMPLETE, data));
                 } else {
-                    Logger.log("GooglePay", "没有获取到支付成功状态的订单，回调空结果");
+                    CoroutineLog.log("GooglePay", "没有获取到支付成功状态的订单，回调空结果");
                     queryStep.emitter.next(new PayResponse(PayState.COMPLETE, ""));
                 }
             }
         } else {
-            YYLog.logD("GooglePay", "查询待处理交易状态异常，回调空结果，异常码：" + billingResult.b());
+            YYLog.logD("GooglePay", "查询待处理交易状态异常，回调空结果，异常码：" + billingResult.getResponseCode());
             queryStep.emitter.next(new PayResponse(PayState.COMPLETE, ""));
         }
     }

@@ -1,6 +1,6 @@
 package com.evveza.adreader.service.pay;
 
-import com.android.billingclient.api.w;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.evveza.common.YYLog;
 
 /**
@@ -27,9 +27,9 @@ final class QueryPurchasesStep implements com.lrz.coroutine.flow.Observer<PayRes
             return;
         }
         YYLog.logE("GooglePay", value.state.getStep() + "---------- start");
-        w queryParams = w.a()
-                .b(productType)
-                .a();
-        googlePay.billingClient.l(queryParams, new QueryPurchasesListener(this));
+        QueryPurchasesParams queryParams = QueryPurchasesParams.newBuilder()
+                .setProductType(productType)
+                .build();
+        googlePay.billingClient.queryPurchasesAsync(queryParams, new QueryPurchasesListener(this));
     }
 }

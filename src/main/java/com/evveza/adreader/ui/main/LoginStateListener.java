@@ -11,4 +11,16 @@ public interface LoginStateListener {
     void goLogin();
 
     boolean isLoggedIn();
+
+    /**
+     * The bookshelf reports that its data is loaded, and (onDefaultBookOpened) that it opened the
+     * default book; it asks whether the host's start-up popup is settled (isReady) or should show.
+     */
+    void onShelfReady();
+
+    void onDefaultBookOpened();
+
+    boolean isReady();
+
+    void show();
 }

@@ -184,8 +184,8 @@ public class ContractWebDialogFragment extends YYBottomSheetDialogFragment imple
             BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
             // The behavior is configured after the sheet's layout height is set, using the same
             // maxHeight value.
-            behavior.p0(false);
-            behavior.v0(maxHeight);
+            behavior.setHideable(false);
+            behavior.setPeekHeight(maxHeight);
         }
     }
 

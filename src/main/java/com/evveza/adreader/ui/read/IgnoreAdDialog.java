@@ -462,7 +462,7 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) llSignContainerWhite.getLayoutParams();
                 // Re-anchors the white container below rl_sign_container. A different branch
                 // anchors it to ll_exc_ad_time instead.
-                lp.A = R.id.rl_sign_container;
+                lp.topToBottom = R.id.rl_sign_container;
                 llSignContainerWhite.setLayoutParams(lp);
                 if (freeAdsShown) {
                     tvExcAdTime.setText(getResources().getString(R.string.coin_exc_ad_time2));
@@ -472,7 +472,7 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
             } else if (excVipEnabled) {
                 reportSignShow(signContainer);
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) llSignContainerWhite.getLayoutParams();
-                lp.A = R.id.rl_sign_container;
+                lp.topToBottom = R.id.rl_sign_container;
                 llSignContainerWhite.setLayoutParams(lp);
                 ivSignBg.setVisibility(View.GONE);
                 if (freeAdsShown) {
@@ -520,7 +520,7 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
                 }
             } else if(freeAdsShown){
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) llSignContainerWhite.getLayoutParams();
-                lp.A = R.id.ll_exc_ad_time;
+                lp.topToBottom = R.id.ll_exc_ad_time;
                 llSignContainerWhite.setLayoutParams(lp);
                 List<CoinExcChangeBean.LevelListBean> freeLevels = new ArrayList<>();
                 freeLevels.addAll(coinExcBean.getExchangeFreeAds().getLevelList());
@@ -663,8 +663,8 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
             // Applied on every start so that the sheet height follows the rows currently shown.
             // The height is also passed to the behavior so that the collapsed state matches the
             // sheet.
-            behavior.p0(false);
-            behavior.v0(designedHeight);
+            behavior.setHideable(false);
+            behavior.setPeekHeight(designedHeight);
         }
     }
 

@@ -21,7 +21,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 import com.lrz.coroutine.Dispatcher;
-import com.lrz.coroutine.UnlockChapterProcessor;
+import com.lrz.coroutine.CoroutineLog;
 import com.lrz.coroutine.task.CoroutineLauncher;
 import com.lrz.coroutine.flow.CoroutineFlowException;
 import com.lrz.multi.MultiProcessStore;
@@ -281,7 +281,7 @@ public class RechargeWealDialog extends BaseDialogFragment<Boolean> {
                     .setStateCallback(stateCallback)
                     .checkPendingOrder(productId, "inapp");
         } catch (Exception e) {
-            UnlockChapterProcessor.logError("GooglePay", "", e);
+            CoroutineLog.logError("GooglePay", "", e);
         }
     }
 

@@ -25,12 +25,12 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.bi.BiReporter;
 import com.evveza.adreader.stat.StatisticsManager;
 import com.evveza.adreader.ui.base.YYBaseActivity;
-import com.evveza.adreader.ui.main.rankList.view.indicator.SelectableTitleView;
+import com.evveza.adreader.ui.main.rankList.contract.widget.SelectableTitleView;
 import com.evveza.adreader.ui.readhistory.cloudy.CloudyBookShelfFragment;
 import com.evveza.adreader.ui.readhistory.cloudy.ReadHistoryFragment;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.adreader.view.AutoViewPager;
-import com.evveza.adreader.view.indicator.IndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import com.evveza.common.ClickUtil;
 import com.evveza.common.base.YYBasePageFragment;
 import com.evveza.common.eventbus.BusBooleanEvent;
@@ -357,9 +357,9 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
                         // default drawing runs.
                         try {
                             // 获取源码中的Rect与Paint对象用于更改样式
-                            Field o = LinePagerIndicator.class.getDeclaredField("o");
+                            Field o = LinePagerIndicator.class.getDeclaredField("mLineRect");
                             o.setAccessible(true);
-                            Field l = LinePagerIndicator.class.getDeclaredField("l");
+                            Field l = LinePagerIndicator.class.getDeclaredField("mPaint");
                             l.setAccessible(true);
                             RectF rect = (RectF) o.get(this);
                             Paint paint = (Paint) l.get(this);
@@ -474,7 +474,7 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
 
             }
         });
-        IndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
 
         // Page 0 is selected explicitly because the page-change listener does not fire for the
         // starting page.
@@ -487,20 +487,20 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
      * Pager adapter over the fragment list; e() is the page count and v() returns the page at a
      * position.
      */
-    class ReadHistoryPagerAdapter extends androidx.fragment.app.o {
+    class ReadHistoryPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public ReadHistoryPagerAdapter(@NonNull FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return tabIsHide?1:tabTitles.length;
         }
 
         @NonNull
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             // Each page starts with its checked state set to false when the adapter requests it.
             checkedStates.put(position, false);
             return fragments.get(position);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.appevents.AppEventsLogger;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lrz.coroutine.Dispatcher;
-import com.lrz.coroutine.handler.CoroutineLauncher;
+import com.lrz.coroutine.task.CoroutineLauncher;
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.bean.app.RechargeItemBean;
@@ -49,7 +49,7 @@ public class RechargeActivity extends YLBaseActivity<RechargePresenter> {
      * Opens the recharge screen from a fragment so the caller gets the result back; a completed
      * payment reports PAY_SUCCESS_CODE as the result code.
      */
-    public static void startForResult(androidx.fragment.app.c_2 fragment, int requestCode) {
+    public static void startForResult(androidx.fragment.app.Fragment fragment, int requestCode) {
         Intent intent = new Intent(fragment.getContext(), RechargeActivity.class);
         fragment.startActivityForResult(intent, requestCode);
     }
@@ -90,7 +90,7 @@ public class RechargeActivity extends YLBaseActivity<RechargePresenter> {
      * callback.
      */
     private void onRechargeSuccess() {
-        EventBus.getDefault().q(new BusBooleanEvent(1101, true));
+        EventBus.getDefault().post(new BusBooleanEvent(1101, true));
         if (presenter != null) {
             presenter.loadUserAccount();
         }

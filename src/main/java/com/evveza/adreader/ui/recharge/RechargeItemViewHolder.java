@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.RechargeItemBean;
-import com.evveza.common.ui.recycle.BaseViewHolder;
+import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 
 import java.text.DecimalFormat;
 

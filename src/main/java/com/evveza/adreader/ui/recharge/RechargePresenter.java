@@ -13,8 +13,8 @@ import com.google.gson.reflect.TypeToken;
 import com.lrz.coroutine.CoroutineLog;
 import com.lrz.coroutine.Dispatcher;
 import com.lrz.coroutine.flow.CoroutineFlowException;
-import com.lrz.coroutine.handler.CoroutineLauncher;
-import com.lrz.multi.MultiProcess;
+import com.lrz.coroutine.task.CoroutineLauncher;
+import com.lrz.multi.MultiProcessStore;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.app.RechargeItemBean;
@@ -164,7 +164,7 @@ public class RechargePresenter extends YLPresenter<RechargeActivity, RechargeMod
                             });
                             // Marks the recharge welfare as done in the cross-process cache before
                             // refreshing the balance.
-                            MultiProcess.instance.get(RechargeWealCache.class).setWealDone(true);
+                            MultiProcessStore.INSTANCE.get(RechargeWealCache.class).setWealDone(true);
                             loadUserAccount();
                             HashMap<String, String> params = new HashMap<>();
                             params.put("type", "2");
@@ -333,8 +333,8 @@ public class RechargePresenter extends YLPresenter<RechargeActivity, RechargeMod
         // The purchase is reported to the ad platform only once per user setting. Install-referrer
         // users go through the conversions request and others through the SDK; the flag is set
         // either way. The AdSdkStarter call below runs on every purchase.
-        if (!MultiProcess.instance.get(UserSetting.class).isReportRecharge()) {
-            if (MultiProcess.instance.get(UserSetting.class).isFromInstallReferrer()) {
+        if (!MultiProcessStore.INSTANCE.get(UserSetting.class).isReportRecharge()) {
+            if (MultiProcessStore.INSTANCE.get(UserSetting.class).isFromInstallReferrer()) {
                 //通过转化事件接口上报
                 doUI(() -> {
                     reportPurchase(itemBean);
@@ -343,7 +343,7 @@ public class RechargePresenter extends YLPresenter<RechargeActivity, RechargeMod
                 //通过SDK上报
                 model.logger.logPurchase(BigDecimal.valueOf(Double.parseDouble(formatPrice(itemBean.cost))), currency, b);
             }
-            MultiProcess.instance.get(UserSetting.class).setReportRecharge(true);
+            MultiProcessStore.INSTANCE.get(UserSetting.class).setReportRecharge(true);
         }
         AdSdkStarter.trackPurchase("USD", Double.parseDouble(formatPrice(itemBean.cost)), productJson.toString());
     }
@@ -445,14 +445,14 @@ public class RechargePresenter extends YLPresenter<RechargeActivity, RechargeMod
     }
 
     private void updateBalanceText() {
-        ui.coinNumText.setText("余额：" + MultiProcess.instance.get(UserAccountCache.class).getUserAmount() + "阅币");
+        ui.coinNumText.setText("余额：" + MultiProcessStore.INSTANCE.get(UserAccountCache.class).getUserAmount() + "阅币");
     }
 
     private void notifyBalanceChanged() {
         doUI(() -> {
             updateBalanceText();
         });
-        EventBus.getDefault().q(new BusStringEvent(2100, "" + MultiProcess.instance.get(UserAccountCache.class).getUserAmount()));
+        EventBus.getDefault().post(new BusStringEvent(2100, "" + MultiProcessStore.INSTANCE.get(UserAccountCache.class).getUserAmount()));
     }
 
     private void onUserInfoResult(int status, Object data) {

@@ -132,9 +132,9 @@ public class RecordListActivity extends BaseActivity implements RecordContract.V
         // Type 3 configures the refresh layout differently from the other record lists through
         // this flag.
         if (recordType == 3) {
-            refreshLayout.i0(false);
+            refreshLayout.setEnableAutoLoadMore(false);
         } else {
-            refreshLayout.i0(true);
+            refreshLayout.setEnableAutoLoadMore(true);
         }
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // 加载更多
@@ -183,9 +183,9 @@ public class RecordListActivity extends BaseActivity implements RecordContract.V
     private void onRecordsLoaded(boolean isFirst, List<? extends RecordBean> list, boolean noMoreData) {
         hideLoading();
         if (isFirst)
-            com.evveza.adreader.R();
+            refreshLayout.finishRefresh();
         else
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
 
         // An empty first page shows the empty-state view; an empty later page only disables
         // load-more and marks the end.
@@ -193,7 +193,7 @@ public class RecordListActivity extends BaseActivity implements RecordContract.V
             if (isFirst) {
                 showNoContentView();
             } else {
-                refreshLayout.w0(false);
+                refreshLayout.setEnableLoadMore(false);
                 addEndFooter();
             }
             return;
@@ -202,17 +202,17 @@ public class RecordListActivity extends BaseActivity implements RecordContract.V
         showListView();
         if (isFirst) {
             adapter.setData(list);
-            recyclerView.G1(0);
+            recyclerView.scrollToPosition(0);
         } else {
             adapter.appendData(list);
         }
         // The end footer is added only after load-more pages, so a short first page shows no end
         // marker.
         if (noMoreData) {
-            refreshLayout.w0(false);
+            refreshLayout.setEnableLoadMore(false);
             if (!isFirst) addEndFooter();
         } else {
-            refreshLayout.w0(true);
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 
@@ -223,9 +223,9 @@ public class RecordListActivity extends BaseActivity implements RecordContract.V
     private void onLoadFailed(boolean isFirst) {
         hideLoading();
         if (isFirst)
-            com.evveza.adreader.R();
+            refreshLayout.finishRefresh();
         else
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
 
         if (adapter == null || adapter.getItemCount() <= 0) {
             showNoNetView();
@@ -342,7 +342,7 @@ public class RecordListActivity extends BaseActivity implements RecordContract.V
     @Override
     public void onLoadRetry() {
         removeMoreFooter();
-        refreshLayout.t0();
+        refreshLayout.autoLoadMore();
     }
 
     @Override

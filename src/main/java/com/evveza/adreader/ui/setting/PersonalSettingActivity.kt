@@ -13,7 +13,7 @@ import com.evveza.adreader.activity.EvveZaApplication
 import com.evveza.adreader.bean.app.SettingItemBean
 import com.evveza.adreader.stat.AppPrefs
 import com.evveza.adreader.stat.StatisticsManager
-import com.evveza.adreader.core.dialog.UpdateDialog
+import com.evveza.adreader.business.update.UpdateDialog
 import com.evveza.adreader.service.event.ActivityEvent
 import com.evveza.adreader.ui.base.YYBaseActivity
 import com.evveza.adreader.ui.teenager.TeenagerActivity

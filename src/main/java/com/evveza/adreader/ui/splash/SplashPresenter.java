@@ -133,10 +133,10 @@ public class SplashPresenter implements SplashContract.Presenter {
 
                         if (appCfgData.getSevenSignPopUpCfg() != null) {
                             long currentTime = System.currentTimeMillis();
-                            String lastSignDate = SignManager.getUserSign(AppPrefs.getUserId()).lastSignDate;
+                            String lastSignDate = SignManager.getUserSign(AppPrefs.getUserId()).signDate;
                             // With no recorded sign date, today is used, giving a day gap of 0.
                             long lastSignTime = TextUtils.isEmpty(lastSignDate) ? currentTime : Util.Time.string2Millis(lastSignDate, "yyyy-MM-dd");
-                            int signCount = SignManager.getUserSign(AppPrefs.getUserId()).signDays;
+                            int signCount = SignManager.getUserSign(AppPrefs.getUserId()).signCount;
                             SignConf signConf = MultiProcessStore.instance.get(SignConf.class);
                             // still inside the first sign cycle: use its popup settings
                             if (appCfgData.getSevenSignPopUpCfg().getFirstCycleCfg() != null && signCount < 7 && (Util.Time.getDayStartTimeMillis(System.currentTimeMillis()) - Util.Time.getDayStartTimeMillis(lastSignTime)) / 86400000L < appCfgData.getSevenSignPopUpCfg().getFirstCycleCfg().getCycleDays() && appCfgData.getSevenSignPopUpCfg().getFirstCycleCfg().getCycleDays() > 0) {

@@ -29,7 +29,7 @@ import com.evveza.adreader.activity.SpeechActivity2;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.app.TtsConfigBean;
 import com.evveza.adreader.bi.BiReporter;
-import com.evveza.adreader.logic.shelf.BookShelfManager;
+import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.service.event.SpeechResumeEvent;
 import com.evveza.adreader.service.event.ChapterOpenEvent;
@@ -520,5 +520,15 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
 
     public void hide() {
         setVisibility(View.GONE);
+    }
+
+    /**
+     * Shows the float only while a bound book is being listened to (the float flag is set and
+     * playback was not stopped).
+     */
+    public void show() {
+        if (bookItem != null && AppPrefs.isTtsShowFloatView() && !"iflyStop".equals(EvveZaApplication.playState)) {
+            setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -19,7 +19,7 @@ public class ViewListPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(final View container, final int position, final Object object) {
+    public void destroyItem(final View container, final int position, final Object object) {
         ((ViewPager)container).removeView(this.views.get(position));
     }
 
@@ -29,7 +29,7 @@ public class ViewListPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void q(final ViewGroup container, final int position, final Object object) {
+    public void setPrimaryItem(final ViewGroup container, final int position, final Object object) {
     }
 
     @Override

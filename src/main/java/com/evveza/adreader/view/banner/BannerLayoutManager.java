@@ -12,17 +12,17 @@ public class BannerLayoutManager extends LinearLayoutManager {
 
     public BannerLayoutManager(Context context) {
         this(context, HORIZONTAL, false);
-        V1(false);
+        setItemPrefetchEnabled(false);
     }
 
     public BannerLayoutManager(Context context, int orientation, float scrollMill) {
         this(context, orientation, false, scrollMill);
-        V1(false);
+        setItemPrefetchEnabled(false);
     }
 
     public BannerLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
-        V1(false);
+        setItemPrefetchEnabled(false);
     }
 
     public BannerLayoutManager(Context context, int orientation, boolean reverseLayout, float scrollMill) {
@@ -30,7 +30,7 @@ public class BannerLayoutManager extends LinearLayoutManager {
         // Speeds of 10 or below are ignored and the default of 80 is kept.
         if (scrollMill > 10)
             scrollSpeed = scrollMill;
-        V1(false);
+        setItemPrefetchEnabled(false);
     }
 
     /** 默认滚动速度 */
@@ -57,7 +57,7 @@ public class BannerLayoutManager extends LinearLayoutManager {
                 return scrollSpeed / displayMetrics.densityDpi;
             }
         };
-        smoothScroller.q(position);
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 

@@ -24,10 +24,10 @@ public class CustomRecyclerView extends RecyclerView {
      * @param state 当前滚动状态
      */
     @Override
-    public void g1(int state) {
+    public void onScrollStateChanged(int state) {
         // Nudges by 2px away from an edge once scrolling stops. If the content cannot scroll in
         // either direction, both nudges run and cancel out.
-        super.g1(state);
+        super.onScrollStateChanged(state);
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             if (!canScrollHorizontally(1))
                 scrollBy(-2, 0);

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.evveza.adreader.R
 import com.evveza.adreader.activity.EvveZaApplication
-import com.evveza.adreader.dialog.BaseDialogFragment2
+import com.evveza.adreader.view.dlg.m3.BaseDialogFragment2
 import com.evveza.adreader.bean.app.ReadSettingInfo
 import com.evveza.adreader.stat.AppPrefs
 import com.evveza.adreader.stat.StatisticsManager

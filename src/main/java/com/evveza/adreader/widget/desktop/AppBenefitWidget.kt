@@ -225,7 +225,7 @@ class AppBenefitWidget : AppWidgetProvider() {
             DeskTopAwardApi().getDeskTopAward(
                 context,
                 "2",
-                object : ApiListener() {
+                object : ApiListener {
                     @SuppressLint("SimpleDateFormat")
                     override fun onResponse(apiResponse: ApiResponse?) {
                         if (apiResponse == null) {

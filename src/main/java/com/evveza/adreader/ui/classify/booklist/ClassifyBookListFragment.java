@@ -164,7 +164,7 @@ public class ClassifyBookListFragment extends YYBasePageFragment implements Clas
             }
         });
         bookList.setAdapter(adapter);
-        bookList.r(new RecyclerView.OnScrollListener() {
+        bookList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -298,9 +298,9 @@ public class ClassifyBookListFragment extends YYBasePageFragment implements Clas
         YYHandler.getInstance().runOnUi(() -> {
             dismissLoading();
             if (isRefresh) {
-                com.evveza.adreader.R();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
             if (datas != null && datas.size() > 0) {
                 showContentView();
@@ -308,7 +308,7 @@ public class ClassifyBookListFragment extends YYBasePageFragment implements Clas
                 // the back-to-top button in step with the real position.
                 if (isRefresh) {
                     adapter.setData(datas);
-                    bookList.G1(0);
+                    bookList.scrollToPosition(0);
                     scrollY = 0;
                 } else {
                     adapter.addData(datas);
@@ -316,12 +316,12 @@ public class ClassifyBookListFragment extends YYBasePageFragment implements Clas
                 if(isEnd) {
                     // Load-more is turned off once the last page arrives; the footer is only added
                     // when the adapter has rows to put it under.
-                    this.refreshLayout.w0(false);
+                    this.refreshLayout.setEnableLoadMore(false);
                     if (adapter != null && adapter.getItemCount() > 0) {
                         adapter.showFooter(getString(R.string.item_no_load_text), false);
                     }
                 }else{
-                    this.refreshLayout.w0(true);
+                    this.refreshLayout.setEnableLoadMore(true);
                 }
             } else {
                 // An empty first page swaps the list for the no-content view, while an empty later
@@ -329,7 +329,7 @@ public class ClassifyBookListFragment extends YYBasePageFragment implements Clas
                 if (isRefresh) {
                     showNoContentView();
                 } else {
-                    this.refreshLayout.w0(false);
+                    this.refreshLayout.setEnableLoadMore(false);
                     adapter.showFooter(getString(R.string.item_no_load_text), false);
                 }
             }
@@ -342,9 +342,9 @@ public class ClassifyBookListFragment extends YYBasePageFragment implements Clas
         YYHandler.getInstance().runOnUi(() -> {
             dismissLoading();
             if (isRefresh) {
-                com.evveza.adreader.R();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
             // Same rule as the lazy load: more than one item means books are on screen, so a
             // failure keeps them and only shows a toast or a retry footer instead of replacing the
@@ -382,7 +382,7 @@ public class ClassifyBookListFragment extends YYBasePageFragment implements Clas
     }
 
     private void onScrollTopClick(View view) {
-        bookList.G1(0);
+        bookList.scrollToPosition(0);
         scrollY = 0;
         reportScrollTopEvent(view.getId(), true);
     }

@@ -22,11 +22,11 @@ public interface BookClassifyContract {
     }
 
     /**
-     * Second-level view that receives one classify with its modules, header and labels together.
+     * Second-level view that receives one classify with its modules, banner ads and labels together.
      */
     interface SecondClassifyView extends BaseContractView<Presenter> {
         void onSecondClassifyLoaded(BookClassifyBean.SecondClassifyBean bean, List<BookClassifyBean.ModuleBean> moduleList,
-                                    BookClassifyBean.ClassifyHeaderBean headerBean,
+                                    BookClassifyBean.AdsBean adsBean,
                                     List<BookClassifyBean.BookClassifyLabel> labelList);
 
         void loadError(int code, String message);

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
@@ -34,7 +34,7 @@ import com.evveza.adreader.ui.main.LoginStateListener;
 import com.evveza.adreader.ui.main.ProDialogListener;
 import com.evveza.adreader.ui.main.bookclassify.bean.BookClassifyBean;
 import com.evveza.adreader.ui.main.bookclassify.bean.ClassifyResultBean;
-import com.evveza.adreader.ui.main.rankList.contract.view.SelectableTitleView;
+import com.evveza.adreader.ui.main.rankList.contract.widget.SelectableTitleView;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.adreader.util.FeatureGate;
 import com.evveza.adreader.util.AppConfigHolder;
@@ -42,8 +42,8 @@ import com.evveza.adreader.util.AppConfigManager;
 import com.evveza.adreader.util.ImageLoader;
 import com.evveza.adreader.view.AutoViewPager;
 import com.evveza.adreader.view.ClassifyIconTitleView;
-import com.evveza.adreader.view.YYImageView;
-import com.evveza.adreader.view.indicator.MagicIndicatorBinder;
+import com.evveza.common.ui.YYImageView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import com.evveza.common.YYHandler;
 import com.evveza.common.base.YYBasePageFragment;
 import com.evveza.common.util.LanguageUtil;
@@ -293,8 +293,8 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
         // index already exists.
         titleAdapter.notifyDataSetChanged();
         viewPager.setDefaultItem(defaultItem);
-        pagerAdapter.l();
-        magicIndicator.c(defaultItem);
+        pagerAdapter.notifyDataSetChanged();
+        magicIndicator.onPageSelected(defaultItem);
         viewPager.setCurrentItem(defaultItem, false);
         currentPosition = defaultItem;
         // This throws if every entry was skipped and no pages exist.
@@ -391,9 +391,9 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
                     @Override
                     protected void onDraw(Canvas canvas) {
                         try {
-                            Field fRect = LinePagerIndicator.class.getDeclaredField("o");
+                            Field fRect = LinePagerIndicator.class.getDeclaredField("mLineRect");
                             fRect.setAccessible(true);
-                            Field fPaint = LinePagerIndicator.class.getDeclaredField("l");
+                            Field fPaint = LinePagerIndicator.class.getDeclaredField("mPaint");
                             fPaint.setAccessible(true);
 
                             RectF rectF = (RectF) fRect.get(this);
@@ -524,7 +524,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
 
         });
 
-        MagicIndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
 
     }
 
@@ -730,14 +730,14 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
         }
 
         @Override
-        public void a(int index, int totalCount) {
-            super.a(index, totalCount);
+        public void onDeselected(int index, int totalCount) {
+            super.onDeselected(index, totalCount);
             setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
 
         @Override
-        public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-            super.b(index, totalCount, enterPercent, leftToRight);
+        public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            super.onEnter(index, totalCount, enterPercent, leftToRight);
             // baseScale is 1, so the scale is always 1 and only the typeface changes.
             float scale = baseScale + ((float) 1 - baseScale) * enterPercent;
             setScaleX(scale);
@@ -745,21 +745,21 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
         }
 
         @Override
-        public void c(int index, int totalCount) {
-            super.c(index, totalCount);
+        public void onSelected(int index, int totalCount) {
+            super.onSelected(index, totalCount);
             setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
 
         @Override
-        public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
-            super.d(index, totalCount, leavePercent, leftToRight);
+        public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            super.onLeave(index, totalCount, leavePercent, leftToRight);
             float scale = baseScale + ((float) 1 - baseScale) * leavePercent;
             setScaleX(scale);
             setScaleY(scale);
         }
     }
 
-    private static class TabPagerAdapter extends o {
+    private static class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final TabProvider tabListener;
 
@@ -769,24 +769,24 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
         }
 
         @Override
-        public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            super.b(container, position, object);
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return tabListener.getCount();
         }
 
         @Nullable
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabListener.getTitle(position);
         }
 
         @Override
         @NonNull
-        public Fragment v(int i) {
+        public Fragment getItem(int i) {
             return tabListener.getFragment(i);
         }
     }

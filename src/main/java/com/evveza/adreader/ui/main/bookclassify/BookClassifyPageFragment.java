@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.evveza.adreader.R;
 import com.evveza.adreader.listener.FragmentStateListener;
 import com.evveza.adreader.stat.StatisticsManager;
@@ -145,7 +145,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
         if (TextUtils.isEmpty(title)) {
             return;
         }
-        List<BookClassifyBean.BookClassifyLabel> navigations = this.navigationAdapter.K();
+        List<BookClassifyBean.BookClassifyLabel> navigations = this.navigationAdapter.getData();
         for (int i = 0; i < navigations.size(); i++) {
             BookClassifyBean.BookClassifyLabel navigation = navigations.get(i);
             // Reaching the already selected tab stops the loop before the tabs after it are
@@ -163,23 +163,23 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
      * scrolls by that child's top offset; otherwise it jumps and may need a second pass.
      */
     private void scrollToItem(RecyclerView rv, int pos) {
-        int firstVisible = rv.r0(rv.getChildAt(0));
-        int lastVisible = rv.r0(rv.getChildAt(rv.getChildCount() - 1));
+        int firstVisible = rv.getChildLayoutPosition(rv.getChildAt(0));
+        int lastVisible = rv.getChildLayoutPosition(rv.getChildAt(rv.getChildCount() - 1));
         // Above the window: one jump is enough to land the row at the top.
         if (pos < firstVisible) {
-            rv.O1(pos);
+            rv.smoothScrollToPosition(pos);
         } else if (pos <= lastVisible) {
             // Child views are indexed from the first visible row, so with first visible row 4 and
             // pos 7 the target is child 3.
             int offset = pos - firstVisible;
             if (offset >= 0 && offset < rv.getChildCount()) {
                 int top = rv.getChildAt(offset).getTop();
-                rv.K1(0, top);
+                rv.smoothScrollBy(0, top);
             }
         } else {
             // Below the window: the jump only brings the row into view, usually at the bottom, so
             // the position is saved for another pass in onScrollStateChanged.
-            rv.O1(pos);
+            rv.smoothScrollToPosition(pos);
             pendingScrollPosition = pos;
             pendingScroll = true;
         }
@@ -222,7 +222,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
                 this.navigationRecyclerView.postDelayed(() -> {
                     navigationRecyclerView.setVisibility(View.VISIBLE);
                 }, 500);
-                this.navigationAdapter.r1(bookClassifyLabels);
+                this.navigationAdapter.setList(bookClassifyLabels);
                 // 延迟上报 tab 标签显示情况
                 this.navigationRecyclerView.post(this::reportVisibleItems);
             }
@@ -313,10 +313,10 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
      */
     private void reportVisibleItems() {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) navigationRecyclerView.getLayoutManager();
-        int first = linearLayoutManager.x2();
-        int last = linearLayoutManager.A2();
+        int first = linearLayoutManager.findFirstVisibleItemPosition();
+        int last = linearLayoutManager.findLastVisibleItemPosition();
         for (int i = first; i < last; i++) {
-            reportItemEvent(navigationAdapter.K().get(i), false);
+            reportItemEvent(navigationAdapter.getData().get(i), false);
         }
     }
 
@@ -375,9 +375,9 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
         long curTime = SystemClock.currentThreadTimeMillis();
         long loadingTime = curTime - loadStartTime;
         if (loadingTime > 1000) {
-            com.evveza.adreader.R();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.w((int) (1000 - loadingTime));
+            refreshLayout.finishRefresh((int) (1000 - loadingTime));
         }
     }
 
@@ -402,12 +402,12 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
         navigationAdapter = new BookClassifyNavigationAdapter();
         this.navigationRecyclerView.setAdapter(navigationAdapter);
         // Clicking an already selected tab does nothing.
-        navigationAdapter.y1((adapter, view, position) -> {
-            if (navigationAdapter.K().get(position).selected) {
+        navigationAdapter.setOnItemClickListener((adapter, view, position) -> {
+            if (navigationAdapter.getData().get(position).selected) {
                 return;
             }
 
-            List<BookClassifyBean.BookClassifyLabel> navigations = this.navigationAdapter.K();
+            List<BookClassifyBean.BookClassifyLabel> navigations = this.navigationAdapter.getData();
             for (int i = 0; i < navigations.size(); i++) {
                 navigations.get(i).selected = position == i;
             }
@@ -416,7 +416,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
             // The flag clears after 500 ms, the same delay as the selection check below.
             navigationRecyclerView.postDelayed(() -> navClickScrolling = false, 500);
             // 获取需要定位的位置索引
-            int scrollPos = findItemPositionByTitle(navigationAdapter.K().get(position).name);
+            int scrollPos = findItemPositionByTitle(navigationAdapter.getData().get(position).name);
             // RecyclerView滚动到对应位置
             scrollToTopItem(contentRecyclerView, scrollPos);
             // After 500 ms, if the list can no longer scroll down, the target could not reach the
@@ -452,7 +452,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
     private void onLoadFailed() {
         // 完成延迟刷新
         finishRefreshDelayed();
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
         if (progressDialogListener != null) {
             progressDialogListener.hideProDialog();
         }
@@ -488,7 +488,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
      * Records the start time used by finishRefreshDelayed to keep the header up for at least a
      * second.
      */
-    private void onRefresh(f refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadStartTime = SystemClock.currentThreadTimeMillis();
         presenter.selectTab(channelId);
     }
@@ -523,10 +523,10 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
         navigationRecyclerView = rootView.findViewById(R.id.navigation_rv);
 
         refreshLayout = rootView.findViewById(R.id.book_classify_page_refreshLayout);
-        refreshLayout.b0(new AppRefreshHeaderView(getActivity()));
-        refreshLayout.i0(false);
-        refreshLayout.w0(false);
-        refreshLayout.a0(this::onRefresh);
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity()));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
 
         noContentLayout = rootView.findViewById(R.id.view_no_content_layout);
         // Tapping the empty view retries the load for the same channel.
@@ -550,9 +550,9 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 6, GridLayoutManager.VERTICAL, false);
         contentRecyclerView.setLayoutManager(layoutManager);
         if (contentRecyclerView.getItemAnimator() != null) {
-            ((androidx.recyclerview.widget.i) contentRecyclerView.getItemAnimator()).Y(false);
+            ((androidx.recyclerview.widget.SimpleItemAnimator) contentRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
-        contentRecyclerView.r(new RecyclerView.OnScrollListener() {
+        contentRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -574,7 +574,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
                 if (navClickScrolling) {
                     return;
                 }
-                int firstVisibleItem = layoutManager.x2();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 String firstVisibleItemTitle = items.get(firstVisibleItem).title;
                 selectNavigationTab(firstVisibleItemTitle);
             }
@@ -598,13 +598,13 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
             return;
         }
         GridLayoutManager layoutManager = (GridLayoutManager) contentRecyclerView.getLayoutManager();
-        int first = layoutManager.x2();
-        int end = layoutManager.A2();
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int end = layoutManager.findLastVisibleItemPosition();
         // The loop covers both ends of the visible range, inclusive. Only tag holders report
         // exposure; any exception ends the pass for the rest of the range.
         for (int i = first; i <= end; i++) {
             try {
-                BaseViewHolder holder = (BaseViewHolder) contentRecyclerView.h0(i);
+                BaseViewHolder holder = (BaseViewHolder) contentRecyclerView.findViewHolderForAdapterPosition(i);
                 if (holder instanceof TagViewHolder) {
                     TagViewHolder tagViewHolder = (TagViewHolder) holder;
                     tagViewHolder.reportExposure(exposureRecords);
@@ -622,7 +622,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
     }
 
     public int getNavigationCount() {
-        return navigationAdapter.K().size();
+        return navigationAdapter.getData().size();
     }
 
     /**

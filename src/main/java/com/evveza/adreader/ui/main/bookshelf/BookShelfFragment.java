@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lrz.coroutine.Dispatcher;
-import com.lrz.coroutine.flow.o;
+import com.lrz.coroutine.flow.Task;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -57,7 +57,7 @@ import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.stat.BookShelfDao;
 import com.evveza.adreader.stat.DataCacheManager;
 import com.evveza.adreader.stat.StatisticsManager;
-import com.evveza.adreader.core.manager.BookShelfManager;
+import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.core.manager.ReaderManager;
 import com.evveza.adreader.bi.AdSdkHelper;
 import com.evveza.adreader.bi.BiEventReporter;
@@ -98,7 +98,7 @@ import com.evveza.adreader.view.OpenBookAnimView;
 import com.evveza.adreader.view.ToastUtil;
 import com.evveza.adreader.view.YYBiTextView;
 import com.evveza.adreader.view.YYGridLayoutManager;
-import com.evveza.adreader.view.YYImageView;
+import com.evveza.common.ui.YYImageView;
 import com.evveza.adreader.view.YYLinearLayout;
 import com.evveza.adreader.view.dlg.ConfirmDialog;
 import com.evveza.adreader.viewHolder.base.BaseViewHolder;
@@ -322,7 +322,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
             checkSignBenefit();
             scrollOffset = 0;
             slideToTopButton.setVisibility(View.GONE);
-            recyclerView.G1(0);
+            recyclerView.scrollToPosition(0);
             loadShelfData(true);
             delayReportRecommend(false);
             shouldShowPushGuide();
@@ -902,7 +902,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
      * 点击滑动到首部
      */
     private void onSlideToTopClick(View v) {
-        recyclerView.G1(0);
+        recyclerView.scrollToPosition(0);
         scrollOffset = 0;
         slideToTopButton.setVisibility(View.GONE);
     }
@@ -988,7 +988,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
             }
             BookShelfManager.getInstance().save();
             scheduleRefresh();
-            EventBus.getDefault().q(new ShelfUpdateEvent(Boolean.TRUE));
+            EventBus.getDefault().post(new ShelfUpdateEvent(Boolean.TRUE));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1084,7 +1084,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     }
 
     private void resetShelfAdapter() {
-        recyclerView.R1();
+        recyclerView.stopScroll();
         adapter = new BookShelfAdapter();
         recyclerView.setAdapter(adapter);
         scheduleRefresh();
@@ -1107,7 +1107,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     private void onShelfRequestFailed() {
         finishRecommendRefresh();
         stopRefreshOnUi();
-        refreshLayout.w0(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     public void openReadActivity(int bookId, String traceId, boolean isTmpBook, boolean isReadDirect, boolean openAnim) {
@@ -1234,7 +1234,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         pendingBookIds.clear();
         pendingBookIds.addAll(bookIdList);
         // Load-more stays enabled only while section book ids are still pending.
-        refreshLayout.w0(pendingBookIds.size() > 0);
+        refreshLayout.setEnableLoadMore(pendingBookIds.size() > 0);
         if (bookList.size() > 0) {
             rankId = bookList.get(0).rankId;
             StatisticsManager.getInstance().report("20-18-1", "show", StatisticsManager.getInstance().buildParams(rankId, "20", ""));
@@ -1246,7 +1246,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         bottomRenderObjects.addAll(bookList);
         scheduleAdapterRefresh();
         if (lastPage) {
-            refreshLayout.w0(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -1388,7 +1388,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                         onBookItemClick((BookShelfItem) obj, holder, prefixId);
                     } else if (holder instanceof BookShelfSectionError) { // 点击刷新
                         removeErrorSections();
-                        refreshLayout.t0();
+                        refreshLayout.autoLoadMore();
                     }
                 }
 
@@ -1536,7 +1536,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                                         new String[]{String.valueOf(bookId)});
                             }
                             try {
-                                EventBus.getDefault().q(new BookChangeEvent("deleteBook", 0, bookId));
+                                EventBus.getDefault().post(new BookChangeEvent("deleteBook", 0, bookId));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1694,7 +1694,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                             openReadActivity(bookId, finalTraceId, false, false, true);
                             getActivity().overridePendingTransition(0, 0);
                             if (recyclerView != null) {
-                                recyclerView.G1(0);
+                                recyclerView.scrollToPosition(0);
                             }
                             // The animation overlay stays visible for 1000 ms after the reader
                             // starts and is then hidden. playCloseBookAnim and handleReadResult
@@ -1777,12 +1777,12 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         int startPos = 0;
         int lastPos = 0;
         if (layoutManager instanceof LinearLayoutManager) {
-            startPos = ((LinearLayoutManager) layoutManager).x2();
-            lastPos = ((LinearLayoutManager) layoutManager).A2();
+            startPos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+            lastPos = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
         while (startPos <= lastPos) {
             try {
-                BaseViewHolder holder = (BaseViewHolder) recyclerView.h0(startPos);
+                BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(startPos);
                 if (holder instanceof BookShelfHeaderViewHolder) {
                     ((BookShelfHeaderViewHolder) holder).reportRecommendBook();
                 }
@@ -1815,15 +1815,15 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         int startPos = 0;
         int lastPos = 0;
         if (layoutManager instanceof LinearLayoutManager) {
-            startPos = ((LinearLayoutManager) layoutManager).x2();
-            lastPos = ((LinearLayoutManager) layoutManager).A2();
+            startPos = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+            lastPos = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
         try {
             HashMap subItems = new HashMap<>();
             subItems.putAll(exposedItems);
             exposedItems.clear();
             for (int i = startPos; i <= lastPos; i++) {
-                BaseViewHolder holder = (BaseViewHolder) recyclerView.h0(i);
+                BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
                 if (holder instanceof BookShelfHeaderViewHolder) {
                     ((BookShelfHeaderViewHolder) holder).viewExpose(subItems, exposedItems);
                 } else if (holder instanceof BookViewHolder) {
@@ -1963,7 +1963,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         String showType = AppPrefs.getRecommendShowType();
         // Shelf book ids are read from the database on the IO dispatcher. The recommendation merge
         // then continues on the main thread with that list.
-        com.lrz.coroutine.f.c_2.b(new o<List<Integer>>() {
+        com.lrz.coroutine.task.CoroutineLauncher.create(new Task<List<Integer>>() {
             @Override
             public List<Integer> submit() {
                 return Arrays.asList(AppDatabase.getInstance().shelfBookDao().getAllBookIds());
@@ -2084,7 +2084,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     }
 
     private void finishRefreshing() {
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
     }
 
     private void stopRefreshOnShelfError() {
@@ -2096,7 +2096,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     private void finishRefreshingSafely() {
         if (getActivity() != null) {
             if (refreshLayout != null) {
-                com.evveza.adreader.R();
+                refreshLayout.finishRefresh();
             }
         }
     }
@@ -2253,7 +2253,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         // scrolled to the top, so this is the cover at the head of the shelf.
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View childAt = recyclerView.getChildAt(i);
-            RecyclerView.ViewHolder holder = recyclerView.t0(childAt);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(childAt);
             if (holder instanceof BookViewHolderListStyle) {
                 clickedHolder = (BookViewHolderListStyle) holder;
                 break;
@@ -2406,7 +2406,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         if (getActivity() == null) {
             return;
         }
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         Bundle params = getArguments();
         if (params != null) {
             builtinBookName = params.getString("intent_builtin_book_name");
@@ -2465,15 +2465,15 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         recyclerView.setHasFixedSize(true);
         final YYGridLayoutManager layoutManager = new YYGridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.n(new BookShelfItemDecoration(topRenderObjects::size));
+        recyclerView.addItemDecoration(new BookShelfItemDecoration(topRenderObjects::size));
         adapter = new BookShelfAdapter();
         recyclerView.setNestedScrollingEnabled(false);
         if (recyclerView.getItemAnimator() != null) {
-            recyclerView.getItemAnimator().z(0L);
-            recyclerView.getItemAnimator().y(0L);
-            recyclerView.getItemAnimator().B(0L);
-            recyclerView.getItemAnimator().C(0L);
-            ((androidx.recyclerview.widget.i) recyclerView.getItemAnimator()).Y(false);
+            recyclerView.getItemAnimator().setAddDuration(0L);
+            recyclerView.getItemAnimator().setChangeDuration(0L);
+            recyclerView.getItemAnimator().setMoveDuration(0L);
+            recyclerView.getItemAnimator().setRemoveDuration(0L);
+            ((androidx.recyclerview.widget.SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         recyclerView.setAdapter(adapter);
         recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -2506,8 +2506,8 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         slideToTopButton.setOnClickListener(this::onSlideToTopClick);
 
         refreshLayout = mRootView.findViewById(R.id.book_shelf_refreshLayout);
-        refreshLayout.b0(new AppRefreshHeaderView(getActivity(), 0));
-        refreshLayout.i0(false);
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity(), 0));
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
@@ -2525,7 +2525,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                     if (getActivity() != null) {
                         YYHandler.getInstance().runOnUi(() -> {
                             ToastUtil.show(getActivity(), "当前无网络，请检查网络配置", 0);
-                            refreshLayout.g();
+                            refreshLayout.finishLoadMore();
                         });
                     }
                 }
@@ -2547,7 +2547,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                     if (getActivity() != null) {
                         YYHandler.getInstance().runOnUi(() -> {
                             ToastUtil.show(getActivity(), "网络异常，请检查网络", 0);
-                            com.evveza.adreader.R();
+                            refreshLayout.finishRefresh();
                         });
                     }
                 }

@@ -30,7 +30,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
@@ -39,7 +39,7 @@ import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.model.BookShelfItem;
-import com.evveza.adreader.service.shelf.BookShelfManager;
+import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.stat.StatisticsManager;
 import com.evveza.adreader.ui.main.LoginStateListener;
@@ -48,8 +48,9 @@ import com.evveza.adreader.ui.main.bookstore.page.BookStoreAds;
 import com.evveza.adreader.ui.main.bookstore.page.BookStorePageFragment;
 import com.evveza.adreader.ui.main.bookstore.page.LoadCallback;
 import com.evveza.adreader.ui.main.bookstore.page.assemble.AssembleFragment2;
-import com.evveza.adreader.ui.main.rankList.contract.RankListWidgets;
-import com.evveza.adreader.ui.splash.SplashConfigBean;
+import com.evveza.adreader.ui.main.rankList.contract.widget.SelectableTitleView;
+import com.evveza.adreader.ui.main.channel.model.BookListItem;
+import com.evveza.adreader.ui.splash.bean.AdTabTypeBean;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.adreader.util.CacheManager;
 import com.evveza.adreader.util.DeviceInfoHelper;
@@ -58,8 +59,8 @@ import com.evveza.adreader.util.GlobalState;
 import com.evveza.adreader.util.ImageLoaderUtils;
 import com.evveza.adreader.view.AutoViewPager;
 import com.evveza.adreader.view.ClassifyIconTitleView;
-import com.evveza.adreader.view.YYImageView;
-import com.evveza.adreader.view.indicator.IndicatorPagerBinder;
+import com.evveza.common.ui.YYImageView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import com.evveza.common.YYHandler;
 import com.evveza.common.base.YYBasePageFragment;
 import com.evveza.common.ui.recycle.inter.OnTimeClickListener;
@@ -73,9 +74,9 @@ import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 public class BookStoreFragment extends YYBasePageFragment implements BookStoreAds, ChannelContract.View {
@@ -105,7 +106,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
     private int level = 0;
     private String trace = "33";
 
-    private a_2 navigatorAdapter = null;
+    private CommonNavigatorAdapter navigatorAdapter = null;
     private final List<Fragment> fragments = new ArrayList<>();
 
     private List<ChannelModel.ChannelBean> channels = new ArrayList<>();
@@ -119,9 +120,9 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
     private int firstChannelId = -1;
 
     private int selectedChannelId = -1;
-    private final List<ChannelModel.BookListItem> channelItems = new ArrayList<>();
+    private final List<BookListItem> channelItems = new ArrayList<>();
 
-    private Map<RankListWidgets.SelectableTitleView, ChannelModel.ChannelBean> titleViewMap = new HashMap<>();
+    private Map<SelectableTitleView, ChannelModel.ChannelBean> titleViewMap = new HashMap<>();
     private Rect visibleRect = new Rect();
 
     ProDialogListener progressListener = new ProDialogListener() {
@@ -206,7 +207,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
         }
 
         String trace = floatingIcon.trackClick();
-        SplashConfigBean.AdTabTypeBean.ChestConfig config = DeviceInfoHelper.AppConfigHolder.getInstance().config.chestConfig;
+        AdTabTypeBean.ChestConfig config = DeviceInfoHelper.AppConfigHolder.getInstance().config.chestConfig;
         if (config.actionType == 1) {
             ReadTimeTaskSheet.newInstance("").show(getChildFragmentManager(), "ReadTimeTaskSheetFragment");
         } else {
@@ -242,7 +243,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onViewCreated(@NonNull View view, @androidx.annotation.o0 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         Activity activity = getActivity();
@@ -376,7 +377,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
         }else {
             commonNavigator.setAdjustMode(false);
         }
-        navigatorAdapter = new a_2() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 if (hasFilterArgs) {
@@ -386,7 +387,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
             }
 
             @Override
-            public c_2 getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context) {
                     @SuppressLint("DrawAllocation")
                     @Override
@@ -394,10 +395,10 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
                         Field rectF = null;
                         Field paintF = null;
                         try {
-                            rectF = LinePagerIndicator.class.getDeclaredField("o");
+                            rectF = LinePagerIndicator.class.getDeclaredField("mLineRect");
                             rectF.setAccessible(true);
 
-                            paintF = LinePagerIndicator.class.getDeclaredField("l");
+                            paintF = LinePagerIndicator.class.getDeclaredField("mPaint");
                             paintF.setAccessible(true);
 
                             RectF _rect = (RectF) rectF.get(this);
@@ -433,18 +434,18 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
             }
 
             @Override
-            public d_2 getTitleView(Context context, int position) {
+            public IPagerTitleView getTitleView(Context context, int position) {
                 ChannelModel.ChannelBean channelBean = channels.get(position);
                 if (DeviceInfoHelper.AppConfigManager.getInstance().isIconMode()) {
                     ClassifyIconTitleView titleView = new ClassifyIconTitleView(context, channelBean.iconUrl, channelBean.selectedIconUrl);
                     titleView.setOnClickListener(v1 -> onTabClick(position, channelBean, v1));
                     return titleView;
                 }
-                RankListWidgets.SelectableTitleView simplePagerTitleView = new RankListWidgets.SelectableTitleView(context, 0.9f);
+                SelectableTitleView simplePagerTitleView = new SelectableTitleView(context, 0.9f);
                 simplePagerTitleView.setNormalColor(EvveZaApplication.getContext().getResources().getColor(R.color.color_222222));//绘制未选中的字体为黑色
                 simplePagerTitleView.setSelectedColor(EvveZaApplication.getContext().getResources().getColor(R.color.color_theme_dark));//绘制选中的字体为主题色
                 simplePagerTitleView.setTextSize(18);
-                int P = net.lucode.hackware.magicindicator.g.b_2.a(context, 12.0);
+                int P = net.lucode.hackware.magicindicator.buildins.UIUtil.dip2px(context, 12.0);
                 simplePagerTitleView.setPadding(P, 0, P, 0);
                 simplePagerTitleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 simplePagerTitleView.setGravity(Gravity.CENTER);
@@ -504,7 +505,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
 
         });
         viewPager.setAdapter(tabPagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             int scrollState = 0;
 
             @Override
@@ -533,7 +534,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
                 scrollState = state;
             }
         });
-        IndicatorPagerBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void reportPageShow() {
@@ -609,8 +610,8 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
         navigatorAdapter.notifyDataSetChanged();
 
         viewPager.setDefaultItem(position);
-        tabPagerAdapter.l();
-        magicIndicator.c(position);
+        tabPagerAdapter.notifyDataSetChanged();
+        magicIndicator.onPageSelected(position);
         ChannelModel.ChannelBean channel = channels.get(position);
         Fragment f = fragments.get(position);
         if (f instanceof BookStorePageFragment) {
@@ -632,7 +633,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
     }
 
     private void reportVisibleItems() {
-        for (Map.Entry<RankListWidgets.SelectableTitleView, ChannelModel.ChannelBean> entry :
+        for (Map.Entry<SelectableTitleView, ChannelModel.ChannelBean> entry :
                 titleViewMap.entrySet()) {
             boolean visible = entry.getKey().getLocalVisibleRect(visibleRect);
             ChannelModel.ChannelBean channel = entry.getValue();
@@ -648,7 +649,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
     }
 
     private void reportVisibilityChanges() {
-        for (Map.Entry<RankListWidgets.SelectableTitleView, ChannelModel.ChannelBean> entry :
+        for (Map.Entry<SelectableTitleView, ChannelModel.ChannelBean> entry :
                 titleViewMap.entrySet()) {
             ChannelModel.ChannelBean channel = entry.getValue();
             boolean visible = entry.getKey().getLocalVisibleRect(visibleRect);
@@ -912,7 +913,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
         String getTitle(int position);
     }
 
-    private class TabPagerAdapter extends o {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         private final TabPageListener listener;
 
         TabPagerAdapter(FragmentManager fragmentManager, @NonNull TabPageListener listener) {
@@ -922,32 +923,32 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
 
         @NonNull
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return listener.getFragment(position);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             if (BookStoreFragment.this.hasFilterArgs) {
                 return  listener.getCount() > 3 ? 3 : listener.getCount();
             }
             return listener.getCount();
         }
 
-        @androidx.annotation.o0
+        @androidx.annotation.Nullable
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return listener.getTitle(position);
         }
 
         @Override
-        public void b(@NonNull ViewGroup container, int position, @NonNull Object obj) {
-            super.b(container, position, obj);
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object obj) {
+            super.destroyItem(container, position, obj);
         }
     }
 
     @Override
-    public List<ChannelModel.BookListItem> pageData(int pageId) {
+    public List<BookListItem> pageData(int pageId) {
         // 仅默认频道的书单由 fragment 缓存，其它频道返回空列表
         if (selectedChannelId == pageId && selectedChannelId != -1) {
             return channelItems;

@@ -20,8 +20,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.lrz.coroutine.Dispatcher;
-import com.lrz.coroutine.f.c_2;
-import com.lrz.coroutine.f.h;
+import com.lrz.coroutine.task.CoroutineLauncher;
+import com.lrz.coroutine.task.CoroutineJob;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -38,7 +38,7 @@ import com.evveza.adreader.service.event.JSMessageEvent;
 import com.evveza.adreader.service.event.JsActionEvent;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.ui.main.channel.ReadTimeTaskSheet;
-import com.evveza.adreader.ui.main.personal.bean.PersonalPageData;
+import com.evveza.adreader.ui.main.personal.data.PersonalPageData;
 import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.ui.recharge.RechargeActivity;
 import com.evveza.adreader.ui.splash.bean.AdTabTypeBean.ChestConfig;
@@ -52,9 +52,9 @@ import com.evveza.adreader.util.AppConfigHolder;
 import com.evveza.adreader.util.AppConfigManager;
 import com.evveza.adreader.util.ImageLoader;
 import com.evveza.adreader.view.AppRefreshHeaderView;
-import com.evveza.adreader.view.YYImageView;
+import com.evveza.common.ui.YYImageView;
 import com.evveza.adreader.view.dlg.TeenModeDialog;
-import com.evveza.adreader.view.manager.AdDispatcher;
+import com.evveza.adreader.view.ad.AdDispatcher;
 import com.evveza.adreader.view.ToastUtil;
 import com.evveza.common.ClickUtil;
 import com.evveza.common.YYHandler;
@@ -101,7 +101,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
     boolean isSaasAd = false;
 
     private LottieAnimationView rechargeAnimView;
-    private h rechargeAnimTask;
+    private CoroutineJob rechargeAnimTask;
 
     private View rootView;
 
@@ -126,7 +126,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
     }
 
     public void refreshPersonalData() {
-        presenter.loadPersonalData();
+        presenter.loadPageData();
     }
 
     public static PersonalFragment newInstance() {
@@ -155,11 +155,11 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
     private void initViews() {
         refreshLayout = rootView.findViewById(R.id.personal_scrollview_refreshLayout);
         refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity(), 0));
-        refreshLayout.i0(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                presenter.loadPersonalData();
+                presenter.loadPageData();
                 UserApi.instance().getUserVipInfo(EvveZaApplication.getContext(), 0, null);
             }
 
@@ -207,8 +207,8 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
 
         AdDispatcher.getInstance().register(this);
 
-        presenter.loadPersonalData();
-        presenter.loadExtraInfo();
+        presenter.loadPageData();
+        presenter.loadExtraData();
 
         showTeenDialogIfNeeded();
     }
@@ -269,7 +269,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
         if (getActivity() == null) {
             return;
         }
-        c_2.c(Dispatcher.MAIN, this::onPersonalDataLoaded);
+        CoroutineLauncher.launch(Dispatcher.MAIN, this::onPersonalDataLoaded);
     }
 
     @Override
@@ -281,11 +281,11 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
     }
 
     public void reloadPersonalData() {
-        presenter.loadPersonalData();
+        presenter.loadPageData();
     }
 
     public void reloadUserData() {
-        presenter.loadPersonalData();
+        presenter.loadPageData();
     }
 
     /**
@@ -307,8 +307,8 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
         super.onHiddenChanged(hidden);
         if (!hidden) {
             updateNightSwitch();
-            presenter.loadPersonalData();
-            presenter.loadExtraInfo();
+            presenter.loadPageData();
+            presenter.loadExtraData();
             updateStatusBar();
             tryShowFloatingIcon(false);
             refreshCacheSize();
@@ -332,7 +332,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(RefreshPersonalEvent event) {
         if (presenter != null) {
-            presenter.loadPersonalData();
+            presenter.loadPageData();
         }
     }
 
@@ -346,7 +346,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
             updateStatusBar();
             refreshCacheSize();
             updateNightSwitch();
-            presenter.loadPersonalData();
+            presenter.loadPageData();
             startRechargeAnim();
             final TextView readHobbyText = rootView.findViewById(R.id.tv_read_hobby);
             // Any stored hobby other than "girl", including none, shows as male.
@@ -406,7 +406,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
      * 刷新个人数据和VIP信息
      */
     public void refreshVipInfo() {
-        presenter.loadPersonalData();
+        presenter.loadPageData();
         UserApi.instance().getUserVipInfo(EvveZaApplication.getContext(), 0, null);
     }
 
@@ -414,7 +414,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
      * The "personal" action also tells web views to reload through the event bus.
      */
     public void onPersonalAction(String action) {
-        presenter.loadPersonalData();
+        presenter.loadPageData();
 
         if ("personal".equals(action)) {
             EventBus.getDefault().post(new JsActionEvent("event_reload_webview"));
@@ -519,7 +519,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
      * message falls back to a generic text.
      */
     private void showLoadError(String msg) {
-        refreshLayout.l(false);
+        refreshLayout.finishRefresh(false);
         if (personalBean == null) {
             if (!TextUtils.isEmpty(msg)) {
                 ToastUtil.show(getActivity(), msg, Toast.LENGTH_SHORT);
@@ -533,7 +533,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
         if (getActivity() == null) {
             return;
         }
-        com.evveza.adreader.R();
+        refreshLayout.finishRefresh();
         updateUserInfo();
         updateUserCoin();
     }
@@ -651,14 +651,14 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
      */
     private void startRechargeAnim() {
         if (rechargeAnimView != null) {
-            rechargeAnimView.F();
+            rechargeAnimView.playAnimation();
         }
-        rechargeAnimTask = c_2.f(Dispatcher.MAIN, this::replayRechargeAnim, 3000);
+        rechargeAnimTask = CoroutineLauncher.launchDelayed(Dispatcher.MAIN, this::replayRechargeAnim, 3000);
     }
 
     private void replayRechargeAnim() {
         if (rechargeAnimView != null) {
-            rechargeAnimView.F();
+            rechargeAnimView.playAnimation();
         }
     }
 
@@ -668,10 +668,10 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
      */
     private void stopRechargeAnim() {
         if (rechargeAnimView != null) {
-            rechargeAnimView.q();
+            rechargeAnimView.cancelAnimation();
         }
         if (rechargeAnimTask != null) {
-            rechargeAnimTask.a();
+            rechargeAnimTask.cancel();
         }
     }
 

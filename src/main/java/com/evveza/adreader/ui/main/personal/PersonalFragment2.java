@@ -59,12 +59,12 @@ import com.evveza.adreader.util.CacheUtils;
 import com.evveza.adreader.util.AppConfigHolder;
 import com.evveza.adreader.util.AppConfigManager;
 import com.evveza.adreader.util.ImageLoader;
-import com.evveza.adreader.util.time.TimeUtils;
+import com.evveza.adreader.util.TimeUtils;
 import com.evveza.adreader.view.AppRefreshHeaderView;
 import com.evveza.adreader.view.PersonListCellView;
 import com.evveza.adreader.view.PersonListLineView;
 import com.evveza.adreader.view.ToastUtil;
-import com.evveza.adreader.view.YYImageView;
+import com.evveza.common.ui.YYImageView;
 import com.evveza.adreader.view.ad.AdDispatcher;
 import com.evveza.adreader.view.banner.BannerIndicator;
 import com.evveza.adreader.view.banner.BannerLayoutManager;
@@ -182,7 +182,7 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
         }
         YYHandler.getInstance().runOnUi(() -> {
             // Ends the pull-to-refresh animation whether or not a toast is shown.
-            refreshLayout.l(false);
+            refreshLayout.finishRefresh(false);
             // An error toast appears only when nothing has ever loaded; with cached page data a
             // failed refresh stays silent.
             if (pageData == null) {
@@ -349,7 +349,7 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
         // isAttached guards against binding after the fragment left its activity, since results
         // can arrive late.
         if(getActivity() != null && isAttached){
-            com.evveza.adreader.R();
+            refreshLayout.finishRefresh();
             bindUserProfile();
             updateUserCoins();
             bindBanner();
@@ -418,9 +418,9 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
         initViews();
 
         refreshLayout = mRootView.findViewById(R.id.personal_scrollview_refreshLayout);
-        refreshLayout.b0(new AppRefreshHeaderView(getActivity(), 1));
-        refreshLayout.i0(false);
-        refreshLayout.r0(new OnRefreshLoadMoreListener() {
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity(), 1));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
@@ -493,7 +493,7 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
             onBannerPageSelected(position);
         });
 
-        bannerPager.r(new RecyclerView.OnScrollListener() {
+        bannerPager.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -505,11 +505,11 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
                 // State 0 is the idle scroll state; a banner show is reported only after scrolling
                 // stops.
                 if (newState == 0) {
-                    int first = bannerLayoutManager.x2();
+                    int first = bannerLayoutManager.findFirstVisibleItemPosition();
                     int[] position = new int[2];
                     recyclerView.getLocationOnScreen(position);
 
-                    BannerPager.ViewHolder holder = (BannerPager.ViewHolder) recyclerView.h0(first);
+                    BannerPager.ViewHolder holder = (BannerPager.ViewHolder) recyclerView.findViewHolderForAdapterPosition(first);
 
                     // The show is reported only when the pager's left edge is on screen between 1
                     // and 99 px, a check that the banner is settled in view.

@@ -60,7 +60,7 @@ import com.evveza.adreader.util.AppConfigManager;
 import com.evveza.adreader.util.ImageLoader;
 import com.evveza.adreader.view.AppRefreshHeaderView;
 import com.evveza.adreader.view.dlg.PermissionDialog;
-import com.evveza.adreader.view.listener.AdDispatcher;
+import com.evveza.adreader.view.ad.AdDispatcher;
 import com.evveza.adreader.view.listener.DialogCloseListener;
 import com.evveza.adreader.view.listener.ReadViewListener;
 import com.evveza.adreader.view.listener.TraceProvider;
@@ -147,7 +147,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
         ImageLoader.load(getActivity(), R.drawable.page_loading, loadingImg);
         setLoadingVisible(true);
         refreshHeaderView = new AppRefreshHeaderView(getContext(), 1);
-        refreshLayout.b0(refreshHeaderView);
+        refreshLayout.setRefreshHeader(refreshHeaderView);
         setupWebView();
 
         AppBasicInfo.BenefitBubble countBenefitBubble = AppConfigManager.getInstance().getBenefitBubble();
@@ -160,11 +160,11 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
         AdDispatcher.getInstance().addListener(this);
         // Registration is guarded because this method can run again for a fresh view while the
         // instance stays subscribed. It is undone in onDetach.
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
-        refreshLayout.r0(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (webViewGroup != null) {
@@ -404,13 +404,13 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
         // When the page turns off pull-to-refresh, the background is hidden. Otherwise the
         // background is shown after 500 ms and the header is re-attached.
         if (webViewGroup.isRefreshDisabled()) {
-            com.evveza.adreader.R();
-            refreshLayout.F(false);
+            refreshLayout.finishRefresh();
+            refreshLayout.setEnableRefresh(false);
             welfareBgLayout.setVisibility(View.GONE);
         } else {
             welfareBgLayout.postDelayed(() -> showContentView(), 500);
-            refreshLayout.b0(refreshHeaderView);
-            refreshLayout.F(true);
+            refreshLayout.setRefreshHeader(refreshHeaderView);
+            refreshLayout.setEnableRefresh(true);
             webViewGroup.showContent();
         }
     }
@@ -524,7 +524,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
     public void onDetach() {
         super.onDetach();
         AdDispatcher.getInstance().removeListener(this);
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -560,7 +560,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
             if (!hiddenState) {
                 webViewGroup.loadUrl("javascript:" + WebViewJsBridge.rewardCallback);
                 if (WebViewJsBridge.rewardAmount > 0) {
-                    EventBus.f().q(new BookRewardEvent(WebViewJsBridge.rewardType, WebViewJsBridge.rewardAmount, "", ""));
+                    EventBus.getDefault().post(new BookRewardEvent(WebViewJsBridge.rewardType, WebViewJsBridge.rewardAmount, "", ""));
                     WebViewJsBridge.rewardAmount = 0;
                 }
             }
@@ -674,7 +674,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
             return false;
         }
         Context context = webViewGroup.getContext();
-        if (androidx.core.content.d_2.a(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
             return CalendarReminderUtil.hasCalendarEvent(context, "【" + AppUtils.getAppLabel() + "】每日签到领，连续签到翻倍领");
         }
         return false;
@@ -692,7 +692,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
             return;
         }
         Context context = webViewGroup.getContext();
-        if (androidx.core.content.d_2.a(EvveZaApplication.getContext(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED && androidx.core.content.d_2.a(EvveZaApplication.getContext(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(EvveZaApplication.getContext(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(EvveZaApplication.getContext(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
             if (event.state) {
                 addSignReminder(context);
             } else {
@@ -986,10 +986,10 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
         }
         long refreshTime = SystemClock.currentThreadTimeMillis() - refreshStartTime;
         if (refreshTime > 1000) {
-            com.evveza.adreader.R();
+            refreshLayout.finishRefresh();
         } else {
             int delay = (int) (1000 - refreshTime);
-            refreshLayout.w(delay);
+            refreshLayout.finishRefresh(delay);
         }
     }
 

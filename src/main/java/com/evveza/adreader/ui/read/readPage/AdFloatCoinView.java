@@ -22,8 +22,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.transition.TransitionManager;
 
 import com.lrz.coroutine.Dispatcher;
-import com.lrz.coroutine.handler.CoroutineJob;
-import com.lrz.coroutine.handler.CoroutineLauncher;
+import com.lrz.coroutine.task.CoroutineJob;
+import com.lrz.coroutine.task.CoroutineLauncher;
 import com.lrz.coroutine.flow.Observable;
 import com.lrz.coroutine.flow.Task;
 import com.lrz.multi.MultiProcessStore;

@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.EvveZaApplication;
-import com.evveza.adreader.logic.mark.MarkEngine;
+import com.evveza.adreader.core.mark.MarkEngine;
 import com.evveza.adreader.model.BookMarkItem;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.stat.StatisticsManager;
@@ -143,7 +143,7 @@ public class MarkView extends ConstraintLayout implements View.OnClickListener {
             }
             markListView.setLayoutManager(new LinearLayoutManager(markListView.getContext()));
             markListView.setAdapter(adapter);
-            adapter.r1(markEngine.getSortedMarks());
+            adapter.setList(markEngine.getSortedMarks());
             // The long-click handler returns true to consume the event, so no plain click fires
             // after the delete dialog opens.
             adapter.setOnItemClickListener((adapter, view, position) -> {
@@ -247,7 +247,7 @@ public class MarkView extends ConstraintLayout implements View.OnClickListener {
             if (adapter == null) {
                 initAdapter();
             } else {
-                adapter.r1(markEngine.getSortedMarks());
+                adapter.setList(markEngine.getSortedMarks());
             }
         }
     }

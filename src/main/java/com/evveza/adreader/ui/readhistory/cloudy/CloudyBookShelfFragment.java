@@ -286,7 +286,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
         // A 12-span grid. How many spans each row takes is up to ReadHistoryAdapter.
         layoutManager = new GridLayoutManager(getContext(), 12, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.r(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -307,7 +307,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
         });
         adapter = new ReadHistoryAdapter(getActivity(), this);
         recyclerView.setAdapter(adapter);
-        refreshLayout.b0(new AppRefreshHeaderView(getContext()));
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getContext()));
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -623,11 +623,11 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
     public void findVisibleItem() {
         if (layoutManager == null)
             return;
-        int firstVisibleItem = layoutManager.x2();
-        int lastItem = layoutManager.A2();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        int lastItem = layoutManager.findLastVisibleItemPosition();
         Map<String, BiInfo> inVisibleItems = new HashMap<>();
         for (int i = firstVisibleItem; i <= lastItem; i++) {
-            RecyclerView.ViewHolder holder = recyclerView.h0(i);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
             if (holder instanceof ReadHistoryAdapter.BookItemViewHolder) {
                 // A single holder can carry several book ids, so each one is recorded separately.
                 for (Integer id : ((ReadHistoryAdapter.BookItemViewHolder) holder).ids) {
@@ -847,7 +847,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
         if (isRefresh) {
             finishRefreshWithDelay();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
         }
         // An item count of 1 or less is treated as empty, so the full no-net page is shown instead
         // of a tip or a footer.
@@ -874,9 +874,9 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
         if (refreshLayout == null) return;
         long elapsedRefreshTime = SystemClock.currentThreadTimeMillis() - lastRefreshTime;
         if (elapsedRefreshTime > 1000) {
-            com.evveza.adreader.R();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.w((int) (1000 - elapsedRefreshTime));
+            refreshLayout.finishRefresh((int) (1000 - elapsedRefreshTime));
         }
     }
 
@@ -892,12 +892,12 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
         if (isRefresh) {
             finishRefreshWithDelay();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
         }
         // A null list means no data. On a refresh that shows the empty page. At the end of paging
         // it shows either the no-more footer or, if the list is empty, the empty page.
         if (books == null) {
-            refreshLayout.w0(false);
+            refreshLayout.setEnableLoadMore(false);
             if (isRefresh) {
                 if (host != null) {
                     host.setManageEnabled(1, false);
@@ -930,7 +930,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
             if (isRefresh) {
                 cloudyBooks.clear();
                 adapter.setData(shelfItems, books);
-                recyclerView.G1(0);
+                recyclerView.scrollToPosition(0);
             } else {
                 adapter.addData(shelfItems, books);
             }
@@ -938,12 +938,12 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
             // refreshes and appended pages.
             cloudyBooks = adapter.getBooks();
             if (isReachEnd) {
-                refreshLayout.w0(false);
+                refreshLayout.setEnableLoadMore(false);
                 if (adapter != null && adapter.getItemCount() > 0) {
                     adapter.showFooter(this.getString(R.string.item_no_load_text), false);
                 }
             } else {
-                refreshLayout.w0(true);
+                refreshLayout.setEnableLoadMore(true);
             }
             // The page impression is reported once per fragment instance, on the first non-null
             // load.
@@ -1026,8 +1026,8 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
         noNetLayout.setVisibility(View.GONE);
         noContentLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        refreshLayout.F(false);
-        refreshLayout.w0(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void showBookListView() {
@@ -1035,8 +1035,8 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
         noNetLayout.setVisibility(View.GONE);
         noLoginLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
-        refreshLayout.F(true);
-        refreshLayout.w0(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     private void showNoNetDelayed() {
@@ -1063,8 +1063,8 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
         noNetLayout.setVisibility(View.GONE);
         noLoginLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        refreshLayout.F(true);
-        refreshLayout.w0(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void showNoContent() {
@@ -1085,8 +1085,8 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
         noLoginLayout.setVisibility(View.GONE);
         noContentLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        refreshLayout.F(true);
-        refreshLayout.w0(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
     }
 
 }

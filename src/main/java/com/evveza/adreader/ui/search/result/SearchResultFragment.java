@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.evveza.adreader.R;
 import com.evveza.adreader.service.event.BookshelfAddEvent;
 import com.evveza.adreader.stat.StatisticsManager;
@@ -100,7 +100,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
      * paging can resume after a new query.
      */
     private void requestPage(int withRecommend) {
-        refreshLayout.w0(true);
+        refreshLayout.setEnableLoadMore(true);
         HashMap<String, String> choiceMap = new HashMap<>();
         for (Map.Entry<String, String> entry : orderView.orderChoiceMap.entrySet()) {
             choiceMap.put(entry.getKey(), entry.getValue());
@@ -157,7 +157,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
      * The refresh layout's listener is used for loading more. It advances to the next page and
      * does not reload page 1.
      */
-    private void onRefresh(f refreshLayoutParam) {
+    private void onRefresh(RefreshLayout refreshLayoutParam) {
         loadNextPage();
     }
 
@@ -245,7 +245,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
             noContentLayout.setVisibility(View.GONE);
             noNetLayout.setVisibility(View.VISIBLE);
         } else {
-            refreshLayout.M(false);
+            refreshLayout.finishLoadMore(false);
             removeErrorItems();//把失败项移除
             SearchRenderObject renderObject = new SearchRenderObject();
             renderObject.type = TYPE_ERROR;
@@ -260,10 +260,10 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
      * fewer results it goes after the last result instead.
      */
     private void showResults(int page, SearchResultBean resultBean, String inputText) {
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
         if (page == 1) {
             renderObjects.clear();
-            recyclerView.G1(0);
+            recyclerView.scrollToPosition(0);
         }
         if (resultBean.resultList != null) {
             int index = 0;
@@ -318,7 +318,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
             // A page with fewer than pageSize items is taken as the last page. For example, 12
             // results with pageSize 20 locks further loading and adds the bottom-tips footer.
             if (resultBean.resultList.size() < pageSize) {
-                refreshLayout.w0(false);
+                refreshLayout.setEnableLoadMore(false);
                 SearchRenderObject footer = new SearchRenderObject();
                 footer.trace = traceKey;
                 footer.type = TYPE_FOOTER;
@@ -331,7 +331,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
             // A null result list on a later page ends paging. On page 1 the list is still empty,
             // so the no-content layout is shown below.
             if (renderObjects.size() > 0) {
-                refreshLayout.w0(false);
+                refreshLayout.setEnableLoadMore(false);
                 SearchRenderObject footer = new SearchRenderObject();
                 footer.trace = traceKey;
                 footer.type = TYPE_FOOTER;
@@ -480,7 +480,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
             return;
         }
 
-        refreshLayout.w0(true);
+        refreshLayout.setEnableLoadMore(true);
         noNetLayout.setVisibility(View.GONE);
         noContentLayout.setVisibility(View.GONE);
         hideOrderPopup();
@@ -560,9 +560,9 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
         refreshLayout = view.findViewById(R.id.search_refreshLayout);
         // Built-in pull-to-refresh is turned off. The layout is used only for loading more through
         // its load listener.
-        refreshLayout.F(false);
-        refreshLayout.i0(false);
-        refreshLayout.x0(refreshLayoutParam -> {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(refreshLayoutParam -> {
             onRefresh(refreshLayoutParam);
         });
         recyclerView = view.findViewById(R.id.search_recyclerview);

@@ -54,17 +54,17 @@ class SearchViewModel : ViewModel() {
                     // A null result covers network failures and non-zero codes alike, so both set
                     // the network-error flag.
                     if (searchResult == null) {
-                        loading.n(true)
+                        loading.postValue(true)
                         return@launch
                     }
                     val successCode = 0
                     //无数据返回
                     if (searchResult.code == successCode && searchResult.data == null) {
-                        noResult.n(true)
+                        noResult.postValue(true)
                     }
                     //有数据返回
                     if (searchResult.code == successCode && searchResult.data != null) {
-                        this@SearchViewModel.searchResult.n(searchResult.data)
+                        this@SearchViewModel.searchResult.postValue(searchResult.data)
                     }
                 }
             }

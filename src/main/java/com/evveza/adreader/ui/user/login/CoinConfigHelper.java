@@ -36,7 +36,7 @@ public final class CoinConfigHelper {
                     if(userReadCfg.getAcct() != null){
                         DefaultKV.getInstance(EvveZaApplication.getContext()).putValue("key_user_coin_num", userReadCfg.getAcct().getCoins());
                     }
-                    EventBus.getDefault().q(new BusStringEvent(1106, null));
+                    EventBus.getDefault().post(new BusStringEvent(1106, null));
                 }
 
                 @Override

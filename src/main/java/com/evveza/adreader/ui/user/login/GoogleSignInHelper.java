@@ -22,12 +22,12 @@ public class GoogleSignInHelper {
      * Google 退出登录
      */
     public static void signOut(Context context, String clientID) {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.a)
-                .e(clientID)
-                .c()
-                .b();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(clientID)
+                .requestProfile()
+                .build();
         GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(context, gso);
-        mGoogleSignInClient.s().addOnCompleteListener((Activity) context, new OnCompleteListener<Void>() {
+        mGoogleSignInClient.signOut().addOnCompleteListener((Activity) context, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
             }
@@ -42,13 +42,13 @@ public class GoogleSignInHelper {
      * @param google_sign_in_rc_id ：请求码
      */
     public static void startSignIn(Activity act, String webClientId, int google_sign_in_rc_id) {
-        int resultCode = com.google.android.gms.common.e_2.x().j(act);
+        int resultCode = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(act);
         if (resultCode != 0) {
             return;
         }
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.a).e(webClientId).c().b();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(webClientId).requestProfile().build();
         GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(act, gso);
-        Intent signInIntent = mGoogleSignInClient.X();
+        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         act.startActivityForResult(signInIntent, google_sign_in_rc_id);
     }
 

@@ -56,9 +56,9 @@ public final class LoginResultHandler {
                 }
             } else {
                 AppPrefs.saveUserInfo(userInfo, LoginTypeMapper.fromBiLoginType(type));
-                EventBus.getDefault().q(new BusStringEvent(1003, userInfo.getSexText()));
-                EventBus.getDefault().q(new BusBooleanEvent(102, true));
-                EventBus.getDefault().q(new BusBooleanEvent(1001, true));
+                EventBus.getDefault().post(new BusStringEvent(1003, userInfo.getSexText()));
+                EventBus.getDefault().post(new BusBooleanEvent(102, true));
+                EventBus.getDefault().post(new BusBooleanEvent(1001, true));
                 if (userInfo.needBookStore) {
                     Intent intent = new Intent(ctx, BookStorePageActivity.class);
                     if (!(ctx instanceof Activity)) {

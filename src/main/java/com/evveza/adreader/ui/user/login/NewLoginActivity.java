@@ -154,12 +154,12 @@ public class NewLoginActivity extends YLBaseActivity<SocialLoginPresenter> {
             StatisticsManager.getInstance().trackEvent("80-1-3", "show",
                     StatisticsManager.getInstance().buildParams(0, "", map));
             AppPrefs.saveUserInfo(userInfo, LoginTypeMapper.toBiLoginType(loginType));
-            EventBus.getDefault().q(new BusStringEvent(1003, sexToString(userInfo.sex)));
+            EventBus.getDefault().post(new BusStringEvent(1003, sexToString(userInfo.sex)));
             int eventCode = AccountCoinHelper.getEventCode(loginType);
             if (eventCode > 0) {
-                EventBus.getDefault().q(new BusBooleanEvent(eventCode, true));
+                EventBus.getDefault().post(new BusBooleanEvent(eventCode, true));
             }
-            EventBus.getDefault().q(new BusBooleanEvent(1001, true));
+            EventBus.getDefault().post(new BusBooleanEvent(1001, true));
 
             if (userInfo.needBookStore) {
                 startActivity(new Intent(this, BookStorePageActivity.class));
@@ -190,7 +190,7 @@ public class NewLoginActivity extends YLBaseActivity<SocialLoginPresenter> {
                 if(userReadCfg.getAcct() != null) {
                     DefaultKV.getInstance(EvveZaApplication.getContext()).putValue("key_user_coin_num", userReadCfg.getAcct().getCoins());
                 }
-                EventBus.getDefault().q(new BusStringEvent(1106, null));
+                EventBus.getDefault().post(new BusStringEvent(1106, null));
             }
 
             @Override
@@ -205,9 +205,9 @@ public class NewLoginActivity extends YLBaseActivity<SocialLoginPresenter> {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == LoginModel.REQUEST_CODE_GOOGLE) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-            if (task.v()) {
+            if (task.isSuccessful()) {
                 ToastUtil.showToast(Util.getApp(), "登录成功", Toast.LENGTH_SHORT);
-            } else if (task.t()) {
+            } else if (task.isCanceled()) {
                 ToastUtil.showToast(Util.getApp(), "取消登录", Toast.LENGTH_SHORT);
             }
             presenter.handleGoogleSignIn(task);

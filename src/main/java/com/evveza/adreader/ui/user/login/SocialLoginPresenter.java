@@ -12,7 +12,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.lrz.coroutine.Dispatcher;
-import com.lrz.coroutine.f.c_2;
+import com.lrz.coroutine.task.CoroutineLauncher;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.util.AppUtils;
@@ -49,7 +49,7 @@ public class SocialLoginPresenter extends YLPresenter<NewLoginActivity, LoginMod
     private void initGoogleLogin() {
         // Builds the Google sign-in options with the client id from resources; the resulting
         // client is stored on the model, and launchGoogleSignIn reads it from there.
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.a).d().c().e(ui.getResources().getString(R.string.google_clint_id)).b();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestProfile().requestIdToken(ui.getResources().getString(R.string.google_clint_id)).build();
         model.googleSignInClient = GoogleSignIn.getClient(ui, gso);
     }
 
@@ -107,7 +107,7 @@ public class SocialLoginPresenter extends YLPresenter<NewLoginActivity, LoginMod
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             // The account's photo value is turned into a string here, so the account must carry a
             // photo value for this line to complete.
-            googleLogin(account.g2(), account.t0(), account.F2().toString());
+            googleLogin(account.getId(), account.getDisplayName(), account.getPhotoUrl().toString());
         } catch (ApiException e) {
             e.printStackTrace();
             doUI(this::onGoogleLoginFailed);
@@ -125,7 +125,7 @@ public class SocialLoginPresenter extends YLPresenter<NewLoginActivity, LoginMod
         // The loading view is shown before the sign-in screen opens. It is hidden again by
         // handleGoogleSignIn on failure or by the login-success path.
         ui.showLoading();
-        Intent signInIntent = model.googleSignInClient.X();
+        Intent signInIntent = model.googleSignInClient.getSignInIntent();
         // The sign-in result comes back through the activity's onActivityResult under request code
         // 201, so that handler must check for the same code.
         ui.startActivityForResult(signInIntent, 201);
@@ -157,7 +157,7 @@ public class SocialLoginPresenter extends YLPresenter<NewLoginActivity, LoginMod
                 if (apiResponse.getCode() == 0) {
                     UserInfo userInfo = (UserInfo) AppUtils.convertObject(apiResponse.getData(), UserInfo.class);
                     if (userInfo != null) {
-                        c_2.c(Dispatcher.MAIN, () -> onLoginSuccess(userInfo));
+                        CoroutineLauncher.launch(Dispatcher.MAIN, () -> onLoginSuccess(userInfo));
                     }
                 }
             }
@@ -193,7 +193,7 @@ public class SocialLoginPresenter extends YLPresenter<NewLoginActivity, LoginMod
                 if (apiResponse.getCode() == 0) {
                     UserInfo userInfo = (UserInfo) AppUtils.convertObject(apiResponse.getData(), UserInfo.class);
                     if (userInfo != null) {
-                        c_2.c(Dispatcher.MAIN, () -> onLoginSuccess(userInfo));
+                        CoroutineLauncher.launch(Dispatcher.MAIN, () -> onLoginSuccess(userInfo));
                     }
                 }
             }

@@ -11,7 +11,7 @@ public final class l1 implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // Reads the header and returns the end offset of this object's fields in the parcel.
-        int end = SafeParcelReader.i0(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         ConnectionTelemetryConfiguration configuration = null;
         Feature[] features = null;
         Bundle bundle = null;
@@ -20,28 +20,28 @@ public final class l1 implements Parcelable.Creator {
         // Fields may arrive in any order; any field never written keeps the null or zero default
         // set above.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.X(parcel);
-            switch (SafeParcelReader.O(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    bundle = SafeParcelReader.g(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 2:
-                    features = SafeParcelReader.K(parcel, header, Feature.CREATOR);
+                    features = SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 3:
-                    value = SafeParcelReader.Z(parcel, header);
+                    value = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    configuration = SafeParcelReader.C(parcel, header, ConnectionTelemetryConfiguration.CREATOR);
+                    configuration = SafeParcelReader.createParcelable(parcel, header, ConnectionTelemetryConfiguration.CREATOR);
                     break;
                 // Unknown field ids are skipped, so parcels with extra fields still read.
                 default:
-                    SafeParcelReader.h0(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
         // Fails if reading stopped anywhere other than the recorded end offset.
-        SafeParcelReader.N(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzk(bundle, features, value, configuration);
     }
 

@@ -4,13 +4,12 @@ import android.os.Binder;
 import android.os.StrictMode;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.o0;
+import androidx.annotation.Nullable;
 
-import com.google.android.gms.common.util.d0;
-import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
-import com.google.errorprone.annotations.l;
+import androidx.annotation.VisibleForTesting;
+import com.google.errorprone.annotations.InlineMe;
 
-@com.google.android.gms.common.annotation.a_2
+@com.google.android.gms.common.annotation.KeepForSdk
 public abstract class a_2<T> {
    private static final Object a = new Object();
    @NonNull
@@ -18,11 +17,10 @@ public abstract class a_2<T> {
    @NonNull
    protected final Object c;
    // Value set for tests; takes precedence over the looked-up value.
-   @o0
+   @Nullable
    private Object d;
 
-   @ResultIgnorabilityUnspecified
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public static boolean c() {
       // Holding the shared lock only orders this with the other blocks on it; the result is always
       // false.
@@ -32,38 +30,37 @@ public abstract class a_2<T> {
    }
 
    @NonNull
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public static a_2<Boolean> j(@NonNull String name, boolean defaultValue) {
       return new b_2(name, Boolean.valueOf(defaultValue));
    }
 
    @NonNull
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public static a_2<Float> f(@NonNull String name, @NonNull Float defaultValue) {
       return new e_2(name, defaultValue);
    }
 
    @NonNull
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public static a_2<Integer> g(@NonNull String name, @NonNull Integer defaultValue) {
       return new d_2(name, defaultValue);
    }
 
    @NonNull
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public static a_2<Long> h(@NonNull String name, @NonNull Long defaultValue) {
       return new c_2(name, defaultValue);
    }
 
    @NonNull
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public static a_2<String> i(@NonNull String name, @NonNull String defaultValue) {
       return new f(name, defaultValue);
    }
 
-   @ResultIgnorabilityUnspecified
    @NonNull
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public final T a() {
       Object current = this.d;
       if (current != null) {
@@ -100,8 +97,8 @@ public abstract class a_2<T> {
 
    @Deprecated
    @NonNull
-   @com.google.android.gms.common.annotation.a_2
-   @l(
+   @com.google.android.gms.common.annotation.KeepForSdk
+   @InlineMe(
       replacement = "this.get()"
    )
    public final T b() {
@@ -109,16 +106,16 @@ public abstract class a_2<T> {
       return value;
    }
 
-   @com.google.android.gms.common.annotation.a_2
-   @d0
+   @com.google.android.gms.common.annotation.KeepForSdk
+   @VisibleForTesting
    public void d(@NonNull T value) {
       this.d = value;
       synchronized(a) {
       }
    }
 
-   @com.google.android.gms.common.annotation.a_2
-   @d0
+   @com.google.android.gms.common.annotation.KeepForSdk
+   @VisibleForTesting
    public void e() {
       this.d = null;
    }

@@ -1,6 +1,6 @@
 package com.google.android.gms.common.p;
 
-import com.google.android.gms.common.internal.p;
+import com.google.android.gms.common.internal.Preconditions;
 
 final class c_2 extends a_2 {
     c_2(String name, Long defaultValue) {
@@ -9,7 +9,7 @@ final class c_2 extends a_2 {
 
     @Override
     protected final Object k(String name) {
-        p.p(null);
+        Preconditions.checkNotNull(null);
         Long defaultValue = (Long) this.c;
         throw null;
     }

@@ -1,6 +1,6 @@
 package com.google.android.gms.common.p;
 
-import com.google.android.gms.common.internal.p;
+import com.google.android.gms.common.internal.Preconditions;
 
 final class d_2 extends a_2 {
     d_2(String name, Integer defaultValue) {
@@ -9,7 +9,7 @@ final class d_2 extends a_2 {
 
     @Override
     protected final Object k(String name) {
-        p.p(null);
+        Preconditions.checkNotNull(null);
         Integer defaultValue = (Integer) this.c;
         throw null;
     }

@@ -1,6 +1,6 @@
 package com.google.android.gms.common.p;
 
-import com.google.android.gms.common.internal.p;
+import com.google.android.gms.common.internal.Preconditions;
 
 final class f extends a_2 {
     f(String name, String defaultValue) {
@@ -9,7 +9,7 @@ final class f extends a_2 {
 
     @Override
     protected final Object k(String name) {
-        p.p(null);
+        Preconditions.checkNotNull(null);
         String defaultValue = (String) this.c;
         throw null;
     }

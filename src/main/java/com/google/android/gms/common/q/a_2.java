@@ -4,18 +4,18 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.common.internal.j;
+import com.google.android.gms.common.internal.GmsLogger;
 
 import java.util.Locale;
 
-@com.google.android.gms.common.annotation.a_2
+@com.google.android.gms.common.annotation.KeepForSdk
 public class a_2 {
-   private final j c;
+   private final GmsLogger c;
    private final String a;
    private final String b;
    private final int d;
 
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public a_2(@NonNull String tag, @NonNull String... names) {
       // With no names the prefix stays empty; names "A" and "B" give "[A,B] ".
       int count = names.length;
@@ -43,7 +43,7 @@ public class a_2 {
 
       this.b = prefix;
       this.a = tag;
-      this.c = new j(this.a);
+      this.c = new GmsLogger(this.a);
       // Lowest level loggable for the tag; ends at 8 when none is.
       int level = 2;
 
@@ -62,7 +62,7 @@ public class a_2 {
       this.d = level;
    }
 
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public void a(@NonNull String format, @NonNull Object... args) {
       if (this.g(3)) {
          this.d(format, args);
@@ -70,18 +70,18 @@ public class a_2 {
 
    }
 
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public void b(@NonNull String format, @NonNull Throwable throwable, @NonNull Object... args) {
       this.d(format, args);
    }
 
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public void c(@NonNull String format, @NonNull Object... args) {
       this.d(format, args);
    }
 
    @NonNull
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    protected String d(@NonNull String format, @NonNull Object... args) {
       if (args != null && args.length > 0) {
          format = String.format(Locale.US, format, args);
@@ -90,12 +90,12 @@ public class a_2 {
       return this.b.concat(format);
    }
 
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public void f(@NonNull String format, @NonNull Object... args) {
       this.d(format, args);
    }
 
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public void h(@NonNull String format, @NonNull Throwable throwable, @NonNull Object... args) {
       if (this.g(2)) {
          this.d(format, args);
@@ -103,7 +103,7 @@ public class a_2 {
 
    }
 
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public void i(@NonNull String format, @NonNull Object... args) {
       if (this.g(2)) {
          this.d(format, args);
@@ -111,28 +111,28 @@ public class a_2 {
 
    }
 
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public void j(@NonNull String format, @NonNull Object... args) {
       this.d(format, args);
    }
 
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public void k(@NonNull String format, @NonNull Throwable throwable, @NonNull Object... args) {
       Log.wtf(this.a, this.d(format, args), throwable);
    }
 
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public void l(@NonNull Throwable throwable) {
       Log.wtf(this.a, throwable);
    }
 
    @NonNull
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public String e() {
       return this.a;
    }
 
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public boolean g(int level) {
       boolean loggable;
       if (this.d <= level) {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.concurrent.ScheduledExecutorService;
 
 @Deprecated
-@com.google.android.gms.common.annotation.a_2
+@com.google.android.gms.common.annotation.KeepForSdk
 public class a_2 {
    private static a_3 a;
 
@@ -14,7 +14,7 @@ public class a_2 {
 
    @Deprecated
    @NonNull
-   @com.google.android.gms.common.annotation.a_2
+   @com.google.android.gms.common.annotation.KeepForSdk
    public static synchronized a_3 a() {
       if (a == null) {
          a = new b_2();
@@ -26,7 +26,7 @@ public class a_2 {
    public interface a_3 {
       @Deprecated
       @NonNull
-      @com.google.android.gms.common.annotation.a_2
+      @com.google.android.gms.common.annotation.KeepForSdk
       ScheduledExecutorService a();
    }
 }

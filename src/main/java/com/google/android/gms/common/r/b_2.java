@@ -1,6 +1,6 @@
 package com.google.android.gms.common.r;
 
-import com.google.android.gms.internal.common.o;
+import com.google.android.gms.internal.common.zzh;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -8,7 +8,7 @@ import java.util.concurrent.ScheduledExecutorService;
 final class b_2 implements a_2.a_3 {
     @Override
     public final ScheduledExecutorService a() {
-        o.a();
+        zzh.zza();
         return Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1));
     }
 }

@@ -7,15 +7,14 @@ import android.database.CursorWindow;
 import android.database.CursorWrapper;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.o0;
+import androidx.annotation.Nullable;
 
-import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
-@com.google.android.gms.common.annotation.a_2
+@com.google.android.gms.common.annotation.KeepForSdk
 public class a_2 extends CursorWrapper implements CrossProcessCursor {
     private AbstractWindowedCursor a;
 
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public a_2(@NonNull Cursor cursor) {
         super(cursor);
         int depth = 0;
@@ -36,27 +35,25 @@ public class a_2 extends CursorWrapper implements CrossProcessCursor {
         }
     }
 
-    @com.google.android.gms.common.annotation.a_2
-    public void a(@o0 CursorWindow window) {
+    @com.google.android.gms.common.annotation.KeepForSdk
+    public void a(@Nullable CursorWindow window) {
         this.a.setWindow(window);
     }
 
     @Override
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public void fillWindow(int position, @NonNull CursorWindow window) {
         this.a.fillWindow(position, window);
     }
 
     @Override
-    @ResultIgnorabilityUnspecified
-    @o0
-    @com.google.android.gms.common.annotation.a_2
+    @Nullable
+    @com.google.android.gms.common.annotation.KeepForSdk
     public CursorWindow getWindow() {
         return this.a.getWindow();
     }
 
     @Override
-    @ResultIgnorabilityUnspecified
     public final boolean onMove(int oldPosition, int newPosition) {
         return this.a.onMove(oldPosition, newPosition);
     }

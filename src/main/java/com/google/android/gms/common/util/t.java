@@ -2,10 +2,10 @@ package com.google.android.gms.common.util;
 
 import androidx.annotation.NonNull;
 
-@com.google.android.gms.common.annotation.a_2
+@com.google.android.gms.common.annotation.KeepForSdk
 public class t {
     /** MurmurHash3 (x86, 32-bit) of {@code length} bytes of {@code data} starting at {@code offset}. */
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public static int a(@NonNull byte[] data, int offset, int length, int seed) {
         // Rounds length down to a multiple of 4, so end marks where the 0-3 tail bytes begin; for
         // offset 2 and length 7, end is 6 and one... no, three tail bytes remain at 6, 7 and 8.

@@ -4,23 +4,21 @@ import android.app.Application;
 import android.os.Build;
 import android.os.StrictMode;
 
-import androidx.annotation.o0;
-
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
 import javax.annotation.Nullable;
 
-@com.google.android.gms.common.annotation.a_2
+@com.google.android.gms.common.annotation.KeepForSdk
 public class x {
     private static int b;
 
     @Nullable
     private static String a;
 
-    @o0
-    @com.google.android.gms.common.annotation.a_2
+    @Nullable
+    @com.google.android.gms.common.annotation.KeepForSdk
     public static String a() {
         // The result is cached after the first lookup, but a null result is not, so a failed read
         // is tried again on the next call.
@@ -52,13 +50,13 @@ public class x {
                             StrictMode.setThreadPolicy(oldPolicy);
                         }
                         String line = bufferedReader.readLine();
-                        com.google.android.gms.common.internal.p.p(line);
+                        com.google.android.gms.common.internal.Preconditions.checkNotNull(line);
                         // Only the first line is used, trimmed of surrounding whitespace.
                         name = line.trim();
                     } catch (IOException unused) {
                         // Leave the name null when the file cannot be read.
                     } finally {
-                        q.b(bufferedReader);
+                        IOUtils.closeQuietly(bufferedReader);
                     }
                 }
                 // On IOException or a non-positive pid this stores null.

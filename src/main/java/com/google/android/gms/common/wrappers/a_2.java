@@ -3,19 +3,19 @@ package com.google.android.gms.common.wrappers;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.o0;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.util.v;
 
-@com.google.android.gms.common.annotation.a_2
+@com.google.android.gms.common.annotation.KeepForSdk
 public class a_2 {
 
     private static Context a;
 
-    @o0
+    @Nullable
     private static Boolean b;
 
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public static synchronized boolean a(@NonNull Context context) {
         Context applicationContext = context.getApplicationContext();
         Context cachedContext = a;

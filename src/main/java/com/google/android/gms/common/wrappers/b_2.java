@@ -3,26 +3,26 @@ package com.google.android.gms.common.wrappers;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.o0;
+import androidx.annotation.Nullable;
 
-import com.google.android.gms.common.util.d0;
+import androidx.annotation.VisibleForTesting;
 
-@com.google.android.gms.common.annotation.a_2
+@com.google.android.gms.common.annotation.KeepForSdk
 public class b_2 {
     private static final b_2 a = new b_2();
 
-    @o0
+    @Nullable
     private PackageManagerWrapper b = null;
 
     @NonNull
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public static PackageManagerWrapper a(@NonNull Context context) {
         // All callers share one instance, so the wrapper is built once per process.
         return a.b(context);
     }
 
     @NonNull
-    @d0
+    @VisibleForTesting
     public final synchronized PackageManagerWrapper b(@NonNull Context context) {
         if (this.b == null) {
             // Prefers the application context so the cached wrapper does not hold a short-lived

@@ -37,4 +37,30 @@ public class RankBannerData {
         public List<RankBookItem> list;
     }
 
+    /**
+     * One page of the rank banner list: its title, the row type (10 flat, 12 3D), the id of its
+     * rows and the sections, each a named group of rank banners.
+     */
+    public static class Content {
+        @SerializedName("id")
+        public int id;
+
+        @SerializedName("title")
+        public String title;
+
+        @SerializedName("type")
+        public int type;
+
+        @SerializedName("sections")
+        public List<Section> sections;
+
+        public static class Section {
+            @SerializedName("name")
+            public String name;
+
+            @SerializedName("items")
+            public List<RankBannerData> items;
+        }
+    }
+
 }

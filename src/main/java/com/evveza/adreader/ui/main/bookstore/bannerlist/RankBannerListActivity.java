@@ -108,7 +108,7 @@ public class RankBannerListActivity extends BaseActivity implements RankBannerLi
 
         refreshLayout = findViewById(R.id.rank_banner_list_refreshLayout);
         refreshLayout.setRefreshHeader(new AppRefreshHeaderView(this));
-        refreshLayout.i0(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -192,7 +192,7 @@ public class RankBannerListActivity extends BaseActivity implements RankBannerLi
     public void showContent(String title, List<BookStoreRenderObject> bannerData, boolean hasMore, boolean reset) {
         // hasMore decides whether load-more stays enabled; the presenter passes false only for the
         // empty-result footer page.
-        refreshLayout.w0(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
         // Presenter callbacks may arrive off the main thread, so view work is posted to the UI
         // thread.
         YYHandler.getInstance().runOnUi(() -> showBanners(reset, title, bannerData));
@@ -204,8 +204,8 @@ public class RankBannerListActivity extends BaseActivity implements RankBannerLi
             noNetLayout.setVisibility(View.GONE);
         if (noContentLayout.getVisibility() == View.VISIBLE)
             noContentLayout.setVisibility(View.GONE);
-        com.evveza.adreader.R();
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
         if (reset && !TextUtils.isEmpty(title))
             this.titleView.setText(title);
@@ -231,9 +231,9 @@ public class RankBannerListActivity extends BaseActivity implements RankBannerLi
 
         LoadingShowOrHide(false);
         if (reset) {
-            refreshLayout.l(false);
+            refreshLayout.finishRefresh(false);
         } else {
-            refreshLayout.M(false);
+            refreshLayout.finishLoadMore(false);
             adapter.showLoadError();
         }
 
@@ -273,11 +273,11 @@ public class RankBannerListActivity extends BaseActivity implements RankBannerLi
      * refresh listener.
      */
     private void retryFromInit() {
-        refreshLayout.t0();
+        refreshLayout.autoLoadMore();
     }
 
     private void retryFromAdapter() {
-        refreshLayout.t0();
+        refreshLayout.autoLoadMore();
     }
 
     /**
@@ -291,7 +291,7 @@ public class RankBannerListActivity extends BaseActivity implements RankBannerLi
     private void scrollToTop() {
         if (recyclerView != null) {
             scrollOffset = 0;
-            recyclerView.G1(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

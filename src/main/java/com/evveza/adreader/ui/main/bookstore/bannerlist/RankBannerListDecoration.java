@@ -33,7 +33,7 @@ public class RankBannerListDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         BaseViewHolder vh = (BaseViewHolder) parent.getChildViewHolder(view);
         // The first row never gets a gap.
-        int position = parent.p0(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position == 0)
             return;
         // a gap precedes every header (even position), except before footer items

@@ -5,7 +5,6 @@ import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.bookstore.BookStoreHeaderOnlyText;
 import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.base.ApiEngine;
-import com.evveza.adreader.stat.bi;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.adreader.viewHolder.bookStore.BookStoreRenderObject;
 import com.evveza.common.http.HttpEngine;

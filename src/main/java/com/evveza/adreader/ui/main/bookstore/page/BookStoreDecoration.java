@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evveza.adreader.R;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.adreader.viewHolder.base.BaseViewHolder;
-import com.evveza.adreader.viewHolder.bookStore.BannerViewHolder;
+import com.evveza.adreader.ui.main.bookclassify.holder.BannerViewHolder;
 import com.evveza.adreader.viewHolder.bookStore.BookStoreRenderObject;
 import com.evveza.adreader.viewHolder.bookStore.MenuViewHolder;
 
@@ -39,8 +39,8 @@ public class BookStoreDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         // t0 and p0 are called on the RecyclerView; the cast assumes every holder is a
         // BaseViewHolder.
-        BaseViewHolder vh = (BaseViewHolder) parent.t0(view);
-        int pos = parent.p0(view);
+        BaseViewHolder vh = (BaseViewHolder) parent.getChildViewHolder(view);
+        int pos = parent.getChildAdapterPosition(view);
         int margin = AppUtils.dpToPx(6.0F);
         if (pos == 0) {
             firstIsBanner = vh instanceof BannerViewHolder;
@@ -71,10 +71,10 @@ public class BookStoreDecoration extends RecyclerView.ItemDecoration {
         // children nothing is drawn.
         for (int i = 1; i < count; i++) {
             View prev = parent.getChildAt(i - 1);
-            BaseViewHolder prevVh = (BaseViewHolder) parent.t0(prev);
+            BaseViewHolder prevVh = (BaseViewHolder) parent.getChildViewHolder(prev);
 
             View view = parent.getChildAt(i);
-            BaseViewHolder vh = (BaseViewHolder) parent.t0(view);
+            BaseViewHolder vh = (BaseViewHolder) parent.getChildViewHolder(view);
 
             // No divider under a banner, nor for banner or menu rows themselves.
             if (null != vh && !(vh instanceof BannerViewHolder) && !(vh instanceof MenuViewHolder) && !(prevVh instanceof BannerViewHolder)) {

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
@@ -43,8 +43,8 @@ import com.evveza.adreader.util.FeatureGate;
 import com.evveza.adreader.util.ImageLoader;
 import com.evveza.adreader.view.AutoViewPager;
 import com.evveza.adreader.view.ToastUtil;
-import com.evveza.adreader.view.YYImageView;
-import com.evveza.adreader.view.indicator.MagicIndicatorBinder;
+import com.evveza.common.ui.YYImageView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import com.evveza.common.ClickUtil;
 import com.evveza.common.YYHandler;
 import com.evveza.common.base.YYBasePageFragment;
@@ -432,9 +432,9 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
                     @Override
                     protected void onDraw(Canvas canvas) {
                         try {
-                            Field field = LinePagerIndicator.class.getDeclaredField("o");
+                            Field field = LinePagerIndicator.class.getDeclaredField("mLineRect");
                             field.setAccessible(true);
-                            Field paintField = LinePagerIndicator.class.getDeclaredField("l");
+                            Field paintField = LinePagerIndicator.class.getDeclaredField("mPaint");
                             paintField.setAccessible(true);
                             RectF rect = (RectF) field.get(this);
 
@@ -503,7 +503,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
             }
         });
         magicIndicator.setNavigator(navigator);
-        MagicIndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void initPager() {
@@ -686,7 +686,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         viewPager.setDefaultItem(presenter.getDefaultTabIndex());
         // Selects the indicator's default tab before the pager jumps to it without animation, so
         // both show the same tab.
-        magicIndicator.c(presenter.getDefaultTabIndex());
+        magicIndicator.onPageSelected(presenter.getDefaultTabIndex());
         viewPager.setCurrentItem(presenter.getDefaultTabIndex(), false);
 
         currentIndex = presenter.getDefaultTabIndex();
@@ -900,7 +900,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
      * Built on the ViewPager fragment adapter; its overridden methods are the destroy, count,
      * title and item methods, and pages come from the shared list rather than being created.
      */
-    private static class TabPagerAdapter extends o {
+    private static class TabPagerAdapter extends FragmentPagerAdapter {
         private final TabPageListener tabListener;
 
         TabPagerAdapter(FragmentManager fm, @NonNull TabPageListener tabPageListener) {
@@ -909,24 +909,24 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         }
 
         @Override
-        public void b(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            super.b(container, position, object);
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return tabListener.getCount();
         }
 
         @Nullable
         @Override
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return tabListener.getTabTitle(position);
         }
 
         @NonNull
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return tabListener.createTabFragment(position);
         }
     }

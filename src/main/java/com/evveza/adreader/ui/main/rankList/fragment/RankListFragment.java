@@ -105,11 +105,11 @@ public class RankListFragment extends BasePageFragment implements RankListContra
         // Only positions between the two bounds read from the layout manager are checked, and both
         // ends are inclusive. A slot with no bound holder is skipped, so a partly laid-out screen
         // reports fewer books and does not fail.
-        int start = gridLayoutManager.x2();
-        int end = gridLayoutManager.A2();
+        int start = gridLayoutManager.findFirstVisibleItemPosition();
+        int end = gridLayoutManager.findLastVisibleItemPosition();
         Map<String,BiInfo> wait = new HashMap<>();
         for (int i = start; i <= end; i++) {
-            BaseViewHolder holder = (BaseViewHolder) recyclerView.h0(i);
+            BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
             if (holder == null) {
                 continue;
             }
@@ -150,11 +150,11 @@ public class RankListFragment extends BasePageFragment implements RankListContra
         }
         closeProgressDlg();
         noContentLayout.setVisibility(View.GONE);
-        refreshLayout.g();
+        refreshLayout.finishLoadMore();
         if (page == 1) {
-            com.evveza.adreader.R();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
         }
         if (dataList.size() <= 0) {
             noContentLayout.setVisibility(View.VISIBLE);
@@ -179,9 +179,9 @@ public class RankListFragment extends BasePageFragment implements RankListContra
             noContentLayout.setVisibility(View.GONE);
             if (page == 1) {
                 // 连接成功，刷新
-                com.evveza.adreader.R();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
             noContentLayout.setVisibility(View.GONE);
             // A new adapter is swapped in on every successful load. Its item count and view types
@@ -198,9 +198,9 @@ public class RankListFragment extends BasePageFragment implements RankListContra
             noContentLayout.setVisibility(View.GONE);
             if (page == 1) {
                 // 连接成功，刷新
-                refreshLayout.l(false);
+                refreshLayout.finishRefresh(false);
             } else {
-                refreshLayout.g();
+                refreshLayout.finishLoadMore();
             }
             // An empty reply on an empty list shows the no-content view. On a list that already
             // has rows, it marks the end instead, and the rebuilt adapter adds one trailing "more"
@@ -209,7 +209,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
                 noContentLayout.setVisibility(View.VISIBLE);
             } else {
                 noMoreData = true;
-                refreshLayout.w0(false);
+                refreshLayout.setEnableLoadMore(false);
                 adapter = new RankListAdapter();
                 recyclerView.swapAdapter(adapter, false);
                 adapter.notifyDataSetChanged();
@@ -252,7 +252,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
                 // screen, losing the network leaves the list visible.
                 if (dataList.size() == 0) {
                     if (refreshLayout != null) {
-                        refreshLayout.l(false);
+                        refreshLayout.finishRefresh(false);
                     }
                     errorText.setText(R.string.error_no_network);
                     noContentLayout.setVisibility(View.VISIBLE);
@@ -290,11 +290,11 @@ public class RankListFragment extends BasePageFragment implements RankListContra
         if (rankParams.listType == 1) {
             BookClassifyBean.ClassifyBean bean = new BookClassifyBean.ClassifyBean();
             bean.secondTabConfigs = tagBean.secondTabConfigs;
-            ClassifyActivity.startClassify(getActivity(), rankParams.classifyId, name, tagBean.tagId, tagBean.tagName, rankParams.tabId, rankParams.sourceName, bean, rankParams.statParam);
+            ClassifyActivity.startForClassify(getActivity(), rankParams.classifyId, name, tagBean.tagId, tagBean.tagName, rankParams.tabId, rankParams.sourceName, bean, rankParams.statParam);
         } else {
             BookClassifyBean.ModuleBean.ModuleTagBean bean = new BookClassifyBean.ModuleBean.ModuleTagBean();
             bean.secondTabConfigs = tagBean.secondTabConfigs;
-            ClassifyActivity.startModuleClassify(getActivity(), rankParams.classifyId, name, tagBean.tagId, tagBean.tagName, rankParams.tabId, rankParams.sourceName, bean, rankParams.statParam);
+            ClassifyActivity.startForTag(getActivity(), rankParams.classifyId, name, tagBean.tagId, tagBean.tagName, rankParams.tabId, rankParams.sourceName, bean, rankParams.statParam);
         }
     }
 
@@ -319,7 +319,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
             // present, the request is still attempted.
             if (dataList.size() <= 0) {
                 noNetLayout.setVisibility(View.VISIBLE);
-                com.evveza.adreader.R();
+                refreshLayout.finishRefresh();
                 return;
             }
         }
@@ -328,7 +328,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
         // Only one request runs at a time. The flag is cleared only by onBookListLoaded or
         // onBookListError.
         if (loading) {
-            com.evveza.adreader.R();
+            refreshLayout.finishRefresh();
             return;
         }
         // The flag is set before the activity, presenter and params checks. If one of those checks
@@ -429,11 +429,11 @@ public class RankListFragment extends BasePageFragment implements RankListContra
         }
         rootView = inflater.inflate(R.layout.fragment_book_vault_ranklist, null);
         refreshLayout = rootView.findViewById(R.id.book_store_refreshLayout);
-        refreshLayout.b0(new AppRefreshHeaderView(getActivity()));
-        refreshLayout.i0(true);
-        refreshLayout.w0(true);
-        refreshLayout.F(true);
-        refreshLayout.r0(new OnRefreshLoadMoreListener() {
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity()));
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Once an empty page has marked the end, load-more makes no request until a
@@ -449,7 +449,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
                 // list starts from page 1.
                 noMoreData = false;
                 loadFailed = false;
-                RankListFragment.this.refreshLayout.w0(true);
+                RankListFragment.this.refreshLayout.setEnableLoadMore(true);
                 page = 1;
                 getChannelInfo();
             }
@@ -464,7 +464,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
                 return;
             }
             noContentLayout.setVisibility(View.GONE);
-            refreshLayout.B();
+            refreshLayout.autoRefresh();
         });
         noNetLayout = rootView.findViewById(R.id.view_no_net_layout);
         noNetLayout.setOnClickListener(v -> {
@@ -472,7 +472,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
                 return;
             }
             noContentLayout.setVisibility(View.GONE);
-            refreshLayout.B();
+            refreshLayout.autoRefresh();
         });
 
         recyclerView = rootView.findViewById(R.id.book_store_item_recyclerview);
@@ -481,7 +481,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
         // the full width.
         gridLayoutManager = new GridLayoutManager(getContext(), 12, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.r(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -580,8 +580,8 @@ public class RankListFragment extends BasePageFragment implements RankListContra
         if (loading || recyclerView == null) {
             return;
         }
-        recyclerView.G1(0);
-        refreshLayout.B();
+        recyclerView.scrollToPosition(0);
+        refreshLayout.autoRefresh();
     }
 
     public void selectedPageFragment() {
@@ -683,7 +683,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
                     ((BaseViewHolder) holder).renderView(rankParams, new BaseViewHolder.ViewHolderListener() {
                         @Override
                         public void onClickListener(Object view, String action, Object... objects) {
-                            refreshLayout.t0();
+                            refreshLayout.autoLoadMore();
                         }
 
                         @Override

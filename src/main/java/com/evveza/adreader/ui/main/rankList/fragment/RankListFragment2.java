@@ -29,8 +29,8 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.fragment.bookVault.BookVaultPageClassifyFragment;
 import com.evveza.adreader.stat.StatisticsManager;
-import com.evveza.adreader.ui.main.rankList.model.RankListCallback;
-import com.evveza.adreader.ui.main.rankList.model.RankListConfig;
+import com.evveza.adreader.ui.main.rankList.bean.RankListCallback;
+import com.evveza.adreader.ui.main.rankList.bean.RankListConfig;
 import com.evveza.adreader.util.SignUtils;
 import com.evveza.adreader.view.dlg.LoadingDialog;
 import com.evveza.common.base.BasePageFragment;
@@ -81,11 +81,11 @@ public class RankListFragment2 extends BasePageFragment implements NestedScrollV
     private int changeSelectedFragment(int index) {
         if (fragments != null && fragments.size() > index) {
             BasePageFragment fragment = fragments.get(index);
-            FragmentTransaction transaction = getChildFragmentManager().r();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-            transaction.E(R.id.fl_container, fragment, "TAG" + index);
+            transaction.replace(R.id.fl_container, fragment, "TAG" + index);
 
-            transaction.r();
+            transaction.commitAllowingStateLoss();
             selectedIndex = index;
             // Any fragment that is not a RankListFragment is cast to
             // BookVaultPageClassifyFragment, so the list must hold only these two types.
@@ -312,11 +312,11 @@ public class RankListFragment2 extends BasePageFragment implements NestedScrollV
                 // is marked selected.
                 if (!fragmentsAdded) {
                     fragmentContainer = rootView.findViewById(R.id.fl_container);
-                    FragmentTransaction transaction = getChildFragmentManager().r();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
-                    transaction.E(R.id.fl_container, fragments.get(selectIndex), "TAG0");
+                    transaction.replace(R.id.fl_container, fragments.get(selectIndex), "TAG0");
 
-                    transaction.r();
+                    transaction.commitAllowingStateLoss();
                 }
                 // Set only once a non-empty list was handled. A null or empty list leaves it
                 // false, so a later load can still build the fragments.

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
@@ -29,7 +29,7 @@ import com.evveza.adreader.util.AppUtils;
 import com.evveza.adreader.util.CacheManager;
 import com.evveza.adreader.view.AutoViewPager;
 import com.evveza.adreader.view.dlg.LoadingDialog;
-import com.evveza.adreader.view.indicator.MagicIndicatorBinder;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import com.evveza.common.YYHandler;
 import com.evveza.common.base.BasePageFragment;
 import com.evveza.common.util.LanguageUtil;
@@ -191,8 +191,8 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
         // adapters never see a partial count.
         magicAdapter.notifyDataSetChanged();
         viewPager.setDefaultItem(0);
-        pagerAdapter.l();
-        magicIndicator.c(0);
+        pagerAdapter.notifyDataSetChanged();
+        magicIndicator.onPageSelected(0);
         // The pager jumps to tab 0 without animation; selectTab(0, false) then enables exposure
         // for that tab only and sends no click event.
         viewPager.setCurrentItem(0, false);
@@ -319,7 +319,7 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
                     }
                 });
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             int state = 0;
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -361,7 +361,7 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
                 selectTab(currentPosition, true);
             }
         });
-        MagicIndicatorBinder.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void requestFinish() {
@@ -459,7 +459,7 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
         int getCount();
     }
 
-    private static class TabPagerAdapter extends o {
+    private static class TabPagerAdapter extends FragmentPagerAdapter {
         private final TopTabFragment.TabProvider provider;
 
         TabPagerAdapter(FragmentManager fm,
@@ -469,24 +469,24 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
         }
 
         @Override
-        public void b(@NonNull ViewGroup container, int position, @NonNull final Object object) {
-            super.b(container, position, object);
+        public void destroyItem(@NonNull ViewGroup container, int position, @NonNull final Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int e() {
+        public int getCount() {
             return provider.getCount();
         }
 
         @Override
         @Nullable
-        public CharSequence g(int position) {
+        public CharSequence getPageTitle(int position) {
             return provider.getTabTitle(position);
         }
 
         @NonNull
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             return provider.getTabFragment(position);
         }
     }

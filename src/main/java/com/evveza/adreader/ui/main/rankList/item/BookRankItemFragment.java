@@ -31,7 +31,8 @@ import com.evveza.adreader.stat.StatisticsManager;
 import com.evveza.adreader.ui.classify.BookClassifyActivity;
 import com.evveza.adreader.ui.classify.ClassifyActivity;
 import com.evveza.adreader.ui.main.bookclassify.bean.BookClassifyBean;
-import com.evveza.adreader.ui.main.rankList.classify.ClassifyTagBean;
+import com.evveza.adreader.ui.main.rankList.RankListContract;
+import com.evveza.adreader.ui.main.rankList.bean.ClassifyTagBean;
 import com.evveza.adreader.ui.main.rankList.newversion.pop.RankScreeningPopup;
 import com.evveza.adreader.ui.main.rankList.newversion.pop.adapter.SimpleAdapter;
 import com.evveza.adreader.ui.main.rankList.newversion.pop.bean.PopupItem;
@@ -40,8 +41,8 @@ import com.evveza.adreader.ui.main.rankList.contract.RankListFragment;
 import com.evveza.adreader.ui.main.rankList.page.RankPageContract;
 import com.evveza.adreader.ui.main.rankList.page.adapter.BookRankAdapter;
 import com.evveza.adreader.ui.main.rankList.page.adapter.LabelAdapter;
-import com.evveza.adreader.ui.main.rankList.page.bean.RankBookResponse;
-import com.evveza.adreader.ui.main.rankList.page.bean.RankLabel;
+import com.evveza.adreader.ui.main.rankList.contract.bean.RankBookResponse;
+import com.evveza.adreader.ui.main.rankList.contract.bean.RankLabel;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.adreader.view.AppRefreshHeaderView;
 import com.evveza.common.ClickUtil;
@@ -221,7 +222,7 @@ public class BookRankItemFragment extends BasePageFragment implements
     @Override
     public void onLoadComplete() {
         adapter.setLoadingMore(false);
-        refreshLayout.t0();
+        refreshLayout.autoLoadMore();
     }
 
     @Override
@@ -351,7 +352,7 @@ public class BookRankItemFragment extends BasePageFragment implements
                 //从第二个位置显示分类
                 screeningTopHeight = adapter.getHeaderHeight() - scrollOffset;
 
-                if (layoutManager.x2() >= 1) {
+                if (layoutManager.findFirstVisibleItemPosition() >= 1) {
                     //已经在上方显示了
                     if (hasScrolled) {
                         screeningRoot.setVisibility(View.VISIBLE);
@@ -424,7 +425,7 @@ public class BookRankItemFragment extends BasePageFragment implements
             // This count is taken after the header row was inserted, so it includes that row. For
             // example, 19 books plus the header makes 20, which does not take this branch.
             if (books.size() < 20) { //加载不足20个，去掉自动加载
-                refreshLayout.w0(false);
+                refreshLayout.setEnableLoadMore(false);
                 if (rankType == 2) {//少于20本书也展示分类
                     adapter.setShowClassifyFooter(true);
                 } else {
@@ -597,7 +598,7 @@ public class BookRankItemFragment extends BasePageFragment implements
         if (isRefresh) {
             finishRefreshWithMinDelay();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
         }
 
         //如果已经有图书显示了,就还是正常显示,没有就当空处理
@@ -624,7 +625,7 @@ public class BookRankItemFragment extends BasePageFragment implements
         if (isRefresh) {
             finishRefreshWithMinDelay();
         } else {
-            refreshLayout.g();
+            refreshLayout.finishLoadMore();
         }
 
         if (books != null && books.size() > 0) {
@@ -638,19 +639,19 @@ public class BookRankItemFragment extends BasePageFragment implements
                 this.books.addAll(books);
                 adapter.setData(this.books);
                 // After a refresh, the list returns to the top.
-                recyclerView.G1(0);
+                recyclerView.scrollToPosition(0);
             } else {
                 adapter.addData(books);
             }
             if (isHaveMore) {
-                refreshLayout.w0(false);
+                refreshLayout.setEnableLoadMore(false);
                 if (rankType == 2) {
                     adapter.setShowClassifyFooter(true);
                 } else {
                     adapter.setFooterText(getString(R.string.item_no_load_text), false);
                 }
             } else {
-                refreshLayout.w0(true);
+                refreshLayout.setEnableLoadMore(true);
                 adapter.setShowClassifyFooter(false);
             }
             adapter.notifyDataSetChanged();
@@ -661,7 +662,7 @@ public class BookRankItemFragment extends BasePageFragment implements
             if (isRefresh) {
                 scheduleShowLoadedData();
             } else {
-                refreshLayout.w0(false);
+                refreshLayout.setEnableLoadMore(false);
                 if (rankType == 2) {
                     adapter.setShowClassifyFooter(true);
                     adapter.notifyDataSetChanged();
@@ -681,13 +682,13 @@ public class BookRankItemFragment extends BasePageFragment implements
         if (!rankName.equals(tabName)) return;
 
 
-        int firstItem = layoutManager.x2();
-        int lastItem = layoutManager.A2();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        int lastItem = layoutManager.findLastVisibleItemPosition();
         Map<String, BiInfo> visibleBooks = new HashMap<>();
         // The range includes both ends. Positions without a bound holder are skipped by the
         // instanceof checks.
         for (int i = firstItem; i <= lastItem; i++) {
-            RecyclerView.ViewHolder view = recyclerView.h0(i);
+            RecyclerView.ViewHolder view = recyclerView.findViewHolderForAdapterPosition(i);
             if (view instanceof BookRankAdapter.ExposureViewHolder) {
                 BookRankAdapter.ExposureViewHolder holder = (BookRankAdapter.ExposureViewHolder) view;
                 List<Integer> list = holder.bookIds;
@@ -988,7 +989,7 @@ public class BookRankItemFragment extends BasePageFragment implements
         if (rankStyle == 1) {
             BookClassifyBean.ClassifyBean classify = new BookClassifyBean.ClassifyBean();
             classify.secondTabConfigs = bean.secondTabConfigs;
-            ClassifyActivity.startWithClassify(getActivity(),
+            ClassifyActivity.startForClassify(getActivity(),
                     channelId,
                     rankTrace,
                     bean.classifyId,
@@ -1000,7 +1001,7 @@ public class BookRankItemFragment extends BasePageFragment implements
         } else {
             BookClassifyBean.ModuleBean.ModuleTagBean classify = new BookClassifyBean.ModuleBean.ModuleTagBean();
             classify.secondTabConfigs = bean.secondTabConfigs;
-            ClassifyActivity.startWithModuleTag(getActivity(),
+            ClassifyActivity.startForTag(getActivity(),
                     channelId,
                     rankTrace,
                     bean.classifyId,
@@ -1051,9 +1052,9 @@ public class BookRankItemFragment extends BasePageFragment implements
             return;
         long costTime = SystemClock.currentThreadTimeMillis() - refreshStartTime;
         if (costTime > 1 * 1000L) {
-            com.evveza.adreader.R();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.w((int) (1 * 1000L - costTime));
+            refreshLayout.finishRefresh((int) (1 * 1000L - costTime));
         }
     }
 
@@ -1094,7 +1095,7 @@ public class BookRankItemFragment extends BasePageFragment implements
         noNetView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         books.clear();
-        refreshLayout.w0(false);//没有更多的数据了
+        refreshLayout.setEnableLoadMore(false);//没有更多的数据了
         addScreeningHeader();//插入筛选排行榜刷新布局
         adapter.setData(books);
         adapter.setShowEmpty(true);
@@ -1164,8 +1165,8 @@ public class BookRankItemFragment extends BasePageFragment implements
             screeningTopHeight = adapter.getHeaderHeight() - scrollOffset;
             updateScreeningTopHeight();
             screeningRoot.setVisibility(View.GONE);
-            recyclerView.G1(0);
-            refreshLayout.B();
+            recyclerView.scrollToPosition(0);
+            refreshLayout.autoRefresh();
         }
     }
 

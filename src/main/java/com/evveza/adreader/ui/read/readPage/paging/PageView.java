@@ -289,6 +289,16 @@ public class PageView extends View implements View.OnTouchListener {
         refreshPageWithNeighbours(false);
     }
 
+    /** True once the view has its size, so pages can be laid out. */
+    public boolean isLayoutReady() {
+        return sizeReady && viewWidth > 0 && viewHeight > 0;
+    }
+
+    /** Redraws the page on screen so the part being spoken is marked. */
+    public void refreshSpeechPage() {
+        updateNextBitmap();
+    }
+
     /**
      * Does nothing until onSizeChanged has set sizeReady, because the bitmaps are not sized before
      * that.

@@ -23,7 +23,7 @@ import com.evveza.adreader.bi.AdSdkStarter;
 import com.evveza.adreader.bi.BiReporter;
 import com.evveza.adreader.core.bi.ReadReporter;
 import com.evveza.adreader.core.book.ChapterStatTracker;
-import com.evveza.adreader.core.book.MarkEngine;
+import com.evveza.adreader.core.mark.MarkEngine;
 import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.stat.StatisticsManager;
@@ -41,7 +41,7 @@ import com.evveza.adreader.ui.read.readPage.BookDetailView;
 import com.evveza.adreader.ui.read.readPage.CoverView;
 import com.evveza.adreader.ui.read.readPage.animation.PageAnimation;
 import com.evveza.adreader.ui.read.readPage.animation.PageBitmap;
-import com.evveza.adreader.ui.read.readPage.record.ReadPageManager;
+import com.evveza.adreader.ui.read.readPage.manager.ReadPageManager;
 import com.evveza.adreader.ui.read.readPage.unlock.ChapterUnlockManager;
 import com.evveza.adreader.util.AppConstants;
 import com.evveza.adreader.util.CacheManager;
@@ -195,8 +195,8 @@ public abstract class PagingController {
         this.container = views.container;
         this.coverView = (CoverView) views.coverView;
         this.bookDetailView = (BookDetailView) views.bookDetailView;
-        this.headerImage = views.headerImage;
-        this.tailImage = views.tailImage;
+        this.headerImage = views.headerBg;
+        this.tailImage = views.tailBg;
         this.payingView = (PayingView) views.payingView;
         this.recomView = (RecomView) views.recomView;
         this.bottomView = views.bottomView;
@@ -306,7 +306,7 @@ public abstract class PagingController {
     }
 
     private void bindUnlockChapter(ChapterItem chapter, boolean isPageAnimFinish) {
-        ChapterUnlockManager.getInstance().setPrevChapter(prevChapter).setCurChapter(curChapter).setNextChapter(nextChapter).setBookItem(book);
+        ChapterUnlockManager.getInstance().setPrevChapter(prevChapter).setCurrentChapter(curChapter).setNextChapter(nextChapter).setBook(book);
         ChapterUnlockManager.getInstance().bindChapter(chapter, isPageAnimFinish);
     }
 
@@ -326,8 +326,8 @@ public abstract class PagingController {
             return false;
         }
 
-        return !ChapterUnlockManager.getInstance().isUnlocked(book.getBookId(), chapter.getChapterId())
-                || ChapterUnlockManager.getInstance().isPendingUnlock(chapter.getChapterId());
+        return !ChapterUnlockManager.getInstance().isChapterUnlocked(book.getBookId(), chapter.getChapterId())
+                || ChapterUnlockManager.getInstance().isChapterPreloaded(book.getBookId(), chapter.getChapterId());
     }
 
     private ChapterInfo2 getFirstPage(List<ChapterInfo2> list) {
@@ -634,7 +634,9 @@ public abstract class PagingController {
             headerImage.setVisibility(View.GONE);
             tailImage.setVisibility(View.GONE);
         }
-        bottomView.bringToFront();
+        if (bottomView != null) {
+            bottomView.bringToFront();
+        }
     }
 
     /**
@@ -2117,7 +2119,7 @@ public abstract class PagingController {
      */
     private void processPages(ChapterItem chapter, List<ChapterInfo2> pages, boolean isPageAnimFinish) {
         bindUnlockChapter(chapter, isPageAnimFinish);
-        if ((chapter.getPayInfo() != null || chapter.unlockInfo != null) && pages != null && pages.size() > 0) {
+        if ((chapter.getPayInfo() != null || chapter.unlockConfig != null) && pages != null && pages.size() > 0) {
             Iterator<ChapterInfo2> iterator = pages.iterator();
             int index = 0;
             while (iterator.hasNext()) {
@@ -2131,7 +2133,7 @@ public abstract class PagingController {
             }
             ChapterInfo2 pageInfo = pages.get(0);
             pageInfo.type = PAGE_TYPE_4;
-            pageInfo.hasUnlock = chapter.unlockInfo != null;
+            pageInfo.hasUnlock = chapter.unlockConfig != null;
         }
     }
 
@@ -2209,7 +2211,7 @@ public abstract class PagingController {
     }
 
     private void hideStatusLayout() {
-        if (statusLayout.getVisibility() != View.GONE) {
+        if (statusLayout != null && statusLayout.getVisibility() != View.GONE) {
             statusLayout.setVisibility(View.GONE);
         }
     }
@@ -2230,7 +2232,7 @@ public abstract class PagingController {
     }
 
     public void hideStatusLayoutLater() {
-        statusLayout.post(this::hideStatusLayout);
+        pageView.post(this::hideStatusLayout);
     }
 
     /**
@@ -2562,7 +2564,7 @@ public abstract class PagingController {
         }
         // A leading placeholder page shifts every real page down by one. The target index moves
         // with it, but an index of 0 stays on the placeholder.
-        if (!isAutoOpen && (flipReverse ? addPrevPlaceholder(curChapter, curPages) : addNextPlaceholder(curChapter, curPages)) && curPageIndex > 0) {
+        if (!isAutoOpen && showCover && (flipReverse ? addPrevPlaceholder(curChapter, curPages) : addNextPlaceholder(curChapter, curPages)) && curPageIndex > 0) {
             curPageIndex++;
         }
         // Skipping the cover or detail page jumps to index 1. A placeholder exists only at index
@@ -2745,5 +2747,400 @@ public abstract class PagingController {
 
     public static SuperUnlockCfg getSuperUnlockCfg() {
         return superUnlockCfg;
+    }
+
+    // ------------------------------------------------------------------ page view callbacks
+
+    /** Sizes the text engine; a book waiting for the layout is opened once the size is known. */
+    void setViewSize(int width, int height) {
+        onSizeChanged(width, height);
+    }
+
+    /**
+     * Turns forward: the animation's ring cursor moves to the slot of the new page before it is
+     * drawn, and moves back when there is no page to turn to.
+     */
+    boolean canTurnNext() {
+        if (pageView == null || pageView.pageAnimation == null) {
+            return false;
+        }
+        pageView.pageAnimation.moveCursor(1);
+        boolean ok = goNextPage();
+        if (!ok && pageView != null && pageView.pageAnimation != null) {
+            pageView.pageAnimation.moveCursor(-1);
+        }
+        return ok;
+    }
+
+    boolean canTurnPre() {
+        if (pageView == null || pageView.pageAnimation == null) {
+            return false;
+        }
+        pageView.pageAnimation.moveCursor(-1);
+        boolean ok = goPrevPage();
+        if (!ok && pageView != null && pageView.pageAnimation != null) {
+            pageView.pageAnimation.moveCursor(1);
+        }
+        return ok;
+    }
+
+    /** A turn dragged back: the page left is shown again (the animation moved its cursor back). */
+    void onTurnCanceled() {
+        restoreLastPosition();
+        if (pageView != null) {
+            pageView.refreshPage();
+        }
+    }
+
+    void refreshNeighbours(PageBitmap pageBitmap, boolean refreshAll) {
+        if (pageBitmap != null) {
+            drawPageWithAds(pageBitmap, refreshAll);
+        }
+    }
+
+    void updateNext(PageBitmap pageBitmap) {
+        if (pageBitmap != null) {
+            drawPage(pageBitmap);
+        }
+    }
+
+    /** Drawn while at rest: the page on screen has settled. */
+    void onDrawComplete() {
+        onPageSettled();
+    }
+
+    void onScrollStart() {
+        isFlipping = true;
+        // The view pages (cover, paying, recommendation, detail) are hidden while the bitmaps
+        // move; onPageSettled shows the one of the page turned to.
+        if (flipMode != 4) {
+            for (View view : pageViewMap.values()) {
+                if (view != pageView && view.getVisibility() == View.VISIBLE) {
+                    view.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    void onScroll(PageAnimation.Direction direction, float x, int curPageType, int nextPageType) {
+        onPageTurn(direction, x, curPageType, nextPageType);
+    }
+
+    void onScrollEnd() {
+        isFlipping = false;
+        onPageFinish();
+        onPageEnter();
+        if (pageView != null) {
+            pageView.invalidate();
+        }
+    }
+
+    int getPageType() {
+        return curPage == null ? PAGE_TYPE_1 : curPage.type;
+    }
+
+    /** A press on the page: nothing changes until the page is dragged or released. */
+    void onTouchDown(int pageType, float x, float y) {
+    }
+
+    void setPageVisibility(int pageType, int visibility) {
+        setPageViewVisibility(pageType, visibility);
+    }
+
+    int getCurrentIndex() {
+        return curPage == null ? 0 : curPage.index;
+    }
+
+    boolean canStartCopy(float x, float y) {
+        return isCurrentPageText() && isInCopyArea(x, y) && refreshSelection();
+    }
+
+    boolean isStartHandleHit(int x, int y) {
+        return txtEngine != null && curPage != null && txtEngine.isStartHandleHit(x, y, curPage);
+    }
+
+    boolean isEndHandleHit(int x, int y) {
+        return txtEngine != null && curPage != null && txtEngine.isEndHandleHit(x, y, curPage);
+    }
+
+    void onCopyMove(int x, int y) {
+        updateSelection(x, y);
+    }
+
+    /** Marks the page bitmap for redrawing so the selection is drawn. */
+    private boolean refreshSelection() {
+        if (pageView != null && pageView.getNextBitmap() != null) {
+            pageView.getNextBitmap().setDirty(true);
+        }
+        return true;
+    }
+
+    // ------------------------------------------------------------------ reading screen
+
+    private boolean showCover = true;
+
+    public void setShowCover(boolean showCover) {
+        this.showCover = showCover;
+    }
+
+    public void setSkin(int toolbarTintColor, int backgroundColor, int textColor, boolean isNightMode, boolean isParchment, int themeIndex) {
+        applyTheme(toolbarTintColor, backgroundColor, textColor, isNightMode, isParchment, themeIndex);
+    }
+
+    public void setPageMode(int flipMode, int skinType) {
+        setFlipModeAndSkin(flipMode, skinType);
+    }
+
+    public void setFont(int fontType) {
+        setFontType(fontType);
+    }
+
+    public void setFontSize(int fontSizeSp) {
+        setTextSize(fontSizeSp);
+    }
+
+    public void setLineSpace(int lineSpacing) {
+        setLineSpacing(lineSpacing);
+    }
+
+    public void setChapterCount(int chapterCount) {
+        setChapterTotal(chapterCount);
+    }
+
+    public void redraw() {
+        refreshPageView();
+    }
+
+    public void refreshCurrentPage() {
+        if (pageView != null) {
+            pageView.refreshPageWithNeighbours(true);
+        }
+    }
+
+    public void refreshSignState() {
+        refreshRecomPage();
+        refreshCurrentPage();
+    }
+
+    public void saveProgress() {
+        saveReadProgress();
+    }
+
+    public void destroy() {
+        release();
+    }
+
+    public boolean isLoaded() {
+        return hasLoaded;
+    }
+
+    public int getLoadState() {
+        return loadState;
+    }
+
+    /** True while a page turn is running. */
+    public boolean isSwitching() {
+        return pageView != null && pageView.pageAnimation != null && pageView.pageAnimation.isFinished();
+    }
+
+    public ChapterInfo2 getCurrentBundle() {
+        return curPage;
+    }
+
+    public ChapterInfo2 getCurrentChapter() {
+        return curPage;
+    }
+
+    public ChapterInfo2 getCurrentChapterInfo() {
+        return curPage;
+    }
+
+    public int getChapterId() {
+        return getCurChapterId();
+    }
+
+    public int getCurrentChapterId() {
+        return getCurChapterId();
+    }
+
+    /** What follows the page on screen, for the next-page push. */
+    public NextPageContentBean getPageReader() {
+        return buildPushState();
+    }
+
+    public boolean isFirstPage() {
+        if (curPage == null || curChapter == null) {
+            return false;
+        }
+        return !hasPrevChapter(curChapter) && (curPage.index == 0 || isAtCoverPage());
+    }
+
+    public boolean isLastPage() {
+        return isLastPageOfBook();
+    }
+
+    /** The cover or detail page in front of the first chapter. */
+    public boolean isFirstCoverPage() {
+        return curPage != null && curPage.index == 0 && (curPage.type == PAGE_TYPE_3 || curPage.type == PAGE_TYPE_7);
+    }
+
+    public boolean isLastChapter() {
+        return curChapter != null && !hasNextChapter();
+    }
+
+    public boolean canOpenChapter(int chapterId) {
+        return isChapterLocal(chapterId) || Util.Network.isConnected();
+    }
+
+    /** The bookmark sign shows while the page on screen is bookmarked. */
+    public boolean canShowBack() {
+        return isBookmarked();
+    }
+
+    public boolean isMarked() {
+        return isBookmarked();
+    }
+
+    public void addBookMark() {
+        toggleBookmark();
+    }
+
+    public void jumpToMark(BookMarkItem bookMark) {
+        jumpToBookmark(bookMark);
+    }
+
+    public void gotoProgress(float percent) {
+        seekToProgress(percent);
+    }
+
+    public void nextPage() {
+        startNextPageAnim();
+    }
+
+    public void prevPage() {
+        startPrePageAnim();
+    }
+
+    public void preChapter() {
+        goPrevChapter();
+    }
+
+    public void nextChapter() {
+        goNextChapter();
+    }
+
+    /** From the cover or detail page, the first text page of the chapter is shown. */
+    public void nextChapterFromCover() {
+        if (curPages == null || curPages.size() < 2) {
+            goNextChapter();
+            return;
+        }
+        pageView.abortScroll();
+        resetPageState();
+        curPage = getPageAt(1);
+        pageView.refreshPage();
+    }
+
+    public String getSelectedText() {
+        return txtEngine == null ? "" : txtEngine.getSelectedText(curPage);
+    }
+
+    /** The chapter the selection comes from, for sharing. */
+    public String getSelectedInfo() {
+        return getCurrentChapterName();
+    }
+
+    /** Auto paging starts: speech is no longer followed and any running turn ends. */
+    public void startAutoPage() {
+        if (speechState == 2) {
+            speechState = 1;
+        }
+        pageView.abortScroll();
+        pageView.refreshPage();
+    }
+
+    /** The book's spoken position moved (speech started from the shelf): the page follows it. */
+    public void speakFromShelfItem(int bookId, int chapterId, int offset, int startMode, String from) {
+        if (book == null || bookId != book.getBookId()) {
+            return;
+        }
+        book.setListenChapterIndex(chapterId);
+        book.setListenOffset(offset);
+        speechState = 2;
+        onSpeechProgress(bookId, chapterId, offset, offset, false);
+    }
+
+    /** The speech service loaded a chapter; the chapter on screen is reloaded once it is stored. */
+    public void onSpeechChapterLoaded(int chapterId) {
+        onChapterUpdated(chapterId);
+    }
+
+    /** The unlocked range of a super unlock is shown again from the server's state. */
+    public void setSuperUnlockRange(int chapterId, int chapterCount) {
+        reloadChapter();
+    }
+
+    /** Records an ad unlock of chapterCount chapters from chapterId (kept for 24 h) and reloads. */
+    public void setUnlockRange(List<ChapterInfo> chapters, int chapterId, int chapterCount, boolean showAd) {
+        if (book == null) {
+            return;
+        }
+        ChapterUnlockManager.getInstance().recordUnlockChapters(chapters, book.getBookId(), chapterId, chapterCount, showAd);
+        reloadChapter();
+    }
+
+    /** Reopens the chapter on screen at the same position, e.g. after it was bought. */
+    public void reloadChapter() {
+        if (curChapter == null) {
+            return;
+        }
+        jumpToChapter(curChapter.getChapterId(), curPage == null || curPage.type == PAGE_TYPE_4 ? 0 : curPage.startOffset, 0, null, false, false);
+    }
+
+    public void refreshPages() {
+        reloadChapter();
+    }
+
+    public void onLoginStateChanged() {
+        if (book != null) {
+            ChapterUnlockManager.getInstance().init(book.getBookId());
+        }
+        reloadChapter();
+    }
+
+    /** Continues after the retention dialog: the chapter on screen is opened again. */
+    public void startLoad() {
+        reloadChapter();
+    }
+
+    public void openBook(BookShelfItem book, String source, boolean isNeedSkipCover) {
+        loadBook(book, source, isNeedSkipCover);
+    }
+
+    /** Drops everything loaded, before the book is opened again. */
+    public void reload() {
+        if (pageView != null) {
+            pageView.abortScroll();
+        }
+        hasLoaded = false;
+        curChapter = null;
+        curPages = null;
+        curPage = null;
+        prevChapter = null;
+        prevPages = null;
+        nextChapter = null;
+        nextPages = null;
+    }
+
+    public void jumpTo(int chapterId, int displayOffset) {
+        goToChapter(chapterId, displayOffset);
+    }
+
+    public boolean jumpToChapter(int chapterId, boolean isSeekBar) {
+        return seekToChapter(chapterId, isSeekBar);
+    }
+
+    public void openChapter(int chapterId, boolean isSeekBar) {
+        seekToChapter(chapterId, isSeekBar);
     }
 }

@@ -56,7 +56,7 @@ public class PayingView extends RelativeLayout {
      * and any other value picks the normal pay view.
      */
     private UnlockComponent createStrategy(ChapterItem chapter, List<ChapterInfo> list) {
-        if (chapter.freeInfo != null) {
+        if (chapter.unlockConfig != null) {
             return new FreeUnlockView();
         }
 

@@ -27,7 +27,7 @@ import com.evveza.adreader.ui.read.readPage.unlock2.UnlockChapterConfig
 import com.evveza.adreader.ui.read.readPage.unlock.ChapterUnlockManager
 import com.evveza.adreader.ui.recharge.RechargeActivity
 import com.evveza.adreader.util.AppConfigManager
-import com.evveza.adreader.view.reader.ReadViewListener
+import com.evveza.adreader.view.listener.ReadViewListener
 import com.evveza.common.ClickUtil
 import com.evveza.common.YYHandler
 import com.evveza.common.YYLog

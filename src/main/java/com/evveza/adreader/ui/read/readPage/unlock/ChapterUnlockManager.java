@@ -49,6 +49,8 @@ public class ChapterUnlockManager {
 
     HashMap<String, UnlockInfo> unlockInfos = new HashMap<>();
     private int unlockCount = 0;
+    /** An unlock was recorded since the book was opened. */
+    private boolean unlockedThisRound;
 
     boolean preLoad = true;
 
@@ -96,7 +98,7 @@ public class ChapterUnlockManager {
         return this;
     }
 
-    public void setPreLoad(boolean preLoad) {
+    public void setNeedPreload(boolean preLoad) {
         this.preLoad = preLoad;
     }
 
@@ -110,16 +112,16 @@ public class ChapterUnlockManager {
         return this;
     }
 
-    public void setLowValueConfig(LowValueUnlockChapterBean lowValueUserSettingConfig) {
+    public void setLowValueUnlockChapter(LowValueUnlockChapterBean lowValueUserSettingConfig) {
         lowValueManager.setConfig(lowValueUserSettingConfig);
     }
 
-    public void setEcpmConfig(UnlockChapterBean unlockChapterConfig) {
+    public void setUnlockChapterCfg(UnlockChapterBean unlockChapterConfig) {
         ecpmManager.setConfig(unlockChapterConfig);
     }
 
     public void refreshManagers() {
-        lowValueManager.setCurrentChapter(currentChapter).setNextChapter(nextChapter).setPrevChapter(prevChapter).setBook(book);
+        lowValueManager.setLastChapter(currentChapter).setNextChapter(nextChapter).setPrevChapter(prevChapter).setBook(book);
         lowValueManager.refresh();
     }
 
@@ -156,18 +158,22 @@ public class ChapterUnlockManager {
             }
         }
 
+        unlockedThisRound = true;
         // Saves even when nothing new was added, which also prunes expired records from storage.
         saveUnlockInfos(bookId, unlockInfos);
     }
 
-    public int getUnlockCount() {
+    /**
+     * The chapters of the book read free before the unlock styles apply (0: no limit known).
+     */
+    public int getFreeChapterCount() {
         return unlockCount;
     }
 
     /**
      * Writes to storage only when the value changes; the in-memory count is always updated.
      */
-    public void setUnlockCount(int bookId, int unlockCount) {
+    public void setFreeChapterCount(int bookId, int unlockCount) {
         if (this.unlockCount != unlockCount)
             YYKv.putIntValueWithID("p_read_data", "bookId_" + bookId, unlockCount);
         this.unlockCount = unlockCount;
@@ -178,8 +184,9 @@ public class ChapterUnlockManager {
      * Re-reads the user ID first so the storage key and both sub-managers follow the current
      * account.
      */
-    public void loadForBook(int bookId) {
+    public void init(int bookId) {
         userId = AppPrefs.getUserId();
+        unlockedThisRound = false;
 
         String unlockInfoString = YYKv.getStringValueWithID("p_read_data", buildPrefKey(bookId), "");
         HashMap<String, UnlockInfo> unlockInfos;
@@ -201,8 +208,8 @@ public class ChapterUnlockManager {
         }
 
         unlockCount = YYKv.getIntValueWithID("p_read_data", "bookId_" + bookId, 0);
-        ecpmManager.loadForUser(userId);
-        lowValueManager.loadForUser(userId);
+        ecpmManager.initForUser(userId);
+        lowValueManager.setUserId(userId);
     }
 
     /**
@@ -210,7 +217,7 @@ public class ChapterUnlockManager {
      */
     public boolean isChapterUnlocked(int bookId, int chapterId) {
         if (!AppPrefs.getUserId().equals(userId)) {
-            loadForBook(bookId);
+            init(bookId);
         }
 
         String chapterIdString = String.valueOf(chapterId);
@@ -228,25 +235,25 @@ public class ChapterUnlockManager {
         return System.currentTimeMillis() - unlockTime <= expireMillis;
     }
 
-    public boolean isPending(int bookId, int chapterId) {
+    public boolean isChapterPreloaded(int bookId, int chapterId) {
         return pendingKeys != null && pendingKeys.contains(bookId + "_" + chapterId);
     }
 
-    public boolean isPreLoad() {
+    public boolean isNeedPreload() {
         return preLoad;
     }
 
-    public boolean isDone(int bookId, int chapterId) {
+    public boolean isChapterRecorded(int bookId, int chapterId) {
         return doneKeys != null && doneKeys.contains(bookId + "_" + chapterId);
     }
 
-    public void markDone(int bookId, int chapterId) {
+    public void recordChapter(int bookId, int chapterId) {
         if (doneKeys != null) {
             doneKeys.add(bookId + "_" + chapterId);
         }
     }
 
-    public void markPending(int bookId, int chapterId) {
+    public void preloadChapter(int bookId, int chapterId) {
         if (pendingKeys != null) {
             pendingKeys.add(bookId + "_" + chapterId);
         }
@@ -267,10 +274,10 @@ public class ChapterUnlockManager {
     }
 
     /**
-     * Sets chapterItem.unlockStyle only when every guard passes and at least one template allows
+     * Sets chapterItem.unlockConfig only when every guard passes and at least one template allows
      * it; otherwise the field is left as it was.
      */
-    public void applyUnlockStyle(ChapterItem chapterItem, boolean isNextChapterSwitch) {
+    public void bindChapter(ChapterItem chapterItem, boolean isNextChapterSwitch) {
         if (chapterItem == null) {
             return;
         }
@@ -295,10 +302,10 @@ public class ChapterUnlockManager {
         // Both managers get the same chapter context before being asked, because their checks read
         // it.
         ecpmManager.setCurrentChapter(currentChapter).setNextChapter(nextChapter).setPrevChapter(prevChapter).setBook(book);
-        boolean ecpmCondition = ecpmManager.canShowUnlock(chapterItem, isNextChapterSwitch);
+        boolean ecpmCondition = ecpmManager.shouldShowUnlock(chapterItem, isNextChapterSwitch);
 
-        lowValueManager.setCurrentChapter(currentChapter).setNextChapter(nextChapter).setPrevChapter(prevChapter).setBook(book);
-        boolean lowValueCondition = lowValueManager.canShowUnlock(chapterItem);
+        lowValueManager.setLastChapter(currentChapter).setNextChapter(nextChapter).setPrevChapter(prevChapter).setBook(book);
+        boolean lowValueCondition = lowValueManager.shouldShowUnlockStyle(chapterItem);
         
         if (!ecpmCondition && !lowValueCondition) {
             YYLog.logD("chapter_unlock", "\u4e24\u4e2a\u89e3\u9501\u6a21\u677f\u90fd\u4e0d\u6ee1\u8db3\u5c55\u793a\u89e3\u9501\u6761\u4ef6\uff0c\u4e0d\u5904\u7406\u7ae0\u8282\u89e3\u9501\u4fe1\u606f");
@@ -307,9 +314,9 @@ public class ChapterUnlockManager {
 
         // The ecpm template wins when both templates qualify.
         if (ecpmCondition) {
-            chapterItem.unlockStyle = ecpmManager.getUnlockStyle();
+            chapterItem.unlockConfig = ecpmManager.createUnlockParams();
         } else {
-            chapterItem.unlockStyle = lowValueManager.getUnlockStyle();
+            chapterItem.unlockConfig = lowValueManager.createUnlockParams();
         }
 
     }
@@ -318,4 +325,16 @@ public class ChapterUnlockManager {
         lowValueManager.onAdShown();
     }
 
+
+    public boolean hasUnlockedThisRound() {
+        return unlockedThisRound;
+    }
+
+    /**
+     * The book's chapter list as the reader opened it; chapterCount chapters are read free before
+     * the unlock styles apply.
+     */
+    public void setChapterList(List<ChapterInfo> chapters, int bookId, int openChapterId, int chapterCount, boolean showAd) {
+        setFreeChapterCount(bookId, chapterCount);
+    }
 }

@@ -4,7 +4,7 @@ import com.evveza.adreader.bean.read.UnlockChapterBean;
 import com.evveza.adreader.stat.StatisticsManager;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.ui.read.ReadSettingManager;
-import com.evveza.adreader.ui.read.readPage.timer.ReadTimeHolder;
+import com.evveza.adreader.ui.read.readPage.readtime.ReadTimeHolder;
 import com.evveza.adreader.ui.read.readPage.paging.ChapterItem;
 import com.evveza.adreader.ui.read.readPage.unlock2.UnlockChapterConfig;
 import com.evveza.adreader.util.AppUtils;

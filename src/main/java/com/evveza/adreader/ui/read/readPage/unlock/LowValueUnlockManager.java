@@ -180,4 +180,13 @@ public class LowValueUnlockManager {
         YYLog.logE(TAG, "666广告展示成功，重置失败次数为0，重置用户标记");
         failCount = 0;
     }
+
+    /**
+     * The chapters beside the one read changed: the next one is checked again for a preload.
+     */
+    public void refresh() {
+        if (book != null && nextChapter != null) {
+            checkPreload(nextChapter);
+        }
+    }
 }

@@ -12,7 +12,7 @@ import com.evveza.adreader.stat.StatisticsManager;
 import com.evveza.adreader.service.api.ChapterApi;
 import com.evveza.adreader.ui.read.readPage.paying.view.ChapterUnlockPayingNormalViewV2;
 import com.evveza.adreader.util.AppConfigManager;
-import com.evveza.adreader.view.dialog.ReadViewListener;
+import com.evveza.adreader.view.listener.ReadViewListener;
 
 import java.util.HashMap;
 import java.util.List;

@@ -26,9 +26,9 @@ import androidx.core.content.ContextCompat;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.lrz.coroutine.Dispatcher;
-import com.lrz.coroutine.f.c_2;
-import com.lrz.coroutine.flow.l;
-import com.lrz.coroutine.flow.o;
+import com.lrz.coroutine.task.CoroutineLauncher;
+import com.lrz.coroutine.flow.Observable;
+import com.lrz.coroutine.flow.Task;
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.stat.StatisticsManager;
@@ -63,7 +63,7 @@ public class PhoneLoginActivity extends YLBaseActivity<PhoneLoginPresenter> impl
     ImageView textImage;
     ImageView backgroundImage;
 
-    l<String> countdownTask;
+    Observable<String> countdownTask;
     /**
      * This is the countdown start value, reset on each startCountdown. countdownTask stays
      * non-null while the countdown runs, and that keeps the send button disabled.
@@ -220,7 +220,7 @@ public class PhoneLoginActivity extends YLBaseActivity<PhoneLoginPresenter> impl
         sendCodeButton.setTextColor(ContextCompat.getColor(this, R.color.black666));
         // The task ticks every 1000 ms on the main thread. Each tick decrements first, so the
         // screen shows 59s, 58s and so on down to 0.
-        countdownTask = c_2.b(new o<String>() {
+        countdownTask = CoroutineLauncher.create(new Task<String>() {
             @Override
             public String submit() {
                 countdownSeconds--;

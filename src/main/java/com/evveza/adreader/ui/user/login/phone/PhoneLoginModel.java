@@ -1,7 +1,7 @@
 package com.evveza.adreader.ui.user.login.phone;
 
 import com.lrz.coroutine.Dispatcher;
-import com.lrz.coroutine.f.c_2;
+import com.lrz.coroutine.task.CoroutineLauncher;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.base.ApiEngine;
@@ -35,7 +35,7 @@ public class PhoneLoginModel extends YLModel<PhoneLoginPresenter> {
     }
 
     private void onLoginResponse(LoginOutcome loginOutcome) {
-        c_2.c(Dispatcher.MAIN, () -> onLoginResult(loginOutcome));
+        CoroutineLauncher.launch(Dispatcher.MAIN, () -> onLoginResult(loginOutcome));
     }
 
     private void onLoginResult(LoginOutcome loginOutcome) {
@@ -55,7 +55,7 @@ public class PhoneLoginModel extends YLModel<PhoneLoginPresenter> {
     }
 
     private void onRegisterResponse(LoginOutcome loginOutcome) {
-        c_2.c(Dispatcher.MAIN, () -> onRegisterResult(loginOutcome));
+        CoroutineLauncher.launch(Dispatcher.MAIN, () -> onRegisterResult(loginOutcome));
     }
 
     private void onRegisterResult(LoginOutcome loginOutcome) {
@@ -84,7 +84,7 @@ public class PhoneLoginModel extends YLModel<PhoneLoginPresenter> {
                 } else {
                     message = apiResponse.getMsg();
                 }
-                c_2.c(Dispatcher.MAIN, () -> showMessage(message));
+                CoroutineLauncher.launch(Dispatcher.MAIN, () -> showMessage(message));
             }
 
             private void showMessage(String message) {
@@ -94,7 +94,7 @@ public class PhoneLoginModel extends YLModel<PhoneLoginPresenter> {
             @Override
             public void onFailure(int code, String msg) {
                 // Transport failures show one generic network message whatever the code was.
-                c_2.c(Dispatcher.MAIN, this::showNetworkError);
+                CoroutineLauncher.launch(Dispatcher.MAIN, this::showNetworkError);
             }
 
             private void showNetworkError() {

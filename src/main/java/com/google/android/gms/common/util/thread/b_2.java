@@ -2,20 +2,20 @@ package com.google.android.gms.common.util.thread;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.common.internal.p;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-@com.google.android.gms.common.annotation.a_2
+@com.google.android.gms.common.annotation.KeepForSdk
 public class b_2 implements ThreadFactory {
 
     private final ThreadFactory b = Executors.defaultThreadFactory();
     private final String a;
 
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public b_2(@NonNull String name) {
-        p.q(name, "Name must not be null");
+        Preconditions.checkNotNull(name, "Name must not be null");
         this.a = name;
     }
 

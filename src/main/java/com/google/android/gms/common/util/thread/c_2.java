@@ -2,25 +2,25 @@ package com.google.android.gms.common.util.thread;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.common.internal.p;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-@com.google.android.gms.common.annotation.a_2
+@com.google.android.gms.common.annotation.KeepForSdk
 public class c_2 implements ThreadFactory {
 
     private final ThreadFactory c;
     private final String a;
     private final AtomicInteger b;
 
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public c_2(@NonNull String name) {
         AtomicInteger atomicInteger = new AtomicInteger();
         this.b = atomicInteger;
         this.c = Executors.defaultThreadFactory();
-        p.q(name, "Name must not be null");
+        Preconditions.checkNotNull(name, "Name must not be null");
         this.a = name;
     }
 

@@ -171,9 +171,9 @@ public class AssembleBackgroundView extends FrameLayout {
                      }
                      // Swatches are sorted by pixel population, largest first. This throws if the
                      // palette found no swatches.
-                     List<Palette.Swatch> list = new ArrayList<>(palette.z());
-                     Collections.sort(list, (o1, o2) -> o2.d() - o1.d());
-                     int[] coverRgb = toRgb(list.get(0).e());
+                     List<Palette.Swatch> list = new ArrayList<>(palette.getSwatches());
+                     Collections.sort(list, (o1, o2) -> o2.getPopulation() - o1.getPopulation());
+                     int[] coverRgb = toRgb(list.get(0).getRgb());
                      List<ColorDistance> distances = new ArrayList<>(PALETTE_COLORS.length);
                      for (String s : PALETTE_COLORS) {
                          int[] rgb = rgbFromHex(s);

@@ -129,15 +129,15 @@ class AssembleFragment : BasePageFragment() {
 
     private fun findVisibleItem() {
         val recycler = recyclerView ?: return
-        if (recycler.layoutManager == null || adapterLazy.K().size <= 0) {
+        if (recycler.layoutManager == null || adapterLazy.data.size <= 0) {
             return
         }
         var firstVisibleItem = 0
         var lastVisibleItem = 0
         val layoutManager = recycler.layoutManager
         if (layoutManager is LinearLayoutManager) {
-            firstVisibleItem = layoutManager.x2()
-            lastVisibleItem = layoutManager.A2()
+            firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+            lastVisibleItem = layoutManager.findLastVisibleItemPosition()
         }
         // Either position is -1 when no child is laid out, and then no exposure is reported.
         if (firstVisibleItem == -1 || lastVisibleItem == -1) {
@@ -151,8 +151,8 @@ class AssembleFragment : BasePageFragment() {
         visibleItems.clear()
         // The upper bound is clamped to the adapter's last index, so a visible position beyond the
         // data rows, such as the load-more footer, is never fetched as an item.
-        for (i in firstVisibleItem..minOf(lastVisibleItem, adapterLazy.K().size - 1)) {
-            val item = adapterLazy.c0(i)
+        for (i in firstVisibleItem..minOf(lastVisibleItem, adapterLazy.data.size - 1)) {
+            val item = adapterLazy.getItem(i)
             visibleItems[item.id.toString()] = item.id.toString()
             if (!visible.containsKey(item.id.toString())) {
                 // 新曝光资源
@@ -166,9 +166,9 @@ class AssembleFragment : BasePageFragment() {
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val item = adapterLazy.K()[position]
+        val item = adapterLazy.data[position]
         val biInfo = reportItem(true, item)
-        openItem(adapterLazy.K()[position], biInfo)
+        openItem(adapterLazy.data[position], biInfo)
     }
 
     private fun onEmptyClick(view: View) {
@@ -178,11 +178,11 @@ class AssembleFragment : BasePageFragment() {
     }
 
     fun setupLoadMore() {
-        adapterLazy.f0().J(AssembleLoadMoreView())
-        adapterLazy.f0().a { retryRequest() }
-        adapterLazy.f0().F(true)
-        adapterLazy.f0().K(2)
-        adapterLazy.f0().I(true)
+        adapterLazy.loadMoreModule.loadMoreView = AssembleLoadMoreView()
+        adapterLazy.loadMoreModule.setOnLoadMoreListener { retryRequest() }
+        adapterLazy.loadMoreModule.isAutoLoadMore = true
+        adapterLazy.loadMoreModule.preLoadNumber = 2
+        adapterLazy.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
     }
 
     private fun retryRequest() {
@@ -202,7 +202,7 @@ class AssembleFragment : BasePageFragment() {
     }
 
     private fun finishLoadMore() {
-        adapterLazy.f0().C()
+        adapterLazy.loadMoreModule.loadMoreFail()
     }
 
     private fun onRefreshTriggered(layout: RefreshLayout) {
@@ -233,7 +233,7 @@ class AssembleFragment : BasePageFragment() {
         emptyView?.visibility = View.VISIBLE
         errorText?.visibility = View.GONE
         loadingImage?.visibility = View.VISIBLE
-        adapterLazy.f0().G(true)
+        adapterLazy.loadMoreModule.isEnableLoadMore = true
         listener?.loadBlock(channelId, blockId, page)
     }
 
@@ -247,8 +247,8 @@ class AssembleFragment : BasePageFragment() {
      */
     private fun onLoadFailed() {
         ToastUtil.show(context, R.string.http_error, 0)
-        refreshLayout?.R()
-        if (adapterLazy.K().size == 0) {
+        refreshLayout?.finishRefresh()
+        if (adapterLazy.data.size == 0) {
             // no content
             showError(false)
         }
@@ -304,8 +304,8 @@ class AssembleFragment : BasePageFragment() {
         rootView?.apply {
             val refresh = findViewById<SmartRefreshLayout>(R.id.book_store_refreshLayout)
             val header = AppRefreshHeaderView(activity, 0)
-            refresh.b0(header)
-            refresh.a0 {
+            refresh.setRefreshHeader(header)
+            refresh.setOnRefreshListener {
                 onRefreshTriggered(it)
             }
             refreshLayout = refresh
@@ -330,7 +330,7 @@ class AssembleFragment : BasePageFragment() {
                 (it as DefaultItemAnimator).supportsChangeAnimations = false
             }
 
-            recycler.r(object : RecyclerView.OnScrollListener() {
+            recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -339,7 +339,7 @@ class AssembleFragment : BasePageFragment() {
                 }
             })
 
-            adapterLazy.y1 { adapter, view, position ->
+            adapterLazy.setOnItemClickListener { adapter, view, position ->
                 onItemClick(
                     adapter,
                     view,
@@ -366,8 +366,8 @@ class AssembleFragment : BasePageFragment() {
         emptyView?.visibility = View.GONE
         errorText?.visibility = View.GONE
 
-        adapterLazy.f0().G(true)
-        refreshLayout?.R()
+        adapterLazy.loadMoreModule.isEnableLoadMore = true
+        refreshLayout?.finishRefresh()
         // Shared loading and refresh indicators are always reset, even for a stale response, so a
         // late reply for another block can't leave a spinner stuck; only the list update is
         // skipped.
@@ -382,22 +382,22 @@ class AssembleFragment : BasePageFragment() {
                 showError(true)
             } else {
                 // 加载更多的时候，数据为空
-                adapterLazy.f0().A(false)
+                adapterLazy.loadMoreModule.loadMoreEnd(false)
             }
         } else {
             if (page == 1) {
-                adapterLazy.p1(rsp)
+                adapterLazy.setList(rsp)
                 // The delay lets the RecyclerView lay out the new rows before findVisibleItem
                 // reads the first and last visible positions, which would otherwise be -1 or
                 // outdated.
                 recyclerView?.postDelayed({onScrollCheck()}, 150)
             } else {
-                adapterLazy.k(rsp)
+                adapterLazy.addData(rsp)
             }
             // page counts the next page to ask for: after the first page is filled it becomes 2,
             // and requestData then asks for page 2.
             page++
-            adapterLazy.f0().y()
+            adapterLazy.loadMoreModule.loadMoreComplete()
         }
     }
 
@@ -405,20 +405,20 @@ class AssembleFragment : BasePageFragment() {
         if (loadingImage?.visibility == View.VISIBLE) {
             loadingImage?.visibility = View.GONE
         }
-        refreshLayout?.R()
+        refreshLayout?.finishRefresh()
         if (blockId != requestedBlockId) {
             return
         }
         // A failure with no rows shows the error view; with rows present the list stays and only
         // the load-more footer is closed.
-        if (adapterLazy.K().size == 0) {
+        if (adapterLazy.data.size == 0) {
             // no content
             refreshLayout?.visibility = View.GONE
             showError(isNoContent)
         } else {
             emptyView?.visibility = View.GONE
-            adapterLazy.f0().G(true)
-            adapterLazy.f0().C()
+            adapterLazy.loadMoreModule.isEnableLoadMore = true
+            adapterLazy.loadMoreModule.loadMoreFail()
         }
     }
 

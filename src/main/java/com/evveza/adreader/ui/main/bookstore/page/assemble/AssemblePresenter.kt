@@ -3,7 +3,7 @@ package com.evveza.adreader.ui.main.bookstore.page.assemble
 import com.evveza.adreader.activity.EvveZaApplication
 import com.evveza.adreader.service.api.action.ActionUrl
 import com.evveza.adreader.service.api.base.ApiEngine
-import com.evveza.adreader.stat.shelf.BookShelfManager
+import com.evveza.adreader.core.shelf.BookShelfManager
 import com.evveza.adreader.util.AppUtils
 import com.evveza.adreader.util.SearchStatCache
 import com.evveza.common.YYHandler

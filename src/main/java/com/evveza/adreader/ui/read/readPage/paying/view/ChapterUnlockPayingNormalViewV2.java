@@ -25,7 +25,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 import com.lrz.coroutine.CoroutineLog;
 import com.lrz.coroutine.Dispatcher;
-import com.lrz.coroutine.launcher.CoroutineLauncher;
+import com.lrz.coroutine.task.CoroutineLauncher;
 import com.lrz.coroutine.flow.CoroutineFlowException;
 import com.lrz.multi.MultiProcessStore;
 import com.evveza.adreader.R;

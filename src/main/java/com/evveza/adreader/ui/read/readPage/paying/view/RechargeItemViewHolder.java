@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.RechargeItemBean;
 import com.evveza.adreader.ui.read.ReadSettingManager;
-import com.evveza.common.ui.recycle.BaseViewHolder;
+import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 
 import java.text.DecimalFormat;
 

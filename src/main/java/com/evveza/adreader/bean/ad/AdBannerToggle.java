@@ -1,0 +1,7 @@
+package com.evveza.adreader.bean.ad;
+
+/**
+ * Whether the shelf shows its ad banner.
+ */
+public class AdBannerToggle {
+}

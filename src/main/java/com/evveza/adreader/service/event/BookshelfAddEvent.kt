@@ -1,0 +1,6 @@
+package com.evveza.adreader.service.event
+
+/**
+ * A book was added to the shelf.
+ */
+class BookshelfAddEvent(val bookId: Int)

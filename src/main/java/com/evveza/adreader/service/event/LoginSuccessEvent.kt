@@ -1,0 +1,6 @@
+package com.evveza.adreader.service.event
+
+/**
+ * Posted once the login report was accepted.
+ */
+class LoginSuccessEvent

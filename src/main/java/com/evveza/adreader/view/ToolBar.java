@@ -1,0 +1,80 @@
+package com.evveza.adreader.view;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.ImageViewCompat;
+
+import com.evveza.common.util.Util;
+
+/**
+ * A bar button: an icon above a title (the main page's tabs, the reader menu's chapter / night /
+ * option buttons). withIcon, withTitle and withColor set them and return the button for chaining;
+ * a color of 0 leaves the icon and title in their own colors.
+ */
+public class ToolBar extends LinearLayout {
+    private final ImageView icon;
+    private final TextView title;
+
+    public ToolBar(Context context) {
+        this(context, null);
+    }
+
+    public ToolBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ToolBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER);
+        icon = new ImageView(context);
+        int size = Util.Size.dp2px(24);
+        addView(icon, new LayoutParams(size, size));
+        title = new TextView(context);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+        title.setGravity(Gravity.CENTER);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.topMargin = Util.Size.dp2px(2);
+        addView(title, params);
+    }
+
+    public ToolBar withIcon(int resId) {
+        icon.setImageResource(resId);
+        return this;
+    }
+
+    public ToolBar withTitle(int resId) {
+        title.setText(resId);
+        return this;
+    }
+
+    public ToolBar withTitle(CharSequence text) {
+        title.setText(text);
+        return this;
+    }
+
+    public ToolBar withColor(int color) {
+        if (color == 0) {
+            ImageViewCompat.setImageTintList(icon, null);
+        } else {
+            ImageViewCompat.setImageTintList(icon, ColorStateList.valueOf(color));
+            title.setTextColor(color);
+        }
+        return this;
+    }
+
+    public ImageView getIcon() {
+        return icon;
+    }
+
+    public TextView getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,43 @@
+package com.evveza.adreader.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import android.widget.RelativeLayout;
+
+import java.util.Map;
+
+/**
+ * A RelativeLayout that carries a statistics event (bindBiInfo), sent by reportShow / reportClick.
+ */
+public class YYRelativeLayout extends RelativeLayout {
+    private final ViewBiInfo biInfo = new ViewBiInfo();
+
+    public YYRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public YYRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public YYRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void bindBiInfo(String eventId, int id, String trace, Map<String, String> params) {
+        biInfo.bind(eventId, id, trace, params);
+    }
+
+    public void setBiParams(String eventId, int id, String trace, Map<String, String> params) {
+        biInfo.bind(eventId, id, trace, params);
+    }
+
+    public void reportShow() {
+        biInfo.reportShow();
+    }
+
+    public String reportClick() {
+        return biInfo.reportClick();
+    }
+}

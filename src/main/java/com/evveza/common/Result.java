@@ -1,0 +1,9 @@
+package com.evveza.common;
+
+/**
+ * Callback that receives the outcome of an asynchronous call.
+ */
+public interface Result<T> {
+
+    void callBack(T obj);
+}

@@ -1,0 +1,7 @@
+package com.evveza.common.eventbus;
+
+/**
+ * Posted after a successful daily sign-in.
+ */
+public class SignSuccessEvent {
+}

@@ -1,0 +1,52 @@
+package com.evveza.adreader.session;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Not a test (its name is outside surefire's patterns): {@link Session} runs it through JUnitCore so that Robolectric
+ * sets up the app; it launches the manifest's launcher activity and then reads commands from standard input.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class InteractiveSession {
+  static final String HELP = "commands: tap ID_NAME|TEXT | type ID_NAME TEXT | back | screen | screenshot FILE | idle [MS] | quit";
+
+  @Test
+  public void session() throws Exception {
+    AppDriver app = AppDriver.launch();
+    System.out.println("READY " + app.describe() + "\n" + HELP);
+    BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+    for (String line; (line = in.readLine()) != null; ) {
+      String[] w = line.trim().split("\\s+", 3);
+      String before = app.describe();
+      try {
+        switch (w[0]) {
+          case "": continue;
+          case "quit": System.out.println("BYE"); return;
+          case "tap": app.tap(line.trim().substring(4).trim()); break;
+          case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
+          case "back": app.back(); break;
+          case "screen": System.out.print(app.screen()); break;
+          case "screenshot":
+            System.out.println("saved " + app.screenshot(new File(w.length > 1 ? w[1] : "screenshot.png")));
+            break;
+          case "idle": app.idle(w.length > 1 ? Long.parseLong(w[1]) : 0); break;
+          default: System.out.println("unknown command; " + HELP); continue;
+        }
+        String after = app.describe();
+        System.out.println(before.equals(after) ? "OK " + after : "OK now " + after + " (was " + before + ")");
+      } catch (Exception | AssertionError e) {
+        System.out.println("ERR " + e);
+      }
+      System.out.flush();
+    }
+  }
+}

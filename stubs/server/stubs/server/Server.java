@@ -1,0 +1,1212 @@
+// Stand-in for the app's backend (hw-goway API, hw-dl chapters, hw-h5 checks, hw-bi/hw-ads reports, api.example search) and for the phone-code, Google and Facebook sign-in services.
+package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.*;
+import java.util.zip.GZIPInputStream;
+
+import stubs.server.Store.*;
+
+/**
+ * Routes by path (the app keeps path and query and sends the original host in X-Original-Host). Replies use the app's
+ * envelope {"code", "msg", "data"} ("message" repeats msg for the search bean); code 0 is success, 3 = not logged in,
+ * 6 = a new user was issued (the app saves it), 256 = account cancelled, 113008 = book off shelf, 404 = unknown path.
+ */
+@SuppressWarnings("unchecked")
+public final class Server {
+    interface Route { Object handle(Req r); }
+
+    static final class Fail extends RuntimeException {
+        final int code; final Object data;
+        Fail(int code, String msg) { this(code, msg, null); }
+        Fail(int code, String msg, Object data) { super(msg); this.code = code; this.data = data; }
+    }
+
+    private static final Set<String> LOGIN_PATHS = new HashSet<>(Arrays.asList("/assemble/app/auth/autoLogin",
+            "/goway/uc/app/user/login/loginByGoogle", "/goway/uc/app/user/login/loginByFacebook",
+            "/goway/uc/app/user/login/loginByPhone", "/goway/uc/app/user/pcode/send", "/goway/uc/app/user/login/logout"));
+    private static final String H5 = "https://hw-h5.bookapp.example";
+
+    private final HttpServer http;
+    private final Store store;
+    private final Map<String, Route> routes = new HashMap<>();
+
+    private Server(int port, Path stateDir) throws IOException {
+        store = new Store(stateDir);
+        routes();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "server-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    public static Server start(int port) throws IOException { return new Server(port, null); }
+
+    /** As start(port), keeping the state in stateDir/server-state.json so it outlives this server instance. */
+    public static Server start(int port, Path stateDir) throws IOException { return new Server(port, stateDir); }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    public String baseUrl() { return "http://127.0.0.1:" + port(); }
+
+    public void stop() { http.stop(0); }
+
+    /** The only way an order becomes paid (a test's own call): credits its coins or VIP days once. */
+    public boolean markPaid(String orderId) {
+        synchronized (store) {
+            boolean ok = store.markPaid(orderId);
+            store.save();
+            return ok;
+        }
+    }
+
+    /** Orders as maps (orderId, tradeNo, userId, productId, productType, amount, give, days, cost, status, ...). */
+    public List<Map<String, Object>> orders() {
+        synchronized (store) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Order o : store.st.orders.values()) {
+                list.add(m("orderId", o.orderId, "tradeNo", o.tradeNo, "userId", o.userId, "productId", o.productId,
+                        "productType", o.productType, "amount", o.amount, "give", o.give, "days", o.days, "cost", o.cost,
+                        "bookId", o.bookId, "chapterId", o.chapterId, "status", o.status, "created", o.created, "paidTime", o.paidTime));
+            }
+            return list;
+        }
+    }
+
+    /** Reports kept so far (host, path, userId, time, params), whose path contains pathPart ("" = all). */
+    public List<Map<String, Object>> events(String pathPart) {
+        synchronized (store) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> e : store.st.events) if (String.valueOf(e.get("path")).contains(pathPart)) list.add(new LinkedHashMap<>(e));
+            return list;
+        }
+    }
+
+    /** The last code the phone-code service issued for a phone (as the app sent it). */
+    public String phoneCode(String phone) {
+        synchronized (store) { return store.st.phoneCodes.get(phone); }
+    }
+
+    /** Account state of a user: 0 normal, 2 cancellation pending (logins report it, other calls answer code 256). */
+    public void setAccountState(String userId, int state) {
+        synchronized (store) {
+            store.st.users.get(userId).state = state;
+            store.save();
+        }
+    }
+
+    /** A user as the app sees it in login replies (userId, token, balances, VIP end, ...); null when unknown. */
+    public Map<String, Object> user(String userId) {
+        synchronized (store) {
+            User u = store.st.users.get(userId);
+            return u == null ? null : userJson(u);
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        Server s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? Path.of(args[1]) : null);
+        System.out.println(s.baseUrl());
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    final class Req {
+        final String host, path, method, body;
+        final Map<String, String> p = new HashMap<>();
+        private User user; private boolean looked;
+
+        Req(HttpExchange ex) throws IOException {
+            method = ex.getRequestMethod();
+            path = ex.getRequestURI().getPath();
+            String h = ex.getRequestHeaders().getFirst("X-Original-Host");
+            host = h != null ? h : String.valueOf(ex.getRequestHeaders().getFirst("Host"));
+            form(ex.getRequestURI().getRawQuery());
+            InputStream in = ex.getRequestBody();
+            if ("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))) in = new GZIPInputStream(in);
+            byte[] raw = in.readAllBytes();
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (type.contains("multipart")) {
+                body = "(multipart, " + raw.length + " bytes)";
+            } else {
+                body = new String(raw, StandardCharsets.UTF_8);
+                if (body.trim().startsWith("{")) {
+                    try {
+                        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                            JsonElement v = e.getValue();
+                            p.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                        }
+                    } catch (RuntimeException ignored) {
+                        // not JSON after all
+                    }
+                } else {
+                    form(body);
+                }
+            }
+        }
+
+        private void form(String q) {
+            if (q == null || q.isEmpty()) return;
+            for (String kv : q.split("&")) {
+                int i = kv.indexOf('=');
+                String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8);
+                p.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+            }
+        }
+
+        String s(String... names) {
+            for (String n : names) {
+                String v = p.get(n);
+                if (v != null && !v.isEmpty() && !"null".equals(v)) return v;
+            }
+            return "";
+        }
+
+        int i(String... names) {
+            String v = s(names);
+            try {
+                return v.isEmpty() ? 0 : (int) Double.parseDouble(v);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+
+        boolean flag(String... names) {
+            String v = s(names);
+            return "1".equals(v) || "true".equalsIgnoreCase(v);
+        }
+
+        List<Integer> ids(String... names) {
+            List<Integer> list = new ArrayList<>();
+            for (String part : s(names).replaceAll("[\\[\\]\"\\s]", "").split("[,;]")) {
+                try {
+                    if (!part.isEmpty()) list.add((int) Double.parseDouble(part));
+                } catch (NumberFormatException ignored) {
+                    // not an id
+                }
+            }
+            return list;
+        }
+
+        String device() { return s("deviceId", "device_id", "did", "imei", "oaid", "androidId"); }
+
+        /** The caller: by token, else by user id, else the newest user of the device; null when none. */
+        User user() {
+            if (!looked) {
+                looked = true;
+                String token = s("token", "userToken");
+                String uid = s("userId", "user_id", "uid", "userid");
+                if (!token.isEmpty()) user = store.byToken(token);
+                else if (!uid.isEmpty()) user = store.st.users.get(uid);
+                if (user == null && !device().isEmpty()) user = store.byDevice(device());
+            }
+            return user;
+        }
+
+        User need() {
+            User u = user();
+            if (u == null) throw new Fail(3, "请先登录");
+            return u;
+        }
+
+        Book book() {
+            Book b = store.book(i("bookId", "book_id", "bid", "wapId", "siteBookID"));
+            if (b == null) throw new Fail(1, "书籍不存在");
+            if (b.offShelf == 1) throw new Fail(113008, "该书已下架");
+            return b;
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        int status = 200;
+        Map<String, Object> out;
+        try {
+            Req r = new Req(ex);
+            synchronized (store) {
+                Route route = routes.get(r.path);
+                if (route == null && isReport(r)) route = this::report;
+                User u = route == null ? null : r.user();
+                if (route == null) {
+                    status = 404;
+                    out = envelope(404, "no such path: " + r.path, null);
+                } else if (u != null && u.state == 2 && !LOGIN_PATHS.contains(r.path) && !isReport(r)) {
+                    out = envelope(256, "账号已注销", m("title", "账号注销", "content", "该账号已申请注销",
+                            "url", "/h5/account/abandon?abandonUserId=" + u.userId));
+                } else {
+                    try {
+                        out = envelope(0, "ok", route.handle(r));
+                    } catch (Fail f) {
+                        out = envelope(f.code, f.getMessage(), f.data);
+                    }
+                }
+                store.save();
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            out = envelope(500, String.valueOf(e), null);
+        }
+        byte[] bytes = Store.GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static Map<String, Object> envelope(int code, String msg, Object data) {
+        return m("code", code, "msg", msg, "message", msg, "data", data);
+    }
+
+    static Map<String, Object> m(Object... kv) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) map.put((String) kv[i], kv[i + 1]);
+        return map;
+    }
+
+    private static Map<String, Object> copy(Object o) {
+        return Store.GSON.fromJson(Store.GSON.toJson(o), Map.class);
+    }
+
+    // ---------------------------------------------------------------- routing table
+
+    private void on(String path, Route r) { routes.put(path, r); }
+
+    private void routes() {
+        // account and sign-in services (#7, #121, #122, #63, #64, #65, #10, #60, #33, #11-13)
+        on("/assemble/app/auth/autoLogin", this::autoLogin);
+        on("/goway/uc/app/user/login/loginByGoogle", r -> social(r, "google", r.s("googleUserId", "idToken", "token"), r.s("googleUserName"), r.s("googleUserHeadImgUrl")));
+        on("/goway/uc/app/user/login/loginByFacebook", r -> social(r, "facebook", r.s("facebookUserId", "accessToken", "token"), r.s("facebookUserName"), r.s("facebookUserHeadImgUrl")));
+        on("/goway/uc/app/user/pcode/send", this::sendCode);
+        on("/goway/uc/app/user/login/loginByPhone", r -> phone(r, false));
+        on("/goway/uc/app/user/bind/bindPhone", r -> phone(r, true));
+        on("/goway/uc/app/user/bind/checkBind", r -> {
+            User u = r.need();
+            return m("phone", u.phone != null ? 1 : 0, "google", u.google != null ? 1 : 0, "facebook", u.facebook != null ? 1 : 0, "bindState", Store.loginState(u));
+        });
+        on("/goway/uc/app/user/login/logout", this::logout);
+        on("/goway/uc/app/user/updateSex", r -> {
+            User u = r.need();
+            u.gender = r.i("sex", "sexType", "gender");
+            return userJson(u);
+        });
+        on("/goway/uc/app/user/teen/open", r -> teen(r, 1));
+        on("/goway/uc/app/user/teen/close", r -> teen(r, 0));
+        on("/goway/uc/app/user/teen/unlock", r -> teen(r, -1));
+        for (String p : new String[]{"/goway/uc/app/user/login/loginByWechatCode", "/goway/uc/app/user/login/loginByYM",
+                "/goway/uc/app/user/bind/bindWechatByCode", "/goway/uc/app/user/login/loginByQQ", "/goway/uc/app/user/bind/bindAli",
+                "/goway/uc/app/user/login/getAliLoginUrl"}) {
+            on(p, r -> { throw new Fail(1, "该登录方式不可用"); });
+        }
+
+        // user state, wallet and records (#14, #98, #58, #53-57)
+        on("/assemble/app/read/getVipInfo", this::vipInfo);
+        on("/goway/uc/app/account/getAccount", r -> account(r.need()));
+        on("/assemble/app/ucenter/home", this::home);
+        on("/goway/ads/app/vip/getUserRcdList", r -> page(r, r.need().vipRecords));
+        on("/goway/uc/app/account/getYBRechargeList", this::rechargeRecords);
+        on("/assemble/app/asset/getBookList", this::spendByBook);
+        on("/assemble/app/asset/getBookDetailList", this::spendByChapter);
+        on("/goway/uc/app/withdraw/order/list", r -> page(r, new ArrayList<>()));
+
+        // billing (#119, #120, #118, #25): never pays by itself
+        on("/goway/goinfra/app/product/getValidList", this::products);
+        on("/goway/reader/goway/h5/recharge/android/wap_pay", this::prepay);
+        on("/goway/reader/goway/h5/recharge/android/google_pay_notify", r -> orderState(r, true));
+        on("/api/recharge/checking", r -> orderState(r, false));
+
+        // chapters (#0-3 and #72 on hw-dl)
+        on("/userCenter/v310/downloadChapter", r -> {
+            Book b = r.book();
+            int cid = chapterOf(r, b);
+            return chapterJson(r.user(), b, cid, r.flag("isBuy", "buy", "autoBuy", "isAutoBuy", "isPay"));
+        });
+        on("/userCenter/batchDLChapter", this::batch);
+        on("/userCenter/v342/batchDLChapter", this::batch);
+        on("/userCenter/downloadChapterList", this::catalog);
+        on("/asset/updateAuto", r -> {
+            User u = r.need();
+            Book b = r.book();
+            if (r.flag("state", "isAuto", "autoBuy", "isAutoBuy", "status")) u.autoBuy.add(b.id); else u.autoBuy.remove(b.id);
+            return m("bookId", b.id, "isAutoBuy", u.autoBuy.contains(b.id) ? 1 : 0);
+        });
+
+        // shelf (#5, #6, #18, #19, #21, #22, #26, #4, #34, #100, #88, #89)
+        on("/goway/goread/app/shelf/v4/getBookList", r -> {
+            List<Integer> ids = new ArrayList<>(store.data.builtinBooks);
+            int extra = r.i("bookId", "builtinBookId");
+            if (store.book(extra) != null && !ids.contains(extra)) ids.add(0, extra);
+            return books(ids);
+        });
+        on("/goway/goread/app/shelf/v4/pullBook", r -> {
+            List<Integer> ids = r.ids("bookIds", "ids", "bookId");
+            User u = r.user();
+            if (ids.isEmpty() && u != null) ids = u.shelf;
+            return books(ids);
+        });
+        on("/goway/goread/app/shelf/idsPush", r -> {
+            User u = r.need();
+            u.shelf = r.ids("bookIds", "ids", "bookId");
+            return m("count", u.shelf.size());
+        });
+        on("/goway/retent/app/shelf/getShelfRecommend", r -> m("list", others(r, r.user())));
+        on("/goway/retent/app/shelf/toggleAdBanner", r -> m("isShow", 0, "show", 0));
+        on("/goway/goread/app/shelf/getBookDetail", r -> {
+            Book b = r.book();
+            int cid = chapterOf(r, b);
+            Map<String, Object> j = bookJson(b);
+            j.put("chapterId", cid);
+            j.put("chapterName", b.chapters.get(cid - 1).name);
+            return j;
+        });
+        on("/goway/goread/app/shelf/getBookByWapId", r -> bookJson(r.book()));
+        on("/goway/goread/app/book/checkState", r -> {
+            List<Object> list = new ArrayList<>();
+            for (int id : r.ids("bookIds", "ids", "bookId")) {
+                Book b = store.book(id);
+                list.add(m("bookId", id, "state", b == null || b.offShelf == 1 ? 1 : 0));
+            }
+            return list;
+        });
+        on("/goway/goread/app/shelf/v4/getDftOpen", r -> {
+            Book b = store.book(r.i("bookId", "builtinBookId"));
+            if (b == null || b.offShelf == 1) throw new Fail(1, "无默认打开书籍");
+            Map<String, Object> j = bookJson(b);
+            j.put("chapterId", Math.max(1, Math.min(r.i("chapterId", "builtinChapterId"), b.chapters.size())));
+            return j;
+        });
+        on("/goway/goread/app/shelf/getSection", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Channel c : store.data.channels) for (Section s : c.sections) list.add(sectionJson(s, false));
+            return list;
+        });
+        on("/goway/goread/app/shelf/getSecBookList", r -> books(section(r.i("sectionId", "secId", "id")).books));
+
+        // cloud shelf and reading progress
+        on("/goway/uland/app/cloudyShelf/save", this::cloudySave);
+        on("/goway/uland/app/cloudyShelf/query", r -> page(r, cloudyList(r.need(), false)));
+        on("/goway/uland/app/cloudyShelf/pull", r -> m("list", cloudyList(r.need(), true)));
+        on("/goway/uland/app/cloudyShelf/get", r -> {
+            User u = r.need();
+            Progress pr = u.cloudy.get(r.i("bookId", "book_id"));
+            if (pr == null) return m("bookId", r.i("bookId", "book_id"), "chapterId", 0, "offset", 0);
+            Book b = store.book(pr.bookId);
+            return m("bookId", pr.bookId, "chapterId", pr.chapterId, "chapterIndex", pr.chapterId, "offset", pr.offset,
+                    "displayOffset", pr.offset, "chapterName", b == null ? "" : b.chapters.get(pr.chapterId - 1).name, "updateTime", pr.time);
+        });
+        on("/goway/uland/app/cloudyShelf/delete", r -> {
+            User u = r.need();
+            for (int id : r.ids("bookIds", "bookId", "ids")) u.cloudy.remove(id);
+            return m("count", u.cloudy.size());
+        });
+
+        // book detail, share
+        on("/goway/goread/app/book/detail", this::detail);
+        on("/goway/goread/app/book/getDetailRecomList", r -> others(r, r.user()));
+        on("/goway/goread/app/book/getShareInfo", r -> {
+            Book b = r.book();
+            return m("bookId", b.id, "title", b.name, "description", b.intro, "imageUrl", cover(b), "shareUrl", H5 + "/share?bookId=" + b.id);
+        });
+        on("/goway/goread/app/book/setShareData", r -> {
+            String unique = "s" + (store.st.shares.size() + 1);
+            store.st.shares.put(unique, r.s("bookId", "data"));
+            return unique;
+        });
+
+        // book store, classify, ranks, banners
+        on("/goway/goread/app/bookStore/v4/getMain", this::storeMain);
+        on("/goway/goread/app/bookStore/v4/getMainByMode", this::storeMain);
+        on("/goway/goread/app/bookStore/v4/getSecondMain", this::storeMain);
+        on("/goway/goread/app/bookStore/v4/toggle", r -> m("isOpen", 0));
+        on("/goway/goread/app/bookStore/getSingle", r -> sectionJson(section(r.i("sectionId", "id", "blockId")), true));
+        on("/goway/goread/app/section/v4/getSectionSet", this::sectionSet);
+        on("/goway/goread/app/section/v4/book/list", r -> page(r, books(section(r.i("sectionId", "id")).books)));
+        on("/goway/goread/app/section/v4/recommend/list", r -> others(r, r.user()));
+        on("/goway/goread/app/feed/getFeedModuleInfo", r -> page(r, books(idsOf(store.ranked(store.data.ranks.get(0))))));
+        on("/goway/goread/app/feed/getRecFeedList", r -> page(r, books(idsOf(store.ranked(store.data.ranks.get(0))))));
+        on("/goway/goread/app/section/bannerList", r -> m("list", banners()));
+        on("/goway/goread/app/classify/v4/index", r -> m("list", categories()));
+        on("/goway/goread/app/classify/index", r -> m("list", categories()));
+        on("/goway/goread/app/classify/getNavTab", this::navTab);
+        on("/goway/goread/app/classify/getCondition", r -> conditions());
+        on("/goway/goread/app/classify/search", r -> page(r, filter(r)));
+        on("/goway/goread/app/classify/v352/search", r -> page(r, filter(r)));
+        on("/goway/goread/app/clsTag/getBookList", r -> page(r, filter(r)));
+        on("/goway/goread/app/rank/v4/index", this::rankConfig);
+        on("/goway/goread/app/rank/index", this::rankConfig);
+        on("/goway/goread/app/rank/v4/searchBook", this::rankBooks);
+        on("/goway/goread/app/rank/searchBook", this::rankBooks);
+        on("/goway/goread/app/rank/bookList", this::rankBooks);
+        on("/goway/goread/app/rank/getTreeWithBookByRankId", r -> {
+            Rank k = rank(r);
+            return m("rankId", k.id, "title", k.title, "list", rankBooks(r));
+        });
+
+        // search (#68, #69, #70, #73, #93 and the Retrofit search on api.example)
+        on("/goway/goread/app/search/v4/getBookByAssociateWord", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Book b : match(r.s("keyword", "word", "key"))) list.add(m("bookId", b.id, "bookName", b.name, "author", b.author, "keyword", b.name));
+            return list;
+        });
+        on("/goway/goread/app/search/getCondition", r -> conditions());
+        on("/goway/goread/app/search/v4/getBookByKeyword", this::search);
+        on("/goway/goread/app/search/v4/index", r -> searchIndex());
+        on("/goway/goread/app/search/index", r -> searchIndex());
+        on("/goread/app/search/v4/index", r -> searchIndex());
+
+        // app config (#35, #114, #87, #101, #8, #92, #15, #16, #48, #49, #85, #20, #86, #109, #59, #50, #23, #24)
+        on("/assemble/app/basic/getAppInfo", r -> {
+            Map<String, Object> j = copy(store.data.appInfo);
+            j.put("desktopEntrance", new ArrayList<>());
+            return j;
+        });
+        on("/goway/act/app/assemble/getAppCfg", r -> m("sevenSignPopUpCfg", store.data.signPopUp));
+        on("/goway/retent/app/ads/getAdTabType", r -> m());
+        on("/goway/goinfra/app/config/commonSw/getDynamicToggleMode", r -> m("mode", 0));
+        on("/goway/goinfra/app/pkg/checkAppUpdate", r -> m("isUpdate", 0, "hasUpdate", 0));
+        on("/goway/goinfra/app/config/ads/getConfig", r -> m());
+        on("/assemble/app/read/getInitCfg", r -> m());
+        on("/goway/act/app/assemble/getReadCfg", this::readCfg);
+        on("/goway/goread/app/config/newbPop/getCfgInfo", r -> m());
+        on("/goway/goread/app/config/rpExitPopup/getConf", r -> m("list", others(r, r.user())));
+        on("/goway/retent/app/chapterEndRec/getConf", r -> new ArrayList<>());
+        on("/goway/retent/app/chapter/getEndRecommend", r -> others(r, r.user()));
+        on("/goway/retent/app/chapterEndRec/getBookList", r -> others(r, r.user()));
+        on("/goway/goread/app/message/getList", r -> m("list", new ArrayList<>()));
+        on("/goway/retent/app/ads/item/getList", r -> new ArrayList<>());
+        on("/noway/app/ip", r -> m("ip", "127.0.0.1"));
+        on("/goway/open/app/user/getAuthCode", r -> m("authCode", Integer.toHexString((r.s("appId") + r.s("ts") + r.need().userId).hashCode())));
+        on("/goway/tui/app/user/v2/register", r -> m("userId", r.need().userId));
+
+        // sign-in days, read time, coins and awards
+        on("/goway/act/app/sevenSignin/getConf", r -> signData(r.need()));
+        on("/goway/act/app/sevenSignin/award", this::sign);
+        on("/goway/act/app/sevenSignin/checkVideoCB", this::signVideo);
+        on("/goway/act/app/signin/getSignInState", r -> {
+            Map<String, Object> d = signData(r.need());
+            return m("isSignIn", d.get("isTodaySign"), "isTodaySign", d.get("isTodaySign"), "signDays", d.get("signDays"));
+        });
+        on("/goway/act/app/assemble/getShelfBenefit", r -> {
+            int min = store.dailyGet(r.need(), "readSec") / 60;
+            return m("jumpUrl", "", "dailyReadAge", min, "daliReadAgeInfo", m("readAge", min));
+        });
+        on("/goway/act/app/task/getReadTask", r -> readTasks(r.need()));
+        on("/goway/act/app/task/getReadAgeTask", r -> readTasks(r.need()));
+        on("/goway/act/app/task/firstLogin", r -> readTasks(r.need()));
+        on("/goway/act/app/task/addBatchTimerRcd", this::readTime);
+        on("/goway/act/app/task/readAgeReqReward", this::readReward);
+        on("/goway/act/app/task/onGoingReadReward", r -> once(r.need(), "ongoing", store.data.successiveReadCoins, true));
+        on("/goway/act/app/task/readAgeCheckVideoCB", r -> once(r.need(), "readAgeVideo", store.data.adRewardCoins, true));
+        on("/goway/act/app/task/updateFullScreenStatus", r -> adCoins(r.need()));
+        on("/goway/act/app/task/finishEasyGrowAd", r -> adCoins(r.need()));
+        on("/assemble/app/video/getSign", r -> m("sign", Integer.toHexString((r.need().userId + Store.today()).hashCode())));
+        on("/goway/act/app/task/newBookReward", r -> once(r.need(), "newBook:" + r.i("bookId"), store.data.adRewardCoins, true));
+        on("/goway/goread/app/shelf/reportFirstBookEvent", this::report);
+        on("/goway/act/app/task/newBookUpload", this::report);
+        on("/goway/goread/app/feed/click", this::report);
+        on("/goway/goread/h5/share/report", this::report);
+        on("/goway/act/app/coinsExc/exchange", r -> exchange(r.need(), store.exchange(r.i("id")), r.i("levelId")));
+        on("/goway/act/app/coinVip/exchange", this::coinVip);
+        on("/goway/act/app/coinsExc/getOffLineDLConf", r -> exchangeJson(r.need(), store.data.coinExchange.get("offLineDl")));
+        on("/goway/act/app/comnSw/pullActAward", r -> award(r.need(), "pullAct"));
+        on("/goway/act/app/comnSw/readerNewAward", r -> award(r.need(), "readerNew"));
+        on("/goway/act/app/desktopCompAward", r -> award(r.need(), "desktop"));
+        on("/goway/act/app/cashRaffle/getConfInfo", r -> m("drawCount", r.need().awards.contains("raffle") ? 0 : 1, "prizes", store.data.raffle));
+        on("/goway/act/app/cashRaffle/draw", this::raffle);
+    }
+
+    // ---------------------------------------------------------------- account
+
+    private Map<String, Object> userJson(User u) {
+        boolean vip = Store.isVip(u);
+        return m("userId", u.userId, "uid", u.userId, "token", u.token, "nickName", u.nickName, "avatar", u.avatar,
+                "gender", u.gender, "sex", u.gender, "sexType", u.gender, "phone", u.phone, "loginState", Store.loginState(u),
+                "bindState", u.phone != null ? 1 : 0, "bindStatus", u.phone != null ? 1 : 0, "state", u.state, "needBookStore", false,
+                "vipState", vip ? 2 : 1, "vipEndTime", Store.time(u.vipEnd), "teenMode", u.teenOn,
+                "amount", u.yyGold, "coins", u.gold, "wallet", m("gold", u.gold, "yyGold", u.yyGold), "createTime", u.created);
+    }
+
+    private Object autoLogin(Req r) {
+        User u = r.user();
+        if (u == null) {
+            u = store.newUser(r.device());
+            throw new Fail(6, "ok", userJson(u));   // a new user: the app saves it
+        }
+        if (u.deviceKey == null || u.deviceKey.isEmpty()) u.deviceKey = r.device();
+        return userJson(u);
+    }
+
+    /** Google/Facebook sign-in stand-in: any non-empty id is accepted; a new id binds to the calling guest or makes a user. */
+    private Object social(Req r, String kind, String id, String name, String avatar) {
+        if (id.isEmpty()) throw new Fail(1, "登录失败");
+        User u = store.by(kind, id);
+        if (u == null) {
+            User cur = r.user();
+            u = cur != null && Store.loginState(cur) == 0 ? cur : store.newUser(r.device());
+            if (kind.equals("google")) u.google = id; else u.facebook = id;
+        }
+        if (!name.isEmpty()) u.nickName = name;
+        if (!avatar.isEmpty()) u.avatar = avatar;
+        return userJson(u);
+    }
+
+    /** Phone-code service stand-in: issues a 6-digit code, logs it and returns it in the reply. */
+    private Object sendCode(Req r) {
+        String phone = r.s("phone", "mobile");
+        if (phone.isEmpty()) throw new Fail(1, "手机号不能为空");
+        String code = String.format("%06d", new Random().nextInt(1000000));
+        store.st.phoneCodes.put(phone, code);
+        System.out.println("[server stand-in] phone code for " + phone + ": " + code);
+        return m("phone", phone, "smsCode", code);
+    }
+
+    private Object phone(Req r, boolean bind) {
+        String phone = r.s("phone", "mobile");
+        String code = r.s("code", "pcode", "smsCode", "verifyCode", "vcode");
+        if (phone.isEmpty() || !code.equals(store.st.phoneCodes.get(phone))) throw new Fail(1, "验证码错误");
+        store.st.phoneCodes.remove(phone);
+        User owner = store.by("phone", phone);
+        if (bind) {
+            User u = r.need();
+            if (owner != null && owner != u) throw new Fail(1, "该手机号已绑定其他账号");
+            u.phone = phone;
+            return userJson(u);
+        }
+        if (owner == null) {
+            User cur = r.user();
+            owner = cur != null && Store.loginState(cur) == 0 ? cur : store.newUser(r.device());
+            owner.phone = phone;
+        }
+        return userJson(owner);
+    }
+
+    private Object logout(Req r) {
+        User u = r.need();
+        u.token = UUID.randomUUID().toString().replace("-", "");   // old sessions end
+        User guest = store.newUser(u.deviceKey == null ? r.device() : u.deviceKey);
+        return userJson(guest);
+    }
+
+    private Object teen(Req r, int open) {
+        User u = r.need();
+        String pwd = r.s("pwd", "password", "passwd");
+        if (open == 1) {
+            if (pwd.isEmpty()) throw new Fail(1, "请输入密码");
+            u.teenPwd = pwd;
+            u.teenOn = 1;
+        } else {
+            if (!pwd.equals(u.teenPwd)) throw new Fail(1, "密码错误");
+            if (open == 0) u.teenOn = 0;
+        }
+        return m("teenMode", u.teenOn);
+    }
+
+    private Object vipInfo(Req r) {
+        User u = r.need();
+        Map<String, Object> j = userJson(u);
+        j.put("expireTime", Store.time(u.vipEnd));
+        Book b = store.book(r.i("bookId", "book_id"));
+        j.put("bookIsFee", b != null && Store.isFee(b) ? 1 : 0);
+        j.put("bookVipFree", b != null ? b.vipFree : 0);
+        j.put("adFreeEndTime", Store.time(u.adFreeEnd));
+        j.put("listenEndTime", Store.time(u.listenEnd));
+        return j;
+    }
+
+    private Object account(User u) {
+        return m("userId", u.userId, "amount", u.yyGold, "yyGold", u.yyGold, "coins", u.gold, "gold", u.gold,
+                "vipState", Store.isVip(u) ? 2 : 1, "vipEndTime", Store.time(u.vipEnd), "dlCount", u.dlCount);
+    }
+
+    private Object home(Req r) {
+        User u = r.need();
+        boolean vip = Store.isVip(u);
+        int readMin = store.dailyGet(u, "readSec") / 60;
+        Map<String, Object> urls = new LinkedHashMap<>();
+        for (String k : new String[]{"coinUrl", "yyCoinUrl", "vipUrl", "rechargeUrl", "helpUrl", "aboutUrl", "bindUrl",
+                "accountUrl", "logoutUrl", "feedbackUrl", "personalUrl", "readPrefUrl"}) {
+            urls.put(k, H5 + "/h5/" + k.replace("Url", "") + "?YYFullScreen=1");
+        }
+        List<Object> rec = others(r, u);
+        return m("user", m("info", userJson(u), "readTime", readMin, "totalReadTime", readMin),
+                "vipInfo", m("vipState", vip ? 2 : 1, "expireTime", vip ? Store.time(u.vipEnd) : "", "endTime", Store.time(u.vipEnd)),
+                "urls", urls,
+                "recommend", m("recList", m("items", rec), "banner", m("items", banners()),
+                        "other", m("title", "You may like", "listId", 1, "showMore", 0, "items", rec)));
+    }
+
+    private Object rechargeRecords(Req r) {
+        User u = r.need();
+        List<Object> list = new ArrayList<>();
+        for (Order o : store.st.orders.values()) {
+            if (o.userId.equals(u.userId) && "paid".equals(o.status) && o.productType != 2) {
+                list.add(0, m("coins", o.amount + o.give, "rechargeTime", o.paidTime, "source", "Google Play",
+                        "money", String.format("%.2f", o.cost / 100f), "orderId", o.orderId));
+            }
+        }
+        return page(r, list);
+    }
+
+    private Object spendByBook(Req r) {
+        User u = r.need();
+        Map<Integer, Map<String, Object>> byBook = new LinkedHashMap<>();
+        for (Spend s : u.spends) {
+            Book b = store.book(s.bookId);
+            Map<String, Object> row = byBook.computeIfAbsent(s.bookId, k -> m("bookId", b.id, "bookName", b.name,
+                    "title", b.name, "bookState", b.offShelf, "coins", 0, "lastTime", s.time, "coverUrl", cover(b), "hideArrow", 0, "status", 0));
+            row.put("coins", (int) row.get("coins") + s.coins);
+        }
+        return page(r, new ArrayList<>(byBook.values()));
+    }
+
+    private Object spendByChapter(Req r) {
+        User u = r.need();
+        int bookId = r.i("bookId");
+        List<Object> list = new ArrayList<>();
+        for (Spend s : u.spends) {
+            if (s.bookId != bookId) continue;
+            list.add(m("chapterId", s.chapterId, "title", store.book(s.bookId).chapters.get(s.chapterId - 1).name,
+                    "time", s.time, "source", "-" + s.coins, "coins", s.coins));
+        }
+        return page(r, list);
+    }
+
+    // ---------------------------------------------------------------- billing
+
+    private Object products(Req r) {
+        int type = r.i("productType");
+        List<Object> list = new ArrayList<>();
+        for (Product p : store.data.products) {
+            if (type != 0 && p.productType != type) continue;
+            list.add(m("id", p.id, "productId", p.productId, "thirdProductId", p.productId, "productName", p.productName,
+                    "productType", p.productType, "cost", p.cost, "amount", p.amount, "give", p.give, "days", p.days,
+                    "isDft", p.isDft, "discount", 0, "chargeWay", 7, "status", 1, "logo", ""));
+        }
+        return m("googleList", list);
+    }
+
+    /** wap_pay: creates an unpaid order; the app then goes to Google Play, which this server never reaches. */
+    private Object prepay(Req r) {
+        User u = r.need();
+        Map<String, String> prod = new HashMap<>();
+        String json = r.s("product");
+        if (!json.isEmpty()) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(json).getAsJsonObject().entrySet()) {
+                prod.put(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().getAsString());
+            }
+        }
+        String pid = prod.getOrDefault("productId", r.s("productId", "product_id"));
+        Product p = store.product(pid.isEmpty() ? null : pid, (int) Double.parseDouble(prod.getOrDefault("id", "0")));
+        if (p == null) throw new Fail(1, "商品不存在");
+        Order o = store.newOrder(u, p, r.i("bookId"), r.i("chapterId"));
+        String prepay = Store.GSON.toJson(m("order_id", o.orderId, "trade_no", o.tradeNo, "product_id", p.productId,
+                "amount", p.amount, "productType", p.productType));
+        return m("prepay", prepay, "orderId", o.orderId);
+    }
+
+    /** google_pay_notify / recharge checking: answers the order's state; only markPaid makes it paid. */
+    private Object orderState(Req r, boolean notify) {
+        Order o = store.st.orders.get(r.s("order_id", "orderId"));
+        if (o == null) throw new Fail(1, "订单不存在");
+        Map<String, Object> j = m("orderId", o.orderId, "status", o.status, "amount", o.amount + o.give, "productId", o.productId);
+        if (notify && !"paid".equals(o.status)) throw new Fail(1, "订单未支付", j);
+        return j;
+    }
+
+    // ---------------------------------------------------------------- chapters
+
+    private int chapterOf(Req r, Book b) {
+        int cid = r.i("chapterId", "chapter_id", "chapterIndex", "cid");
+        if (cid <= 0) cid = 1;
+        if (cid > b.chapters.size()) throw new Fail(1, "章节不存在");
+        return cid;
+    }
+
+    /** A chapter as the reader gets it: the text when open (free, bought, VIP-free book) or bought now; else payInfo. */
+    private Map<String, Object> chapterJson(User u, Book b, int cid, boolean buy) {
+        Chapter c = b.chapters.get(cid - 1);
+        boolean open = store.open(u, b, cid);
+        if (!open && u != null && (buy || u.autoBuy.contains(b.id))) open = store.buy(u, b, cid);
+        int balance = u == null ? 0 : u.yyGold;
+        int n = b.chapters.size();
+        return m("bookId", b.id, "chapterId", cid, "chapterIndex", cid, "chapterName", c.name, "name", c.name,
+                "content", open ? c.text : "", "wordCount", c.text.length(), "prevChapterId", cid - 1, "nextChapterId", cid < n ? cid + 1 : 0,
+                "chapterCount", n, "isFee", c.price > 0 ? 1 : 0, "price", c.price, "isBuy", open && c.price > 0 ? 1 : 0,
+                "isLocked", open ? 0 : 1, "balance", balance,
+                "payInfo", open ? null : m("bookId", b.id, "chapterId", cid, "price", c.price, "balance", balance,
+                        "isSuperUnlock", 0, "vipUrl", "", "rechargeUrl", ""));
+    }
+
+    private Object batch(Req r) {
+        Book b = r.book();
+        List<Integer> ids = r.ids("chapterIds", "chapterIdList", "ids");
+        if (ids.isEmpty()) {
+            int from = Math.max(1, r.i("startChapterId", "chapterId", "start"));
+            int count = r.i("count", "num", "size");
+            for (int c = from; c <= b.chapters.size() && (count <= 0 || c < from + count); c++) ids.add(c);
+        }
+        List<Object> list = new ArrayList<>();
+        for (int cid : ids) if (cid >= 1 && cid <= b.chapters.size()) list.add(chapterJson(r.user(), b, cid, false));
+        return list;
+    }
+
+    private Object catalog(Req r) {
+        Book b = r.book();
+        User u = r.user();
+        List<Object> list = new ArrayList<>();
+        for (int cid = 1; cid <= b.chapters.size(); cid++) {
+            Chapter c = b.chapters.get(cid - 1);
+            list.add(m("chapterId", cid, "chapterName", c.name, "name", c.name, "isFee", c.price > 0 ? 1 : 0, "price", c.price,
+                    "isBuy", c.price > 0 && store.open(u, b, cid) ? 1 : 0, "wordCount", c.text.length()));
+        }
+        return m("bookId", b.id, "chapterCount", b.chapters.size(), "isAutoBuy", u != null && u.autoBuy.contains(b.id) ? 1 : 0, "list", list);
+    }
+
+    // ---------------------------------------------------------------- books and lists
+
+    private static String cover(Book b) { return H5 + "/img/cover/" + b.id + ".png"; }
+
+    private Map<String, Object> bookJson(Book b) {
+        Chapter last = b.chapters.get(b.chapters.size() - 1);
+        String cls = store.categoryName(b.classifyId);
+        int unit = 0;
+        for (Chapter c : b.chapters) unit = Math.max(unit, c.price);
+        return m("id", b.id, "bookId", b.id, "siteBookID", b.id, "bookName", b.name, "name", b.name,
+                "author", b.author, "authorName", b.author, "copyrightName", b.author,
+                "bookCover", cover(b), "bookPic", cover(b), "imageUrl", cover(b), "iconUrl", cover(b), "coverUrl", cover(b),
+                "intro", b.intro, "bookDes", b.intro, "description", b.intro, "desc", b.intro,
+                "classifyId", b.classifyId, "classifyName", cls, "classifySecondName", cls, "classifyTag", cls, "classifyOrTag", cls,
+                "fullFlag", b.fullFlag, "status", b.fullFlag, "words", b.words, "wordsNum", b.words + " words",
+                "chapterCount", b.chapters.size(), "firstChapterId", 1, "latestChapterId", b.chapters.size(), "latestChapterName", last.name,
+                "score", b.score, "readCount", b.readers, "scoreReaders", b.readers, "isFee", Store.isFee(b) ? 1 : 0,
+                "feeState", Store.isFee(b) ? 1 : 0, "isVipFree", b.vipFree, "unitCprice", unit, "bookState", b.offShelf,
+                "updateTime", b.updateTime, "tips", "", "source", 0);
+    }
+
+    private List<Object> books(Collection<Integer> ids) {
+        List<Object> list = new ArrayList<>();
+        for (int id : ids) {
+            Book b = store.book(id);
+            if (b != null && b.offShelf == 0) list.add(bookJson(b));
+        }
+        return list;
+    }
+
+    private static List<Integer> idsOf(List<Book> list) {
+        List<Integer> ids = new ArrayList<>();
+        for (Book b : list) ids.add(b.id);
+        return ids;
+    }
+
+    /** Books the user has neither open in the request nor on the shelf, most read first. */
+    private List<Object> others(Req r, User u) {
+        Set<Integer> skip = new HashSet<>(r.ids("bookId", "bookIds", "ignoreRecBIds", "recBookIds"));
+        if (u != null) skip.addAll(u.shelf);
+        List<Integer> ids = new ArrayList<>();
+        for (Book b : store.ranked(store.data.ranks.get(0))) if (!skip.contains(b.id)) ids.add(b.id);
+        return books(ids);
+    }
+
+    /** Paging over page/psize (1-based); the list object the app's PageResult reads. */
+    private static Map<String, Object> page(Req r, List<?> all) {
+        int page = Math.max(1, r.i("page", "pageIndex", "currentPage"));
+        int size = r.i("psize", "pageSize", "size", "limit");
+        if (size <= 0) size = 20;
+        int from = Math.min(all.size(), (page - 1) * size);
+        return m("list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))), "page", page, "psize", size,
+                "total", all.size(), "count", all.size());
+    }
+
+    private Object detail(Req r) {
+        Book b = r.book();
+        List<Book> hot = store.ranked(store.data.ranks.get(0));
+        int pos = hot.indexOf(b) + 1;
+        return m("book", bookJson(b), "score", b.score, "style", 1, "jumpVipUrl", "",
+                "rank", m("rankName", store.data.ranks.get(0).title, "rankNum", pos, "cornerFlag", pos <= 3 ? 1 : 0,
+                        "cornerText", "No." + pos, "jumpUrl", ""));
+    }
+
+    private Section section(int id) {
+        for (Channel c : store.data.channels) for (Section s : c.sections) if (s.id == id) return s;
+        throw new Fail(1, "栏目不存在");
+    }
+
+    private Map<String, Object> sectionJson(Section s, boolean withBooks) {
+        return m("id", s.id, "sectionId", s.id, "title", s.title, "name", s.title, "style", s.style,
+                "bookList", withBooks ? books(s.books) : null);
+    }
+
+    private List<Object> banners() {
+        List<Object> list = new ArrayList<>();
+        for (Banner b : store.data.banners) {
+            list.add(m("id", b.id, "title", b.title, "bookId", b.bookId, "imageUrl", H5 + b.imageUrl, "imgUrl", H5 + b.imageUrl,
+                    "jumpUrl", "evveza://bookDetail/" + b.bookId));
+        }
+        return list;
+    }
+
+    private Channel channel(Req r) {
+        int id = r.i("channelId", "channel", "tabId", "sex");
+        for (Channel c : store.data.channels) if (c.id == id) return c;
+        return store.data.channels.get(0);
+    }
+
+    private Object storeMain(Req r) {
+        Channel c = channel(r);
+        List<Object> channels = new ArrayList<>();
+        for (Channel x : store.data.channels) channels.add(m("id", x.id, "channelId", x.id, "name", x.name));
+        List<Object> sections = new ArrayList<>();
+        for (Section s : c.sections) sections.add(sectionJson(s, true));
+        return m("channelId", c.id, "channels", channels, "bannerList", banners(), "sections", sections);
+    }
+
+    /** getSectionSet: the sections of a block (a channel); code 11 = nothing more (the app's empty result). */
+    private Object sectionSet(Req r) {
+        if (r.i("page") > 1) throw new Fail(11, "no more");
+        if (r.i("blockId") > 0) r.p.put("channelId", r.s("blockId"));
+        List<Object> list = new ArrayList<>();
+        for (Section s : channel(r).sections) list.add(sectionJson(s, true));
+        return list;
+    }
+
+    private List<Object> categories() {
+        List<Object> list = new ArrayList<>();
+        for (Category c : store.data.categories) {
+            int n = 0;
+            for (Book b : store.onSale()) if (b.classifyId == c.id) n++;
+            list.add(m("id", c.id, "classifyId", c.id, "name", c.name, "classifyName", c.name, "channel", c.channel, "bookCount", n));
+        }
+        return list;
+    }
+
+    private Object navTab(Req r) {
+        int id = r.i("classifyId", "id");
+        List<Object> tabs = new ArrayList<>();
+        for (Category c : store.data.categories) tabs.add(m("tagId", c.id, "tagName", c.name, "displayName", c.name, "classifyId", c.id));
+        return m("classifyId", id, "classifyName", store.categoryName(id), "secondTabConfigs", tabs, "bookList", filter(r));
+    }
+
+    private Object conditions() {
+        List<Object> order = new ArrayList<>();
+        for (Rank k : store.data.ranks) order.add(m("name", k.title, "value", k.sortBy, "key", "order"));
+        List<Object> cls = new ArrayList<>();
+        for (Category c : store.data.categories) cls.add(m("name", c.name, "value", String.valueOf(c.id), "key", "classifyId"));
+        List<Object> full = Arrays.asList(m("name", "Ongoing", "value", "0", "key", "fullFlag"), m("name", "Completed", "value", "1", "key", "fullFlag"));
+        return m("orderCondition", m("name", "Sort", "key", "order", "options", order),
+                "filtrateConditions", Arrays.asList(m("name", "Category", "key", "classifyId", "options", cls),
+                        m("name", "Status", "key", "fullFlag", "options", full)));
+    }
+
+    /** Books filtered by classifyId/tagId and fullFlag, ordered by "order" (a rank measure). */
+    private List<Object> filter(Req r) {
+        int cls = r.i("classifyId", "tagId", "clsId", "id");
+        String full = r.s("fullFlag", "status");
+        String order = r.s("order", "sort");
+        Rank k = store.data.ranks.get(0);
+        for (Rank x : store.data.ranks) if (x.sortBy.equals(order)) k = x;
+        List<Integer> ids = new ArrayList<>();
+        for (Book b : store.ranked(k)) {
+            if ((cls == 0 || b.classifyId == cls) && (full.isEmpty() || full.equals(String.valueOf(b.fullFlag)))) ids.add(b.id);
+        }
+        return books(ids);
+    }
+
+    private Rank rank(Req r) {
+        int id = r.i("rankId", "navId", "topnavId", "params");
+        for (Rank k : store.data.ranks) if (k.id == id) return k;
+        return store.data.ranks.get(0);
+    }
+
+    private Object rankConfig(Req r) {
+        List<Object> nav = new ArrayList<>();
+        for (Rank k : store.data.ranks) nav.add(m("navId", k.id, "id", k.id, "title", k.title, "type", 1, "tag", ""));
+        return m("topNavList", nav, "bookList", rankBooks(r));
+    }
+
+    /** A rank's books in order, one page, each with its place ("sort"). */
+    private List<Object> rankBooks(Req r) {
+        List<Object> all = books(idsOf(store.ranked(rank(r))));
+        for (int i = 0; i < all.size(); i++) ((Map<String, Object>) all.get(i)).put("sort", i + 1);
+        return (List<Object>) page(r, all).get("list");
+    }
+
+    // ---------------------------------------------------------------- search
+
+    private List<Book> match(String keyword) {
+        List<Book> found = new ArrayList<>();
+        String k = keyword.trim().toLowerCase(Locale.ROOT);
+        if (k.isEmpty()) return found;
+        for (Book b : store.onSale()) {
+            String hay = (b.name + " " + b.author + " " + store.categoryName(b.classifyId) + " " + b.intro).toLowerCase(Locale.ROOT);
+            if (hay.contains(k)) found.add(b);
+        }
+        return found;
+    }
+
+    private Object search(Req r) {
+        String keyword = r.s("keyword", "word", "key");
+        if (!keyword.isEmpty()) store.st.keywords.merge(keyword, 1, Integer::sum);
+        List<Integer> ids = idsOf(match(keyword));
+        Map<String, Object> pg = page(r, books(ids));
+        List<Object> rec = new ArrayList<>();
+        if (r.i("withRecommend") == 1) {
+            Set<Integer> skip = new HashSet<>(ids);
+            skip.addAll(r.ids("ignoreRecBIds"));
+            for (Book b : store.ranked(store.data.ranks.get(0))) if (!skip.contains(b.id) && rec.size() < 3) rec.add(bookJson(b));
+        }
+        return m("resultList", pg.get("list"), "recommendList", rec, "total", ids.size(), "page", pg.get("page"));
+    }
+
+    /** Hot searches from the keywords searched so far (then the most read titles), and the most-read rank. */
+    private Object searchIndex() {
+        List<Map.Entry<String, Integer>> kw = new ArrayList<>(store.st.keywords.entrySet());
+        kw.sort((a, b) -> b.getValue() - a.getValue());
+        List<Object> hot = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : kw) if (hot.size() < 6) hot.add(m("displayName", e.getKey(), "keyword", e.getKey(), "style", hot.size() < 3 ? 1 : 0, "bookId", 0));
+        List<Book> top = store.ranked(store.data.ranks.get(0));
+        for (Book b : top) if (hot.size() < 6) hot.add(m("displayName", b.name, "keyword", b.name, "style", 0, "bookId", b.id));
+        List<Object> rank = new ArrayList<>();
+        Rank k = store.data.ranks.get(0);
+        for (Book b : top) {
+            rank.add(m("type", 1, "bookId", b.id, "bookName", b.name, "bookPic", cover(b), "bookDes", b.intro,
+                    "classifyOrTag", store.categoryName(b.classifyId), "status", b.fullFlag, "wordsNum", b.words + " words",
+                    "itemKey", "rank" + k.id + "_", "rankId", k.id));
+        }
+        return m("hotSearch", m("title", "Hot searches", "list", hot), "rank", m("rankId", k.id, "title", k.title, "list", rank));
+    }
+
+    // ---------------------------------------------------------------- progress
+
+    private Object cloudySave(Req r) {
+        User u = r.need();
+        Book b = store.book(r.i("bookId", "book_id"));
+        if (b == null) throw new Fail(1, "书籍不存在");
+        Progress p = new Progress();
+        p.bookId = b.id;
+        p.chapterId = Math.max(1, Math.min(r.i("chapterId", "chapterIndex", "chapter_id"), b.chapters.size()));
+        p.offset = r.i("offset", "displayOffset", "dataOffset");
+        p.time = r.s("readTime", "time", "updateTime", "lastReadTime");
+        if (p.time.isEmpty()) p.time = Store.now();
+        p.source = r.i("source");
+        u.cloudy.remove(b.id);
+        u.cloudy.put(b.id, p);
+        return m("bookId", b.id, "chapterId", p.chapterId);
+    }
+
+    /** Cloud shelf rows, latest read first; notOnShelf = those not on the user's shelf (what a pull offers). */
+    private List<Object> cloudyList(User u, boolean notOnShelf) {
+        List<Object> list = new ArrayList<>();
+        for (Progress p : u.cloudy.values()) {
+            Book b = store.book(p.bookId);
+            if (b == null || (notOnShelf && u.shelf.contains(b.id))) continue;
+            Map<String, Object> j = bookJson(b);
+            j.put("chapterId", p.chapterId);
+            j.put("chapterIndex", p.chapterId);
+            j.put("chapterName", b.chapters.get(p.chapterId - 1).name);
+            j.put("offset", p.offset);
+            j.put("displayOffset", p.offset);
+            j.put("updateTime", p.time);
+            j.put("source", p.source);
+            list.add(0, j);
+        }
+        return list;
+    }
+
+    // ---------------------------------------------------------------- sign-in, tasks, coins
+
+    private Map<String, Object> signData(User u) {
+        boolean signed = Store.today().equals(u.lastSignDate);
+        int streak = signed || Store.day(-1).equals(u.lastSignDate) ? u.signDays : 0;
+        int level = signed ? streak : streak % 7 + 1;
+        List<Object> prizes = new ArrayList<>();
+        for (int i = 0; i < store.data.signPrizes.size(); i++) {
+            int c = store.data.signPrizes.get(i);
+            prizes.add(m("id", i + 1, "type", 2, "amount", c, "coins", c, "unit", "coins", "source", 1));
+        }
+        return m("id", 1, "source", 1, "levelId", level, "signDays", streak, "isTodaySign", signed ? 1 : 0,
+                "isTodayWatchTV", Store.today().equals(u.videoDate) ? 1 : 0, "isCloseShade", 0, "signWay", 0,
+                "coins", store.data.signPrizes.get(level - 1), "prizes", prizes);
+    }
+
+    private Object sign(Req r) {
+        User u = r.need();
+        Map<String, Object> d = signData(u);
+        if ((int) d.get("isTodaySign") == 1) throw new Fail(1, "今日已签到");
+        int level = (int) d.get("levelId");
+        u.signDays = level;
+        u.lastSignDate = Store.today();
+        u.gold += store.data.signPrizes.get(level - 1);
+        return signData(u);
+    }
+
+    private Object signVideo(Req r) {
+        User u = r.need();
+        if (!Store.today().equals(u.lastSignDate)) throw new Fail(1, "今日未签到");
+        if (Store.today().equals(u.videoDate)) throw new Fail(1, "今日已领取");
+        u.videoDate = Store.today();
+        u.gold += store.data.signVideoBonus;
+        return signData(u);
+    }
+
+    private Map<String, Object> readTasks(User u) {
+        int min = store.dailyGet(u, "readSec") / 60;
+        List<Object> list = new ArrayList<>();
+        for (Task t : store.data.readTimeTasks) {
+            int status = store.dailyGet(u, "readTask" + t.index) > 0 ? 2 : min >= t.minutes ? 1 : 0;
+            list.add(m("index", t.index, "id", t.index, "minutes", t.minutes, "duration", t.minutes, "coins", t.coins, "amount", t.coins, "status", status));
+        }
+        return m("readAge", min, "list", list, "acct", m("coins", u.gold, "amount", u.yyGold));
+    }
+
+    /** Read time reports: a seconds figure, or a JSON list of records with one. */
+    private Object readTime(Req r) {
+        User u = r.need();
+        int secs = r.i("duration", "readTime", "seconds", "time", "timer");
+        String list = r.s("data", "list", "records");
+        if (secs == 0 && list.startsWith("[")) {
+            for (JsonElement e : JsonParser.parseString(list).getAsJsonArray()) {
+                for (String k : new String[]{"duration", "readTime", "seconds", "time", "timer"}) {
+                    if (e.isJsonObject() && e.getAsJsonObject().has(k)) {
+                        secs += e.getAsJsonObject().get(k).getAsInt();
+                        break;
+                    }
+                }
+            }
+        }
+        store.dailyAdd(u, "readSec", Math.max(0, secs));
+        return m("readAge", store.dailyGet(u, "readSec") / 60, "todaySeconds", store.dailyGet(u, "readSec"));
+    }
+
+    /** Daily read-time reward of task index: the coins (a number, as the reader expects). */
+    private Object readReward(Req r) {
+        User u = r.need();
+        int index = r.i("index", "taskIndex", "id", "level");
+        for (Task t : store.data.readTimeTasks) {
+            if (t.index != index) continue;
+            if (store.dailyGet(u, "readTask" + index) > 0) throw new Fail(1, "今日已领取");
+            if (store.dailyGet(u, "readSec") / 60 < t.minutes) throw new Fail(1, "阅读时长不足");
+            store.dailyAdd(u, "readTask" + index, 1);
+            u.gold += t.coins;
+            return t.coins;
+        }
+        throw new Fail(1, "任务不存在");
+    }
+
+    /** A reward that pays once a day (daily) or once ever. */
+    private Object once(User u, String what, int coins, boolean daily) {
+        if (daily ? store.dailyGet(u, what) > 0 : u.awards.contains(what)) throw new Fail(1, "已领取");
+        if (daily) store.dailyAdd(u, what, 1); else u.awards.add(what);
+        u.gold += coins;
+        return coins;
+    }
+
+    private Object adCoins(User u) {
+        store.dailyAdd(u, "ad", 1);
+        u.gold += store.data.adRewardCoins;
+        return store.data.adRewardCoins;
+    }
+
+    /** One-time awards (#107, #111, #113): coins once per user, then no data. */
+    private Object award(User u, String what) {
+        if (u.awards.contains(what)) return null;
+        int coins = store.data.awards.get(what);
+        once(u, what, coins, false);
+        return m("id", what.hashCode() & 0xffff, "prizeType", 2, "amount", coins, "unit", "coins");
+    }
+
+    private Object raffle(Req r) {
+        User u = r.need();
+        List<Integer> prizes = store.data.raffle;
+        int coins = prizes.get(Integer.parseInt(u.userId) % prizes.size());
+        once(u, "raffle", coins, false);
+        return m("amount", coins, "prizeType", 2, "unit", "coins");
+    }
+
+    private Map<String, Object> exchangeJson(User u, Exchange e) {
+        List<Object> levels = new ArrayList<>();
+        for (Level l : e.levels) {
+            int value = l.minutes > 0 ? l.minutes : l.count > 0 ? l.count : l.days;
+            levels.add(m("id", l.levelId, "levelId", l.levelId, "coins", l.coins, "value", value, "minutes", l.minutes, "count", l.count, "days", l.days));
+        }
+        return m("id", e.id, "userDailyExchangeCnt", store.dailyGet(u, "exc" + e.id), "dailyLimit", e.dailyLimit,
+                "levelList", levels, "readPopupSw", 0, "dlCount", u.dlCount);
+    }
+
+    private Object readCfg(Req r) {
+        User u = r.need();
+        Map<String, Object> exc = new LinkedHashMap<>();
+        for (Map.Entry<String, Exchange> e : store.data.coinExchange.entrySet()) {
+            String k = e.getKey();
+            exc.put("exchange" + Character.toUpperCase(k.charAt(0)) + k.substring(1), exchangeJson(u, e.getValue()));
+        }
+        Map<String, Object> j = m("acct", m("coins", u.gold, "amount", u.yyGold), "coinExchange", exc);
+        j.putAll(readTasks(u));
+        return j;
+    }
+
+    /** Coins exchange: checks the daily limit and the coin balance, takes the coins, grants the benefit. */
+    private Object exchange(User u, Exchange e, int levelId) {
+        if (e == null) throw new Fail(1, "兑换项不存在");
+        Level l = null;
+        for (Level x : e.levels) if (x.levelId == levelId || (levelId == 0 && l == null)) l = x;
+        if (l == null) throw new Fail(1, "兑换项不存在");
+        if (store.dailyGet(u, "exc" + e.id) >= e.dailyLimit) throw new Fail(1, "今日兑换次数已用完");
+        if (u.gold < l.coins) throw new Fail(1, "金币不足");
+        u.gold -= l.coins;
+        store.dailyAdd(u, "exc" + e.id, 1);
+        long now = System.currentTimeMillis();
+        String kind = store.exchangeKind(e);
+        String end = "";
+        if (kind.equals("freeAds")) end = Store.time(u.adFreeEnd = Math.max(u.adFreeEnd, now) + l.minutes * 60000L);
+        else if (kind.equals("listenBk")) end = Store.time(u.listenEnd = Math.max(u.listenEnd, now) + l.minutes * 60000L);
+        else if (kind.equals("offLineDl")) u.dlCount += l.count;
+        else {
+            store.addVip(u, l.days, "coins", l.coins + " coins");
+            end = Store.time(u.vipEnd);
+        }
+        return m("coins", u.gold, "value", l.minutes > 0 ? l.minutes : l.count > 0 ? l.count : l.days, "endTime", end, "dlCount", u.dlCount);
+    }
+
+    private Object coinVip(Req r) {
+        User u = r.need();
+        Exchange e = store.data.coinExchange.get("vip");
+        int id = r.i("id", "levelId");
+        int gold = r.i("needGold", "gold", "coins");
+        for (Level l : e.levels) if (l.levelId == id || (gold > 0 && l.coins == gold)) return exchange(u, e, l.levelId);
+        throw new Fail(1, "兑换项不存在");
+    }
+
+    // ---------------------------------------------------------------- reports
+
+    private static boolean isReport(Req r) {
+        String h = r.host;
+        return h.contains("-bi.") || h.contains("-ads.") || h.contains("notify.") || h.contains("facebook")
+                || (r.path.startsWith("/api/") && !r.path.equals("/api/recharge/checking"))
+                || r.path.startsWith("/app/evt/") || r.path.startsWith("/app/redPacket/");
+    }
+
+    /** Keeps a report (BI, ads, first-book, share, feed click) with its parameters; the login report returns a profile. */
+    private Object report(Req r) {
+        User u = r.user();
+        Map<String, Object> e = m("host", r.host, "path", r.path, "userId", u == null ? "" : u.userId, "time", Store.now(),
+                "params", new TreeMap<>(r.p));
+        store.st.events.add(e);
+        if (r.path.equals("/api/login/create.do")) {
+            return m("profile", "", "wxOpenId", "", "age", 0, "sex", u == null ? 0 : u.gender);
+        }
+        return null;
+    }
+}
