@@ -756,7 +756,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
     private boolean shouldHideTtsVipEntry(TtsBtnConfigBean ttsConfig) {
         if (AppPrefs.isVip()) return false;
         if (isFreeTimeActive()) return false;
-        CoinExcChangeBean coinExcChangeBean = ReadSettingManager.getInstance().getCoinExchangeBean();
+        CoinExcChangeBean coinExcChangeBean = ReadSettingManager.getInstance().getCoinExchange();
         boolean showListenBkImg = (coinExcChangeBean != null && coinExcChangeBean.getExchangeListenBk() != null
                 && coinExcChangeBean.getExchangeListenBk().getListenBkPopupSw() == 1
                 && coinExcChangeBean.getExchangeListenBk().getLevelList() != null
@@ -885,7 +885,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
             int pushState = 0;
             // Push state is 1 only when the push switch is 1, notifications are enabled by the
             // system, the user agreed, and the book is not temporary.
-            if (ReadSettingManager.getInstance().pushSwitch == 1 && isPushOpen && userAgreePush && !mIsTmpBook) {
+            if (ReadSettingManager.getInstance().pushState == 1 && isPushOpen && userAgreePush && !mIsTmpBook) {
                 pushState = 1;
             }
             nextPageContentBean.setPushState(pushState);
@@ -921,7 +921,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         // A skin of 0 means the skin from the current read settings. Skins 2/7 and 4/8 share
         // colors, and unknown values fall back to black.
         if (skin == 0) {
-            skin = ReadSettingManager.getInstance().getReadSetting().getSkin();
+            skin = ReadSettingManager.getInstance().getReadSettingInfo().getSkin();
         }
         if (skin == 1) {
             return R.color.color_E0EDD3;
@@ -975,7 +975,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
     }
 
     private void applyCloseScreenTime() {
-        int screenModel = ReadSettingManager.getInstance().getSettings().getCloseScreenTime();
+        int screenModel = ReadSettingManager.getInstance().getReadSettingInfo().getCloseScreenTime();
         applyScreenLockMode(screenModel);
     }
 
@@ -1855,7 +1855,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
                 // take the current background colour.
                 noNetLayout.setBackgroundResource(R.mipmap.yy_read_skin);
             } else {
-                noNetLayout.setBackgroundColor(ReadSettingManager.getInstance().getSettingInfo().getBgColor());
+                noNetLayout.setBackgroundColor(ReadSettingManager.getInstance().getReadSettingInfo().getBgColor());
             }
             coverImage2.setImageResource(mipmap);
         }
@@ -1933,7 +1933,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
     }
 
     private void updateLoadingImage() {
-        ReadSettingInfo settingInfo = ReadSettingManager.getInstance().getSettingInfo();
+        ReadSettingInfo settingInfo = ReadSettingManager.getInstance().getReadSettingInfo();
         // Missing settings fall back to the day loading image.
         if (settingInfo == null || !settingInfo.isNight()) {
             ImageLoaderUtils.load(this, R.drawable.read_page_loading, bottomIcon);
@@ -2928,13 +2928,13 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         if (pageController != null && pageController.getCurrentBundle() != null
                 && pageController.getCurrentBundle().pageType == 4
                 && !pageController.isSwitching()
-                && ReadSettingManager.getInstance().getPendingUnlock() != null
-                && ReadSettingManager.getInstance().isUnlockEnabled()
+                && ReadSettingManager.getInstance().getWealRechargeItem() != null
+                && ReadSettingManager.getInstance().isWealDialogPending()
                 && ShowNumLimiter.tryAcquireDailyShow()) {
             RechargeWealDialog.showDialog(getSupportFragmentManager()).setOnDismissListener(dismissed -> onContentLoaded(dismissed));
             // The pending flag is cleared as soon as the dialog is shown. Exit stops here, and the
             // dismiss result is passed to onInitViewResult.
-            ReadSettingManager.getInstance().setPendingFlag(false);
+            ReadSettingManager.getInstance().setWealDialogPending(false);
             return;
         }
 
@@ -3249,10 +3249,10 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         int state = 0;
 
         // 未手动切换且当前未开启时，临时书籍不开启通知
-        if (!ReadSettingManager.getInstance().pushToggled && ReadSettingManager.getInstance().pushOpenState != 1 ? bookPushState == 1 && isSystemPushOpen && agreePush && !mIsTmpBook : bookPushState == 1 && isSystemPushOpen && agreePush) {
+        if (!ReadSettingManager.getInstance().pushToggled && ReadSettingManager.getInstance().pushState != 1 ? bookPushState == 1 && isSystemPushOpen && agreePush && !mIsTmpBook : bookPushState == 1 && isSystemPushOpen && agreePush) {
             state = 1;
         }
-        ReadSettingManager.getInstance().pushOpenState = state;
+        ReadSettingManager.getInstance().pushState = state;
         YYLog.logE("pushState", "阅读页查询当前书籍通知状态 == " + bookPushState +
                 "    设置通知开关状态 == " + isSystemPushOpen + "    用户是否已经同意打开push == " + agreePush +
                 "    是否在书架 == " + !mIsTmpBook);
@@ -3266,7 +3266,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         //显示toast 提示
         if (ReadSettingManager.getInstance().pushToggled) {
             ReadSettingManager.getInstance().pushToggled = false;
-            if (ReadSettingManager.getInstance().pushOpenState == 1) {
+            if (ReadSettingManager.getInstance().pushState == 1) {
                 ToastUtil.show(this, "已开启更新通知", 0);
             }
         }
@@ -3389,10 +3389,10 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         if (getSupportFragmentManager().findFragmentByTag("fragment_read_gold_free_ad_tag") instanceof GoldExchangeDialogFragment) {
             return false;
         }
-        if (ReadSettingManager.getInstance().getCoinExchangeConfig() != null && ReadSettingManager.getInstance().getCoinExchangeConfig().getExchangeFreeAds() != null)
-            if (ReadSettingManager.getInstance().getCoinExchangeConfig().getExchangeFreeAds().getLevelList() != null && ReadSettingManager.getInstance().getCoinExchangeConfig().getExchangeFreeAds().getReadPopupSw() != null && !ReadSettingManager.getInstance().getCoinExchangeConfig().getExchangeFreeAds().getLevelList().isEmpty()) {
-                CoinExcChangeBean.ExchangeVipBean.ReadPopupSwBean payPopupConfig = ReadSettingManager.getInstance().getCoinExchangeConfig().getExchangeFreeAds().getReadPopupSw();
-                List<CoinExcChangeBean.LevelListBean> levelListBeans = ReadSettingManager.getInstance().getCoinExchangeConfig().getExchangeFreeAds().getLevelList();
+        if (ReadSettingManager.getInstance().getCoinExchange() != null && ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds() != null)
+            if (ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getLevelList() != null && ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getReadPopupSw() != null && !ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getLevelList().isEmpty()) {
+                CoinExcChangeBean.ExchangeVipBean.ReadPopupSwBean payPopupConfig = ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getReadPopupSw();
+                List<CoinExcChangeBean.LevelListBean> levelListBeans = ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getLevelList();
                 int totalGold = DefaultKV.getInstance(this).getValue("key_user_coin_num", 0).intValue();
                 CoinExcChangeBean.LevelListBean currentLevelListBean = null;
                 // Walks all levels and keeps, via pickLevelBean, a candidate the user's coin
@@ -3459,7 +3459,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
                 // even if the dialog is dismissed at once.
                 DefaultKV.getInstance(this).putValue("key_free_ad_dlg_show_count", count + 1);
                 DefaultKV.getInstance(this).putValue("key_free_ad_dlg_show_date", showTime);
-                GoldExchangeDialogFragment goldDialog = GoldExchangeDialogFragment.newInstance(currentLevelListBean.getName(), ReadSettingManager.getInstance().getCoinExchangeConfig().getExchangeFreeAds().getId(), currentLevelListBean.getId(), currentLevelListBean.getIsFirst() == 1 ? currentLevelListBean.getFirstCoins() : currentLevelListBean.getCoins(), currentLevelListBean.getAmount(), freeAdDialogState);
+                GoldExchangeDialogFragment goldDialog = GoldExchangeDialogFragment.newInstance(currentLevelListBean.getName(), ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getId(), currentLevelListBean.getId(), currentLevelListBean.getIsFirst() == 1 ? currentLevelListBean.getFirstCoins() : currentLevelListBean.getCoins(), currentLevelListBean.getAmount(), freeAdDialogState);
                 goldDialog.show(getSupportFragmentManager(), "fragment_read_gold_free_ad_tag");
                 return true;
             }
@@ -3526,7 +3526,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
 
         if (isShowing) return false;
 
-        CoinExcChangeBean exChangeBean = ReadSettingManager.getInstance().getCoinExcChangeBean();
+        CoinExcChangeBean exChangeBean = ReadSettingManager.getInstance().getCoinExchange();
         if (exChangeBean == null || exChangeBean.getExchangeVip() == null
                 || exChangeBean.getExchangeVip().getLevelList() == null
                 || exChangeBean.getExchangeVip().getReadPopupSw() == null
@@ -3653,9 +3653,9 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         if (adFloatCoinView != null && adFloatCoinView.isShowing()) return;
         if (AppState.instance.getRunningMode() != 1) return;
         CoinExcIgnoreAdBean coinExcIgnoreAdBean = ReadSettingManager.getInstance().getCoinExcIgnoreAdBean();
-        if (ReadSettingManager.getInstance().getCoinExcChangeBean() != null && ReadSettingManager.getInstance().getCoinExcChangeBean().getExchangeFreeAds() != null
-                && ReadSettingManager.getInstance().getCoinExcChangeBean().getExchangeFreeAds().getTipsHungUpSw() != null) {
-            CoinExcChangeBean.ExchangeFreeAdsBean.TipsHungUpSwBean tipsHungUpSwBean = ReadSettingManager.getInstance().getCoinExcChangeBean().getExchangeFreeAds().getTipsHungUpSw();
+        if (ReadSettingManager.getInstance().getCoinExchange() != null && ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds() != null
+                && ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getTipsHungUpSw() != null) {
+            CoinExcChangeBean.ExchangeFreeAdsBean.TipsHungUpSwBean tipsHungUpSwBean = ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getTipsHungUpSw();
             if (tipsHungUpSwBean.getStatus() == 2) {
                 return;
             }
@@ -3667,16 +3667,16 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
                 int exChaCount = DefaultKV.getInstance(EvveZaApplication.getContext()).getValue("key_coin_exc_ignore_ad_count", 0);
                 // A daily exchange count of -1 means no limit. Otherwise the tip stays hidden once
                 // the stored exchange count reaches the daily count.
-                if (ReadSettingManager.getInstance().getCoinExcChangeBean().getExchangeFreeAds().getDailyExchangeCnt() != -1 && exChaCount >= ReadSettingManager.getInstance().getCoinExcChangeBean().getExchangeFreeAds().getDailyExchangeCnt()) {//-1无限制
+                if (ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getDailyExchangeCnt() != -1 && exChaCount >= ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getDailyExchangeCnt()) {//-1无限制
                     return;
                 }
                 if (AppPrefs.isFeatureDisabled()) {
                     return;
                 }
 
-                if (ReadSettingManager.getInstance().getCoinExcChangeBean().getExchangeFreeAds().getLevelList() != null && ReadSettingManager.getInstance().getCoinExcChangeBean().getExchangeFreeAds().getLevelList().size() > 0) {
+                if (ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getLevelList() != null && ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getLevelList().size() > 0) {
                     List<CoinExcChangeBean.LevelListBean> levelListBeans = new ArrayList();
-                    levelListBeans.addAll(ReadSettingManager.getInstance().getCoinExcChangeBean().getExchangeFreeAds().getLevelList());
+                    levelListBeans.addAll(ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getLevelList());
                     CoinExcChangeBean.LevelListBean maxLevel = null;
                     //读取金币数
                     int value = DefaultKV.getInstance(EvveZaApplication.getContext()).getValue("key_user_coin_num", 0);
@@ -4171,18 +4171,18 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
     @Override
     public boolean canShowMenuExcVip() {
         // Any missing part of the exchange-VIP config, or an empty level list, hides the menu tip.
-        if (ReadSettingManager.getInstance().getReadConfig() == null || ReadSettingManager.getInstance().getReadConfig().getExchangeVip() == null
-                || ReadSettingManager.getInstance().getReadConfig().getExchangeVip().getMenuTipsHungUpSw() == null
-                || ReadSettingManager.getInstance().getReadConfig().getExchangeVip().getLevelList() == null
-                || ReadSettingManager.getInstance().getReadConfig().getExchangeVip().getLevelList().size() <= 0) {
+        if (ReadSettingManager.getInstance().getCoinExchange() == null || ReadSettingManager.getInstance().getCoinExchange().getExchangeVip() == null
+                || ReadSettingManager.getInstance().getCoinExchange().getExchangeVip().getMenuTipsHungUpSw() == null
+                || ReadSettingManager.getInstance().getCoinExchange().getExchangeVip().getLevelList() == null
+                || ReadSettingManager.getInstance().getCoinExchange().getExchangeVip().getLevelList().size() <= 0) {
             return false;
-        } else if (2 == ReadSettingManager.getInstance().getReadConfig().getExchangeVip().getMenuTipsHungUpSw().getStatus()) {
+        } else if (2 == ReadSettingManager.getInstance().getCoinExchange().getExchangeVip().getMenuTipsHungUpSw().getStatus()) {
             return false;
         } else if (AppState.instance.getRunningMode() == 3
                 || AppState.instance.getRunningMode() == 2) {
             return false;
         } else {
-            int threshold = ReadSettingManager.getInstance().getReadConfig().getExchangeVip().getMenuTipsHungUpSw().getReadAge();
+            int threshold = ReadSettingManager.getInstance().getCoinExchange().getExchangeVip().getMenuTipsHungUpSw().getReadAge();
             // The tip only appears once today's reading age reaches the configured threshold.
             if (dailyReadAge < threshold) {
                 return false;
@@ -4190,7 +4190,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
                 if (AppPrefs.isVip()) {
                     return false;
                 }
-                List<CoinExcChangeBean.LevelListBean> levelList = ReadSettingManager.getInstance().getReadConfig().getExchangeVip().getLevelList();
+                List<CoinExcChangeBean.LevelListBean> levelList = ReadSettingManager.getInstance().getCoinExchange().getExchangeVip().getLevelList();
                 int userCoinNum = DefaultKV.getInstance(this).getValue("key_user_coin_num", 0);
                 CoinExcChangeBean.LevelListBean mShowReadExchange = null;
                 // A level qualifies when the user's coins cover its price. First-charge levels are
@@ -4881,8 +4881,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
                     isNormalDlVip = AppConfigManager.getInstance().getConfig().isNormalDownloadVip(vipUser);
                 }
                 boolean isNotNormal = false;
-                if (ReadSettingManager.getInstance().getConfig() != null) {
-                    isNotNormal = ReadSettingManager.getInstance().getConfig().getOffLineDlPopupSw() == 1;
+                if (ReadSettingManager.getInstance().getCoinExchange() != null) {
+                    isNotNormal = ReadSettingManager.getInstance().getCoinExchange().getOffLineDlPopupSw() == 1;
                 }
                 // When the popup switch is off and ordinary download is not VIP-gated, the book
                 // downloads straight away with no dialog.
@@ -5632,7 +5632,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
 
         // chapterProgress is loaded from the theme index, not from reading progress.
         chapterProgress = ReadSettingManager.getInstance().getThemeIndex();
-        setEyeshieldOverlay(ReadSettingManager.getInstance().getConfig().isOpenEye());
+        setEyeshieldOverlay(ReadSettingManager.getInstance().getReadSettingInfo().isOpenEye());
         ReadSettingManager.getInstance().setReading(true);
         getRechargeConfig(this);
         ReadSettingManager.getInstance().setOpenMode(0);
@@ -6567,14 +6567,14 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
     public void showRechargeWealDlg() {
         // The weal dialog needs weal info, the show flag, and a free slot in the daily show limit.
         // The flag is then cleared so it is not shown again.
-        if (ReadSettingManager.getInstance().getWealInfo() == null || !ReadSettingManager.getInstance().shouldShowWeal()) {
+        if (ReadSettingManager.getInstance().getWealRechargeItem() == null || !ReadSettingManager.getInstance().isWealDialogPending()) {
             return;
         }
         if (!ShowNumLimiter.tryAcquireDailyShow()) return;
         RechargeWealDialog.showWealDialog(getSupportFragmentManager()).setOnDismissListener(
                 value -> onAutoPagingChanged(value
                 ));
-        ReadSettingManager.getInstance().setWealShown(false);
+        ReadSettingManager.getInstance().setWealDialogPending(false);
     }
 
     public void showShareWithQr(String content, String chapter) {

@@ -271,7 +271,12 @@ public class SpeechActivity2 extends FragmentActivity implements
                 if (!SpeechManager.getInstance().isStarted() || SpeechManager.getInstance().stopped) {
                     playImg.setImageResource(R.drawable.vector_speech_play);
                     playingAnimation.stopAnim();
-                    EventBus.getDefault().post(new ChapterOpenEvent("openChapter", 0));
+                    // The service may not be running (opened from the float or the menu); as in
+                    // initPlayback it is started and the open waits for it to subscribe.
+                    SpeechService.start(this, bookId, ttsConfig);
+                    YYHandler.getInstance().weakHandler
+                            .postDelayed(() -> EventBus.getDefault().post(
+                                    new ChapterOpenEvent("openChapter", 0)), 300);
                 } else if ("iflyPlaying".equals(EvveZaApplication.playState)) {
                     try {
                         SpeechSynthesizer.getInstance().pause();
@@ -716,7 +721,7 @@ public class SpeechActivity2 extends FragmentActivity implements
             return;
         }
         if (TextUtils.isEmpty(recBookIds)) {
-            recBookIds = BookShelfManager.getInstance().getBookIds();
+            recBookIds = TextUtils.join(",", BookShelfManager.getInstance().getBookIds());
         }
         int queryBookId = bookId;
         // 书籍ID不小于60000000时，优先使用配置中的书籍ID请求推荐
@@ -1336,7 +1341,7 @@ public class SpeechActivity2 extends FragmentActivity implements
                             chapterId, 0, chapterCount));
         } else {
             ChapterUnlockManager.getInstance()
-                    .saveUnlockRange(
+                    .recordUnlockChapters(
                             chapters,
                             bookItem.getBookId(), chapterId,
                             chapterCount, showAd);
@@ -1637,6 +1642,8 @@ public class SpeechActivity2 extends FragmentActivity implements
                     playImg.setImageResource(R.drawable.vector_speech_stop);
                     playingAnimation.startAnim();
                 }
+                // Each sentence begins here, so the bar follows the reading.
+                syncProgressBar();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1664,7 +1671,7 @@ public class SpeechActivity2 extends FragmentActivity implements
                     payingDialog = new SpeechPayingDialog();
                 }
                 if (!payingDialog.isAdded()
-                        && (chapterItem.getPayInfo() != null || chapterItem.lockInfo != null)) {
+                        && (chapterItem.getPayInfo() != null || chapterItem.unlockConfig != null)) {
                     payingDialog.setChapterData(
                             bookItem.getBookId(), chapterItem, chapters);
                     payingDialog.show(getSupportFragmentManager(),
@@ -1688,7 +1695,7 @@ public class SpeechActivity2 extends FragmentActivity implements
             }
             // A paid or locked chapter always ends with the play icon, overriding the playing
             // state set just above.
-            if (chapterItem.getPayInfo() != null || chapterItem.lockInfo != null) {
+            if (chapterItem.getPayInfo() != null || chapterItem.unlockConfig != null) {
                 playImg.setImageResource(R.drawable.vector_speech_play);
                 playingAnimation.stopAnim();
             }

@@ -60,4 +60,11 @@ public class DLChapterPayInfo {
     public String getVipUrl() {
         return vipUrl;
     }
+
+    /** The recharge page of the paywall (super unlock), from the chapter reply. */
+    private String rechargeUrl;
+
+    public String getRechargeUrl() {
+        return rechargeUrl;
+    }
 }

@@ -501,7 +501,7 @@ public class SpeechService extends Service implements SpeechSynthesizerListener 
         mCurrentChapterName = item.getChapterName();
         manager.maxProgress = content.length();
         manager.progress = sentences.isEmpty() ? 0 : sentences.get(sentenceIndex)[0];
-        waitingPay = item.getPayInfo() != null || item.lockInfo != null || TextUtils.isEmpty(content.trim());
+        waitingPay = item.getPayInfo() != null || item.unlockConfig != null || TextUtils.isEmpty(content.trim());
         saveListenProgress();
         EventBus.getDefault().post(new TaskEvent(item.getChapterId()));
         EventBus.getDefault().post(new SpeechTxtChapterEvent(item));

@@ -132,7 +132,7 @@ public class AppWebDialog extends BaseDialogFragment2 {
         });
         // A close request from the page dismisses the dialog normally, which also triggers
         // onDismiss and resets the showing flag.
-        webView.getmWebView().getJavascriptAction().setCloseCallback(this::dismiss);
+        webView.getmWebView().getJavascriptAction().setCloseListener(this::dismiss);
         final String targetUrl = url;
         webView.getmWebView().loadUrl(targetUrl);
     }

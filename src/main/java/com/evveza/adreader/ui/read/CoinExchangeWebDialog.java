@@ -240,7 +240,7 @@ public class CoinExchangeWebDialog extends BaseDialogFragment2 implements TraceP
         });
         // When the page asks to close, dismissAllowingStateLoss is used, so a close that arrives
         // after state is saved does not throw.
-        webView.getmWebView().getJavascriptAction().setCloseCallback(this::dismissAllowingStateLoss);
+        webView.getmWebView().getJavascriptAction().setCloseListener(this::dismissAllowingStateLoss);
 
         webView.setTraceListener(this);
         // source must be computed after the arguments are read, because it depends on trace and

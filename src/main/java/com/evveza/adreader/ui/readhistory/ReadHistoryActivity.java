@@ -155,17 +155,17 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
             setRightText("全选");
             BiReporter.report(this, "manager", "click", 0, "");
             if(currentPage==-1||currentPage==0)historyFragment.handleEditAction(isEditing, 1);
-            else shelfFragment.handleEditAction(isEditing, 1);
+            else shelfFragment.onEditStateChanged(isEditing, 1);
         } else if ("全选".equals(getTitleBarRightText()) || "全選".equals(getTitleBarRightText())) {
             setRightText("取消全选");
             BiReporter.report(this, "selected", "click", 0, "");
             if(currentPage==-1||currentPage==0)historyFragment.handleEditAction(isEditing, 2);
-            else shelfFragment.handleEditAction(isEditing, 2);
+            else shelfFragment.onEditStateChanged(isEditing, 2);
         } else if ("取消全选".equals(getTitleBarRightText()) || "取消全選".equals(getTitleBarRightText())) {
             setRightText("全选");
             BiReporter.report(this, "reSelected", "click", 0, "");
             if(currentPage==-1||currentPage==0)historyFragment.handleEditAction(isEditing, 3);
-            else shelfFragment.handleEditAction(isEditing, 3);
+            else shelfFragment.onEditStateChanged(isEditing, 3);
         }
     }
 

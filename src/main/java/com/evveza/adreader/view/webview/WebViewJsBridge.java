@@ -111,7 +111,7 @@ import com.evveza.data.conf.SignConf;
 import com.evveza.data.conf.SignManager;
 import com.evveza.data.database.AppDatabase;
 import com.evveza.data.database.model.BookReadHistoryItem;
-import com.evveza.data.model.UserInfo;
+import com.evveza.data.user.UserInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -2110,6 +2110,16 @@ public class WebViewJsBridge {
     public static String adClosedCallback = "";
 
     public static String adControlCallback = "";
+
+    /** Set by the reward/ad flows for the welfare screens to act on when they resume. */
+    public static String rewardBookId = "";
+    public static String rewardType = "";
+    public static int rewardAmount;
+    public static boolean refreshPending;
+    public static boolean rewardCallbackPending;
+    public static boolean adClosedCallbackPending;
+    public static boolean rewardPending;
+    public static boolean adClosedPending;
 
     @JavascriptInterface
     public void refreshWebViewByAction(String action) {

@@ -68,14 +68,14 @@ class SpeechPayingDialog : YYBottomSheetDialogFragment() {
     private fun handleChapterUnlock(bodId: Int, chapterId: Int, unlockTemplate: Int) {
         if (unlockTemplate == 2) {
             YYLog.logD("chapter_unlock","低价值用户，曝光的时候不再次发起预请求")
-            ChapterUnlockManager.getInstance().setPreloadOnShow(false)
+            ChapterUnlockManager.getInstance().setNeedPreload(false)
             return
         }
-        if (ChapterUnlockManager.getInstance().isPreloadOnShow()) {
-            if (!ChapterUnlockManager.getInstance().hasPreloadedAd(bodId, chapterId)) {
+        if (ChapterUnlockManager.getInstance().isNeedPreload()) {
+            if (!ChapterUnlockManager.getInstance().isChapterPreloaded(bodId, chapterId)) {
                 // 显示时预请求
-                ChapterUnlockManager.getInstance().setPreloadOnShow(false)
-                ChapterUnlockManager.getInstance().preloadAd(bodId, chapterId) // 触发预请求
+                ChapterUnlockManager.getInstance().setNeedPreload(false)
+                ChapterUnlockManager.getInstance().preloadChapter(bodId, chapterId) // 触发预请求
                 YYLog.logD("chapter_unlock","章节曝光，再次发起激励视频预请求")
             }
         }
@@ -238,7 +238,7 @@ class SpeechPayingDialog : YYBottomSheetDialogFragment() {
     @SuppressLint("SetTextI18n")
     private fun showSuperUnlockView(context: Context?, bid: Int, chapter: ChapterItem) {
         payInfo = chapter.getPayInfo()
-        val data: Map<String, String> =
+        val data: Map<String, Any> =
             StatisticsManager.getInstance().buildBiData(bid, "", object : HashMap<String?, String?>() {
                 init {
                     put("chapterId", "" + chapter.getChapterId())
@@ -377,7 +377,7 @@ class SpeechPayingDialog : YYBottomSheetDialogFragment() {
                         if (context is Activity) {
                             // Request code 41 is matched in onActivityResult, which finishes the
                             // purchase after recharging.
-                            RechargeActivity.start(this, 41)
+                            RechargeActivity.startForResult(this, 41)
                         }
                         StatisticsManager.getInstance().report("12-14-1", "click", data)
                     }
@@ -434,7 +434,7 @@ class SpeechPayingDialog : YYBottomSheetDialogFragment() {
                     StatisticsManager.getInstance().report("12-15-9", "click", data)
                 } else {
                     if (context is Activity) {
-                        RechargeActivity.start(this, 41)
+                        RechargeActivity.startForResult(this, 41)
                     }
                     StatisticsManager.getInstance().report("12-15-8", "click", data)
                 }
@@ -537,13 +537,13 @@ class SpeechPayingDialog : YYBottomSheetDialogFragment() {
         if (bottomSheetFrameLayout != null && activity != null) {
             try {
                 val viewMask: View =
-                    bottomSheetFrameLayout.findViewById(R.id.pay_view_mask)
+                    bottomSheetFrameLayout.findViewById<View>(R.id.pay_view_mask)!!
                 // Pins the night mask's bottom to whichever content group is visible, checked in
                 // the order free-book, normal pay, super unlock, so the mask covers exactly that
                 // block.
                 if (freeBookGroup != null) {
                     val constraintSet = ConstraintSet()
-                    constraintSet.clone(bottomSheetFrameLayout.findViewById(R.id.root_cl) as ConstraintLayout)
+                    constraintSet.clone(bottomSheetFrameLayout.findViewById<ConstraintLayout>(R.id.root_cl))
                     if (freeBookGroup!!.visibility == View.VISIBLE) {
                         constraintSet.connect(
                             viewMask.id, ConstraintSet.BOTTOM,
@@ -560,7 +560,7 @@ class SpeechPayingDialog : YYBottomSheetDialogFragment() {
                             superUnlockWrapper!!.id, ConstraintSet.BOTTOM
                         )
                     }
-                    constraintSet.applyTo(bottomSheetFrameLayout.findViewById(R.id.root_cl) as ConstraintLayout)
+                    constraintSet.applyTo(bottomSheetFrameLayout.findViewById<ConstraintLayout>(R.id.root_cl))
                 }
 
                 val info = ReadSettingManager.getInstance().getReadSettingInfo()

@@ -643,7 +643,7 @@ public class ChapterUnlockPayingNormalViewV2 extends RelativeLayout implements V
      */
     private void startGooglePurchase(Context context, String productId, GooglePay.StateCallback stateCallback) {
         try {
-            GooglePay.getInstance((Activity) context).setStateCallback(stateCallback).queryPurchase(productId, "inapp");
+            GooglePay.create((Activity) context).setStateCallback(stateCallback).queryPurchase(productId, "inapp");
         } catch (Exception e) {
             CoroutineLog.d("GooglePay", "", e);
         }
@@ -666,7 +666,7 @@ public class ChapterUnlockPayingNormalViewV2 extends RelativeLayout implements V
      */
     private void startGooglePayment(Context context, String prepay, GooglePay.PaymentCallback paymentCallback) {
         try {
-            GooglePay.getInstance((Activity) context).setPaymentCallback(paymentCallback).pay(prepay, "inapp");
+            GooglePay.create((Activity) context).setPaymentCallback(paymentCallback).pay(prepay, "inapp");
         } catch (Exception e) {
             ToastUtil.showText(Util.getApp(), "支付失败：" + e.getMessage(), Toast.LENGTH_SHORT);
         }
@@ -755,7 +755,7 @@ public class ChapterUnlockPayingNormalViewV2 extends RelativeLayout implements V
         // sent on every successful payment.
         if (!MultiProcessStore.INSTANCE.get(UserSetting.class).isPurchaseReported()) {
             if (MultiProcessStore.INSTANCE.get(UserSetting.class).isCustomPurchaseEvent()) {
-                FacebookReporter.logEvent(getContext(), "Purchase", formatPrice(itemBean.cost));
+                FacebookReporter.reportFacebookEvent(getContext(), "Purchase", formatPrice(itemBean.cost));
             } else {
                 eventsLogger.logPurchase(BigDecimal.valueOf(Double.parseDouble(formatPrice(itemBean.cost))), currency, facebookParameters);
             }

@@ -1,0 +1,130 @@
+package com.evveza.adreader.view.NewUserReffle;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.evveza.adreader.bean.newUserRaffle.RaffleConfig;
+import com.evveza.common.util.Util;
+
+/**
+ * The new-user raffle board: eight prize cells round a 3 x 3 grid. startGame runs the light
+ * round the cells, slowing down until it stops, then tells the listener (gameFinish) on the main
+ * thread. isRunning is true meanwhile.
+ */
+public class NewUserRaffleView extends View {
+
+    public interface GameFinishListener {
+        void gameFinish();
+    }
+
+    /** Cell order round the board, as grid indexes (row * 3 + column). */
+    private static final int[] RING = {0, 1, 2, 5, 8, 7, 6, 3};
+    private static final String[] PRIZES = {"金币", "免广告", "VIP", "金币", "谢谢参与", "免广告", "VIP", "金币"};
+    private static final int ROUNDS = 3;
+
+    private final Paint cellPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF cell = new RectF();
+    private RaffleConfig config;
+    private boolean running;
+    private int lit = -1;
+    private int steps;
+    private int totalSteps;
+    private GameFinishListener listener;
+
+    private final Runnable step = new Runnable() {
+        @Override
+        public void run() {
+            lit = (lit + 1) % RING.length;
+            steps++;
+            invalidate();
+            if (steps >= totalSteps) {
+                running = false;
+                if (listener != null) {
+                    GameFinishListener l = listener;
+                    listener = null;
+                    l.gameFinish();
+                }
+                return;
+            }
+            // Slows down over the last round.
+            int left = totalSteps - steps;
+            long delay = left < RING.length ? 60L + (RING.length - left) * 40L : 60L;
+            postDelayed(this, delay);
+        }
+    };
+
+    public NewUserRaffleView(Context context) {
+        this(context, null);
+    }
+
+    public NewUserRaffleView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public NewUserRaffleView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        textPaint.setColor(0xff7A3B12);
+        textPaint.setTextSize(Util.Size.dp2px(13));
+        textPaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    public void setData(RaffleConfig config, Activity activity) {
+        this.config = config;
+        invalidate();
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void startGame(GameFinishListener listener) {
+        if (running) {
+            return;
+        }
+        this.listener = listener;
+        running = true;
+        steps = 0;
+        int start = lit < 0 ? 0 : lit;
+        // Lands on the "thank you" cell's neighbour set by the rounds; the prize itself is given
+        // by the server when the draw is reported.
+        totalSteps = ROUNDS * RING.length + ((RING.length + 2 - start) % RING.length);
+        removeCallbacks(step);
+        post(step);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getDefaultSize(Util.Size.dp2px(300), widthMeasureSpec);
+        setMeasuredDimension(width, width);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float gap = Util.Size.dp2px(6);
+        float size = (getWidth() - gap * 4) / 3f;
+        for (int i = 0; i < RING.length; i++) {
+            int row = RING[i] / 3;
+            int column = RING[i] % 3;
+            cell.set(gap + column * (size + gap), gap + row * (size + gap),
+                    gap + column * (size + gap) + size, gap + row * (size + gap) + size);
+            cellPaint.setColor(i == lit ? 0xffFFC93C : 0xffFFF1D6);
+            canvas.drawRoundRect(cell, gap, gap, cellPaint);
+            canvas.drawText(PRIZES[i], cell.centerX(), cell.centerY() - (textPaint.ascent() + textPaint.descent()) / 2,
+                    textPaint);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(step);
+        running = false;
+        super.onDetachedFromWindow();
+    }
+}
