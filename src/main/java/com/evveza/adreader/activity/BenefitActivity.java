@@ -508,7 +508,7 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
             return;
         }
         AppPrefs.markLoginDialogShown();
-        DialogManager.getInstance().showWelfareLoginTip(getSupportFragmentManager(), new LoginDialog.LoginListener() {
+        DialogManager.getInstance().showWelfareLoginTip(getSupportFragmentManager(), new LoginDialog.LoginTipListener() {
             @Override
             public void onLogin(String from) {
                 userLoginEvent(from);

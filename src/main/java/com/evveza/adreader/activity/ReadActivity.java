@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -140,7 +142,6 @@ import com.evveza.adreader.ui.read.SignRewardDialog;
 import com.evveza.adreader.ui.read.coinexc.CoinExcHelper;
 import com.evveza.adreader.ui.read.exit.ExitConfigManager;
 import com.evveza.adreader.ui.read.nextpage.NextPageContentBean;
-import com.evveza.adreader.ui.read.page.PageReader;
 import com.evveza.adreader.ui.read.quit.QuitDialog;
 import com.evveza.adreader.ui.read.readPage.AdFloatCoinView;
 import com.evveza.adreader.ui.read.readPage.BookDetailView;
@@ -197,6 +198,7 @@ import com.evveza.adreader.view.dlg.CloudyProgressDialog;
 import com.evveza.adreader.view.dlg.DownloadDialog;
 import com.evveza.adreader.view.dlg.ExitPopupDialog;
 import com.evveza.adreader.view.dlg.GoldVipDialog;
+import com.evveza.adreader.view.dlg.LoginDialog;
 import com.evveza.adreader.view.dlg.NetErrorDialog;
 import com.evveza.adreader.view.dlg.TipDialog;
 import com.evveza.adreader.view.dlg.UnlockAutoPageDialog;
@@ -651,9 +653,9 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
                             if (pageController != null) {
                                 pageController.refreshSignState();
                             }
-                            userSign.levelId = signData.getLevelId();
+                            userSign.signCount = signData.getLevelId();
                             if (signData.getIsTodayWatchTV() == 1) {
-                                userSign.watchTvDate = (Util.Time.millis2String(System.currentTimeMillis(), "yyyy-MM-dd"));
+                                userSign.extra = (Util.Time.millis2String(System.currentTimeMillis(), "yyyy-MM-dd"));
                             }
                             SignManager.markSignedToday(AppPrefs.getUserId());
                         }
@@ -979,7 +981,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         applyScreenLockMode(screenModel);
     }
 
-    private PageReader getCurrentPageReader() {
+    private NextPageContentBean getCurrentPageReader() {
         return pageController != null ? pageController.getPageReader() : null;
     }
 
@@ -2174,10 +2176,10 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         }
         // With no sign record at all there is no last date to measure from, so the prompt is not
         // shown.
-        if (SignManager.isRecordEmpty(AppPrefs.getSignRecord())) {
+        if (TextUtils.isEmpty(AppPrefs.getSignRecord())) {
             return false;
         }
-        String lastSignDate = SignManager.parseRecord(AppPrefs.getSignRecord()).date;
+        String lastSignDate = SignManager.getUserSign(AppPrefs.getUserId()).signDate;
         // Already signed today, so no prompt. The date is compared as a "yyyy-MM-dd" string, so it
         // must match the format the sign record is stored in.
         if (Util.Time.millis2String(System.currentTimeMillis(), "yyyy-MM-dd").equals(lastSignDate)) {
@@ -2609,6 +2611,10 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
     }
 
     private void openSpeechPage(Context context, int bookId, int chapterIndex, String bookName, String chapterName, TtsConfigBean ttsConfig) {
+        // The listening page copies the reader's chapter list from the settings manager.
+        if (chapterAdapter != null) {
+            ReadSettingManager.getInstance().setChapterList(chapterAdapter.getChapterList());
+        }
 
         // If the speech plugin is already usable, the speech page opens straight away. Otherwise
         // the voice package is downloaded first.
@@ -2931,7 +2937,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
                 && ReadSettingManager.getInstance().getWealRechargeItem() != null
                 && ReadSettingManager.getInstance().isWealDialogPending()
                 && ShowNumLimiter.tryAcquireDailyShow()) {
-            RechargeWealDialog.showDialog(getSupportFragmentManager()).setOnDismissListener(dismissed -> onContentLoaded(dismissed));
+            RechargeWealDialog.showWealDialog(getSupportFragmentManager()).setOnDismissListener(dismissed -> onContentLoaded(dismissed));
             // The pending flag is cleared as soon as the dialog is shown. Exit stops here, and the
             // dismiss result is passed to onInitViewResult.
             ReadSettingManager.getInstance().setWealDialogPending(false);
@@ -3231,7 +3237,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         if (pageController != null) {
             // Passes whether a pending chapter was requested; -1 means none.
             pageController.loadBook(bookShelfItem, bookPath, pendingChapter != -1);
-            refreshLeftTab();
+            updateMenuState();
             bindDLBookService();
             chapterAdapter.setCurrentChapter(bookShelfItem.getChapterIndex(), false);
             if (pageAdapter != null) {
@@ -5079,8 +5085,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         BundleClassLoaderFix.fixClassLoader(this, savedInstanceState);
         super.onCreate(savedInstanceState);
         AppBasicInfo info = com.evveza.adreader.util.DeviceInfoHelper.AppConfigManager.getInstance().getAppBasicInfo();
-        // Behaviour reporting is switched off for this screen when the app config forbids
-        // "bookRead"; a missing config or missing behaviorConf leaves it allowed.
+        // Screen recording is blocked on this screen when the app config forbids "bookRead"; a
+        // missing config or missing behaviorConf leaves it allowed.
         setBehaviorForbidden(info != null && info.behaviorConf != null && info.behaviorConf.isForbid("bookRead"));
 
         readMode = AppState.instance.getRunningMode();
@@ -5103,6 +5109,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         initViews();
 
         readSettings = new ReadSettingsHelper(this);
+        exitConfig = new ExitConfigManager();
         // With no recorded entry source, the entry trace is cleared so a stale trace from an
         // earlier entry is not attributed to this open.
         if (TextUtils.isEmpty(AppGlobals.entryFrom)) {
@@ -6701,6 +6708,172 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Battery changes and minute ticks: the page footer shows the battery percent and the time.
+     */
+    private final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (pageController == null) {
+                return;
+            }
+            if (Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+                pageController.setBatteryLevel(scale > 0 ? level * 100 / scale : level);
+            }
+            pageController.redraw();
+        }
+    };
+
+    /**
+     * Author and copyright come with the book info; a book opened without them gets them here.
+     */
+    private void ensureBookInfoLoaded() {
+        if (bookShelfItem.getAuthor() != null && bookShelfItem.getCopyrightName() != null) {
+            return;
+        }
+        ShelfApi.instance().getBookDetail(this, bookShelfItem.getBookId(), bookShelfItem.getChapterIndex(), (code, result) -> {
+            if (result instanceof BookInfo && bookShelfItem != null) {
+                bookShelfItem.setAuthor(((BookInfo) result).getAuthor());
+                bookShelfItem.setCopyrightName(((BookInfo) result).getCopyrightName());
+            }
+        });
+    }
+
+    /**
+     * A login finished (event 1001): VIP state and pages are refreshed for the new account.
+     */
+    private void handleBusRefresh() {
+        refreshVipState();
+        refreshPage();
+    }
+
+    /**
+     * Tap on the chapter load error: the error layer goes and the chapter is loaded again.
+     */
+    private void onErrorContainerClick(View view) {
+        if (!Util.Network.isConnected()) {
+            ToastUtil.show(this, "网络异常，请检查网络", Toast.LENGTH_SHORT);
+            return;
+        }
+        noNetLayout.setVisibility(View.GONE);
+        if (pageController != null) {
+            pageController.reloadChapter();
+        }
+    }
+
+    /**
+     * The reading-task coins are collected by a signed-in user; a signed-out user is sent to login.
+     */
+    private void onFloatCoinClick() {
+        if (!AppPrefs.isLogin()) {
+            login("12-31-3");
+        }
+    }
+
+    /**
+     * A tick of the read-task timer adds its seconds to today's and this session's reading time,
+     * then the read-time and successive-read tasks are checked.
+     */
+    private void onReadTaskTick(int tickSeconds) {
+        dailyReadAge += tickSeconds;
+        mThisReadTime += tickSeconds;
+        checkReadTask();
+        tryShowReadTask();
+    }
+
+    /**
+     * Once auto paging is allowed (VIP or today's coin unlock) an open unlock dialog is closed.
+     */
+    private void refreshAutoReadingState() {
+        if (AutoReadManager.getInstance().canAutoRead(AppPrefs.isVip())) {
+            dismissUnlockAutoPageDialog();
+        }
+    }
+
+    /**
+     * The book detail page before the first chapter is shown once per screen.
+     */
+    private void refreshBookDetail() {
+        if (bookDetailView != null) {
+            bookDetailView.show();
+        }
+    }
+
+    /**
+     * Paid books without VIP-free access have no whole-book download in the menu.
+     */
+    private void refreshDownloadMenu() {
+        if (readMenu != null) {
+            readMenu.hideDownloadStatus();
+        }
+    }
+
+    /**
+     * The opened book's settings and fee state go to the menu.
+     */
+    private void updateMenuState() {
+        if (readMenu != null && bookShelfItem != null) {
+            readMenu.initWithBookType(bookShelfItem.getFeeState());
+        }
+    }
+
+    /**
+     * After a VIP purchase the VIP info is fetched again and the menu may turn on a pending auto
+     * paging.
+     */
+    private void refreshVipState() {
+        if (bookShelfItem != null) {
+            requestUserVipInfo();
+        }
+        if (readMenu != null) {
+            readMenu.onVipStatusChanged();
+        }
+    }
+
+    /**
+     * Teen mode counts its reading seconds while the screen runs; they are saved on pause.
+     */
+    private void runReadTimerTask() {
+        readTimeInTeen++;
+    }
+
+    private void showReadAwardDlg() {
+        checkNewBookDialog();
+    }
+
+    private void showLoginDlg(String trace) {
+        LoginDialog dialog = LoginDialog.newInstance();
+        dialog.setListener(evt -> login(trace));
+        dialog.show(getSupportFragmentManager(), "read_login_dlg");
+    }
+
+    /**
+     * The coin balance is fetched again with the read config.
+     */
+    private void refreshUserCoin() {
+        fetchUserReadConfig();
+    }
+
+    /**
+     * Opens VIP purchase for the action the trace names.
+     */
+    private void startTraceAction(String trace, Activity activity) {
+        ChapterApi.instance().startRechargeWebView(activity, 1, "购买会员", ActionUrl.URL_AD_VIP_WITH_CALLBACK, this, trace);
+    }
+
+    /**
+     * Blocks screenshots and screen recording of the reading screen when forbidden.
+     */
+    private void setBehaviorForbidden(boolean forbidden) {
+        if (forbidden) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 }

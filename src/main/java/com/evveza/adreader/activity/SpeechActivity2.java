@@ -667,6 +667,8 @@ public class SpeechActivity2 extends FragmentActivity implements
                         new GetListenBookPermissionDlg.PermissionListener() {
                             @Override
                             public void clickOpenVipButton() {
+                                // The VIP page opened; back here the VIP state is read again.
+                                needVipRefresh = true;
                             }
 
                             @Override
@@ -1755,6 +1757,8 @@ public class SpeechActivity2 extends FragmentActivity implements
 
                         @Override
                         public void clickOpenVipButton() {
+                            // The VIP page opened; back here the VIP state is read again.
+                            needVipRefresh = true;
                         }
 
                         @Override

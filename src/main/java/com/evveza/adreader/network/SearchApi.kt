@@ -7,7 +7,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 import retrofit2.http.Url
 
-interface SearchApi {
+interface SearchService {
     /**
      * 搜索接口
      */

@@ -460,7 +460,7 @@ class ShareDetailActivity : BaseActivity() {
             bitmap.setPixels(pixels, 0, widthAndHeight, 0, 0, widthAndHeight, widthAndHeight)
             return bitmap
         } catch (e: Exception) {
-            com.king.zxing.r.b_2.z(e.message)
+            com.evveza.common.YYLog.logE("ShareDetailActivity", e.message ?: "")
         }
         return null
     }

@@ -2202,10 +2202,10 @@ public class AppPrefs {
     /** The user's sign-in record as "lastSignDate,signDays"; "" when never signed. */
     public static String getSignRecord() {
         SignConf.UserSign sign = SignManager.getUserSign(getUserId());
-        if (sign == null || TextUtils.isEmpty(sign.lastSignDate)) {
+        if (sign == null || TextUtils.isEmpty(sign.signDate)) {
             return "";
         }
-        return sign.lastSignDate + "," + sign.signDays;
+        return sign.signDate + "," + sign.signCount;
     }
 
     /** How many times the sign-in layer was shown in all. */

@@ -11,10 +11,6 @@ import java.io.IOException
 import java.io.InputStreamReader
 
 object ChapterCache {
-    /** The object itself, for Java callers that write ChapterCache.instance. */
-    @JvmField
-    val instance: ChapterCache = this
-
     /** The object itself, for Java callers that reach it as ChapterCache.instance. */
     @JvmField
     val instance: ChapterCache = this

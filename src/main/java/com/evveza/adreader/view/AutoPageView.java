@@ -12,13 +12,11 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.evveza.adreader.binding.AutoReadLayoutBinding;
-import com.evveza.adreader.stat.StatisticsManager;
 import com.evveza.common.util.Util;
 import com.evveza.data.conf.ReadConfig;
 import com.lrz.multi.MultiProcessStore;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Auto page turning of the reader. While it runs (state 1) a line at the top grows over
@@ -89,12 +87,8 @@ public class AutoPageView extends FrameLayout {
         panel.autoSpeedView.setOnProcessChangeListener(progress -> {
             setDuration(progress);
             MultiProcessStore.INSTANCE.get(ReadConfig.class).setAutoPageTime(progress);
-            report("12-53-4", "click");
         });
-        OnClickListener quit = v -> {
-            report("12-53-5", "click");
-            closeWithTip("自动翻页已关闭");
-        };
+        OnClickListener quit = v -> closeWithTip("自动翻页已关闭");
         panel.llAutoQuit.setOnClickListener(quit);
         panel.ivAutoPageQuit.setOnClickListener(quit);
         panel.tvAutoPageQuit.setOnClickListener(quit);
@@ -154,7 +148,6 @@ public class AutoPageView extends FrameLayout {
         panel.getRoot().setVisibility(GONE);
         setVisibility(VISIBLE);
         postDelayed(tick, TICK);
-        report("12-53-1", "show");
     }
 
     public void startWithTip(String tip) {
@@ -224,13 +217,6 @@ public class AutoPageView extends FrameLayout {
         removeCallbacks(tick);
         state = STATE_OFF;
         onNextPageListener = null;
-    }
-
-    private void report(String eventId, String action) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("bookId", String.valueOf(bookId));
-        StatisticsManager sm = StatisticsManager.getInstance();
-        sm.report(eventId, action, sm.buildParams(bookId, trace, map));
     }
 
     @Override

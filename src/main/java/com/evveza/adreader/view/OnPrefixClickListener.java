@@ -16,6 +16,10 @@ public interface OnPrefixClickListener extends View.OnClickListener {
         String ext = "";
         if (v instanceof YYBiTextView) {
             ext = ((YYBiTextView) v).reportClick();
+        } else if (v instanceof YYCheckedTextView) {
+            ext = ((YYCheckedTextView) v).reportClick();
+        } else if (v instanceof YYFrameLayout) {
+            ext = ((YYFrameLayout) v).reportClick();
         } else if (v instanceof YYLinearLayout) {
             ext = ((YYLinearLayout) v).reportClick();
         } else if (v instanceof YYRelativeLayout) {

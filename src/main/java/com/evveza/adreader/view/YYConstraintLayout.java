@@ -40,4 +40,11 @@ public class YYConstraintLayout extends ConstraintLayout {
     public String reportClick() {
         return biInfo.reportClick();
     }
+    /**
+     * A two-argument click listener: the tap first sends this view's bound click event and hands
+     * on the trace it continues.
+     */
+    public void setOnClickListener(OnPrefixClickListener listener) {
+        super.setOnClickListener(listener);
+    }
 }

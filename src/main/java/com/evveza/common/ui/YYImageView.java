@@ -199,4 +199,12 @@ public class YYImageView extends AppCompatImageView {
     public String getStatParam() {
         return reportClick();
     }
+
+    /**
+     * A two-argument click listener: the tap first sends this view's bound click event and hands
+     * on the trace it continues.
+     */
+    public void setOnClickListener(com.evveza.adreader.view.OnPrefixClickListener listener) {
+        super.setOnClickListener(listener);
+    }
 }

@@ -65,4 +65,14 @@ public class BlockConfig {
     public static class VipInfoBean {
         public int autoRead;
     }
+
+    private int ignoreAdVipShow;
+
+    /**
+     * The VIP offer of the ignore-ad dialog: off when its switch is 2 or paid features are
+     * disabled.
+     */
+    public boolean isIgnoreAdVipShow(boolean featureDisabled) {
+        return ignoreAdVipShow != 2 && !featureDisabled;
+    }
 }

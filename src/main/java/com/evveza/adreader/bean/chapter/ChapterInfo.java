@@ -5,6 +5,7 @@ package com.evveza.adreader.bean.chapter;
  * book.
  */
 public class ChapterInfo {
+    @com.google.gson.annotations.SerializedName(value = "chapterID", alternate = {"chapterId"})
     private int chapterID;
     private String chapterName;
     private int nextChapterId;
@@ -24,5 +25,27 @@ public class ChapterInfo {
 
     public int getChapterCount() {
         return chapterCount;
+    }
+
+    /** 1: a paid chapter; isBuy 1: the user bought it (catalog reply). */
+    private int isFee;
+    private int isBuy;
+
+    public ChapterInfo() {
+    }
+
+    public ChapterInfo(int chapterID, String chapterName, int nextChapterId, int chapterCount) {
+        this.chapterID = chapterID;
+        this.chapterName = chapterName;
+        this.nextChapterId = nextChapterId;
+        this.chapterCount = chapterCount;
+    }
+
+    public int getIsFee() {
+        return isFee;
+    }
+
+    public int getIsBuy() {
+        return isBuy;
     }
 }

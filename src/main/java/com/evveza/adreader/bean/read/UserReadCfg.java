@@ -140,6 +140,9 @@ public class UserReadCfg {
      * The timer task run by the reader page helper.
      */
     public static class TaskTimerBean {
+        /** Seconds of reading the coin task needs, and the coins it gives. */
+        public int duration;
+        public int coins;
     }
 
     /**

@@ -16,10 +16,6 @@ public class ChapterStatTracker {
         this.bookId = bookId;
     }
 
-    public int getBookId() {
-        return bookId;
-    }
-
     public synchronized void trackChapterCount(int chapterId, int chapterCount) {
         if (chapterCount <= 0) {
             return;

@@ -3,8 +3,8 @@ package com.evveza.adreader.service.pay;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The prepay JSON the server's order call returns (wap_pay "prepay"); sent back when notifying
- * the pay result.
+ * The prepay JSON the server's order call returns (wap_pay "prepay", extended by the screens with
+ * product_id, amount and token); sent back when notifying the pay result.
  */
 final class GooglePayParam {
     @SerializedName("order_id")
@@ -15,9 +15,10 @@ final class GooglePayParam {
     String productId;
     @SerializedName("amount")
     int amount;
-    @SerializedName("productType")
-    int productType;
-    /** The Google order id of an earlier purchase to finish instead of buying again. */
-    @SerializedName("g_order_id")
+    /**
+     * The token of a pending purchase of this product that the screen found (the callers add it as
+     * "token"); when set, the flow finishes that purchase instead of buying again.
+     */
+    @SerializedName("token")
     String gOrderId;
 }

@@ -54,7 +54,6 @@ import java.util.List;
  */
 public class SpeechService extends Service implements SpeechSynthesizerListener {
     private static final String KEY_BOOK_ID = "keyBookId";
-    private static final String KEY_TTS_CONFIG = "keyTtsConfig";
 
     /** The sleep timer in minutes; 0 for none. */
     public static int timingType = 0;
@@ -65,7 +64,6 @@ public class SpeechService extends Service implements SpeechSynthesizerListener 
 
     private SpeechSynthesizer synthesizer;
     private int bookId;
-    private TtsConfigBean ttsConfig;
     private ChapterItem chapter;
     private String content = "";
     /** Start and end offsets of each sentence of the chapter. */
@@ -82,10 +80,14 @@ public class SpeechService extends Service implements SpeechSynthesizerListener 
     /** The chapter is paid or locked: nothing is spoken until it is bought or unlocked. */
     private boolean waitingPay;
 
+    /**
+     * Starts (or restarts) reading the book; the listening page then opens the chapter. The
+     * listen config (unlock minutes, VIP link) stays with the page, which shows the permission
+     * dialog.
+     */
     public static void start(Context context, int bookId, TtsConfigBean ttsConfig) {
         Intent intent = new Intent(context, SpeechService.class);
         intent.putExtra(KEY_BOOK_ID, bookId);
-        intent.putExtra(KEY_TTS_CONFIG, ttsConfig);
         context.startService(intent);
     }
 
@@ -113,17 +115,18 @@ public class SpeechService extends Service implements SpeechSynthesizerListener 
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             int id = intent.getIntExtra(KEY_BOOK_ID, 0);
-            if (id > 0 && id != bookId) {
-                // Another book: what was read of the old one is kept and its chapter dropped.
-                saveListenProgress();
+            if (id > 0) {
+                // A new start (the listening page opens the chapter next) reads from the book's
+                // saved position, which the reader may have moved since.
+                if (id != bookId) {
+                    saveListenProgress();
+                }
                 stopSpeaking();
                 loadToken++;
+                loading = false;
+                waitingPay = false;
                 chapter = null;
                 bookId = id;
-            }
-            TtsConfigBean config = (TtsConfigBean) intent.getSerializableExtra(KEY_TTS_CONFIG);
-            if (config != null) {
-                ttsConfig = config;
             }
         }
         if (bookId > 0) {
@@ -137,7 +140,10 @@ public class SpeechService extends Service implements SpeechSynthesizerListener 
     public void onDestroy() {
         saveListenProgress();
         loadToken++;
-        stopSpeaking();
+        speakToken++;
+        speaking = false;
+        // The engine forgets this listener along with what it was saying.
+        synthesizer.release();
         EventBus.getDefault().unregister(this);
         AppPrefs.setSpeechServiceRunning(false);
         SpeechManager manager = SpeechManager.getInstance();
@@ -192,10 +198,13 @@ public class SpeechService extends Service implements SpeechSynthesizerListener 
             case "buyBookSucceed":
             case "rewardSuccess":
             case "superUnlock":
-                reloadAfterUnlock();
+                // Only a chapter waiting for its purchase or unlock is loaded again.
+                if (waitingPay) {
+                    reloadAfterUnlock();
+                }
                 break;
             case "buySucceed":
-                if (event.getBookId() == bookId) {
+                if (waitingPay && event.getBookId() == bookId) {
                     reloadAfterUnlock();
                 }
                 break;
@@ -283,17 +292,18 @@ public class SpeechService extends Service implements SpeechSynthesizerListener 
     }
 
     private void resumeSpeaking() {
+        startPlaying();
         if (chapter == null) {
             if (!loading) {
                 openChapter();
             }
             return;
         }
-        startPlaying();
         if (speaking) {
             synthesizer.resume();
         } else if (waitingPay) {
-            EventBus.getDefault().post(new SpeechTxtChapterEvent(chapter));
+            // Bought or unlocked meanwhile (e.g. VIP)? The chapter is asked for again.
+            reloadAfterUnlock();
         } else {
             speakCurrent();
         }
@@ -523,8 +533,8 @@ public class SpeechService extends Service implements SpeechSynthesizerListener 
             boolean end = c == '\n' || c == '。' || c == '！' || c == '？' || c == '；' || c == '…'
                     || c == '!' || c == '?' || c == ';';
             if (end) {
-                // Closing quotes stay with their sentence.
-                while (i + 1 < length && "”’\"」』）)".indexOf(text.charAt(i + 1)) >= 0) {
+                // Closing quotes and repeated marks ("……", "！？") stay with their sentence.
+                while (i + 1 < length && "。！？；…!?;”’\"」』）)".indexOf(text.charAt(i + 1)) >= 0) {
                     i++;
                 }
                 addSentence(text, start, i + 1);

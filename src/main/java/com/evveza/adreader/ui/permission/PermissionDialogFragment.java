@@ -130,14 +130,14 @@ public class PermissionDialogFragment extends BaseDialogFragment<Boolean> {
         dismissAllowingStateLoss(true);
     }
 
-    public static PermissionDialogFragment newInstance(IPermissionTemp temp, FragmentManager manager) {
+    public static PermissionDialogFragment show(IPermissionTemp temp, FragmentManager manager) {
         PermissionDialogFragment dialogFragment = new PermissionDialogFragment();
         Bundle bundle = new Bundle();
         // The template travels as a Serializable argument, so IPermissionTemp implementations must
         // stay serializable.
         bundle.putSerializable("theme", temp);
         dialogFragment.setArguments(bundle);
-        dialogFragment.show(manager);
+        dialogFragment.show(manager, "permission_dialog");
         return dialogFragment;
     }
 

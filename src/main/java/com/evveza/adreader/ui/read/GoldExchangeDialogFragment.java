@@ -259,9 +259,9 @@ public class GoldExchangeDialogFragment extends YYBottomSheetDialogFragment impl
         }
         int loginCondition;
         if (coinType == 1) {
-            loginCondition = ReadSettingManager.getInstance().getExchangeConfig().getExchangeFreeAds().getNeedLogin();
+            loginCondition = ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getNeedLogin();
         } else {
-            loginCondition = ReadSettingManager.getInstance().getExchangeConfig().getExchangeVip().getNeedLogin();
+            loginCondition = ReadSettingManager.getInstance().getCoinExchange().getExchangeVip().getNeedLogin();
         }
 
         // Login is required only when the config's needLogin is 1; otherwise the exchange runs
@@ -312,7 +312,7 @@ public class GoldExchangeDialogFragment extends YYBottomSheetDialogFragment impl
     }
 
     @Override
-    public void onExchangeSucceeded(@NonNull String msg, int coinNum) {
+    public void onExchangeSuccess(@NonNull String msg, int coinNum) {
         if (listener != null) listener.goldExchange(coinNum, coinType, coinAmount);
         ToastUtil.show(getContext(), msg, 0);
         dismiss();
@@ -322,7 +322,7 @@ public class GoldExchangeDialogFragment extends YYBottomSheetDialogFragment impl
      * The failure callback is moved onto the UI thread before the toast and the dismiss.
      */
     @Override
-    public void onExchangeFailed(@NonNull String msg) {
+    public void onExchangeFailure(@NonNull String msg) {
         YYHandler.getInstance().runOnUi(() -> showMessageAndDismiss(msg));
     }
 

@@ -578,7 +578,7 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
         }
         // coinExcBean must be loaded before refreshViews runs below, since it decides which offers
         // are shown.
-        coinExcBean = ReadSettingManager.getInstance().getCoinExcBean();
+        coinExcBean = ReadSettingManager.getInstance().getCoinExchange();
         webView = view.findViewById(R.id.webview);
         webView.setWebViewListener(this);
         webView.setWebViewTouchListener(this);
@@ -652,8 +652,8 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
                     designedHeight = Util.Size.getScreenWidth() * 455 / 360;
                 }
                 int coinNum = DefaultKV.getInstance(EvveZaApplication.getContext()).getValue("key_user_coin_num", 0);
-                if (ReadSettingManager.getInstance().getCoinExcBean() != null && ReadSettingManager.getInstance().getCoinExcBean().getExchangePay() != null
-                        && ReadSettingManager.getInstance().getCoinExcBean().getExchangePay().getMinCoin() > coinNum) {
+                if (ReadSettingManager.getInstance().getCoinExchange() != null && ReadSettingManager.getInstance().getCoinExchange().getExchangePay() != null
+                        && ReadSettingManager.getInstance().getCoinExchange().getExchangePay().getMinCoin() > coinNum) {
                     designedHeight = designedHeight + DensityUtil.dpToPx(65);
                 }
             }

@@ -2,7 +2,7 @@ package com.evveza.adreader.ui.read;
 
 import android.content.Context;
 
-import com.evveza.adreader.ui.read.nextpage.UnlockChapterProcessor;
+import com.evveza.adreader.bean.app.RechargeItemBean;
 import com.evveza.common.base.BaseContractView;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ public class PayContract {
         /**
          * Levels are keyed by a string that onSelect receives back.
          */
-        void showLevels(HashMap<String, UnlockChapterProcessor> levels);
+        void showLevels(HashMap<String, RechargeItemBean.ItemBean> levels);
         void loadError(int code, String msg);
     }
 

@@ -129,7 +129,7 @@ class PersonalSettingActivity : YYBaseActivity() {
                                 || nBindPhoneUrl == null || nBindPhoneUrl.isEmpty()) {
                                 return
                             }
-                            AccountManagerActivity.launch(getActivity(), nCancelUrl, nBindPhoneUrl)
+                            AccountManagerActivity.start(getActivity(), nCancelUrl, nBindPhoneUrl)
                         }
                         2 -> {
 

@@ -220,7 +220,7 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
                 EvveZaApplication.getContext().stopService(intent);
                 return;
             }
-            ImageLoader.loadImage(bookCover, bookItem.getBookCover());
+            ImageLoader.loadCover(bookCover, bookItem.getBookCover());
             // && binds tighter than ||, so the play icon shows when speech is neither playing nor
             // requested, or whenever SpeechManager reports stopped.
             if (!EvveZaApplication.playState.equals("iflyPlaying") && !play || SpeechManager.getInstance().stopped) {

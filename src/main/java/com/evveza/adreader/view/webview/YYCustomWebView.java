@@ -26,6 +26,7 @@ public class YYCustomWebView extends WebView {
     public static final String JS_NAME = "android";
 
     public interface WebViewListener {
+        /** The user asked to retry after a load error: the host shows its loading state and reloads. */
         void showLoading();
 
         void onRenderProcessGone();
@@ -48,6 +49,10 @@ public class YYCustomWebView extends WebView {
         void share(String biEventId, int bookId, String bookName, String des, String picUrl);
 
         void bindAliPay(String authInfo);
+
+        /** The page's recharge went through. */
+        default void rechargeSuccess() {
+        }
     }
 
     private WebViewJsBridge javascriptAction;
@@ -139,9 +144,6 @@ public class YYCustomWebView extends WebView {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             receivedError = false;
-            if (webViewListener != null) {
-                webViewListener.showLoading();
-            }
         }
 
         @Override

@@ -8,16 +8,21 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.evveza.adreader.view.ad.AdDispatcher;
 import com.evveza.adreader.view.listener.DialogCloseListener;
 import com.evveza.adreader.view.listener.TraceProvider;
 
 /**
- * Holds a YYCustomWebView and an error view shown when the page fails to load; hands the page's
- * settings (listeners, trace, close) to the view and its bridge.
+ * Holds a YYCustomWebView and an error view shown when the page fails to load (a tap asks the
+ * listener's showLoading to retry); hands the page's settings (listeners, trace, close) to the
+ * view and its bridge.
  */
 public class YYWebViewGroup extends FrameLayout {
     private final YYCustomWebView mWebView;
-    private final TextView errorView;
+    /** Shown when the page fails to load; a tap retries. */
+    public final TextView errorLayout;
+    /** The page content (hidden by hosts while they reload). */
+    public final View contentLayout;
     private YYCustomWebView.WebViewListener webViewListener;
     private String url = "";
     private boolean refreshDisabled;
@@ -30,12 +35,19 @@ public class YYWebViewGroup extends FrameLayout {
         super(context, attrs);
         mWebView = new YYCustomWebView(context);
         addView(mWebView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        errorView = new TextView(context);
-        errorView.setText("网络不给力，点击重试");
-        errorView.setGravity(android.view.Gravity.CENTER);
-        errorView.setVisibility(View.GONE);
-        errorView.setOnClickListener(v -> reload());
-        addView(errorView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        contentLayout = mWebView;
+        errorLayout = new TextView(context);
+        errorLayout.setText("网络不给力，点击重试");
+        errorLayout.setGravity(android.view.Gravity.CENTER);
+        errorLayout.setVisibility(View.GONE);
+        errorLayout.setOnClickListener(v -> {
+            if (webViewListener != null) {
+                webViewListener.showLoading();
+            } else {
+                reload();
+            }
+        });
+        addView(errorLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mWebView.setWebViewListener(new YYCustomWebView.WebViewListener() {
             @Override
             public void showLoading() {
@@ -60,7 +72,7 @@ public class YYWebViewGroup extends FrameLayout {
 
             @Override
             public void onRecvError() {
-                errorView.setVisibility(View.VISIBLE);
+                errorLayout.setVisibility(View.VISIBLE);
                 if (webViewListener != null) webViewListener.onRecvError();
             }
         });
@@ -106,7 +118,7 @@ public class YYWebViewGroup extends FrameLayout {
     }
 
     public void reload() {
-        errorView.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.GONE);
         if (TextUtils.isEmpty(mWebView.getUrl()) && !TextUtils.isEmpty(url)) {
             mWebView.loadUrl(url);
         } else {
@@ -168,17 +180,31 @@ public class YYWebViewGroup extends FrameLayout {
         mWebView.loadUrl("javascript:onPageResume()");
     }
 
+    /** Whether the page turned pull-to-refresh off (its disableWebviewRefresh call). */
     public boolean isRefreshDisabled() {
         return refreshDisabled;
     }
 
-    public void setRefreshDisabled(boolean refreshDisabled) {
-        this.refreshDisabled = refreshDisabled;
+    /** Reached through AdDispatcher, which the page's disableWebviewRefresh call goes to. */
+    public void disableRefresh() {
+        refreshDisabled = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        AdDispatcher.getInstance().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        AdDispatcher.getInstance().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     public void showContent() {
-        errorView.setVisibility(View.GONE);
-        mWebView.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.VISIBLE);
     }
 
     /** Drops the page and its history, so the next load starts clean. */

@@ -8,7 +8,7 @@ import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.user.CancelUser;
 import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.util.AppUtils;
-import com.evveza.adreader.view.dialog.AdDispatcher;
+import com.evveza.adreader.view.ad.AdDispatcher;
 import com.evveza.common.YYHandler;
 import com.evveza.common.http.HttpEngine;
 import com.evveza.common.http.base.ApiListener;
@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.y;
+import okhttp3.MediaType;
 
 /**
  * Static helpers around HttpEngine that parse replies into ApiResponse. Codes 6 and 256 get shared
@@ -203,7 +203,7 @@ public class ApiEngine {
 	 * handled as in the form post.
 	 */
 	public static void postMultipartASync(final Context context, final String url, HashMap<String, String> params, List<String> picPathList,
-										  y mediaType, final String imgKey,
+										  MediaType mediaType, final String imgKey,
 										  final ApiListener apiListener, final Dialog process, final boolean writeLog) {
 		if (process != null && (context instanceof Activity) && ! ((Activity) context).isFinishing())
 			YYHandler.getInstance().runOnUi(new Runnable() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evveza.adreader.bean.user.CancelUser;
 import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.util.AppUtils;
-import com.evveza.adreader.view.dialog.AdDispatcher;
+import com.evveza.adreader.view.ad.AdDispatcher;
 import com.evveza.common.http.HttpEngine;
 import com.evveza.common.http.base.ApiLogBean;
 import com.evveza.common.http.base.ApiResponse;

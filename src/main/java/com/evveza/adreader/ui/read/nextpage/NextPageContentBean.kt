@@ -17,4 +17,16 @@ data class NextPageContentBean(
         "", "",
         "", "", "", 0, 0
     )
+
+    fun getContentValue(): String = content
+
+    fun getCurChapterIdValue(): String = curChapterId
+
+    fun getNextChapterIdValue(): String = nextChapterId
+
+    fun getBookIdValue(): String = bookId
+
+    fun getPushStateValue(): Int = pushState
+
+    fun getCurPagePercentValue(): Int = curPagePercent
 }

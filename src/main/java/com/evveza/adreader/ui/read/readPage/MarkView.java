@@ -439,8 +439,8 @@ public class MarkView extends ConstraintLayout implements View.OnClickListener {
                 pushTextColor=R.color.color_707070;
                 break;
         }
-        YYLog.logE("pushState","书签setColor == "+ReadSettingManager.getInstance().pushSwitch);
-        pushImage.setImageResource(switchResource( ReadSettingManager.getInstance().pushSwitch == 1)); //展示推送开关
+        YYLog.logE("pushState","书签setColor == "+ReadSettingManager.getInstance().pushState);
+        pushImage.setImageResource(switchResource( ReadSettingManager.getInstance().pushState == 1)); //展示推送开关
         pushText.setTextColor(ContextCompat.getColor(pushText.getContext(), pushTextColor));
     }
 
@@ -545,18 +545,18 @@ public class MarkView extends ConstraintLayout implements View.OnClickListener {
                 YYLog.logE("pushState","书签点击通知开关 == ");
                 // Turning on: the user's agreement and the book flag are recorded first. If system
                 // notifications are off, the settings page is opened (only when the context is an
-                // Activity), and pushSwitch stays 0. The early return then skips the icon update
+                // Activity), and pushState stays 0. The early return then skips the icon update
                 // and changePushState.
-                if (ReadSettingManager.getInstance().pushSwitch == 0) {  //如果关闭的状态，点击设置为打开推送的状态
+                if (ReadSettingManager.getInstance().pushState == 0) {  //如果关闭的状态，点击设置为打开推送的状态
 
                     Map<String, String> map = new HashMap();
                     map.put("type", "1");
                     StatisticsManager.getInstance().onEvent("12-60-2", "click", StatisticsManager.getInstance().buildParams(bookId,trace, map));
                     DefaultKV.getInstance(EvveZaApplication.getContext()).putValue("key_user_agree_push", true);
 
-                    // bookPushFlag is read later on a background thread, so it must be set before
+                    // bookPushState is read later on a background thread, so it must be set before
                     // either database task is submitted.
-                    ReadSettingManager.getInstance().bookPushFlag=1;
+                    ReadSettingManager.getInstance().bookPushState=1;
                     //如果没有开启通知。则跳转通知设置页
                     boolean isChecked = AppUtils.isNotificationEnabled(EvveZaApplication.getContext());
                     YYLog.logE("pushState","书签开启通知 设置通知开关状态 == "+isChecked);
@@ -564,7 +564,7 @@ public class MarkView extends ConstraintLayout implements View.OnClickListener {
                     if (!isChecked) {
                         if (context instanceof Activity){
                             YYLog.logE("pushState","书签开启通知 跳往设置页 == ");
-                            ReadSettingManager.getInstance().openedSettings=true;
+                            ReadSettingManager.getInstance().pushToggled=true;
                             AppUtils.openNotificationSettings((Activity)context, Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         }
                         // The book's push flag is still saved before leaving for the settings
@@ -573,34 +573,34 @@ public class MarkView extends ConstraintLayout implements View.OnClickListener {
                                 .submit(new PriorityRunnable(Priority.HIGH) {
                                     @Override
                                     public void run() {
-                                        YYLog.logE("pushState","目录开启通知 跳往设置页 更新书籍开关 == "+ReadSettingManager.getInstance().bookPushFlag);
-                                        AppDatabase.getDatabase().bookDao().updatePushState(bookId,ReadSettingManager.getInstance().bookPushFlag);
+                                        YYLog.logE("pushState","目录开启通知 跳往设置页 更新书籍开关 == "+ReadSettingManager.getInstance().bookPushState);
+                                        AppDatabase.getDatabase().bookDao().updatePushState(bookId,ReadSettingManager.getInstance().bookPushState);
                                     }
                                 });
                         return;
                     }
-                    ReadSettingManager.getInstance().pushSwitch = 1;
+                    ReadSettingManager.getInstance().pushState = 1;
                 } else {
 
                     YYLog.logE("pushState","书签关闭通知  只需更新书籍push开关状态 == ");
-                    ReadSettingManager.getInstance().bookPushFlag=0;
-                    ReadSettingManager.getInstance().pushSwitch = 0;
+                    ReadSettingManager.getInstance().bookPushState=0;
+                    ReadSettingManager.getInstance().pushState = 0;
                     Map<String, String> map = new HashMap();
                     map.put("type", "2");
                     StatisticsManager.getInstance().onEvent("12-60-2", "click", StatisticsManager.getInstance().buildParams(bookId,trace, map));
 
                 }
-                // The database write runs off the UI thread and reads bookPushFlag when it
+                // The database write runs off the UI thread and reads bookPushState when it
                 // executes, not when it was submitted.
                 DefaultExecutorSupplier.getInstance().forBackgroundTasks()
                         .submit(new PriorityRunnable(Priority.HIGH) {
                             @Override
                             public void run() {
-                                YYLog.logE("pushState","目录开启通知 正常更新数据库 更新书籍开关 == "+ReadSettingManager.getInstance().bookPushFlag);
-                                AppDatabase.getDatabase().bookDao().updatePushState(bookId,ReadSettingManager.getInstance().bookPushFlag);
+                                YYLog.logE("pushState","目录开启通知 正常更新数据库 更新书籍开关 == "+ReadSettingManager.getInstance().bookPushState);
+                                AppDatabase.getDatabase().bookDao().updatePushState(bookId,ReadSettingManager.getInstance().bookPushState);
                             }
                         });
-                pushImage.setImageResource( switchResource(ReadSettingManager.getInstance().pushSwitch == 1) );
+                pushImage.setImageResource( switchResource(ReadSettingManager.getInstance().pushState == 1) );
                 if (catalogListener != null) {
                     catalogListener.changePushState();
                 }
@@ -612,8 +612,8 @@ public class MarkView extends ConstraintLayout implements View.OnClickListener {
 
     //同步通知开关的显示状态
     public void syncPushState(){
-        YYLog.logE("pushState","阅读页同步书签通知状态 == " + ReadSettingManager.getInstance().pushSwitch);
-        pushImage.setImageResource(switchResource(ReadSettingManager.getInstance().pushSwitch == 1));
+        YYLog.logE("pushState","阅读页同步书签通知状态 == " + ReadSettingManager.getInstance().pushState);
+        pushImage.setImageResource(switchResource(ReadSettingManager.getInstance().pushState == 1));
 
     }
 

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ import com.evveza.adreader.bi.AdSdkHelper;
 import com.evveza.adreader.bi.BiReporter;
 import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.stat.StatisticsManager;
-import com.evveza.adreader.global.shelf.BookShelfManager;
+import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.service.api.ChapterApi;
 import com.evveza.adreader.service.api.UserApi;
@@ -62,6 +63,7 @@ import com.evveza.adreader.ui.read.ExchangeHelper;
 import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.ui.read.font.FontNameFormatter;
 import com.evveza.adreader.ui.read.font.FontSizeDialog;
+import com.evveza.adreader.ui.read.readPage.auto.AutoReadManager;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.adreader.util.DensityUtil;
 import com.evveza.adreader.util.SignUtils;
@@ -72,7 +74,7 @@ import com.evveza.adreader.view.CircularImageView;
 import com.evveza.adreader.view.ToastUtil;
 import com.evveza.adreader.view.ToolBar;
 import com.evveza.adreader.view.dlg.UnlockAutoPageDialog;
-import com.evveza.adreader.view.web.ReadViewListener;
+import com.evveza.adreader.view.listener.ReadViewListener;
 import com.evveza.common.ClickUtil;
 import com.evveza.common.YYHandler;
 import com.evveza.common.YYLog;
@@ -103,6 +105,8 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
     private List<ReadShowVipBean> readShowVipList;
     private FontSizeDialog fontDialog;
     private boolean isLdReadModes = true;
+    private boolean ttsEntryHidden;
+    private boolean rewardEntryHidden;
 
     // 延时隐藏章节进度弹窗
     private Handler hideHandler = new Handler(Looper.getMainLooper()) {
@@ -277,7 +281,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
             fontDialog.setOnDismissListener(integer -> {
                 fontDialog = null;
             }).show(activity.getSupportFragmentManager(), "");
-            int type = com.lrz.multi.b_2.a.b(ReadSettingConf.class).getFontType();
+            int type = com.lrz.multi.MultiProcessStore.INSTANCE.get(ReadSettingConf.class).getFontType();
             HashMap<String, String> extMap = new HashMap<>();
             extMap.put("type", "" + type);
             StatisticsManager.getInstance().report("12-69-1", "click",
@@ -379,7 +383,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
                     StatisticsManager.getInstance().buildParams(0, trace, extMap));
             StatisticsManager.getInstance().report("12-21-2", "show",
                     StatisticsManager.getInstance().buildParams(0, trace, ""));
-            int type = com.lrz.multi.b_2.a.b(ReadSettingConf.class).getFontType();
+            int type = com.lrz.multi.MultiProcessStore.INSTANCE.get(ReadSettingConf.class).getFontType();
             HashMap<String, String> typeMap = new HashMap<>();
             typeMap.put("type", "" + type);
             StatisticsManager.getInstance().report("12-69-1", "show",
@@ -406,6 +410,12 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
                     StatisticsManager.getInstance().buildParams(callBack.getReadBook().getBookId(), trace, extMap));
             if (callBack.checkAndShowBaseModeDilog())
                 return;
+            // Auto page needs VIP or today's coin unlock; otherwise the unlock dialog offers both.
+            if (!AutoReadManager.getInstance().canAutoRead(isVip())) {
+                CoinExcChangeBean exchange = ReadSettingManager.getInstance().getCoinExchange();
+                showUnlockAutoPageDialog(exchange == null ? null : exchange.getExchangeVolPaging());
+                return;
+            }
             if (callBack != null) {
                 callBack.onAutoPageOn();
                 hideMenu();
@@ -593,7 +603,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
         progressPercent = progressPop.findViewById(R.id.tv_progress_chapter);
         circularImageView.setOnClickListener(v -> startSpeech());
         playButton.setOnClickListener(v -> onSpeechPlayClick());
-        closePop.setOnClickListener(v -> closeSpeech());
+        closePop.setOnClickListener(v -> stopSpeech());
         // 封面转圈动画
         loadRotationAnimation(circularImageView);
         // 是否有虚拟按键
@@ -611,7 +621,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
         }
 
         // 当前字体类型
-        int font = com.lrz.multi.b_2.a.b(ReadSettingConf.class).getFontType();
+        int font = com.lrz.multi.MultiProcessStore.INSTANCE.get(ReadSettingConf.class).getFontType();
         layoutFont.setVisibility(VISIBLE);
         tvFont.setText(FontNameFormatter.getFontName(font));
     }
@@ -622,7 +632,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
      * this runs.
      */
     public void initWithBookType(int bookType) {
-        readSetting = ReadSettingManager.getInstance().getReadSetting();
+        readSetting = ReadSettingManager.getInstance().getReadSettingInfo();
         boolean isNeedUpdate = false;
         // A zero bar color marks settings that were never set. They get the parchment skin view's
         // colors and skin index 3.
@@ -669,7 +679,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
         }
 
         if (isNeedUpdate) {
-            ReadSettingManager.getInstance().saveReadSetting(readSetting);
+            readSetting.save();
         }
         setBrightness(readSetting.getBrightness());
         // The stored font size is pushed to the reader before line space and font size are applied
@@ -1604,6 +1614,9 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
     }
 
     public void showTtsButton() {
+        if (ttsEntryHidden) {
+            return;
+        }
         voiceToText.setVisibility(VISIBLE);
         StatisticsManager.getInstance().report("12-20-1", "show", new HashMap<>());
     }
@@ -1631,7 +1644,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
     /**
      * Resets and hides the menu even when it is not shown, and skips closeReadMenu.
      */
-    public void hideMenuSilently() {
+    public void closeMoreOption() {
         findViewById(R.id.main_menu).setVisibility(View.VISIBLE);
         findViewById(R.id.option_menu).setVisibility(View.GONE);
         findViewById(R.id.more_option_menu).setVisibility(View.GONE);
@@ -1807,7 +1820,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
     }
 
     public void updateTtsButton(boolean ttsBtnOpen) {
-        if (voiceToText != null && AppState.INSTANCE.getAppMode() != 2) {
+        if (voiceToText != null && AppState.INSTANCE.getAppMode() != 2 && !ttsEntryHidden) {
             voiceToText.setVisibility(ttsBtnOpen ? VISIBLE : INVISIBLE);
             if (ttsBtnOpen) {
                 StatisticsManager.getInstance().report("12-20-1", "show", new HashMap<>());
@@ -1824,9 +1837,9 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
             return;
         }
         UnlockAutoPageDialog dialog = UnlockAutoPageDialog.newInstance(String.valueOf(bean.getCoins()), bean.getNeedLogin().intValue() == 1);
-        dialog.setListener(new UnlockAutoPageDialog.OnActionListener() {
+        dialog.setListener(new UnlockAutoPageDialog.UnlockListener() {
             @Override
-            public void onClickBuyVip() {
+            public void onConfirm() {
                 ChapterApi.instance().startRechargeWebView(ReadMenu.this.getContext(), 4, "购买会员",
                         ActionUrl.URL_AD_VIP_WITH_CALLBACK, ReadMenu.this, "12-1-7");
             }
@@ -1850,7 +1863,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
                     }
 
                     @Override
-                    public void onExchangeFail(@NonNull String msg) {
+                    public void onExchangeFailure(@NonNull String msg) {
                         YYHandler.getInstance()
                                 .runOnUi(() -> ToastUtil.show(EvveZaApplication.getContext(), msg, Toast.LENGTH_SHORT));
                     }
@@ -1870,7 +1883,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
     /**
      * 隐藏听书悬浮窗
      */
-    public void hideCard() {
+    public void hideListenCard() {
         if (constraintLayout != null) {
             constraintLayout.setVisibility(GONE);
             new StringBuilder().append("点击播放按钮 == ReadMenu 关闭菜单听书悬浮窗 == ").append(constraintLayout.getVisibility() == GONE).toString();
@@ -1898,7 +1911,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
     /**
      * 关闭听书
      */
-    public void closeSpeech() {
+    public void stopSpeech() {
         StatisticsManager.getInstance().report("12-24-2", "click", new HashMap<>());
         if (bookItem != null) {
             BiReporter.sendTtsButton(activity, bookItem.getBookId(), bookItem.getBookType(), 13, "close", "", bookItem.getSource());
@@ -2175,7 +2188,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
     private void refreshVipView() {
         boolean normalReadVip = AppConfigManager.getInstance().getBlockConfig() == null ? true
                 : AppConfigManager.getInstance().getBlockConfig().isNormalReadVip(isVip());
-        if (!isVip() && normalReadVip) {
+        if (!isVip() && normalReadVip && !rewardEntryHidden) {
             if (readShowVipList != null && readShowVipList.size() != 0 && AppState.INSTANCE.getAppMode() != 2) {
                 listenBookLine.setVisibility(VISIBLE);
                 layoutFd.setVisibility(VISIBLE);
@@ -2200,7 +2213,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
     }
 
     private void refreshExcVipView() {
-        if (callBack != null && callBack.canShowMenuExcVip() && AppState.INSTANCE.getAppMode() != 2) {
+        if (callBack != null && callBack.canShowMenuExcVip() && AppState.INSTANCE.getAppMode() != 2 && !rewardEntryHidden) {
             iss_widget_exc_vip.setVisibility(VISIBLE);
             StatisticsManager.getInstance().report("12-56-1", "show", new HashMap<>());
         } else {
@@ -2223,11 +2236,11 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
         }
     }
 
-    public void hideDownloadButton() {
+    public void hideDownloadStatus() {
         downloadStatus.setVisibility(GONE);
     }
 
-    public void hideBookOption() {
+    public void hideShareEntry() {
         bookOption.setVisibility(GONE);
     }
 
@@ -2251,6 +2264,75 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
     public void disableAutoPage() {
         isLdReadModes = false;
         textAutoLayout.setVisibility(GONE);
+    }
+
+    /**
+     * Shows the auto page entry again, except in the base and teen modes.
+     */
+    public void enableAutoRead() {
+        if (AppState.INSTANCE.getAppMode() != 2 && AppState.INSTANCE.getAppMode() != 3) {
+            isLdReadModes = true;
+        }
+    }
+
+    /**
+     * Whether the menu offers auto page turning.
+     */
+    public boolean isAutoReading() {
+        return isLdReadModes;
+    }
+
+    /**
+     * Hides the listening entry for good (teen mode, limited books).
+     */
+    public void hideTtsEntry() {
+        ttsEntryHidden = true;
+        voiceToText.setVisibility(GONE);
+    }
+
+    /**
+     * Hides the VIP and coin exchange entries for good (teen mode, limited books).
+     */
+    public void hideRewardEntry() {
+        rewardEntryHidden = true;
+        iss_widget_exc_vip.setVisibility(GONE);
+        listenBookLine.setVisibility(GONE);
+        layoutFd.setVisibility(GONE);
+    }
+
+    /**
+     * Teen mode: no listening, VIP or coin entries, share, download or auto page.
+     */
+    public void applyYouthMode() {
+        hideTtsEntry();
+        hideRewardEntry();
+        hideShareEntry();
+        hideDownloadStatus();
+        disableAutoPage();
+    }
+
+    /**
+     * A page turn while the menu is open updates its bookmark state and chapter progress.
+     */
+    public void onPageChanged() {
+        if (isShown() && callBack != null) {
+            updateBmBookView();
+            readProgress.setProgress(callBack.getReadProgress());
+        }
+    }
+
+    /**
+     * Shows the whole-book download on the menu button: done, running with its percent, or the
+     * downloaded range before it starts.
+     */
+    public void updateDownloadState(int percent, boolean isFinished, String downloadRange) {
+        if (isFinished) {
+            updateDownloadStatus(5, false, "已下载");
+        } else if (percent > 0) {
+            updateDownloadStatus(2, false, percent + "%");
+        } else {
+            updateDownloadStatus(0, false, TextUtils.isEmpty(downloadRange) ? "下载" : downloadRange);
+        }
     }
 
     public void hideBookMark() {

@@ -219,12 +219,4 @@ public class ChapterItem {
         this.pageCount = pageCount;
     }
 
-    /** A chapter of local text, split out of a TXT file by TxtEngine. */
-    void setText(int bookId, int chapterId, String name, String content) {
-        this.bookId = bookId;
-        this.chapterId = chapterId;
-        this.chapterName = name;
-        this.content = content;
-        this.wordCount = content.length();
-    }
 }

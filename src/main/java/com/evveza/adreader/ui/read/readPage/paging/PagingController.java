@@ -33,7 +33,6 @@ import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.service.api.ChapterApi;
 import com.evveza.adreader.service.api.CloudyBookShelfApi;
 import com.evveza.adreader.service.readwords.BookReadWordsEngine;
-import com.evveza.adreader.ui.main.bookshelf.BookShelfHelper;
 import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.ui.read.font.FontFileManager;
 import com.evveza.adreader.ui.read.nextpage.NextPageContentBean;
@@ -2142,7 +2141,7 @@ public abstract class PagingController {
      * one. Pages are then renumbered so that index matches position.
      */
     private boolean addPrevPlaceholder(ChapterItem chapter, List<ChapterInfo2> pages) {
-        if (chapter != null && BookShelfHelper.isInShelf(chapter.getBookId())) {
+        if (chapter != null && BookShelfManager.getInstance().isInShelf(chapter.getBookId())) {
             return false;
         }
         if (hasPrevChapter(chapter)) {
@@ -2168,7 +2167,7 @@ public abstract class PagingController {
      * The same as addPrevPlaceholder, but inserts the detail page (type 7) instead of the cover.
      */
     private boolean addNextPlaceholder(ChapterItem chapter, List<ChapterInfo2> pages) {
-        if (chapter != null && BookShelfHelper.isInShelf(chapter.getBookId())) {
+        if (chapter != null && BookShelfManager.getInstance().isInShelf(chapter.getBookId())) {
             return false;
         }
         if (hasPrevChapter(chapter)) {

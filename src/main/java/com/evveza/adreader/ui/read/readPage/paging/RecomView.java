@@ -153,7 +153,7 @@ public class RecomView extends RelativeLayout {
 
     public void pauseRecommend() {
         if (processManager != null) {
-            processManager.pause();
+            processManager.onReadActivityPause();
         }
     }
 
@@ -166,17 +166,17 @@ public class RecomView extends RelativeLayout {
 
     public void resumeRecommend() {
         if (processManager != null) {
-            processManager.resume();
+            processManager.onReadActivityResume();
         }
     }
     public void stopRecommend() {
         if (processManager != null) {
-            processManager.stop();
+            processManager.hideProcessors();
         }
     }
     public void refreshRecommend() {
         if (processManager != null) {
-            processManager.refresh();
+            processManager.updateProcessors();
         }
     }
     /**
@@ -229,17 +229,17 @@ public class RecomView extends RelativeLayout {
             recomConfig.setBookId(bookId)
                     .setValidChapterNo(((ReadActivity) getContext()).getThisValidChapterNo())
                     .setChapterId(nextChId)
-                    .setShowHeight(bottomSafeHeight - top) // 展示高度
+                    .setRemainHeight(bottomSafeHeight - top) // 展示高度
                     .setFlipMode(flipMode)
                     .setAdVip(adVip)
                     .setVipChapter(isVipPage)
-                    .setChapterDelayTime(chapterDelayTime);
+                    .setDelayAdLoadTime(chapterDelayTime);
 
 
             // 传到管理器，由管理器处理
-            processManager.setConfig(recomConfig);
+            processManager.setChapterEndConfig(recomConfig);
             // 绑定依赖view到管理器
-            processManager.bindContainer(container);
+            processManager.bindProcessors(container);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,7 +252,7 @@ public class RecomView extends RelativeLayout {
      */
     public void setChapterDelayTime(long chapterEndDelay) {
         this.chapterDelayTime = chapterEndDelay;
-        recomConfig.setChapterDelayTime(chapterEndDelay);
+        recomConfig.setDelayAdLoadTime(chapterEndDelay);
     }
 
     /**
@@ -279,12 +279,12 @@ public class RecomView extends RelativeLayout {
             // the type is registered and possibly started.
             recomConfig.setReadingTaskCfg(readingTaskCfg);
             // 更新配置
-            processManager.setConfig(recomConfig);
-            processManager.registerTaskType(readingTaskCfg.type);
+            processManager.setChapterEndConfig(recomConfig);
+            processManager.addProcessorByType(readingTaskCfg.type);
             // Only the task whose type equals currentType is started. Other types are only
             // registered with the manager.
             if (readingTaskCfg.type == recomConfig.currentType) {
-                processManager.startTask(readingTaskCfg.type);
+                processManager.updateProcessorByType(readingTaskCfg.type);
             }
 
             YYLog.logE("chapterEndTask", "后台配置的章末阅读时长任务配置：" + new Gson().toJson(readingTaskCfg));
@@ -293,12 +293,12 @@ public class RecomView extends RelativeLayout {
 
     public void setRecommendBannerCfg(ChapterEndTaskCfg.DataBean recommendBannerCfg) {
         if (recomConfig != null) {
-            recomConfig.setRecommendBannerCfg(recommendBannerCfg);
+            recomConfig.setBannerCfg(recommendBannerCfg);
             // 更新配置
-            processManager.setConfig(recomConfig);
-            processManager.registerTaskType(recommendBannerCfg.type);
+            processManager.setChapterEndConfig(recomConfig);
+            processManager.addProcessorByType(recommendBannerCfg.type);
             if (recommendBannerCfg.type == recomConfig.currentType) {
-                processManager.startTask(recommendBannerCfg.type);
+                processManager.updateProcessorByType(recommendBannerCfg.type);
             }
             YYLog.logE("chapterEndTask", "后台配置的章末banner推荐配置：" + new Gson().toJson(recommendBannerCfg));
         }
@@ -308,10 +308,10 @@ public class RecomView extends RelativeLayout {
         if (recomConfig != null) {
             recomConfig.setRecommendBookCfg(recommendBookCfg);
             // 更新配置
-            processManager.setConfig(recomConfig);
-            processManager.registerTaskType(recommendBookCfg.type);
+            processManager.setChapterEndConfig(recomConfig);
+            processManager.addProcessorByType(recommendBookCfg.type);
             if (recommendBookCfg.type == recomConfig.currentType) {
-                processManager.startTask(recommendBookCfg.type);
+                processManager.updateProcessorByType(recommendBookCfg.type);
             }
             YYLog.logE("chapterEndTask", "后台配置的章末推书配置：" + new Gson().toJson(recommendBookCfg));
         }
@@ -319,7 +319,7 @@ public class RecomView extends RelativeLayout {
 
     public void setRedPacket(AppBasicInfo.BookRedPacketBean bookRedPacketBean) {
         if (recomConfig != null) {
-            recomConfig.setRedPacket(bookRedPacketBean);
+            recomConfig.setBookRedPacket(bookRedPacketBean);
         }
     }
 
@@ -332,7 +332,7 @@ public class RecomView extends RelativeLayout {
 
     public void setWeightList(List<Integer> wightList) {
         if (recomConfig != null) {
-            recomConfig.setWeightList(wightList);
+            recomConfig.setTaskTypes(wightList);
         }
     }
 

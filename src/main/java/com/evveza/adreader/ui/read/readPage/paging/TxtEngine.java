@@ -8,45 +8,22 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 
 import com.evveza.adreader.bean.read.ReadCopyCoordBean;
-import com.evveza.adreader.service.api.ChapterApi;
 import com.evveza.adreader.ui.read.readPage.animation.PageBitmap;
-import com.google.gson.Gson;
+import com.evveza.data.AppState;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.ByteBuffer;
-import java.nio.charset.CharacterCodingException;
-import java.nio.charset.Charset;
-import java.nio.charset.CodingErrorAction;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Lays a chapter's text out into pages for the current size, font and spacing, draws pages into
- * bitmaps (title, text, chapter name, page number, battery and time), keeps the copy selection of
- * the page on screen, and splits local TXT files into chapters.
+ * bitmaps (title, text, chapter name, page number, battery and time), and keeps the copy selection of
+ * the page on screen.
  */
 public class TxtEngine {
-    /** Chapter headings of a TXT file: "第12章 ...", "第三回", "Chapter 5 ...". */
-    private static final Pattern CHAPTER_TITLE = Pattern.compile(
-            "^[ \\t\\u3000]*(第[0-9０-９零〇一二两三四五六七八九十百千万]+[章节回卷集部篇].{0,30}|Chapter\\s*\\d+.{0,30})[ \\t\\u3000]*$",
-            Pattern.MULTILINE | Pattern.CASE_INSENSITIVE);
-    /** A TXT file without headings is cut into chapters of about this many characters. */
-    private static final int PLAIN_CHAPTER_LENGTH = 5000;
-
     private final Context context;
     private final float density;
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -259,6 +236,12 @@ public class TxtEngine {
             pos = lineEnd + 1;
         }
         page.endOffset = length;
+        // adPosition is where the text of a page ends (the bottom of its last line), below which
+        // the chapter-end area of the last page starts.
+        float descent = textPaint.getFontMetrics().descent;
+        for (ChapterInfo2 p : pages) {
+            p.adPosition = p.lines.isEmpty() ? (int) top : (int) (p.lines.get(p.lines.size() - 1).y + descent);
+        }
         int pageIndex = 0;
         if (displayOffset < 0) {
             pageIndex = pages.size() - 1;
@@ -302,7 +285,8 @@ public class TxtEngine {
         String chapterName = chapter != null ? chapter.getChapterName() : "";
         if (page.type == PagingController.PAGE_TYPE_1 || page.type == PagingController.PAGE_TYPE_4 || page.type == PagingController.PAGE_TYPE_5) {
             drawLines(canvas, page, offsetY);
-            if (page == selectionPage && selStartLine >= 0) {
+            // The selection shows only in copy mode (app state mode 2-4).
+            if (page == selectionPage && selStartLine >= 0 && AppState.instance.getMode() != 1) {
                 drawSelection(canvas, page, offsetY);
             }
         }
@@ -541,102 +525,5 @@ public class TxtEngine {
             }
         }
         return builder.toString();
-    }
-
-    // ------------------------------------------------------------------ local TXT books
-
-    /**
-     * Splits a TXT file into chapters and stores each one as a chapter file of the book, with
-     * chapter ids bookId + 1, bookId + 2, ... (the first chapter of a book is bookId + 1). Chapters
-     * start at headings such as "第1章"; a file without headings is cut into pieces of about 5000
-     * characters at line ends. Returns the number of chapters, 0 when the file cannot be read.
-     */
-    public static int splitTxtBook(Context context, int bookId, File txtFile) {
-        String text;
-        try {
-            text = readText(txtFile);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return 0;
-        }
-        if (TextUtils.isEmpty(text)) {
-            return 0;
-        }
-        List<String[]> chapters = new ArrayList<>();
-        Matcher matcher = CHAPTER_TITLE.matcher(text);
-        int lastStart = -1;
-        String lastTitle = null;
-        while (matcher.find()) {
-            if (lastStart < 0 && matcher.start() > 0 && !TextUtils.isEmpty(text.substring(0, matcher.start()).trim())) {
-                chapters.add(new String[]{txtFile.getName().replaceAll("\\.txt$", ""), text.substring(0, matcher.start())});
-            } else if (lastStart >= 0) {
-                chapters.add(new String[]{lastTitle, text.substring(lastStart, matcher.start())});
-            }
-            lastTitle = matcher.group(1).trim();
-            lastStart = matcher.end();
-        }
-        if (lastStart >= 0) {
-            chapters.add(new String[]{lastTitle, text.substring(lastStart)});
-        } else {
-            int start = 0;
-            int number = 1;
-            while (start < text.length()) {
-                int end = Math.min(text.length(), start + PLAIN_CHAPTER_LENGTH);
-                if (end < text.length()) {
-                    int lineEnd = text.indexOf('\n', end);
-                    end = lineEnd < 0 ? text.length() : lineEnd + 1;
-                }
-                chapters.add(new String[]{"第" + number++ + "章", text.substring(start, end)});
-                start = end;
-            }
-        }
-        int count = chapters.size();
-        Gson gson = new Gson();
-        for (int i = 0; i < count; i++) {
-            int chapterId = bookId + 1 + i;
-            String content = chapters.get(i)[1].replace("\r", "").replaceAll("^\\n+", "");
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("bookId", bookId);
-            data.put("chapterId", chapterId);
-            data.put("chapterName", chapters.get(i)[0]);
-            data.put("content", content);
-            data.put("wordCount", content.length());
-            data.put("prevChapterId", i == 0 ? 0 : chapterId - 1);
-            data.put("nextChapterId", i == count - 1 ? 0 : chapterId + 1);
-            data.put("chapterCount", count);
-            data.put("isFee", 0);
-            data.put("isLocked", 0);
-            File file = ChapterApi.chapterFile(context, bookId, chapterId);
-            File dir = file.getParentFile();
-            if (dir != null && !dir.exists() && !dir.mkdirs()) {
-                return 0;
-            }
-            try (OutputStream out = new FileOutputStream(file)) {
-                out.write(gson.toJson(data).getBytes(StandardCharsets.UTF_8));
-            } catch (IOException e) {
-                e.printStackTrace();
-                return 0;
-            }
-        }
-        return count;
-    }
-
-    /** Reads the file as UTF-8, or as GBK when it is not valid UTF-8. */
-    private static String readText(File file) throws IOException {
-        byte[] bytes;
-        try (InputStream in = new FileInputStream(file); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            bytes = out.toByteArray();
-        }
-        try {
-            return StandardCharsets.UTF_8.newDecoder().onMalformedInput(CodingErrorAction.REPORT)
-                    .decode(ByteBuffer.wrap(bytes)).toString().replace("\uFEFF", "");
-        } catch (CharacterCodingException e) {
-            return new String(bytes, Charset.forName("GBK"));
-        }
     }
 }

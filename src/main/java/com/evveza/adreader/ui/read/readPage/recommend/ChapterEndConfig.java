@@ -158,4 +158,18 @@ public class ChapterEndConfig {
         tickTotal = tickTotal + interval;
         return this;
     }
+
+    /** The chapter-end task shown first (the first type configured); -1 before any. */
+    public int currentType = -1;
+
+    /** Seconds read, for the read-time task. */
+    public int readTime;
+
+    /** Chapter-end commercial blocks show again only after this time (ms); 0 means any time. */
+    public long nextShowTime;
+
+    public ChapterEndConfig setReadTime(int readTime) {
+        this.readTime = readTime;
+        return this;
+    }
 }

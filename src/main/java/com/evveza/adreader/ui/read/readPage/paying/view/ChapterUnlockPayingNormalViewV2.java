@@ -643,7 +643,7 @@ public class ChapterUnlockPayingNormalViewV2 extends RelativeLayout implements V
      */
     private void startGooglePurchase(Context context, String productId, GooglePay.StateCallback stateCallback) {
         try {
-            GooglePay.create((Activity) context).setStateCallback(stateCallback).queryPurchase(productId, "inapp");
+            GooglePay.create((Activity) context).setStateCallback(stateCallback).checkPendingOrder(productId, "inapp");
         } catch (Exception e) {
             CoroutineLog.d("GooglePay", "", e);
         }
@@ -666,7 +666,7 @@ public class ChapterUnlockPayingNormalViewV2 extends RelativeLayout implements V
      */
     private void startGooglePayment(Context context, String prepay, GooglePay.PaymentCallback paymentCallback) {
         try {
-            GooglePay.create((Activity) context).setPaymentCallback(paymentCallback).pay(prepay, "inapp");
+            GooglePay.create((Activity) context).setCallback(paymentCallback).pay(prepay, "inapp");
         } catch (Exception e) {
             ToastUtil.showText(Util.getApp(), "支付失败：" + e.getMessage(), Toast.LENGTH_SHORT);
         }

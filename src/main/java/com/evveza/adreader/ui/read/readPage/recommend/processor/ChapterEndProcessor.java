@@ -108,15 +108,15 @@ public class ChapterEndProcessor extends RecommendItemView {
         if (AppState.instance.getRunningMode() == 4) {
             return false;
         }
-        if (this.config.vip) {
+        if (this.config.adVip) {
             YYLog.logD(REWARD_CHAIN, "用户是VIP，不展示");
             return false;
         }
-        if (this.config.paidChapter) {
+        if (this.config.vipChapter) {
             YYLog.logD(REWARD_CHAIN, "当前章节为付费章节，不展示");
             return false;
         }
-        if (this.config.scrollMode == 4) {
+        if (this.config.flipMode == 4) {
             YYLog.logD(REWARD_CHAIN, "上下翻页模式，不展示");
             return false;
         }
@@ -194,7 +194,7 @@ public class ChapterEndProcessor extends RecommendItemView {
         YYLog.logD(REWARD_CHAIN, "当前类型 -- " + chainType);
         // Type 4 shows the reward view, which needs an ad, so it is refused when the config
         // reports no ad even though it was drawn and cached.
-        if (chainType == 4 && this.config.noAd) {
+        if (chainType == 4 && this.config.adConfigEmpty) {
             YYLog.logD(REWARD_CHAIN, "没有广告配置，不展示");
             return false;
         }

@@ -1,0 +1,308 @@
+package com.evveza.adreader.service.download.book;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import com.evveza.adreader.service.api.ChapterApi;
+import com.evveza.common.util.Util;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Downloads whole books for offline reading (J27), one chapter after the other through
+ * ChapterApi's chapter download, following each chapter's next link from the first chapter.
+ * Chapters already stored with their text are skipped; a paid chapter the user has not bought is
+ * stored locked, without its text, and does not count as downloaded. Who may download (VIP, or a
+ * download exchanged for coins) is decided by the reading screen before it queues a book.
+ * Screens bind to the service and hear of the progress through DownloadListener.
+ */
+public class DLBookService extends Service {
+
+    public interface DownloadListener {
+        void onDownloadChange(int bookId, int finishedCount, int totalCount, int percent);
+
+        void onDownloadResponse(int bookId, int finishedCount, int totalCount, int percent, String retMsg);
+    }
+
+    /** A queued or running book download. */
+    private static class Task {
+        final int bookId;
+        final String bookName;
+        final int chapterCount;
+        volatile boolean running;
+        volatile boolean cancelled;
+        volatile int currentChapterId;
+
+        Task(int bookId, String bookName, int chapterCount) {
+            this.bookId = bookId;
+            this.bookName = bookName;
+            this.chapterCount = chapterCount;
+        }
+    }
+
+    private static class ListenerEntry {
+        final Object owner;
+        final int bookId;
+        final DownloadListener listener;
+
+        ListenerEntry(Object owner, int bookId, DownloadListener listener) {
+            this.owner = owner;
+            this.bookId = bookId;
+            this.listener = listener;
+        }
+    }
+
+    private final DownloadBinder binder = new DownloadBinder();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<Integer, Task> tasks = new LinkedHashMap<>();
+    private final List<ListenerEntry> listeners = new ArrayList<>();
+    private final Gson gson = new Gson();
+    /** Per book: chapters stored with their text and the last one's id, once counted. */
+    private final Map<Integer, int[]> downloaded = new HashMap<>();
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public void onDestroy() {
+        synchronized (tasks) {
+            for (Task task : tasks.values()) {
+                task.cancelled = true;
+            }
+        }
+        executor.shutdownNow();
+        super.onDestroy();
+    }
+
+    /** The stored chapter reply, or null. */
+    private JsonObject readChapter(int bookId, int chapterId) {
+        File file = ChapterApi.chapterFile(this, bookId, chapterId);
+        if (!file.exists()) {
+            return null;
+        }
+        try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+            return gson.fromJson(reader, JsonObject.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static boolean hasText(JsonObject chapter) {
+        return chapter != null && chapter.has("content") && !chapter.get("content").isJsonNull()
+                && !chapter.get("content").getAsString().isEmpty();
+    }
+
+    private static int nextOf(JsonObject chapter) {
+        return chapter != null && chapter.has("nextChapterId") ? chapter.get("nextChapterId").getAsInt() : 0;
+    }
+
+    /** Chapters of the book stored with their text, and the last such chapter's id. */
+    private int[] countDownloaded(int bookId) {
+        synchronized (downloaded) {
+            int[] known = downloaded.get(bookId);
+            if (known != null) {
+                return known;
+            }
+        }
+        int count = 0;
+        int lastId = 0;
+        int chapterId = 1;
+        while (chapterId > 0) {
+            JsonObject chapter = readChapter(bookId, chapterId);
+            if (chapter == null) {
+                break;
+            }
+            if (hasText(chapter)) {
+                count++;
+                lastId = chapterId;
+            }
+            chapterId = nextOf(chapter);
+        }
+        int[] result = new int[]{count, lastId};
+        synchronized (downloaded) {
+            downloaded.put(bookId, result);
+        }
+        return result;
+    }
+
+    private void runTask(Task task) {
+        task.running = true;
+        int total = Math.max(task.chapterCount, 1);
+        int finished = 0;
+        int chapterId = 1;
+        String message = "下载完成";
+        while (chapterId > 0 && !task.cancelled) {
+            task.currentChapterId = chapterId;
+            JsonObject chapter = readChapter(task.bookId, chapterId);
+            if (!hasText(chapter)) {
+                if (!Util.Network.isConnected()) {
+                    message = "网络异常，下载已暂停";
+                    break;
+                }
+                ChapterApi.instance().downloadChapter(this, task.bookId, "download", chapterId, false, true);
+                chapter = readChapter(task.bookId, chapterId);
+                if (chapter == null) {
+                    message = "下载失败，请稍后再试";
+                    break;
+                }
+            }
+            if (hasText(chapter)) {
+                finished++;
+                synchronized (downloaded) {
+                    downloaded.put(task.bookId, new int[]{finished, chapterId});
+                }
+            }
+            int percent = Math.min(100, finished * 100 / total);
+            notifyChange(task.bookId, finished, total, percent);
+            chapterId = nextOf(chapter);
+        }
+        task.running = false;
+        if (chapterId > 0) {
+            // Stopped before the last chapter: the count is made again when asked.
+            synchronized (downloaded) {
+                downloaded.remove(task.bookId);
+            }
+        }
+        synchronized (tasks) {
+            tasks.remove(task.bookId);
+        }
+        if (!task.cancelled) {
+            int percent = Math.min(100, finished * 100 / total);
+            String retMsg = message;
+            int done = finished;
+            handler.post(() -> {
+                for (ListenerEntry entry : new ArrayList<>(listeners)) {
+                    if (entry.bookId == task.bookId) {
+                        entry.listener.onDownloadResponse(task.bookId, done, total, percent, retMsg);
+                    }
+                }
+            });
+        }
+    }
+
+    private void notifyChange(int bookId, int finished, int total, int percent) {
+        handler.post(() -> {
+            for (ListenerEntry entry : new ArrayList<>(listeners)) {
+                if (entry.bookId == bookId) {
+                    entry.listener.onDownloadChange(bookId, finished, total, percent);
+                }
+            }
+        });
+    }
+
+    public class DownloadBinder extends Binder {
+
+        public void addListener(Object owner, int bookId, DownloadListener listener) {
+            listeners.add(new ListenerEntry(owner, bookId, listener));
+        }
+
+        public void removeListener(Object owner) {
+            for (ListenerEntry entry : new ArrayList<>(listeners)) {
+                if (entry.owner == owner) {
+                    listeners.remove(entry);
+                }
+            }
+        }
+
+        /** Queues the book; a book already queued is left as it is. pageType is the reader's page type. */
+        public void addTask(int bookId, String bookName, int chapterCount, int pageType) {
+            Task task;
+            synchronized (tasks) {
+                if (tasks.containsKey(bookId)) {
+                    return;
+                }
+                task = new Task(bookId, bookName, chapterCount);
+                tasks.put(bookId, task);
+            }
+            executor.execute(() -> runTask(task));
+        }
+
+        public void startDownload(int bookId, String bookName, int chapterCount, int pageType) {
+            addTask(bookId, bookName, chapterCount, pageType);
+        }
+
+        public void removeTask(int bookId) {
+            synchronized (tasks) {
+                Task task = tasks.remove(bookId);
+                if (task != null) {
+                    task.cancelled = true;
+                }
+            }
+        }
+
+        /** 0: no task, 1: queued, 2: downloading. */
+        public int getTaskStatus(int bookId) {
+            synchronized (tasks) {
+                Task task = tasks.get(bookId);
+                return task == null ? 0 : task.running ? 2 : 1;
+            }
+        }
+
+        /** The percent of the book downloaded. */
+        public int getStatus(int bookId) {
+            int total;
+            synchronized (tasks) {
+                Task task = tasks.get(bookId);
+                total = task == null ? 0 : task.chapterCount;
+            }
+            int count = countDownloaded(bookId)[0];
+            return total <= 0 ? (count > 0 ? 100 : 0) : Math.min(100, count * 100 / total);
+        }
+
+        /** The chapter being downloaded, 0 when none. */
+        public int getCurrentChapterId(int bookId) {
+            synchronized (tasks) {
+                Task task = tasks.get(bookId);
+                return task == null ? 0 : task.currentChapterId;
+            }
+        }
+
+        public int getDownloadedChapterId(int bookId) {
+            return countDownloaded(bookId)[1];
+        }
+
+        public int getDownloadedCount(int bookId) {
+            return countDownloaded(bookId)[0];
+        }
+
+        public boolean isAllDownloaded(int bookId, int chapterCount) {
+            return chapterCount > 0 && countDownloaded(bookId)[0] >= chapterCount;
+        }
+
+        public boolean isFinished(int bookId, int chapterCount) {
+            return isAllDownloaded(bookId, chapterCount);
+        }
+
+        /** "Downloaded n/m chapters", for the menu. */
+        public String getDownloadRange(int bookId, int chapterCount) {
+            return "已下载" + countDownloaded(bookId)[0] + "/" + chapterCount + "章";
+        }
+
+        public String getDownloadInfo(int bookId, int chapterCount) {
+            return getDownloadRange(bookId, chapterCount);
+        }
+    }
+}
