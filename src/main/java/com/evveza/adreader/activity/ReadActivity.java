@@ -1496,7 +1496,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         // The tag lookup can return another fragment or one that is no longer attached, and only
         // an added UnlockAutoPageDialog is dismissed.
         if (fragment instanceof UnlockAutoPageDialog && fragment.isAdded()) {
-            ((UnlockAutoPageDialog) fragment).dismissSafely();
+            ((UnlockAutoPageDialog) fragment).dismissDialog();
         }
     }
 
@@ -2932,7 +2932,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
 
         // 当前为类型4的页面且满足展示条件时，先弹出挽留弹窗
         if (pageController != null && pageController.getCurrentBundle() != null
-                && pageController.getCurrentBundle().pageType == 4
+                && pageController.getCurrentBundle().type == 4
                 && !pageController.isSwitching()
                 && ReadSettingManager.getInstance().getWealRechargeItem() != null
                 && ReadSettingManager.getInstance().isWealDialogPending()
@@ -5315,7 +5315,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         recomView = findViewById(R.id.chapter_end_recommend);
         bookDetailView = findViewById(R.id.book_detail);
 
-        recomView.init(this, bookShelfItem.getBookId());
+        recomView.loadChapterEndConfig(this, bookShelfItem.getBookId());
 
         copySelectView = findViewById(R.id.view_read_copy_select);
         copySelectView.setClickListener(new ReadCopySelectView.CopyActionListener() {
@@ -5518,7 +5518,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
             @Override
             public void showCopySelectView(ReadCopyCoordBean coordBean) {
                 if (copySelectView != null && coordBean != null && bookShelfItem != null) {
-                    copySelectView.show(coordBean, pageView, bookShelfItem.getBookId());
+                    copySelectView.showAt(coordBean, pageView, bookShelfItem.getBookId());
                 }
             }
 
@@ -5548,9 +5548,9 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
                     if (pageController != null) {
                         ChapterInfo2 curChapterInfo = pageController.getCurrentChapter();
                         if (curChapterInfo != null) {
-                            if (curChapterInfo.chapterType == 1 ||
-                                    curChapterInfo.chapterType == 4 ||
-                                    curChapterInfo.chapterType == 5) {
+                            if (curChapterInfo.type == 1 ||
+                                    curChapterInfo.type == 4 ||
+                                    curChapterInfo.type == 5) {
                                 return true;
                             }
                         }
@@ -6510,8 +6510,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
                 if (shareDialog != null) return;
                 // "12-1-1" is the default trace id when none was set.
                 String traceId = TextUtils.isEmpty(ReadActivity.this.traceId) ? "12-1-1" : ReadActivity.this.traceId;
-                YYBottomSheetDialogFragment dialogFragment = ShareDialog.Companion.newInstance(1, shareBookInfo.getBookId(), shareBookInfo.getTitle(),
-                        TextUtils.isEmpty(shareBookInfo.getDescription()) ? "你阅读的朋友" : shareBookInfo.getDescription(),
+                YYBottomSheetDialogFragment dialogFragment = ShareDialog.Companion.create(1, shareBookInfo.getBookId(), shareBookInfo.getTitle(),
+                        TextUtils.isEmpty(shareBookInfo.getDesc()) ? "你阅读的朋友" : shareBookInfo.getDesc(),
                         shareBookInfo.getImageUrl(), AppConfigManager.getInstance().getToken(), bookShelfItem.getAuthor(), traceId);
                 if (!ClickUtil.isFastDoubleClick(0)) {
                     dialogFragment.show(getSupportFragmentManager(), tag);
@@ -6596,7 +6596,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
             }
             return;
         }
-        ShareDetailActivity.LAUNCHER.launch(this,
+        ShareDetailActivity.Companion.start(this,
                 1, bookShelfItem.getBookId(), bookShelfItem.getBookName(),
                 chapter, content, bookShelfItem.getBookCover(),
                 AppConfigManager.getInstance().getToken(), bookShelfItem.getAuthor(),
@@ -6629,7 +6629,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
     public int txtPageType() {
         // A missing controller or missing chapter info gives page type 0.
         ChapterInfo2 curChapterInfo = (pageController != null) ? pageController.getCurrentChapterInfo() : null;
-        return (curChapterInfo != null) ? curChapterInfo.pageType : 0;
+        return (curChapterInfo != null) ? curChapterInfo.type : 0;
     }
 
     public void updateChapterReadState(int chapterIdKey) {
@@ -6777,13 +6777,17 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
 
     /**
      * A tick of the read-task timer adds its seconds to today's and this session's reading time,
-     * then the read-time and successive-read tasks are checked.
+     * then the read-time task is checked; the successive-read task once, when today's reading
+     * time reaches its duration.
      */
     private void onReadTaskTick(int tickSeconds) {
+        int before = dailyReadAge;
         dailyReadAge += tickSeconds;
         mThisReadTime += tickSeconds;
         checkReadTask();
-        tryShowReadTask();
+        if (goingRead != null && before < goingRead.getDuration() && dailyReadAge >= goingRead.getDuration()) {
+            tryShowReadTask();
+        }
     }
 
     /**

@@ -3,7 +3,7 @@ package com.evveza.adreader.util
 import android.content.Context
 import android.os.Environment
 import com.evveza.adreader.model.DLBookTask
-import com.evveza.adreader.service.reader.ReaderManager
+import com.evveza.adreader.core.manager.ReaderManager
 import com.evveza.adreader.stat.BookShelfDao
 import com.evveza.adreader.stat.DataCacheManager
 import com.evveza.common.io.FILE

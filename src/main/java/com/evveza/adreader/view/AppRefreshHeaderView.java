@@ -106,6 +106,11 @@ public class AppRefreshHeaderView extends RelativeLayout implements RefreshHeade
     }
 
     @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
+    @Override
     public void onStateChanged(@NonNull RefreshLayout refreshLayout,
                   @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Only Refreshing starts the animation; other states leave it as it is.

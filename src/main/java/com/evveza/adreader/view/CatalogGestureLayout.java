@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 /**
- * The reader's catalog drawer: showCatalog slides it in from the left, hideCatalog slides it out,
+ * The reader's catalog drawer, closed at first: showCatalog slides it in from the left, hideCatalog slides it out,
  * close hides it at once. While shown it takes the touches given to it, so the page below does
  * not turn.
  */
@@ -14,15 +14,19 @@ public class CatalogGestureLayout extends FrameLayout {
     private static final long DURATION = 250L;
 
     public CatalogGestureLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CatalogGestureLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public CatalogGestureLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // The drawer starts closed unless the layout says otherwise.
+        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "visibility") == null) {
+            setVisibility(GONE);
+        }
     }
 
     public void showCatalog() {

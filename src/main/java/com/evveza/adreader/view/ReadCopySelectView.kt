@@ -181,7 +181,7 @@ class ReadCopySelectView : RelativeLayout {
             "12-59-1",
             "show",
             StatisticsManager.getInstance()
-                .buildParams(pageIndex, "", HashMap())
+                .buildParams(pageIndex, "", HashMap<String, String>())
         )
     }
 

@@ -2,6 +2,7 @@ package com.evveza.adreader.view;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -11,12 +12,14 @@ import android.widget.TextView;
 
 import androidx.core.widget.ImageViewCompat;
 
+import com.evveza.adreader.R;
 import com.evveza.common.util.Util;
 
 /**
  * A bar button: an icon above a title (the main page's tabs, the reader menu's chapter / night /
  * option buttons). withIcon, withTitle and withColor set them and return the button for chaining;
- * a color of 0 leaves the icon and title in their own colors.
+ * a color of 0 leaves the icon and title in their own colors. The layout may give the title
+ * (toolBarTitle); until withColor, the title is in the theme color while the button is selected.
  */
 public class ToolBar extends LinearLayout {
     private final ImageView icon;
@@ -43,6 +46,17 @@ public class ToolBar extends LinearLayout {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.topMargin = Util.Size.dp2px(2);
         addView(title, params);
+        title.setTextColor(new ColorStateList(
+                new int[][]{new int[]{android.R.attr.state_selected}, new int[]{}},
+                new int[]{0xffE36035, 0xff666666}));
+        if (attrs != null) {
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ToolBar);
+            CharSequence text = array.getText(R.styleable.ToolBar_toolBarTitle);
+            if (text != null) {
+                title.setText(text);
+            }
+            array.recycle();
+        }
     }
 
     public ToolBar withIcon(int resId) {

@@ -43,4 +43,28 @@ class ViewBiInfo {
         sm.report(eventId, "click", sm.buildParams(id, trace, params));
         return sm.buildTrace(trace, eventId, String.valueOf(id));
     }
+
+    /** The trace a click on the view continues, without sending anything ("" before bind). */
+    String modelPath() {
+        if (eventId == null) {
+            return "";
+        }
+        return StatisticsManager.getInstance().buildTrace(trace, eventId, String.valueOf(id));
+    }
+
+    /**
+     * Sends a "show" of a book in the view: under the bound event, or under the page id before
+     * bind, with the book's source and the given values.
+     */
+    void reportExposure(String source, int bookId, String page, Map<String, ?> values) {
+        Map<String, Object> extra = new HashMap<>();
+        if (values != null) {
+            extra.putAll(values);
+        }
+        extra.putAll(params);
+        extra.put("source", source == null ? "" : source);
+        extra.put("page", page == null ? "" : page);
+        StatisticsManager sm = StatisticsManager.getInstance();
+        sm.report(eventId != null ? eventId : page, "show", sm.buildParams(bookId, trace, extra));
+    }
 }

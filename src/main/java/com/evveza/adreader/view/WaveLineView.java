@@ -15,12 +15,13 @@ import com.evveza.common.util.Util;
 public class WaveLineView extends View {
     private static final int BARS = 4;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean running;
+    /** True while the bars are moving. */
+    public boolean animating;
     private float phase;
     private final Runnable frame = new Runnable() {
         @Override
         public void run() {
-            if (!running) {
+            if (!animating) {
                 return;
             }
             phase += 0.25f;
@@ -45,15 +46,15 @@ public class WaveLineView extends View {
     }
 
     public void startAnim() {
-        if (running) {
+        if (animating) {
             return;
         }
-        running = true;
+        animating = true;
         post(frame);
     }
 
     public void stopAnim() {
-        running = false;
+        animating = false;
         removeCallbacks(frame);
         phase = 0;
         invalidate();
@@ -65,7 +66,7 @@ public class WaveLineView extends View {
         float step = getWidth() / (float) (BARS + 1);
         float bottom = getHeight() - paint.getStrokeWidth();
         for (int i = 0; i < BARS; i++) {
-            float level = running ? (float) (0.55 + 0.45 * Math.sin(phase + i * 1.3)) : 0.3f;
+            float level = animating ? (float) (0.55 + 0.45 * Math.sin(phase + i * 1.3)) : 0.3f;
             float x = step * (i + 1);
             canvas.drawLine(x, bottom, x, bottom - (bottom - paint.getStrokeWidth()) * level, paint);
         }

@@ -40,6 +40,11 @@ public class YYFrameLayout extends FrameLayout {
     public String reportClick() {
         return biInfo.reportClick();
     }
+
+    /** The trace a click on this view continues, without sending the click. */
+    public String getModelPath() {
+        return biInfo.modelPath();
+    }
     /**
      * A two-argument click listener: the tap first sends this view's bound click event and hands
      * on the trace it continues.

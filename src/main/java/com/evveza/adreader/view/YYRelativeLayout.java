@@ -40,6 +40,16 @@ public class YYRelativeLayout extends RelativeLayout {
     public String reportClick() {
         return biInfo.reportClick();
     }
+
+    /** Sends a "show" of a book shown in this view (see ViewBiInfo.reportExposure). */
+    public void reportExposure(String source, int bookId, String page, Map<String, ?> values) {
+        biInfo.reportExposure(source, bookId, page, values);
+    }
+
+    /** The trace a click on this view continues, without sending the click. */
+    public String getModelPath() {
+        return biInfo.modelPath();
+    }
     /**
      * A two-argument click listener: the tap first sends this view's bound click event and hands
      * on the trace it continues.

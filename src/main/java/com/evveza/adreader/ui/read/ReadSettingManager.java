@@ -84,7 +84,9 @@ public class ReadSettingManager {
             readSettingInfo = AppPrefs.getReadSetting();
             if (readSettingInfo == null) {
                 readSettingInfo = new ReadSettingInfo();
-                readSettingInfo.setVersion(AppUtils.getVersionCode(Util.getApp()));
+                // New settings need none of the read menu's upgrades of settings stored below
+                // version 35.
+                readSettingInfo.setVersion(Math.max(AppUtils.getVersionCode(Util.getApp()), 35));
                 readSettingInfo.setFontSize(20);
                 readSettingInfo.setNewFontSize(20);
                 readSettingInfo.setLineSpace(40);

@@ -95,9 +95,9 @@ public class RecordListActivity extends BaseActivity implements RecordContract.V
             removeMoreFooter();
             removeEndFooter();
             if (recordType == 3) {
-                presenter.refreshBook(String.valueOf(bookId));
+                presenter.refreshBookRecords(String.valueOf(bookId));
             } else {
-                presenter.refresh(recordType);
+                presenter.refreshRecords(recordType);
             }
         }
     }
@@ -242,9 +242,9 @@ public class RecordListActivity extends BaseActivity implements RecordContract.V
         if (presenter != null) {
             removeMoreFooter();
             if (recordType == 3) {
-                presenter.loadMoreBook(String.valueOf(bookId));
+                presenter.loadBookRecords(String.valueOf(bookId));
             } else {
-                presenter.loadMore(recordType);
+                presenter.loadRecords(recordType);
             }
         }
     }

@@ -102,6 +102,7 @@ public class BannerPager extends RecyclerView {
     private boolean autoPlay;
     private int lastPage = -1;
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
+    private boolean snapAttached;
 
     private final Runnable autoPlayTask = new Runnable() {
         @Override
@@ -127,7 +128,6 @@ public class BannerPager extends RecyclerView {
 
     public BannerPager(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        snapHelper.attachToRecyclerView(this);
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -177,6 +177,11 @@ public class BannerPager extends RecyclerView {
             }
         };
         bannerAdapter.host = host;
+        // Pages snap one at a time, unless the user of the list set its own fling handling.
+        if (!snapAttached && getOnFlingListener() == null) {
+            snapHelper.attachToRecyclerView(this);
+            snapAttached = true;
+        }
         setAdapter(host);
         int count = bannerAdapter.getItemCount();
         lastPage = -1;
@@ -209,7 +214,7 @@ public class BannerPager extends RecyclerView {
         if (lm == null) {
             return NO_POSITION;
         }
-        View snap = snapHelper.findSnapView(lm);
+        View snap = snapAttached ? snapHelper.findSnapView(lm) : null;
         if (snap != null) {
             return lm.getPosition(snap);
         }

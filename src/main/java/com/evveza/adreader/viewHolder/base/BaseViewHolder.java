@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -11,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
+import com.evveza.adreader.util.ImageLoader;
+import com.evveza.adreader.util.SignUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,5 +104,35 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     public void viewRecycled() {
         viewRenderObject = null;
         viewHolderListener = null;
+    }
+
+    /**
+     * Shows the corner tag of a book cover: hidden for tag type 0 or less; an http value is the
+     * tag's picture, otherwise the type picks the colored tag of SignUtils.ThemeResolver.
+     */
+    protected void setTagViewRes(ImageView tagView, int tagType, String tagValue) {
+        if (tagView == null) {
+            return;
+        }
+        if (tagType <= 0) {
+            tagView.setVisibility(View.GONE);
+            return;
+        }
+        if (!TextUtils.isEmpty(tagValue) && tagValue.startsWith("http")) {
+            tagView.setVisibility(View.VISIBLE);
+            ImageLoader.loadIcon(tagView, tagValue);
+            return;
+        }
+        int res = SignUtils.ThemeResolver.getTagRes(String.valueOf(tagType), 0);
+        if (res > 0) {
+            tagView.setImageResource(res);
+            tagView.setVisibility(View.VISIBLE);
+        } else {
+            tagView.setVisibility(View.GONE);
+        }
+    }
+
+    protected void setTagViewRes(ImageView tagView, String tagText, int tagType) {
+        setTagViewRes(tagView, tagType, tagText);
     }
 }

@@ -15,7 +15,7 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.model.BookShelfItem;
-import com.evveza.adreader.ui.main.bookshelf.BookShelfUtils;
+import com.evveza.adreader.ui.main.bookshelf.LocalBookHelper;
 import com.evveza.adreader.util.SignUtils;
 import com.evveza.adreader.util.ImageLoader;
 import com.evveza.adreader.util.SearchStatCache;
@@ -62,7 +62,7 @@ public class BookViewHolder extends BaseViewHolder {
     public String onViewHolderClick() {
         String modelPath = "";
         if (rootView != null) {
-            if (!BookShelfUtils.isLocalBook(shelfItem.getBookId())) {
+            if (!LocalBookHelper.isLocalBook(shelfItem.getBookId())) {
                 SearchStatCache.instance.event("1002").addParam(String.valueOf(shelfItem.getBookId())) ;
             }
             modelPath = ((YYRelativeLayout) rootView).getModelPath();
@@ -193,7 +193,7 @@ public class BookViewHolder extends BaseViewHolder {
      * onViewHolderClick.
      */
     public void reportRecommendBook() {
-        if (!BookShelfUtils.isLocalBook(shelfItem.getBookId())) {
+        if (!LocalBookHelper.isLocalBook(shelfItem.getBookId())) {
             SearchStatCache.instance.event("1002").report(String.valueOf(shelfItem.getBookId()));
         }
     }

@@ -16,7 +16,7 @@ import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.model.BookShelfItem;
-import com.evveza.adreader.ui.main.bookshelf.BookShelfUtils;
+import com.evveza.adreader.ui.main.bookshelf.LocalBookHelper;
 import com.evveza.adreader.util.SignUtils;
 import com.evveza.adreader.util.ImageLoader;
 import com.evveza.adreader.util.SearchStatCache;
@@ -70,7 +70,7 @@ public class BookViewHolderListStyle extends BaseViewHolder {
     public String onViewHolderClick() {
         String modelPath = "";
         if (rootView != null) {
-            if (!BookShelfUtils.isLocalBook(shelfItem.getBookId())) {
+            if (!LocalBookHelper.isLocalBook(shelfItem.getBookId())) {
                 SearchStatCache.instance.event("1002").addParam(String.valueOf(shelfItem.getBookId())) ;
             }
             modelPath = ((YYConstraintLayout) rootView).getModelPath();
@@ -231,7 +231,7 @@ public class BookViewHolderListStyle extends BaseViewHolder {
      * onViewHolderClick.
      */
     public void reportRecommendBook() {
-        if (!BookShelfUtils.isLocalBook(shelfItem.getBookId())) {
+        if (!LocalBookHelper.isLocalBook(shelfItem.getBookId())) {
             SearchStatCache.instance.event("1002").report(String.valueOf(shelfItem.getBookId()));
         }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.stat.StatisticsManager;
-import com.evveza.adreader.ui.main.bookstore.channel.RankBookItem;
+import com.evveza.adreader.ui.main.channel.model.RankBookItem;
 import com.evveza.adreader.util.ImageLoader;
 import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 import com.evveza.common.YYLog;

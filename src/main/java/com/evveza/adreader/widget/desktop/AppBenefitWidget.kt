@@ -137,7 +137,7 @@ class AppBenefitWidget : AppWidgetProvider() {
                                 context,
                                 R.id.iv_book_pic,
                                 viewContext,
-                                intArrayOf(appWidgetIds[0])
+                                appWidgetIds[0]
                             )
                         )
                 }

@@ -445,7 +445,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
                 // The icon style skips the scroll animation (setCurrentItem with false); the text
                 // style animates.
                 if (AppConfigManager.getInstance().isIconTabStyle()) {
-                    ClassifyIconTitleView titleView = new ClassifyIconTitleView(context, normalIcons.get(index), selectedIcons.get(index));
+                    ClassifyIconTitleView titleView = new ClassifyIconTitleView(context, resUrl(context, normalIcons.get(index)), resUrl(context, selectedIcons.get(index)));
                     titleView.setOnClickListener(view -> {
                         BookClassifyPageFragment page = fragments.get(index);
                         StatisticsManager.getInstance().addEvent("43-1-1", "click", StatisticsManager.getInstance().buildChannelParams(page.channelId, trace, ""));
@@ -797,5 +797,10 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
         String getTitle(int pos);
 
         Fragment getFragment(int pos);
+    }
+
+    /** The icon's resource as a url the image loader takes. */
+    private static String resUrl(Context context, int resId) {
+        return "android.resource://" + context.getPackageName() + "/" + resId;
     }
 }

@@ -1142,7 +1142,7 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
         }
 
         recMoreView.setVisibility(View.GONE);
-        if(pageData.recommend.other.showMore) {
+        if(pageData.recommend.other.showMore == 1) {
             recMoreView.setVisibility(View.VISIBLE);
             // Show events are sent only while resumed, so binds while the page is in the
             // background do not count as views.

@@ -415,13 +415,13 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
         // The label switches to "cancel select all" only when every loaded cloud book is ticked.
         // The equal-size check assumes the ids are unique.
         if (selectedIds.size() == cloudyBooks.size()) {
-            host.setRightButtonText("取消全选");
+            host.setRightText("取消全选");
             StatisticsManager.getInstance().reportEvent("51-1-8",
                     "click",
                     StatisticsManager.getInstance().buildParams(0,
                             pageTrace, traceParams));
         } else {
-            host.setRightButtonText("全选");
+            host.setRightText("全选");
         }
     }
 
@@ -490,7 +490,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
         if (book != null && getActivity() != null) {
             BiReporter.report(getActivity(), "bookDetail", "click", book.getBookId(), book.getSource());
         }
-        if (host != null ? host.isInEditState() : false) {
+        if (host != null ? host.isEditing() : false) {
             if (selectedIds.contains(book.getBookId())) {
                 // Boxed so that List.remove(Object) runs and removes the id itself. remove(int)
                 // would treat the id as a position.
@@ -535,14 +535,13 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
      */
     @Override
     public boolean isCloudyItemChecked(QueryCloudyShelfBean.ListBean book) {
-        if (host != null ? host.isInEditState() : false)
+        if (host != null ? host.isEditing() : false)
             return true;
         try {
             if (host != null) {
-                host.setNormalMode(false);
+                host.onEditStateChanged(true);
                 host.setTitleText("批量管理");
-                host.setSelectAllVisible(true);//显示选择全选或取消全选
-                host.setRightButtonText("全选");
+                host.setRightText("全选");
             }
 
             selectedIds.clear();
@@ -842,7 +841,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
     private void showLoadError(boolean isRefresh) {
         showLoading(false);
         if (host != null) {
-            host.setManageEnabled(1, false);
+            host.onItemCheckedChanged(1, true);
         }
         if (isRefresh) {
             finishRefreshWithDelay();
@@ -857,7 +856,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
         } else {
             if (isRefresh) {
                 if (host == null) return;
-                host.showErrorTip(getString(R.string.http_error));
+                host.showMessage(getString(R.string.http_error));
             } else {
                 ReadHistoryAdapter temp = adapter;
                 if (temp == null) return;
@@ -900,7 +899,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
             refreshLayout.setEnableLoadMore(false);
             if (isRefresh) {
                 if (host != null) {
-                    host.setManageEnabled(1, false);
+                    host.onItemCheckedChanged(1, true);
                 }
                 showNoContentDelayed();
             } else if (isReachEnd) {
@@ -908,9 +907,8 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
                     adapter.showFooter(this.getString(R.string.item_no_load_text), false);
                 } else {
                     if (host != null) {
-                        host.setManageEnabled(1, false);
-                        host.setSelectAllVisible(false);
-                        host.setRightButtonText("管理");
+                        host.onItemCheckedChanged(1, true);
+                        host.setRightText("管理");
                     }
                     bottomLayout.setVisibility(View.GONE);
                     showNoContentDelayed();
@@ -918,7 +916,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
             }
         } else {
             if (host != null) {
-                host.setManageEnabled(1, true);
+                host.onItemCheckedChanged(1, false);
             }
             showBookListDelayed();
             for (int i = 0; i < books.size(); i++) {

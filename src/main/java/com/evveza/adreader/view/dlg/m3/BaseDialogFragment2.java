@@ -1,5 +1,6 @@
 package com.evveza.adreader.view.dlg.m3;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,5 +52,14 @@ public class BaseDialogFragment2 extends DialogFragment {
         if (isAdded()) {
             dismissAllowingStateLoss();
         }
+    }
+
+    /**
+     * A dialog DialogManager queued frees its turn when it closes, so the next one can show.
+     */
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        DialogManager.getInstance().clearCurrent(this);
     }
 }

@@ -14,22 +14,21 @@ import com.evveza.adreader.dialog.CashSignInFragment;
 import com.evveza.adreader.module.dialog.PushCloseTipsDialog;
 import com.evveza.adreader.service.api.UserApi;
 import com.evveza.adreader.ui.read.ContractWebDialogFragment;
-import com.evveza.adreader.ui.read.ReadPermissionDialog;
-import com.evveza.adreader.ui.read.ReadPrivacyDialog;
+import com.evveza.adreader.ui.read.AppWebDialog;
 import com.evveza.adreader.ui.read.RechargeVipDialog;
 import com.evveza.adreader.ui.read.quit.QuitDialog;
 import com.evveza.adreader.util.AppConfigManager;
 import com.evveza.adreader.view.dlg.AlertDialog;
 import com.evveza.adreader.view.dlg.AppWelfareDialog;
+import com.evveza.adreader.view.dlg.ConfirmDialog;
 import com.evveza.adreader.view.dlg.DownloadDialog;
 import com.evveza.adreader.view.dlg.ExchangeVipDialog;
-import com.evveza.adreader.view.dlg.ExitReadDialog;
 import com.evveza.adreader.view.dlg.LoginDialog;
 import com.evveza.adreader.view.dlg.LotteryResultDialog;
 import com.evveza.adreader.view.dlg.MessageAlertDialog;
 import com.evveza.adreader.view.dlg.UnlockAutoPageDialog;
 import com.evveza.adreader.view.dlg.VoicePagingDialog;
-import com.evveza.adreader.view.dlg.WebPopupDialog;
+import com.evveza.adreader.view.dlg.WelfareRewardDialog;
 import com.evveza.adreader.view.dlg.WelfareSignDialog;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.util.LanguageUtil;
@@ -211,12 +210,12 @@ public class DialogManager {
     }
 
     public boolean isReadPermissionShowing(FragmentManager fragmentManager) {
-        DialogFragment fragment = (ReadPermissionDialog) fragmentManager.findFragmentByTag("POP_READ_PERMISSION");
+        DialogFragment fragment = (DialogFragment) fragmentManager.findFragmentByTag("POP_READ_PERMISSION");
         return fragment != null && fragment.getDialog() != null && fragment.getDialog().isShowing();
     }
 
     public boolean isReadPrivacyShowing(FragmentManager fragmentManager) {
-        DialogFragment fragment = (ReadPrivacyDialog) fragmentManager.findFragmentByTag("POP_READ_PRIVACY");
+        DialogFragment fragment = (DialogFragment) fragmentManager.findFragmentByTag("POP_READ_PRIVACY");
         return fragment != null && fragment.getDialog() != null && fragment.getDialog().isShowing();
     }
 
@@ -252,6 +251,15 @@ public class DialogManager {
     }
 
     /**
+     * Clears the current dialog if it is this one (called as each queued dialog closes).
+     */
+    public void clearCurrent(BaseDialogFragment2 dialog) {
+        if (currentDialog == dialog) {
+            currentDialog = null;
+        }
+    }
+
+    /**
      * Uses isAdded so a dialog that was picked but never attached, or already removed, counts as
      * not current.
      */
@@ -272,8 +280,8 @@ public class DialogManager {
 
     // region 退出阅读弹窗
     public void showExitReadDialog(FragmentManager fragmentManager, String title, String btnWrong,
-                                   String btnRight, int noticePermissionType, ExitReadDialog.ActionListener closeListener) {
-        ExitReadDialog dialog = ExitReadDialog.newInstance(title, btnWrong, btnRight, noticePermissionType);
+                                   String btnRight, int noticePermissionType, AlertDialog.ActionListener closeListener) {
+        AlertDialog dialog = AlertDialog.newInstance(title, btnWrong, btnRight, noticePermissionType);
         dialog.setListener(closeListener);
         Fragment fm = fragmentManager.findFragmentByTag("dialog_exit_read");
         if (fm instanceof BaseDialogFragment2) {
@@ -284,8 +292,8 @@ public class DialogManager {
     // endregion
 
     // region Web弹窗
-    public void showWebDialog(FragmentManager fragmentManager, String tag, String url) {
-        BaseDialogFragment2 dialog = WebPopupDialog.newInstance(url);
+    public void showAppWebDialog(FragmentManager fragmentManager, String tag, String url) {
+        BaseDialogFragment2 dialog = AppWebDialog.newInstance(url);
         Fragment fm = fragmentManager.findFragmentByTag(tag);
         if (fm instanceof BaseDialogFragment2) {
             return;
@@ -307,16 +315,60 @@ public class DialogManager {
     // endregion
 
     // region 福利签到弹窗
-    public void showWelfareSign(FragmentManager fragmentManager, String extra, String signInMultiple, String status, String recommend, WelfareSignDialog.ActionListener closeListener) {
-        WelfareSignDialog dialog = WelfareSignDialog.newInstance(extra, signInMultiple, status, recommend);
+    public void showWelfareSignDialog(FragmentManager fragmentManager, boolean signH5, int day, int amount, String signType, String callback, WelfareSignDialog.SignListener closeListener) {
+        WelfareSignDialog dialog = WelfareSignDialog.newInstance(signH5, day, amount, signType, callback);
         dialog.prepareShow(fragmentManager, priorityWelfare, "tag_welfare_sign");
         dialog.setListener(closeListener);
         enqueue(dialog);
     }
     // endregion
 
+    // region 签到奖励弹窗
+    public void showSignRewardDialog(FragmentManager fragmentManager, String amount, String rewardAmount, String signType, String callback, WelfareRewardDialog.RewardListener rewardListener) {
+        WelfareRewardDialog dialog = WelfareRewardDialog.newInstance(amount, rewardAmount, signType, callback);
+        dialog.setListener(rewardListener);
+        Fragment fm = fragmentManager.findFragmentByTag("dialog_sign_reward");
+        if (fm instanceof BaseDialogFragment2) {
+            return;
+        }
+        dialog.show(fragmentManager, "dialog_sign_reward");
+    }
+    // endregion
+
+    // region 确认弹窗
+    public void showConfirmDialog(FragmentManager fragmentManager, String title, String btnLeft, String btnRight, int noticePermissionType, ConfirmDialog.ConfirmListener confirmListener) {
+        AlertDialog dialog = AlertDialog.newInstance(title, btnLeft, btnRight, noticePermissionType);
+        dialog.setListener(new AlertDialog.ActionListener() {
+            @Override
+            public void onConfirm() {
+                confirmListener.onConfirm();
+            }
+
+            @Override
+            public void onCancel() {
+                confirmListener.onCancel();
+            }
+
+            @Override
+            public void onClose() {
+                confirmListener.onCancel();
+            }
+
+            @Override
+            public void onViewCreate() {
+                confirmListener.onViewCreate();
+            }
+        });
+        Fragment fm = fragmentManager.findFragmentByTag("dialog_confirm");
+        if (fm instanceof BaseDialogFragment2) {
+            return;
+        }
+        dialog.show(fragmentManager, "dialog_confirm");
+    }
+    // endregion
+
     // region 福利登录提示弹窗
-    public void showWelfareLoginTip(FragmentManager fragmentManager, LoginDialog.ActionListener closeListener) {
+    public void showWelfareLoginTip(FragmentManager fragmentManager, LoginDialog.LoginTipListener closeListener) {
         LoginDialog dialog = LoginDialog.newInstance();
         // Uses the voice-paging priority of 21, so this dialog ties with voice paging and the
         // earlier arrival wins.
@@ -345,9 +397,9 @@ public class DialogManager {
     // endregion
 
     // region 金币兑换VIP弹窗
-    public void showExchangeVip(Context context, FragmentManager fragmentManager, boolean isGift, int vipDays, int vipType, int id, int needGold, String plan, ApiListener apiListener) {
-        ExchangeVipDialog dialog = ExchangeVipDialog.newInstance(isGift, vipDays, vipType);
-        dialog.setListener(() -> UserApi.instance().exchangeVip(context, id, needGold, plan, apiListener));
+    public void showExchangeVipDialog(Context context, FragmentManager fragmentManager, boolean isGift, int gold, int days, int configId, int isFirst, String plan, ApiListener apiListener) {
+        ExchangeVipDialog dialog = ExchangeVipDialog.newInstance(isGift, gold, days);
+        dialog.setListener(() -> UserApi.instance().exchangeVip(context, configId, gold, plan, apiListener));
         Fragment fragment = fragmentManager.findFragmentByTag("dialog_exchange_vip");
         if (fragment instanceof BaseDialogFragment2) {
             return;

@@ -137,7 +137,8 @@ public class PersonalPageData {
         public static class OtherBlock {
             public String title;
             public int listId;
-            public boolean showMore;
+            /** 1: a "more" entry opens the whole list. */
+            public int showMore;
             public List<RecListBlock.RecItem> items;
         }
 

@@ -3,18 +3,18 @@ package com.evveza.adreader.ui.main.bookstore.page.assemble
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.chad.library.adapter.base.y.m
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.evveza.adreader.R
 import com.evveza.adreader.util.DensityUtil
 import java.util.regex.Pattern
 
 class AssembleAdapter : BaseQuickAdapter<AssembleModule, BaseViewHolder>(R.layout.book_store_item_assemble),
-    m {
+    LoadMoreModule {
     /**
      * Binds one module; a module with a null or empty book list leaves the reused row as it was
      * last bound.
      */
-    override fun A(helper: BaseViewHolder, item: AssembleModule) {
+    override fun convert(helper: BaseViewHolder, item: AssembleModule) {
         val data = item.list
         if (data == null || data.isEmpty()) {
             return
@@ -38,9 +38,9 @@ class AssembleAdapter : BaseQuickAdapter<AssembleModule, BaseViewHolder>(R.layou
             // that image is shown and every book view is hidden.
             if (item.imageUrl == null || item.imageUrl.isEmpty()) {
                 bgView.loadBackground(bookFirst.bookPic, true)
-                iv.imageUrl = listOf(
+                iv.setImageUrl(listOf(
                     data[0].bookPic, data[1].bookPic, data[2].bookPic
-                ).toTypedArray()
+                ).toTypedArray())
                 iv.visibility = View.VISIBLE
                 helper.setText(
                     R.id.tv_book_name0, bookFirst.bookName

@@ -117,9 +117,9 @@ class AssembleFragment : BasePageFragment() {
             // banner 跳转
             val url = "evveza://bookStore/v4/section/bannerList/" + item.id
             // 跳转
-            AppUtils.handleEvvezaScheme(activity, url, item.displayName, biInfo, getLevelForReport())
+            AppUtils.handleEvvezaScheme(activity, url, item.disName, biInfo, getLevelForReport())
         } else {
-            AssembleLevelPageActivity.start(activity, item.id, item.displayName, biInfo, "")
+            AssembleLevelPageActivity.start(activity, item.id, item.disName, biInfo, "")
         }
     }
 

@@ -1,0 +1,37 @@
+package com.evveza.adreader.viewHolder.bookStore;
+
+import android.app.Activity;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+
+/**
+ * The end of a list: "没有更多了".
+ */
+public class BottomTipsViewHolder extends BaseViewHolder {
+
+    public BottomTipsViewHolder(View itemView, Activity activity) {
+        super(itemView, activity);
+    }
+
+    @Override
+    public void instantiateUI(View view, Activity activity) {
+        if (!(view instanceof ViewGroup) || ((ViewGroup) view).getChildCount() > 0) {
+            return;
+        }
+        TextView text = new TextView(view.getContext());
+        text.setGravity(Gravity.CENTER);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        text.setTextColor(0xff999999);
+        text.setText("没有更多了");
+        int padding = (int) (16 * view.getResources().getDisplayMetrics().density);
+        text.setPadding(0, padding, 0, padding);
+        ((ViewGroup) view).addView(text, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+}
