@@ -126,12 +126,13 @@ public final class Server {
     // ---------------------------------------------------------------- HTTP
 
     final class Req {
-        final String host, path, method, body;
+        final String host, path, method, body, remote;
         final Map<String, String> p = new HashMap<>();
         private User user; private boolean looked;
 
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
+            remote = ex.getRemoteAddress().getAddress().getHostAddress();
             path = ex.getRequestURI().getPath();
             String h = ex.getRequestHeaders().getFirst("X-Original-Host");
             host = h != null ? h : String.valueOf(ex.getRequestHeaders().getFirst("Host"));
@@ -332,7 +333,7 @@ public final class Server {
         on("/userCenter/v310/downloadChapter", r -> {
             Book b = r.book();
             int cid = chapterOf(r, b);
-            return chapterJson(r.user(), b, cid, r.flag("isBuy", "buy", "autoBuy", "isAutoBuy", "isPay"));
+            return chapterJson(r.user(), b, cid, r.flag("buy", "isBuy", "isPay") || r.flag("autoBuy", "isAutoBuy"));
         });
         on("/userCenter/batchDLChapter", this::batch);
         on("/userCenter/v342/batchDLChapter", this::batch);
@@ -352,24 +353,46 @@ public final class Server {
             return books(ids);
         });
         on("/goway/goread/app/shelf/v4/pullBook", r -> {
-            List<Integer> ids = r.ids("bookIds", "ids", "bookId");
+            // the user's server shelf, less the books the app already has, each at its last read chapter
+            List<Integer> have = r.ids("bookIds", "ids", "bookId");
             User u = r.user();
-            if (ids.isEmpty() && u != null) ids = u.shelf;
-            return books(ids);
+            List<Object> list = new ArrayList<>();
+            if (u != null) {
+                for (int id : u.shelf) {
+                    Book b = store.book(id);
+                    if (have.contains(id) || b == null || b.offShelf == 1) continue;
+                    Map<String, Object> j = bookJson(b);
+                    Progress p = u.cloudy.get(id);
+                    j.put("chapterId", p != null ? p.chapterId : Store.firstId(b));
+                    list.add(j);
+                }
+            }
+            return m("list", list);
         });
         on("/goway/goread/app/shelf/idsPush", r -> {
             User u = r.need();
             u.shelf = r.ids("bookIds", "ids", "bookId");
             return m("count", u.shelf.size());
         });
-        on("/goway/retent/app/shelf/getShelfRecommend", r -> m("list", others(r, r.user())));
+        on("/goway/retent/app/shelf/getShelfRecommend", r -> {
+            // block "1": the recommended books over the shelf
+            List<Object> list = new ArrayList<>();
+            for (Object o : others(r, r.user())) {
+                Map<String, Object> b = (Map<String, Object>) o;
+                b.put("bookIntro", b.get("intro"));
+                b.put("unit", "readers");
+                b.put("jumpUrl", "evveza://bookStore/bookDetail?bookId=" + b.get("bookId"));
+                list.add(b);
+            }
+            return m("1", m("id", 1, "list", list));
+        });
         on("/goway/retent/app/shelf/toggleAdBanner", r -> m("isShow", 0, "show", 0));
         on("/goway/goread/app/shelf/getBookDetail", r -> {
             Book b = r.book();
             int cid = chapterOf(r, b);
             Map<String, Object> j = bookJson(b);
             j.put("chapterId", cid);
-            j.put("chapterName", b.chapters.get(cid - 1).name);
+            j.put("chapterName", Store.chapter(b, cid).name);
             return j;
         });
         on("/goway/goread/app/shelf/getBookByWapId", r -> bookJson(r.book()));
@@ -385,8 +408,9 @@ public final class Server {
             Book b = store.book(r.i("bookId", "builtinBookId"));
             if (b == null || b.offShelf == 1) throw new Fail(1, "无默认打开书籍");
             Map<String, Object> j = bookJson(b);
-            j.put("chapterId", Math.max(1, Math.min(r.i("chapterId", "builtinChapterId"), b.chapters.size())));
-            return j;
+            int cid = r.i("chapterId", "builtinChapterId");
+            j.put("chapterId", Store.chapter(b, cid) != null ? cid : Store.firstId(b));
+            return m("book", j, "openBookId", b.id);
         });
         on("/goway/goread/app/shelf/getSection", r -> {
             List<Object> list = new ArrayList<>();
@@ -398,14 +422,17 @@ public final class Server {
         // cloud shelf and reading progress
         on("/goway/uland/app/cloudyShelf/save", this::cloudySave);
         on("/goway/uland/app/cloudyShelf/query", r -> page(r, cloudyList(r.need(), false)));
-        on("/goway/uland/app/cloudyShelf/pull", r -> m("list", cloudyList(r.need(), true)));
+        on("/goway/uland/app/cloudyShelf/pull", r -> {
+            List<Object> list = cloudyList(r.need(), true);
+            return m("list", list, "count", list.size());
+        });
         on("/goway/uland/app/cloudyShelf/get", r -> {
             User u = r.need();
             Progress pr = u.cloudy.get(r.i("bookId", "book_id"));
             if (pr == null) return m("bookId", r.i("bookId", "book_id"), "chapterId", 0, "offset", 0);
             Book b = store.book(pr.bookId);
-            return m("bookId", pr.bookId, "chapterId", pr.chapterId, "chapterIndex", pr.chapterId, "offset", pr.offset,
-                    "displayOffset", pr.offset, "chapterName", b == null ? "" : b.chapters.get(pr.chapterId - 1).name, "updateTime", pr.time);
+            return m("bookId", pr.bookId, "chapterId", pr.chapterId, "chapterIndex", b == null ? 0 : pr.chapterId - b.id, "offset", pr.offset,
+                    "displayOffset", pr.offset, "chapterName", b == null ? "" : Store.chapter(b, pr.chapterId).name, "updateTime", pr.time);
         });
         on("/goway/uland/app/cloudyShelf/delete", r -> {
             User u = r.need();
@@ -418,7 +445,7 @@ public final class Server {
         on("/goway/goread/app/book/getDetailRecomList", r -> others(r, r.user()));
         on("/goway/goread/app/book/getShareInfo", r -> {
             Book b = r.book();
-            return m("bookId", b.id, "title", b.name, "description", b.intro, "imageUrl", cover(b), "shareUrl", H5 + "/share?bookId=" + b.id);
+            return m("bookId", b.id, "title", b.name, "desc", b.intro, "description", b.intro, "imageUrl", cover(b), "shareUrl", H5 + "/share?bookId=" + b.id);
         });
         on("/goway/goread/app/book/setShareData", r -> {
             String unique = "s" + (store.st.shares.size() + 1);
@@ -437,8 +464,13 @@ public final class Server {
         on("/goway/goread/app/section/v4/recommend/list", r -> others(r, r.user()));
         on("/goway/goread/app/feed/getFeedModuleInfo", r -> page(r, books(idsOf(store.ranked(store.data.ranks.get(0))))));
         on("/goway/goread/app/feed/getRecFeedList", r -> page(r, books(idsOf(store.ranked(store.data.ranks.get(0))))));
-        on("/goway/goread/app/section/bannerList", r -> m("list", banners()));
-        on("/goway/goread/app/classify/v4/index", r -> m("list", categories()));
+        on("/goway/goread/app/section/bannerList", this::rankBanners);
+        on("/goway/goread/app/classify/v4/index", r -> {
+            // the classify page's channels; type 1 marks the one opened first
+            List<Object> list = new ArrayList<>();
+            for (Channel c : store.data.channels) list.add(m("id", c.id, "title", c.name, "type", list.isEmpty() ? 1 : 0));
+            return m("list", list);
+        });
         on("/goway/goread/app/classify/index", r -> m("list", categories()));
         on("/goway/goread/app/classify/getNavTab", this::navTab);
         on("/goway/goread/app/classify/getCondition", r -> conditions());
@@ -452,7 +484,10 @@ public final class Server {
         on("/goway/goread/app/rank/bookList", this::rankBooks);
         on("/goway/goread/app/rank/getTreeWithBookByRankId", r -> {
             Rank k = rank(r);
-            return m("rankId", k.id, "title", k.title, "list", rankBooks(r));
+            List<Object> tags = new ArrayList<>();
+            for (Category c : store.data.categories) tags.add(m("id", c.id, "name", c.name));
+            return m("rankId", k.id, "title", k.title, "tagId", r.i("tagId"), "tagName", store.categoryName(r.i("tagId")),
+                    "classifyId", 0, "classifyName", k.title, "secondTabConfigs", tags, "list", rankBooks(r));
         });
 
         // search (#68, #69, #70, #73, #93 and the Retrofit search on api.example)
@@ -481,13 +516,24 @@ public final class Server {
         on("/assemble/app/read/getInitCfg", r -> m());
         on("/goway/act/app/assemble/getReadCfg", this::readCfg);
         on("/goway/goread/app/config/newbPop/getCfgInfo", r -> m());
-        on("/goway/goread/app/config/rpExitPopup/getConf", r -> m("list", others(r, r.user())));
+        on("/goway/goread/app/config/rpExitPopup/getConf", r -> m("list", Collections.singletonList(m("id", 1, "readTime", 0, "list", others(r, r.user())))));
         on("/goway/retent/app/chapterEndRec/getConf", r -> new ArrayList<>());
         on("/goway/retent/app/chapter/getEndRecommend", r -> others(r, r.user()));
         on("/goway/retent/app/chapterEndRec/getBookList", r -> others(r, r.user()));
         on("/goway/goread/app/message/getList", r -> m("list", new ArrayList<>()));
-        on("/goway/retent/app/ads/item/getList", r -> new ArrayList<>());
-        on("/noway/app/ip", r -> m("ip", "127.0.0.1"));
+        on("/goway/retent/app/ads/item/getList", r -> {
+            // the whole "other" list of the personal page (listId 1): book entries
+            List<Object> list = new ArrayList<>();
+            if (r.i("listId") == 1) {
+                for (Object o : others(r, r.user())) {
+                    Map<String, Object> b = (Map<String, Object>) o;
+                    list.add(m("id", b.get("bookId"), "title", b.get("bookName"), "iconUrl", b.get("bookPic"),
+                            "url", "evveza://bookStore/bookDetail?bookId=" + b.get("bookId")));
+                }
+            }
+            return m("list", list);
+        });
+        on("/noway/app/ip", r -> m("ip", r.remote));
         on("/goway/open/app/user/getAuthCode", r -> m("authCode", Integer.toHexString((r.s("appId") + r.s("ts") + r.need().userId).hashCode())));
         on("/goway/tui/app/user/v2/register", r -> m("userId", r.need().userId));
 
@@ -534,8 +580,8 @@ public final class Server {
         boolean vip = Store.isVip(u);
         return m("userId", u.userId, "uid", u.userId, "token", u.token, "nickName", u.nickName, "avatar", u.avatar,
                 "gender", u.gender, "sex", u.gender, "sexType", u.gender, "phone", u.phone, "loginState", Store.loginState(u),
-                "bindState", u.phone != null ? 1 : 0, "bindStatus", u.phone != null ? 1 : 0, "state", u.state, "needBookStore", false,
-                "vipState", vip ? 2 : 1, "vipEndTime", Store.time(u.vipEnd), "teenMode", u.teenOn,
+                "bindState", Store.loginState(u), "bindStatus", Store.loginState(u), "state", u.state, "needBookStore", false,
+                "vipStatus", vip ? 1 : 0, "vipState", vip ? 2 : 1, "vipEndTime", Store.time(u.vipEnd), "teenMode", u.teenOn,
                 "amount", u.yyGold, "coins", u.gold, "wallet", m("gold", u.gold, "yyGold", u.yyGold), "createTime", u.created);
     }
 
@@ -628,7 +674,7 @@ public final class Server {
 
     private Object account(User u) {
         return m("userId", u.userId, "amount", u.yyGold, "yyGold", u.yyGold, "coins", u.gold, "gold", u.gold,
-                "vipState", Store.isVip(u) ? 2 : 1, "vipEndTime", Store.time(u.vipEnd), "dlCount", u.dlCount);
+                "vipStatus", Store.isVip(u) ? 1 : 0, "vipState", Store.isVip(u) ? 2 : 1, "vipEndTime", Store.time(u.vipEnd), "dlCount", u.dlCount);
     }
 
     private Object home(Req r) {
@@ -640,11 +686,21 @@ public final class Server {
                 "accountUrl", "logoutUrl", "feedbackUrl", "personalUrl", "readPrefUrl"}) {
             urls.put(k, H5 + "/h5/" + k.replace("Url", "") + "?YYFullScreen=1");
         }
-        List<Object> rec = others(r, u);
-        return m("user", m("info", userJson(u), "readTime", readMin, "totalReadTime", readMin),
+        List<Object> rec = new ArrayList<>();
+        for (Object o : others(r, u)) {
+            Map<String, Object> b = (Map<String, Object>) o;
+            rec.add(m("id", b.get("bookId"), "title", b.get("bookName"), "subTitle", b.get("authorName"),
+                    "url", "evveza://bookStore/bookDetail?bookId=" + b.get("bookId"), "image", b.get("bookPic")));
+        }
+        List<Object> banner = new ArrayList<>();
+        for (Object o : banners()) {
+            Map<String, Object> b = (Map<String, Object>) o;
+            banner.add(m("id", b.get("id"), "title", b.get("title"), "image", b.get("imageUrl"), "url", b.get("jumpUrl")));
+        }
+        return m("user", m("userId", u.userId, "info", userJson(u), "readTime", readMin, "totalReadTime", readMin),
                 "vipInfo", m("vipState", vip ? 2 : 1, "expireTime", vip ? Store.time(u.vipEnd) : "", "endTime", Store.time(u.vipEnd)),
                 "urls", urls,
-                "recommend", m("recList", m("items", rec), "banner", m("items", banners()),
+                "recommend", m("recList", m("items", rec), "banner", m("items", banner),
                         "other", m("title", "You may like", "listId", 1, "showMore", 0, "items", rec)));
     }
 
@@ -678,7 +734,7 @@ public final class Server {
         List<Object> list = new ArrayList<>();
         for (Spend s : u.spends) {
             if (s.bookId != bookId) continue;
-            list.add(m("chapterId", s.chapterId, "title", store.book(s.bookId).chapters.get(s.chapterId - 1).name,
+            list.add(m("chapterId", s.chapterId, "title", Store.chapter(store.book(s.bookId), s.chapterId).name,
                     "time", s.time, "source", "-" + s.coins, "coins", s.coins));
         }
         return page(r, list);
@@ -729,24 +785,25 @@ public final class Server {
     // ---------------------------------------------------------------- chapters
 
     private int chapterOf(Req r, Book b) {
-        int cid = r.i("chapterId", "chapter_id", "chapterIndex", "cid");
-        if (cid <= 0) cid = 1;
-        if (cid > b.chapters.size()) throw new Fail(1, "章节不存在");
+        int cid = r.i("chapterId", "chapter_id", "cid");
+        if (cid <= 0) cid = Store.firstId(b);
+        if (Store.chapter(b, cid) == null) throw new Fail(1, "章节不存在");
         return cid;
     }
 
     /** A chapter as the reader gets it: the text when open (free, bought, VIP-free book) or bought now; else payInfo. */
     private Map<String, Object> chapterJson(User u, Book b, int cid, boolean buy) {
-        Chapter c = b.chapters.get(cid - 1);
+        Chapter c = Store.chapter(b, cid);
         boolean open = store.open(u, b, cid);
         if (!open && u != null && (buy || u.autoBuy.contains(b.id))) open = store.buy(u, b, cid);
         int balance = u == null ? 0 : u.yyGold;
         int n = b.chapters.size();
-        return m("bookId", b.id, "chapterId", cid, "chapterIndex", cid, "chapterName", c.name, "name", c.name,
-                "content", open ? c.text : "", "wordCount", c.text.length(), "prevChapterId", cid - 1, "nextChapterId", cid < n ? cid + 1 : 0,
+        return m("bookId", b.id, "chapterId", cid, "chapterIndex", cid - b.id, "chapterName", c.name, "name", c.name,
+                "content", open ? c.text : "", "wordCount", c.text.length(), "prevChapterId", cid > Store.firstId(b) ? cid - 1 : 0,
+                "nextChapterId", cid < Store.lastId(b) ? cid + 1 : 0,
                 "chapterCount", n, "isFee", c.price > 0 ? 1 : 0, "price", c.price, "isBuy", open && c.price > 0 ? 1 : 0,
                 "isLocked", open ? 0 : 1, "balance", balance,
-                "payInfo", open ? null : m("bookId", b.id, "chapterId", cid, "price", c.price, "balance", balance,
+                "payInfo", open ? null : m("bookId", b.id, "chapterId", cid, "price", c.price, "balance", balance, "isVipFree", b.vipFree,
                         "isSuperUnlock", 0, "vipUrl", "", "rechargeUrl", ""));
     }
 
@@ -754,12 +811,12 @@ public final class Server {
         Book b = r.book();
         List<Integer> ids = r.ids("chapterIds", "chapterIdList", "ids");
         if (ids.isEmpty()) {
-            int from = Math.max(1, r.i("startChapterId", "chapterId", "start"));
+            int from = Math.max(Store.firstId(b), r.i("startChapterId", "chapterId", "start"));
             int count = r.i("count", "num", "size");
-            for (int c = from; c <= b.chapters.size() && (count <= 0 || c < from + count); c++) ids.add(c);
+            for (int c = from; c <= Store.lastId(b) && (count <= 0 || c < from + count); c++) ids.add(c);
         }
         List<Object> list = new ArrayList<>();
-        for (int cid : ids) if (cid >= 1 && cid <= b.chapters.size()) list.add(chapterJson(r.user(), b, cid, false));
+        for (int cid : ids) if (Store.chapter(b, cid) != null) list.add(chapterJson(r.user(), b, cid, false));
         return list;
     }
 
@@ -767,10 +824,11 @@ public final class Server {
         Book b = r.book();
         User u = r.user();
         List<Object> list = new ArrayList<>();
-        for (int cid = 1; cid <= b.chapters.size(); cid++) {
-            Chapter c = b.chapters.get(cid - 1);
+        for (int cid = Store.firstId(b); cid <= Store.lastId(b); cid++) {
+            Chapter c = Store.chapter(b, cid);
             list.add(m("chapterId", cid, "chapterName", c.name, "name", c.name, "isFee", c.price > 0 ? 1 : 0, "price", c.price,
-                    "isBuy", c.price > 0 && store.open(u, b, cid) ? 1 : 0, "wordCount", c.text.length()));
+                    "isBuy", c.price > 0 && store.open(u, b, cid) ? 1 : 0, "wordCount", c.text.length(),
+                    "nextChapterId", cid < Store.lastId(b) ? cid + 1 : 0, "chapterCount", b.chapters.size()));
         }
         return m("bookId", b.id, "chapterCount", b.chapters.size(), "isAutoBuy", u != null && u.autoBuy.contains(b.id) ? 1 : 0, "list", list);
     }
@@ -790,7 +848,7 @@ public final class Server {
                 "intro", b.intro, "bookDes", b.intro, "description", b.intro, "desc", b.intro,
                 "classifyId", b.classifyId, "classifyName", cls, "classifySecondName", cls, "classifyTag", cls, "classifyOrTag", cls,
                 "fullFlag", b.fullFlag, "status", b.fullFlag, "words", b.words, "wordsNum", b.words + " words",
-                "chapterCount", b.chapters.size(), "firstChapterId", 1, "latestChapterId", b.chapters.size(), "latestChapterName", last.name,
+                "chapterCount", b.chapters.size(), "firstChapterId", Store.firstId(b), "latestChapterId", Store.lastId(b), "latestChapterName", last.name,
                 "score", b.score, "readCount", b.readers, "scoreReaders", b.readers, "isFee", Store.isFee(b) ? 1 : 0,
                 "feeState", Store.isFee(b) ? 1 : 0, "isVipFree", b.vipFree, "unitCprice", unit, "bookState", b.offShelf,
                 "updateTime", b.updateTime, "tips", "", "source", 0);
@@ -834,9 +892,9 @@ public final class Server {
         Book b = r.book();
         List<Book> hot = store.ranked(store.data.ranks.get(0));
         int pos = hot.indexOf(b) + 1;
-        return m("book", bookJson(b), "score", b.score, "style", 1, "jumpVipUrl", "",
-                "rank", m("rankName", store.data.ranks.get(0).title, "rankNum", pos, "cornerFlag", pos <= 3 ? 1 : 0,
-                        "cornerText", "No." + pos, "jumpUrl", ""));
+        Map<String, Object> rank = m("rankName", store.data.ranks.get(0).title, "rankNum", pos, "cornerFlag", pos <= 3 ? 1 : 0,
+                "cornerText", "No." + pos, "jumpUrl", "");
+        return m("book", bookJson(b), "score", b.score, "style", 1, "jumpVipUrl", "", "rank", rank, "bookRank", rank);
     }
 
     private Section section(int id) {
@@ -853,7 +911,7 @@ public final class Server {
         List<Object> list = new ArrayList<>();
         for (Banner b : store.data.banners) {
             list.add(m("id", b.id, "title", b.title, "bookId", b.bookId, "imageUrl", H5 + b.imageUrl, "imgUrl", H5 + b.imageUrl,
-                    "jumpUrl", "evveza://bookDetail/" + b.bookId));
+                    "jumpUrl", "evveza://bookStore/bookDetail?bookId=" + b.bookId));
         }
         return list;
     }
@@ -873,12 +931,21 @@ public final class Server {
         return m("channelId", c.id, "channels", channels, "bannerList", banners(), "sections", sections);
     }
 
-    /** getSectionSet: the sections of a block (a channel); code 11 = nothing more (the app's empty result). */
+    /**
+     * getSectionSet: the configs of a channel (chanId), one per section, each holding one module with the section's
+     * books ({id, type, displayName, choice, list:[{id, listType, displayName, type, imageUrl, list:[book]}]});
+     * code 11 = nothing more (the app's empty result).
+     */
     private Object sectionSet(Req r) {
         if (r.i("page") > 1) throw new Fail(11, "no more");
-        if (r.i("blockId") > 0) r.p.put("channelId", r.s("blockId"));
+        if (r.i("chanId") > 0) r.p.put("channelId", r.s("chanId"));
         List<Object> list = new ArrayList<>();
-        for (Section s : channel(r).sections) list.add(sectionJson(s, true));
+        for (Section s : channel(r).sections) {
+            List<Object> books = books(s.books);
+            for (Object b : books) ((Map<String, Object>) b).put("selectItemId", ((Map<String, Object>) b).get("bookId"));
+            Map<String, Object> module = m("id", s.id, "listType", s.style, "displayName", s.title, "type", s.style, "imageUrl", "", "list", books);
+            list.add(m("id", s.id, "type", s.style, "displayName", s.title, "choice", 0, "list", Collections.singletonList(module)));
+        }
         return list;
     }
 
@@ -892,11 +959,18 @@ public final class Server {
         return list;
     }
 
+    /** A classify channel's page: its classifies, each with its one tag (the classify itself), and their books. */
     private Object navTab(Req r) {
-        int id = r.i("classifyId", "id");
-        List<Object> tabs = new ArrayList<>();
-        for (Category c : store.data.categories) tabs.add(m("tagId", c.id, "tagName", c.name, "displayName", c.name, "classifyId", c.id));
-        return m("classifyId", id, "classifyName", store.categoryName(id), "secondTabConfigs", tabs, "bookList", filter(r));
+        Channel ch = channel(r);
+        List<Object> classifies = new ArrayList<>();
+        List<Object> books = new ArrayList<>();
+        for (Category c : store.data.categories) {
+            if (c.channel != ch.id) continue;
+            List<Object> tags = Collections.singletonList(m("id", c.id, "name", c.name, "tagId", c.id, "tagName", c.name));
+            classifies.add(m("id", c.id, "name", c.name, "secondTabConfigs", tags));
+            for (Book b : store.onSale()) if (b.classifyId == c.id) books.add(bookJson(b));
+        }
+        return m("classifyId", ch.id, "name", ch.name, "classifyName", ch.name, "classifyList", classifies, "bookList", books);
     }
 
     private Object conditions() {
@@ -912,7 +986,8 @@ public final class Server {
 
     /** Books filtered by classifyId/tagId and fullFlag, ordered by "order" (a rank measure). */
     private List<Object> filter(Req r) {
-        int cls = r.i("classifyId", "tagId", "clsId", "id");
+        int cls = r.i("classifyId");
+        if (cls == 0) cls = r.i("tagId", "tagTypeId", "clsId", "id");
         String full = r.s("fullFlag", "status");
         String order = r.s("order", "sort");
         Rank k = store.data.ranks.get(0);
@@ -925,21 +1000,58 @@ public final class Server {
     }
 
     private Rank rank(Req r) {
-        int id = r.i("rankId", "navId", "topnavId", "params");
+        int id = r.i("params", "rankId");
         for (Rank k : store.data.ranks) if (k.id == id) return k;
         return store.data.ranks.get(0);
     }
 
+    /** The rank screen: one top tab per channel (navId), each listing the ranks (id, name, selected). */
+    /**
+     * Rank banner list (#91) of a section: {id, title, type 10 (flat rows), sections:[{name, items:[a rank: {id,
+     * displayName, subTitle, type, list:[{dateNumDesc, list:[book]}]}]}]}; one page only.
+     */
+    private Object rankBanners(Req r) {
+        int sid = r.i("sectionId");
+        String title = "Ranks";
+        for (Channel c : store.data.channels) for (Section x : c.sections) if (x.id == sid) title = x.title;
+        List<Object> items = new ArrayList<>();
+        if (r.i("page") <= 1) {
+            for (Rank k : store.data.ranks) {
+                List<Object> books = new ArrayList<>();
+                for (Book b : store.ranked(k)) {
+                    books.add(m("id", b.id, "bookId", b.id, "bookName", b.name, "author", b.author, "bookIntro", b.intro,
+                            "coverUrl", cover(b), "category", store.categoryName(b.classifyId), "score", b.score,
+                            "readers", String.valueOf(b.readers)));
+                }
+                items.add(m("id", k.id, "displayName", k.title, "subTitle", "", "type", 10,
+                        "list", Collections.singletonList(m("dateNumDesc", Store.today(), "list", books))));
+            }
+        }
+        return m("id", sid, "title", title, "type", 10,
+                "sections", items.isEmpty() ? new ArrayList<>() : Collections.singletonList(m("name", title, "items", items)));
+    }
+
     private Object rankConfig(Req r) {
         List<Object> nav = new ArrayList<>();
-        for (Rank k : store.data.ranks) nav.add(m("navId", k.id, "id", k.id, "title", k.title, "type", 1, "tag", ""));
+        for (Channel c : store.data.channels) {
+            List<Object> items = new ArrayList<>();
+            for (Rank k : store.data.ranks) items.add(m("id", k.id, "name", k.title, "selected", items.isEmpty() ? 1 : 0));
+            nav.add(m("navId", c.id, "title", c.name, "tag", "", "type", 1, "bookList", items));
+        }
         return m("topNavList", nav, "bookList", rankBooks(r));
     }
 
     /** A rank's books in order, one page, each with its place ("sort"). */
     private List<Object> rankBooks(Req r) {
         List<Object> all = books(idsOf(store.ranked(rank(r))));
-        for (int i = 0; i < all.size(); i++) ((Map<String, Object>) all.get(i)).put("sort", i + 1);
+        for (int i = 0; i < all.size(); i++) {
+            Map<String, Object> j = (Map<String, Object>) all.get(i);
+            j.put("sort", i + 1);
+            j.put("cover", j.get("bookPic"));
+            j.put("categoryName", j.get("classifyName"));
+            j.put("hot", j.get("readCount") + " readers");
+            j.put("jumpUrl", "evveza://bookStore/bookDetail?bookId=" + j.get("bookId"));
+        }
         return (List<Object>) page(r, all).get("list");
     }
 
@@ -996,7 +1108,8 @@ public final class Server {
         if (b == null) throw new Fail(1, "书籍不存在");
         Progress p = new Progress();
         p.bookId = b.id;
-        p.chapterId = Math.max(1, Math.min(r.i("chapterId", "chapterIndex", "chapter_id"), b.chapters.size()));
+        p.chapterId = r.i("chapterId", "chapter_id");
+        if (Store.chapter(b, p.chapterId) == null) p.chapterId = Store.firstId(b);
         p.offset = r.i("offset", "displayOffset", "dataOffset");
         p.time = r.s("readTime", "time", "updateTime", "lastReadTime");
         if (p.time.isEmpty()) p.time = Store.now();
@@ -1014,8 +1127,8 @@ public final class Server {
             if (b == null || (notOnShelf && u.shelf.contains(b.id))) continue;
             Map<String, Object> j = bookJson(b);
             j.put("chapterId", p.chapterId);
-            j.put("chapterIndex", p.chapterId);
-            j.put("chapterName", b.chapters.get(p.chapterId - 1).name);
+            j.put("chapterIndex", p.chapterId - b.id);
+            j.put("chapterName", Store.chapter(b, p.chapterId).name);
             j.put("offset", p.offset);
             j.put("displayOffset", p.offset);
             j.put("updateTime", p.time);
@@ -1034,7 +1147,7 @@ public final class Server {
         List<Object> prizes = new ArrayList<>();
         for (int i = 0; i < store.data.signPrizes.size(); i++) {
             int c = store.data.signPrizes.get(i);
-            prizes.add(m("id", i + 1, "type", 2, "amount", c, "coins", c, "unit", "coins", "source", 1));
+            prizes.add(m("id", i + 1, "type", 0, "amount", 0, "unit", 0, "coins", c, "signWay", 0));
         }
         return m("id", 1, "source", 1, "levelId", level, "signDays", streak, "isTodaySign", signed ? 1 : 0,
                 "isTodayWatchTV", Store.today().equals(u.videoDate) ? 1 : 0, "isCloseShade", 0, "signWay", 0,
@@ -1066,9 +1179,10 @@ public final class Server {
         List<Object> list = new ArrayList<>();
         for (Task t : store.data.readTimeTasks) {
             int status = store.dailyGet(u, "readTask" + t.index) > 0 ? 2 : min >= t.minutes ? 1 : 0;
-            list.add(m("index", t.index, "id", t.index, "minutes", t.minutes, "duration", t.minutes, "coins", t.coins, "amount", t.coins, "status", status));
+            list.add(m("index", t.index, "id", t.index, "duration", t.minutes, "type", 1, "coins", t.coins, "amount", t.coins, "status", status));
         }
-        return m("readAge", min, "list", list, "acct", m("coins", u.gold, "amount", u.yyGold));
+        // today's read minutes and the reward tiers (type 1 coins; status 2 claimed, 1 claimable)
+        return m("dailyReadAge", min, "list", list, "acct", m("coins", u.gold, "amount", u.yyGold));
     }
 
     /** Read time reports: a seconds figure, or a JSON list of records with one. */
@@ -1119,12 +1233,21 @@ public final class Server {
         return store.data.adRewardCoins;
     }
 
-    /** One-time awards (#107, #111, #113): coins once per user, then no data. */
+    /**
+     * One-time awards (#107, #111, #113): VIP or ad-free time once per user, as {id, prizeType, amount, unit};
+     * once given, prizeType and amount are 0 (nothing to show).
+     */
     private Object award(User u, String what) {
-        if (u.awards.contains(what)) return null;
-        int coins = store.data.awards.get(what);
-        once(u, what, coins, false);
-        return m("id", what.hashCode() & 0xffff, "prizeType", 2, "amount", coins, "unit", "coins");
+        Award a = store.data.awards.get(what);
+        int id = what.hashCode() & 0xffff;
+        if (u.awards.contains(what)) return m("id", id, "prizeType", 0, "amount", 0, "unit", 0);
+        u.awards.add(what);
+        long ms = a.amount * (a.unit == 1 ? 86400000L : a.unit == 3 ? 3600000L : 60000L);
+        long now = System.currentTimeMillis();
+        if (a.prizeType == 1) u.vipEnd = Math.max(u.vipEnd, now) + ms;
+        else u.adFreeEnd = Math.max(u.adFreeEnd, now) + ms;
+        return m("id", id, "prizeType", a.prizeType, "amount", a.amount, "unit", a.unit, "imageUrl", "", "jumpText", "",
+                "jumpUrl", "", "vipEndTime", Store.time(u.vipEnd), "adFreeEndTime", Store.time(u.adFreeEnd));
     }
 
     private Object raffle(Req r) {
@@ -1132,17 +1255,23 @@ public final class Server {
         List<Integer> prizes = store.data.raffle;
         int coins = prizes.get(Integer.parseInt(u.userId) % prizes.size());
         once(u, "raffle", coins, false);
-        return m("amount", coins, "prizeType", 2, "unit", "coins");
+        return m("amount", coins, "coins", coins, "prizeType", 0, "unit", 0);
     }
 
+    /** An exchange item: its levels ({id, coins, amount, unit 1 day / 2 minute / 0 a count}), today's use and limit. */
     private Map<String, Object> exchangeJson(User u, Exchange e) {
         List<Object> levels = new ArrayList<>();
         for (Level l : e.levels) {
             int value = l.minutes > 0 ? l.minutes : l.count > 0 ? l.count : l.days;
-            levels.add(m("id", l.levelId, "levelId", l.levelId, "coins", l.coins, "value", value, "minutes", l.minutes, "count", l.count, "days", l.days));
+            int unit = l.minutes > 0 ? 2 : l.count > 0 ? 0 : 1;
+            String name = value + (unit == 2 ? " minutes" : unit == 1 ? " days" : "");
+            levels.add(m("id", l.levelId, "levelId", l.levelId, "name", name, "isFirst", 0, "firstCoins", 0, "coins", l.coins,
+                    "amount", value, "unit", unit));
         }
-        return m("id", e.id, "userDailyExchangeCnt", store.dailyGet(u, "exc" + e.id), "dailyLimit", e.dailyLimit,
-                "levelList", levels, "readPopupSw", 0, "dlCount", u.dlCount);
+        Map<String, Object> off = m("status", 0, "readAge", 0, "count", 0, "interval", 0);
+        return m("id", e.id, "needLogin", 0, "freeAdsPopupSw", 0, "listenBkPopupSw", 0, "dailyExchangeCnt", e.dailyLimit,
+                "userDailyExchangeCnt", store.dailyGet(u, "exc" + e.id), "dailyLimit", e.dailyLimit, "levelList", levels,
+                "readPopupSw", off, "tipsHungUpSw", m("status", 0, "readAge", 0, "interval", 0), "dlCount", u.dlCount);
     }
 
     private Object readCfg(Req r) {
@@ -1152,8 +1281,11 @@ public final class Server {
             String k = e.getKey();
             exc.put("exchange" + Character.toUpperCase(k.charAt(0)) + k.substring(1), exchangeJson(u, e.getValue()));
         }
-        Map<String, Object> j = m("acct", m("coins", u.gold, "amount", u.yyGold), "coinExchange", exc);
-        j.putAll(readTasks(u));
+        Map<String, Object> tasks = readTasks(u);
+        Book b = store.book(r.i("bookId"));
+        Map<String, Object> j = m("acct", m("coins", u.gold, "amount", u.yyGold), "coinExchange", exc, "readAge", tasks,
+                "vipInfo", m("bookIsFee", b != null && Store.isFee(b) ? 1 : 0, "bookVipFree", b != null ? b.vipFree : 0));
+        j.putAll(tasks);
         return j;
     }
 

@@ -34,11 +34,13 @@ final class Store {
     static final class Level { int levelId; int coins; int minutes; int count; int days; }
     static final class Exchange { int id; List<Level> levels = new ArrayList<>(); int dailyLimit; }
     static final class Task { int index; int minutes; int coins; }
+    /** A one-time award: prizeType 1 VIP, 2 no ads, for amount units (1 day, 2 minute, 3 hour). */
+    static final class Award { int prizeType; int amount; int unit; }
     static final class Data {
         List<Book> books; List<Category> categories; List<Rank> ranks; List<Channel> channels; List<Banner> banners;
         List<Integer> builtinBooks; List<Product> products; List<Integer> signPrizes; int signVideoBonus; JsonObject signPopUp;
         Map<String, Exchange> coinExchange; List<Task> readTimeTasks; int successiveReadCoins; int adRewardCoins;
-        Map<String, Integer> awards; List<Integer> raffle; JsonObject appInfo;
+        Map<String, Award> awards; List<Integer> raffle; JsonObject appInfo;
     }
 
     // ---- state ----
@@ -203,9 +205,20 @@ final class Store {
         return false;
     }
 
+    /** Chapter ids of a book run from bookId + 1 (the first chapter) to bookId + chapter count, as the app counts them. */
+    static int firstId(Book b) { return b.id + 1; }
+
+    static int lastId(Book b) { return b.id + b.chapters.size(); }
+
+    /** The chapter of a chapter id; null when the id is not one of the book's. */
+    static Chapter chapter(Book b, int chapterId) {
+        int i = chapterId - b.id - 1;
+        return i < 0 || i >= b.chapters.size() ? null : b.chapters.get(i);
+    }
+
     /** Whether the user may read the chapter without paying now. */
     boolean open(User u, Book b, int chapterId) {
-        Chapter c = b.chapters.get(chapterId - 1);
+        Chapter c = chapter(b, chapterId);
         if (c.price == 0) return true;
         if (u == null) return false;
         return u.unlocked.contains(b.id + ":" + chapterId) || (b.vipFree == 1 && isVip(u));
@@ -213,7 +226,7 @@ final class Store {
 
     /** Pays a chapter with bought coins; false when the balance is short. */
     boolean buy(User u, Book b, int chapterId) {
-        Chapter c = b.chapters.get(chapterId - 1);
+        Chapter c = chapter(b, chapterId);
         if (u == null || u.yyGold < c.price) return false;
         u.yyGold -= c.price;
         u.unlocked.add(b.id + ":" + chapterId);

@@ -5189,10 +5189,10 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
             readTimeInTeen = DefaultKV.getInstance(EvveZaApplication.getContext()).getValue("key_read_time_in_teen", 0);
         }
 
-        // A limited book gets the same restrictions as mode 3 for TTS, reward and detail, and is
-        // flagged as closing; this check runs after the mode branch so it can only add
+        // A local (imported) book gets the same restrictions as mode 3 for TTS, reward and detail,
+        // and is flagged as closing; this check runs after the mode branch so it can only add
         // restrictions, never lift them.
-        if (com.evveza.adreader.ui.main.bookshelf.BookLimitChecker.isLimited(id)) {
+        if (com.evveza.adreader.ui.main.bookshelf.LocalBookHelper.isLocalBook(id)) {
             isClosing = true;
             detailShown = true;
             readMenu.hideTtsEntry();

@@ -107,7 +107,7 @@ public class BookShelfDao extends SQLiteOpenHelper {
         List<Field> list = fields(cls);
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table).append(" (_rowid INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field field : list) {
-            sql.append(", ").append(field.getName()).append(' ').append(sqlType(field.getType()));
+            sql.append(", \"").append(field.getName()).append("\" ").append(sqlType(field.getType()));
         }
         sql.append(')');
         db.execSQL(sql.toString());
@@ -120,7 +120,7 @@ public class BookShelfDao extends SQLiteOpenHelper {
         }
         for (Field field : list) {
             if (!existing.contains(field.getName())) {
-                db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + field.getName() + ' ' + sqlType(field.getType()));
+                db.execSQL("ALTER TABLE " + table + " ADD COLUMN \"" + field.getName() + "\" " + sqlType(field.getType()));
             }
         }
         if (hasKey(cls)) {
@@ -151,7 +151,8 @@ public class BookShelfDao extends SQLiteOpenHelper {
         for (Field field : fields(item.getClass())) {
             try {
                 Object value = field.get(item);
-                String name = field.getName();
+                // quoted: a field may be named like an SQL keyword (BookShelfItem.update)
+                String name = '"' + field.getName() + '"';
                 if (value == null) {
                     values.putNull(name);
                 } else if (value instanceof Boolean) {
@@ -224,10 +225,10 @@ public class BookShelfDao extends SQLiteOpenHelper {
         Class<?> cls = item.getClass();
         ensureTable(db, cls);
         ContentValues values = values(item);
-        if (!hasKey(cls) || values.get(KEY) == null) {
+        if (!hasKey(cls) || values.get('"' + KEY + '"') == null) {
             return insert(item) >= 0 ? 1 : 0;
         }
-        int rows = db.update(cls.getSimpleName(), values, KEY + "=?", new String[]{String.valueOf(values.get(KEY))});
+        int rows = db.update(cls.getSimpleName(), values, KEY + "=?", new String[]{String.valueOf(values.get('"' + KEY + '"'))});
         if (rows == 0) {
             rows = insert(item) >= 0 ? 1 : 0;
         }

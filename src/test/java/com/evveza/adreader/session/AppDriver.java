@@ -32,14 +32,32 @@ import org.robolectric.android.controller.ActivityController;
 public class AppDriver {
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
-  /** Starts the launcher activity from the manifest. */
+  /** Starts the launcher activity from the manifest, after its content providers (Robolectric installs none). */
   public static AppDriver launch() {
     Application app = RuntimeEnvironment.getApplication();
+    installProviders(app);
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     AppDriver d = new AppDriver();
     d.start(intent);
     d.idle(0);
     return d;
+  }
+
+  private static boolean providersInstalled;
+
+  /** Creates the manifest's content providers (android-startup's, Facebook's) as the system does at process start. */
+  static void installProviders(Application app) {
+    if (providersInstalled) return;
+    providersInstalled = true;
+    try {
+      android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+          android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA);
+      if (info.providers == null) return;
+      for (android.content.pm.ProviderInfo p : info.providers)
+        Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   /** Starts an activity by intent, as the system would after a startActivity call. */

@@ -13,4 +13,35 @@ public class BookVaultRankListBean {
     public void setSort(int sort) {
         this.sort = sort;
     }
+
+    private int bookId;
+    private String bookName;
+    private String cover;
+    private String categoryName;
+    private String hot;
+    private String jumpUrl;
+
+    public int getBookId() {
+        return bookId;
+    }
+
+    public String getBookName() {
+        return bookName;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public String getHot() {
+        return hot;
+    }
+
+    public String getJumpUrl() {
+        return jumpUrl;
+    }
 }

@@ -432,7 +432,8 @@ public final class BookShelfManager {
         if (activity == null || activity.isFinishing() || fragment == null || !fragment.isAdded()) {
             return;
         }
-        Toast.makeText(activity, "长按书籍可以管理书架", Toast.LENGTH_LONG).show();
+        // the shelf may reload from a request's thread: the tip is shown on the UI thread
+        activity.runOnUiThread(() -> Toast.makeText(activity, "长按书籍可以管理书架", Toast.LENGTH_LONG).show());
         AppConfigManager.getInstance().setGuideShown(true);
     }
 

@@ -2096,7 +2096,7 @@ public class WebViewJsBridge {
                 ReadSettingManager.getInstance().pushState = 1;
                 YYHandler.getInstance().runOnUi(() -> notifyBookPushOn());
             } else if (webView.getContext() instanceof Activity) {
-                ReadSettingManager.getInstance().pendingNotificationSetting = true;
+                ReadSettingManager.getInstance().pushToggled = true;
                 AppUtils.openSystemSettings((Activity) webView.getContext(), "android.settings.APP_NOTIFICATION_SETTINGS");
             }
         } else {

@@ -109,7 +109,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
         int end = gridLayoutManager.findLastVisibleItemPosition();
         Map<String,BiInfo> wait = new HashMap<>();
         for (int i = start; i <= end; i++) {
-            BaseViewHolder holder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
+            BaseViewHolder<?> holder = (BaseViewHolder<?>) recyclerView.findViewHolderForAdapterPosition(i);
             if (holder == null) {
                 continue;
             }

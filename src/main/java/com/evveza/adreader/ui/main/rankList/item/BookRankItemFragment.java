@@ -31,7 +31,6 @@ import com.evveza.adreader.stat.StatisticsManager;
 import com.evveza.adreader.ui.classify.BookClassifyActivity;
 import com.evveza.adreader.ui.classify.ClassifyActivity;
 import com.evveza.adreader.ui.main.bookclassify.bean.BookClassifyBean;
-import com.evveza.adreader.ui.main.rankList.RankListContract;
 import com.evveza.adreader.ui.main.rankList.bean.ClassifyTagBean;
 import com.evveza.adreader.ui.main.rankList.newversion.pop.RankScreeningPopup;
 import com.evveza.adreader.ui.main.rankList.newversion.pop.adapter.SimpleAdapter;

@@ -434,10 +434,10 @@ public class ChapterEndProcessor extends RecommendItemView {
 
         if (chainType == 1) {
             StatisticsManager.getInstance().onEvent("12-51-1", "click", new HashMap<>());
-            CoinExchangeWebDialog.newInstance(1, "12-51-1").show(readActivity.getSupportFragmentManager(), "dlg_coin_exc");
+            CoinExchangeWebDialog.newInstanceByType(1, "12-51-1").show(readActivity.getSupportFragmentManager(), "dlg_coin_exc");
         } else if (chainType == 2) {
             StatisticsManager.getInstance().onEvent("12-51-2", "click", new HashMap<>());
-            CoinExchangeWebDialog.newInstance(2, "12-51-2").show(readActivity.getSupportFragmentManager(), "dlg_coin_exc");
+            CoinExchangeWebDialog.newInstanceByType(2, "12-51-2").show(readActivity.getSupportFragmentManager(), "dlg_coin_exc");
         } else if (chainType == 3) {
             StatisticsManager.getInstance().onEvent("12-51-3", "click", new HashMap<>());
             IgnoreAdDialog.newInstance(3, 3).show(readActivity.getSupportFragmentManager(), "goldignoread");
