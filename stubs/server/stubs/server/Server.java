@@ -581,7 +581,7 @@ public final class Server {
         return m("userId", u.userId, "uid", u.userId, "token", u.token, "nickName", u.nickName, "avatar", u.avatar,
                 "gender", u.gender, "sex", u.gender, "sexType", u.gender, "phone", u.phone, "loginState", Store.loginState(u),
                 "bindState", Store.loginState(u), "bindStatus", Store.loginState(u), "state", u.state, "needBookStore", false,
-                "vipStatus", vip ? 1 : 0, "vipState", vip ? 2 : 1, "vipEndTime", Store.time(u.vipEnd), "teenMode", u.teenOn,
+                "vipStatus", vip ? 1 : 0, "vipState", vip ? 2 : 1, "vipEndTime", Store.time(u.vipEnd), "teenMode", u.teenOn, "switchMode", u.teenOn == 1,
                 "amount", u.yyGold, "coins", u.gold, "wallet", m("gold", u.gold, "yyGold", u.yyGold), "createTime", u.created);
     }
 
@@ -643,7 +643,7 @@ public final class Server {
         User u = r.need();
         u.token = UUID.randomUUID().toString().replace("-", "");   // old sessions end
         User guest = store.newUser(u.deviceKey == null ? r.device() : u.deviceKey);
-        return userJson(guest);
+        throw new Fail(6, "ok", userJson(guest));   // the app saves the new guest (code 6)
     }
 
     private Object teen(Req r, int open) {

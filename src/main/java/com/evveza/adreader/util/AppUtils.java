@@ -31,12 +31,15 @@ import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.WebViewActivity;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.bi.AdSdkHelper;
+import com.evveza.adreader.core.shelf.BookShelfManager;
+import com.evveza.adreader.service.api.ShelfApi;
 import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.ui.main.bookstore.bannerlist.RankBannerListActivity;
 import com.evveza.adreader.ui.search.SearchPageActivity;
+import com.evveza.common.YYHandler;
 import com.evveza.common.database.DefaultKV;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -865,9 +868,27 @@ public class AppUtils {
     }
 
     /**
-     * Opens the reader on a book of the shelf; the reader resumes at the shelf's position.
+     * Opens the reader on a book of the shelf; the reader resumes at the shelf's position. A book
+     * not on the shelf (a deep link's) is fetched as the book to open (action 100) and put there
+     * first, since the reader opens shelf books only.
      */
     public static void startReadBook(Activity activity, boolean isTmpBook, int bookId, int chapterId, String trace) {
+        if (activity != null && bookId > 0 && BookShelfManager.getInstance().getBookById(bookId) == null) {
+            ShelfApi.instance().getDefaultOpenBook(activity, String.valueOf(bookId), chapterId > 0 ? String.valueOf(chapterId) : "",
+                    AppPrefs.getSourceId(), 0, new ShelfApi.OnBookListener() {
+                        @Override
+                        public void onOpenFail(int code, String message) {
+                        }
+
+                        @Override
+                        public void openBook(int id) {
+                            if (BookShelfManager.getInstance().getBookById(bookId) != null) {
+                                YYHandler.getInstance().runOnUi(() -> startReadBook(activity, isTmpBook, bookId, chapterId, trace));
+                            }
+                        }
+                    });
+            return;
+        }
         Map<String, Object> extras = new HashMap<>();
         extras.put("keyBookId", bookId);
         extras.put("keyIsTmpBook", isTmpBook);

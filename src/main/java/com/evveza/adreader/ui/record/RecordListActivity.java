@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -126,6 +127,7 @@ public class RecordListActivity extends BaseActivity implements RecordContract.V
         noNetView.setOnClickListener(v -> onNoNetRetry(v));
         adapter = new RecordAdapter(recordType, this);
         recyclerView = findViewById(R.id.rc_record);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         refreshLayout = findViewById(R.id.rank_list_refreshLayout);
         refreshLayout.setRefreshHeader(new AppRefreshHeaderView(this));

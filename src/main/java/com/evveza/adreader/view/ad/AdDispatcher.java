@@ -20,7 +20,7 @@ import java.util.List;
  * themselves while visible; a request calls the screen method of the same purpose on every
  * registered screen that has it (closeView, goBack, refreshByAction, disableRefresh,
  * onWithdrawSuccess). The account notice of the API layer is shown over the last registered
- * screen.
+ * screen, else over the screen in front.
  */
 public final class AdDispatcher {
 
@@ -128,7 +128,8 @@ public final class AdDispatcher {
                 return ((Fragment) o).getActivity();
             }
         }
-        return null;
+        // No registered screen (e.g. the bookshelf tab): the screen in front.
+        return com.evveza.adreader.activity.base.YYActivityManager.getInstance().getCurrentActivity();
     }
 
     private void dispatch(String methodName, String... args) {

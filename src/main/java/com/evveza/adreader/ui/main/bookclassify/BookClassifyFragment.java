@@ -292,8 +292,8 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
         // The indicator and pager are updated before the current item is set, so the selected
         // index already exists.
         titleAdapter.notifyDataSetChanged();
-        viewPager.setDefaultItem(defaultItem);
         pagerAdapter.notifyDataSetChanged();
+        viewPager.setDefaultItem(defaultItem);
         magicIndicator.onPageSelected(defaultItem);
         viewPager.setCurrentItem(defaultItem, false);
         currentPosition = defaultItem;

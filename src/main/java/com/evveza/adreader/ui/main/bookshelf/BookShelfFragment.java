@@ -1024,7 +1024,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                         return;
                     }
                     BiReporter.reportBookEvent(getActivity(), "105", "show", book.getBookId(), "0");
-                    recommendListener.showRecommendBook(book);
+                    if (recommendListener != null) recommendListener.showRecommendBook(book);
                     return;
                 }
             }
@@ -1480,7 +1480,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     }
 
     private void hideNormalTopBar() {
-        recommendListener.setStyleVisibility(View.GONE);
+        if (recommendListener != null) recommendListener.setStyleVisibility(View.GONE);
         topBarRightLayout.setVisibility(View.GONE);
         editTextButton.setVisibility(View.VISIBLE);
         shelfStyleText.setVisibility(View.GONE);
@@ -1489,7 +1489,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     }
 
     private void showNormalTopBar() {
-        recommendListener.setStyleVisibility(View.VISIBLE);
+        if (recommendListener != null) recommendListener.setStyleVisibility(View.VISIBLE);
         topBarRightLayout.setVisibility(View.VISIBLE);
         editTextButton.setVisibility(View.GONE);
         shelfStyleText.setVisibility(View.VISIBLE);

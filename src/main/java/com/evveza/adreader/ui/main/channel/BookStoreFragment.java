@@ -609,8 +609,8 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
         }
         navigatorAdapter.notifyDataSetChanged();
 
-        viewPager.setDefaultItem(position);
         tabPagerAdapter.notifyDataSetChanged();
+        viewPager.setDefaultItem(position);
         magicIndicator.onPageSelected(position);
         ChannelModel.ChannelBean channel = channels.get(position);
         Fragment f = fragments.get(position);

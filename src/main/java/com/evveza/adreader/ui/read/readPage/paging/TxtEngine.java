@@ -192,7 +192,7 @@ public class TxtEngine {
         if (!TextUtils.isEmpty(title)) {
             int start = 0;
             while (start < title.length()) {
-                int count = Math.max(1, titlePaint.breakText(title, start, title.length(), true, textWidth, null));
+                int count = Math.max(1, Math.min(title.length() - start, titlePaint.breakText(title, start, title.length(), true, textWidth, null)));
                 y += titleLineHeight;
                 page.lines.add(new TextLine(title.substring(start, start + count), 0, y, false, true));
                 start += count;
@@ -218,7 +218,7 @@ public class TxtEngine {
             boolean first = true;
             while (start < lineEnd) {
                 float avail = first ? textWidth - indentWidth : textWidth;
-                int count = Math.max(1, textPaint.breakText(content, start, lineEnd, true, avail, null));
+                int count = Math.max(1, Math.min(lineEnd - start, textPaint.breakText(content, start, lineEnd, true, avail, null)));
                 if (y + textLineHeight > bottom && !page.lines.isEmpty()) {
                     page.endOffset = start;
                     page = newPage(pages, start);
