@@ -43,12 +43,13 @@ public class AppDriver {
     return d;
   }
 
-  private static boolean providersInstalled;
+  private static Application providersInstalledFor;
 
   /** Creates the manifest's content providers (android-startup's, Facebook's) as the system does at process start. */
   static void installProviders(Application app) {
-    if (providersInstalled) return;
-    providersInstalled = true;
+    // once per application: Robolectric makes a new one (with new storage) for each test
+    if (providersInstalledFor == app) return;
+    providersInstalledFor = app;
     try {
       android.content.pm.PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
           android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA);

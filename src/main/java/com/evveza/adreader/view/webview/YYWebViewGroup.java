@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.view.ad.AdDispatcher;
 import com.evveza.adreader.view.listener.DialogCloseListener;
 import com.evveza.adreader.view.listener.TraceProvider;
@@ -26,6 +27,7 @@ public class YYWebViewGroup extends FrameLayout {
     private YYCustomWebView.WebViewListener webViewListener;
     private String url = "";
     private boolean refreshDisabled;
+    private static final String WELFARE_PAGE = "https://h5.tjshuchen.com/benefitExplain";
 
     public YYWebViewGroup(Context context) {
         this(context, null);
@@ -102,10 +104,16 @@ public class YYWebViewGroup extends FrameLayout {
         mWebView.getJavascriptAction().setCloseNewBookListener(listener);
     }
 
-    /** javascript: calls run in the current page; any other address becomes the page's address. */
+    /**
+     * javascript: calls run in the current page; any other address becomes the page's address. A bare query (the
+     * welfare tab's "?preload=1", the benefit centre's "?YYFullScreen=1") opens the welfare H5 page, signed.
+     */
     public void loadUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return;
+        }
+        if (url.startsWith("?")) {
+            url = ActionUrl.signUrl(WELFARE_PAGE + url);
         }
         if (!url.startsWith("javascript:")) {
             this.url = url;

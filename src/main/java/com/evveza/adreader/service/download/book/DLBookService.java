@@ -129,7 +129,7 @@ public class DLBookService extends Service {
         }
         int count = 0;
         int lastId = 0;
-        int chapterId = 1;
+        int chapterId = bookId + 1;
         while (chapterId > 0) {
             JsonObject chapter = readChapter(bookId, chapterId);
             if (chapter == null) {
@@ -152,7 +152,8 @@ public class DLBookService extends Service {
         task.running = true;
         int total = Math.max(task.chapterCount, 1);
         int finished = 0;
-        int chapterId = 1;
+        // chapter ids run on from the book id: the first chapter is bookId + 1
+        int chapterId = task.bookId + 1;
         String message = "下载完成";
         while (chapterId > 0 && !task.cancelled) {
             task.currentChapterId = chapterId;

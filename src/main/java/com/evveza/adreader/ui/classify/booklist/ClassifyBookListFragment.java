@@ -163,6 +163,7 @@ public class ClassifyBookListFragment extends YYBasePageFragment implements Clas
                 reportBookItem(bean, false);
             }
         });
+        bookList.setLayoutManager(new LinearLayoutManager(getContext()));
         bookList.setAdapter(adapter);
         bookList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

@@ -155,7 +155,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
         if (countBenefitBubble != null && countBenefitBubble.benefitType == 2) {
             preloadQuery = "?preload=1&refName=noobWelfare";
         }
-        webViewGroup.loadUrl(ActionUrl.signUrl(welfareUrl + preloadQuery.replace('?', '&')));
+        webViewGroup.loadUrl(preloadQuery);
 
         AdDispatcher.getInstance().addListener(this);
         // Registration is guarded because this method can run again for a fresh view while the

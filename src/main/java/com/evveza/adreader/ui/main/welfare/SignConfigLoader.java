@@ -43,9 +43,8 @@ public final class SignConfigLoader {
                         if (signData.getIsTodayWatchTV() == 1) {
                             current.extra = Util.Time.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
                         }
-                        // The edited UserSign is not written back with putUserSign here; only the
-                        // markSignedToday call persists anything in this path.
-                        SignManager.markSignedToday(userId);
+                        current.signDate = Util.Time.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
+                        SignManager.putUserSign(userId, current);
                     }
 
                     // 在主线程回调，通知调用方

@@ -323,6 +323,7 @@ class AssembleFragment : BasePageFragment() {
             this@AssembleFragment.emptyView = emptyView
 
             val recycler = findViewById<RecyclerView>(R.id.book_store_item_recyclerview)
+            recycler.layoutManager = LinearLayoutManager(context)
             recycler.setHasFixedSize(true)
             // Change animations are turned off so items updated in place don't flicker; this
             // assumes the animator is a DefaultItemAnimator.

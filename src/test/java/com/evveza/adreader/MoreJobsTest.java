@@ -1,0 +1,289 @@
+package com.evveza.adreader;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import com.evveza.adreader.bean.sign.SignData;
+import com.evveza.adreader.session.AppDriver;
+import com.evveza.adreader.stat.AppPrefs;
+import com.evveza.adreader.activity.WebViewActivity;
+import com.evveza.adreader.activity.BenefitActivity;
+import com.evveza.adreader.activity.SplashActivity;
+import com.evveza.adreader.dialog.PushGuideDialog;
+import com.evveza.adreader.service.api.action.ActionUrl;
+import com.evveza.adreader.ui.read.SignRewardDialog;
+import com.evveza.adreader.ui.user.login.phone.PhoneLoginActivity;
+import com.evveza.adreader.view.webview.WebViewJsBridge;
+import com.evveza.adreader.view.webview.YYCustomWebView;
+import com.evveza.adreader.view.webview.YYWebViewGroup;
+import com.evveza.adreader.ui.setting.PersonalSettingActivity;
+import com.evveza.adreader.ui.splash.BaseModeDetailActivity;
+import com.evveza.adreader.ui.teenager.TeenagerActivity;
+import com.evveza.adreader.util.AppUtils;
+import com.evveza.adreader.util.CommonParams;
+import com.evveza.adreader.widget.desktop.AppBenefitWidget;
+import com.evveza.common.ui.LanguageTextView;
+import com.evveza.common.util.LanguageUtil;
+import com.evveza.data.AppState;
+import com.evveza.data.conf.SignManager;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import lang.chinese.text.convert.util.ChineseConverter;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** J49 sign-in, J52 widget award, J56 teen mode, J57 base mode, J58 Traditional Chinese. */
+public class MoreJobsTest extends JobTestBase {
+  @After
+  public void restoreModes() {
+    AppState.INSTANCE.setRunningMode(1);
+    if (LanguageUtil.isTraditional()) LanguageUtil.choseDefaultLanguage(RuntimeEnvironment.getApplication());
+  }
+
+  private static int coins(String uid) {
+    return ((Number) server.user(uid).get("coins")).intValue();
+  }
+
+  private static void showSign(AppDriver app) {
+    SignData.Prize prize = new SignData.Prize();
+    prize.id = 1;
+    prize.coins = 10;
+    SignRewardDialog.newInstance(prize, "签到", "1", "明日再来")
+        .show(((FragmentActivity) app.activity()).getSupportFragmentManager(), "read_sign_tag");
+    app.idle(0);
+  }
+
+  @Test
+  public void j49_signInOncePerDayThroughServer() {
+    AppDriver app = launch();
+    String uid = freshGuest(app, "13800004901");
+    int before = coins(uid);
+    assertFalse(SignManager.isSignedToday(uid));
+
+    showSign(app);
+    app.tap("tv_btn").idle(1500);
+    assertEquals("day 1 prize credited", before + 10, coins(uid));
+    assertTrue("signed today is kept on the device", SignManager.isSignedToday(uid));
+
+    showSign(app);
+    app.tap("tv_btn").idle(1500);
+    assertEquals("a second sign the same day is refused", before + 10, coins(uid));
+  }
+
+  @Test
+  public void j52_widgetGrantsItsAwardOnce() throws Exception {
+    AppDriver app = launch();
+    AppBenefitWidget widget = new AppBenefitWidget();
+    long start = System.currentTimeMillis();
+    widget.onReceive(RuntimeEnvironment.getApplication(), new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+    app.idle(1500);
+    long end = vipEnd();
+    assertTrue("one hour added on the device", end >= start + 3_500_000L - 1000 && end <= System.currentTimeMillis() + 3_600_000L);
+
+    widget.onReceive(RuntimeEnvironment.getApplication(), new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+    app.idle(1500);
+    assertEquals("the award is given once", end, vipEnd());
+  }
+
+  private static long vipEnd() throws Exception {
+    String json = AppUtils.getString2("user_vip_info", "");
+    assertFalse("vip end saved", json.isEmpty());
+    return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(new JSONObject(json).getString("vipEndTime")).getTime();
+  }
+
+  @Test
+  public void j56_teenModeOpensWithPasswordAndClosesOnlyWithIt() {
+    AppDriver app = launch();
+    String uid = AppPrefs.getUserId();
+    app.start(new Intent(app.activity(), PersonalSettingActivity.class));
+    app.tap("青少年模式");
+    assertEquals(app.screen(), TeenagerActivity.class, app.activity().getClass());
+    app.tap("bt_adolescent").type("edit_password", "1234").tap("bt_adolescent").idle(2000);
+    assertEquals(1, ((Number) server.user(uid).get("teenMode")).intValue());
+    assertEquals("running mode 3", 3, AppState.INSTANCE.getRunningMode());
+    assertFalse(app.screen(), app.activity() instanceof TeenagerActivity);
+
+    app.start(new Intent(app.activity(), TeenagerActivity.class));
+    assertNotNull(app.screen(), app.find("青少年模式已开启"));
+    app.tap("bt_adolescent").type("edit_password", "0000").tap("bt_adolescent").idle(1500);
+    assertEquals("a wrong password keeps teen mode", 3, AppState.INSTANCE.getRunningMode());
+    assertEquals(1, ((Number) server.user(uid).get("teenMode")).intValue());
+    app.type("edit_password", "1234").tap("bt_adolescent").idle(2000);
+    assertEquals(1, AppState.INSTANCE.getRunningMode());
+    assertEquals(0, ((Number) server.user(uid).get("teenMode")).intValue());
+  }
+
+  @Test
+  public void j57_baseModeSwitchRestartsInModeTwo() {
+    AppDriver app = launch();
+    app.start(new Intent(app.activity(), BaseModeDetailActivity.class));
+    app.tap("cb_base_mode");
+    app.tap("我知道了").idle(2500);
+    assertEquals(2, AppState.INSTANCE.getRunningMode());
+    assertFalse(app.screen(), app.activity() instanceof BaseModeDetailActivity);
+    AppPrefs.setBiSourceUdid("udid-1");
+    assertEquals("mode 2 keeps no device source id", "", AppPrefs.getBiSourceUdid());
+  }
+
+  @Test
+  public void j58_traditionalSwitchConvertsShownText() {
+    AppDriver app = launch();
+    List<String> simplified = new ArrayList<>();
+    for (View w : app.windows()) collect(w, simplified);
+    String sample = null;
+    for (String s : simplified) if (!ChineseConverter.delayChapterAdLoadTime(s).equals(s)) { sample = s; break; }
+    assertNotNull("a convertible text is shown: " + simplified, sample);
+
+    LanguageUtil.choseDefaultLanguage(app.activity());
+    app = launch();
+    String traditional = ChineseConverter.delayChapterAdLoadTime(sample);
+    assertNotNull(app.screen(), app.find(traditional));
+    assertEquals(app.screen(), null, app.find(sample));
+  }
+
+  private static void collect(View v, List<String> out) {
+    if (!v.isShown()) return;
+    if (v instanceof LanguageTextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+  }
+
+  private static View byClass(View v, Class<?> cls) {
+    if (cls.isInstance(v)) return v;
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View r = byClass(((ViewGroup) v).getChildAt(i), cls);
+        if (r != null) return r;
+      }
+    return null;
+  }
+
+  @Test
+  public void j18_welfareTabLoadsSignedPage() {
+    AppDriver app = launch();
+    app.tap("main_tab_3").idle(500);
+    YYWebViewGroup web = (YYWebViewGroup) byClass(app.activity().getWindow().getDecorView(), YYWebViewGroup.class);
+    assertNotNull(app.screen(), web);
+    String url = web.getUrl();
+    assertTrue(url, url != null && url.startsWith("http") && url.contains("userId=" + AppPrefs.getUserId()) && url.contains("sign="));
+  }
+
+  @Test
+  public void j48_benefitCentreLoadsSignedPage() {
+    AppDriver app = launch();
+    app.start(new Intent(app.activity(), BenefitActivity.class).putExtra("from", "63-1-2"));
+    YYWebViewGroup web = (YYWebViewGroup) byClass(app.activity().getWindow().getDecorView(), YYWebViewGroup.class);
+    assertNotNull(app.screen(), web);
+    String url = web.getUrl();
+    assertTrue(url, url.startsWith("http") && url.contains("refName=coinExchange")
+        && url.contains("userId=" + AppPrefs.getUserId()) && url.contains("sign="));
+  }
+
+  @Test
+  public void j53_pageCallsBridgeForUserSignedUrlAndShelf() throws Exception {
+    AppDriver app = launch();
+    app.start(new Intent(app.activity(), WebViewActivity.class).putExtra(WebViewActivity.EXTRA_URL, server.baseUrl() + "/h5/page"));
+    YYCustomWebView web = (YYCustomWebView) byClass(app.activity().getWindow().getDecorView(), YYCustomWebView.class);
+    WebViewJsBridge js = (WebViewJsBridge) shadowOf(web).getJavascriptInterface(YYCustomWebView.JS_NAME);
+    assertEquals(AppPrefs.getUserId(), js.getUserId());
+
+    String signed = js.signUrl(server.baseUrl() + "/goway/act/app/signin/getSignInState");
+    try (InputStream in = new URL(signed).openStream()) {
+      JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+      assertEquals("the signed url identifies the user: " + reply, 0, reply.getInt("code"));
+    }
+
+    int book = 10002;
+    while (js.isShelfContainBookId(book) == 1) book++;
+    js.addToBookShelf("{\"siteBookID\":" + book + ",\"name\":\"A book\",\"author\":\"An author\"}", 0, "h5");
+    app.idle(500);
+    assertEquals(1, js.isShelfContainBookId(book));
+    assertTrue(js.getBookIdsInBookshelf(), js.getBookIdsInBookshelf().contains(String.valueOf(book)));
+  }
+
+  /** Signs in by phone code and logs out in settings, leaving a fresh guest (a user the other tests did not touch). */
+  private static String freshGuest(AppDriver app, String phone) {
+    app.start(new Intent(app.activity(), PhoneLoginActivity.class)).idle(500);
+    app.type("ed_phone", phone).tap("tv_code").idle(1000);
+    String code = server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone));
+    app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500);
+    assertTrue("signed in", AppPrefs.isLogin());
+    app.start(new Intent(app.activity(), PersonalSettingActivity.class));
+    app.tap("tv_setting_logout").idle(1500);
+    assertFalse(app.screen(), app.activity() instanceof PersonalSettingActivity);
+    return AppPrefs.getUserId();
+  }
+
+  @Test
+  public void j54_logoutReturnsToFreshGuest() {
+    AppDriver app = launch();
+    String before = AppPrefs.getUserId();
+    String guest = freshGuest(app, "13800005678");
+    assertFalse("signed out", AppPrefs.isLogin());
+    assertFalse("a new user id", before.equals(guest));
+    assertEquals(0, ((Number) server.user(guest).get("loginState")).intValue());
+  }
+
+  @Test
+  public void j51_pushGuideOpensNotificationSettings() {
+    AppDriver app = launch();
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class))
+        .setNotificationsEnabled(false);
+    new PushGuideDialog().show(((FragmentActivity) app.activity()).getSupportFragmentManager(), "push");
+    app.idle(0);
+    app.find("push_guide_ok_btn").performClick();
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertNotNull(next);
+    assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, next.getAction());
+    assertEquals(RuntimeEnvironment.getApplication().getPackageName(), next.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
+  }
+
+  @Test
+  public void j55_privacyShowsPermissionsAndRevokeRestarts() {
+    AppDriver app = launch();
+    ShadowEnvironment.addExternalDir("sdcard");
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR);
+    app.start(new Intent(app.activity(), PersonalSettingActivity.class));
+    app.tap("隐私设置");
+    assertEquals("已开启", ((TextView) app.find("tv_calendar_set")).getText().toString());
+    assertEquals("去设置", ((TextView) app.find("tv_phone_set")).getText().toString());
+
+    app.start(new Intent(app.activity(), WebViewActivity.class).putExtra(WebViewActivity.EXTRA_URL, server.baseUrl() + "/h5/privacy"));
+    YYCustomWebView web = (YYCustomWebView) byClass(app.activity().getWindow().getDecorView(), YYCustomWebView.class);
+    ((WebViewJsBridge) shadowOf(web).getJavascriptInterface(YYCustomWebView.JS_NAME)).revokePrivacyPolicy();
+    Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+    assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    assertFalse(AppUtils.getBoolean("user_agreement", false));
+  }
+
+  @Test
+  public void signStateSignedElsewhereIsBroughtToTheDevice() throws Exception {
+    String uid = freshGuest(launch(), "13800004902");
+    String signed = ActionUrl.signUrl(server.baseUrl() + "/goway/act/app/sevenSignin/award");
+    try (InputStream in = new URL(signed).openStream()) {
+      JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+      assertEquals("the page signed: " + reply, 0, reply.getInt("code"));
+      assertFalse(SignManager.isSignedToday(uid));
+      launch();
+      assertTrue("the main screen takes the server's sign state", SignManager.isSignedToday(uid));
+      assertEquals(reply.getJSONObject("data").getInt("levelId"), SignManager.getUserSign(uid).signCount);
+    }
+  }
+}

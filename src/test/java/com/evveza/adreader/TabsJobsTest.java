@@ -1,0 +1,232 @@
+package com.evveza.adreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.evveza.adreader.bean.book.BookInfo;
+import com.evveza.adreader.core.shelf.BookShelfManager;
+import com.evveza.adreader.model.BookShelfItem;
+import com.evveza.adreader.session.AppDriver;
+import com.evveza.adreader.stat.BookShelfDao;
+import com.evveza.adreader.ui.classify.ClassifyActivity;
+import com.evveza.adreader.ui.listlevelpage.AssembleLevelPageActivity;
+import com.evveza.adreader.ui.localTxt.LocalTxtActivity;
+import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.ui.main.bookshelf.LocalBookHelper;
+import com.evveza.adreader.ui.main.bookstore.bannerlist.RankBannerListActivity;
+import com.evveza.adreader.ui.user.login.NewLoginActivity;
+import com.evveza.adreader.util.AppUtils;
+import com.evveza.data.AppState;
+import com.evveza.data.UserInfoCache;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The main screen's tabs: bookshelf (J10, J11), bookstore (J12, J13, J14), classify (J15, J16) and personal (J19). */
+public class TabsJobsTest extends JobTestBase {
+
+  /**
+   * Statics and the key-value files live on from test to test: the shelf and its store start again as in a new
+   * process, on a first start with an empty shelf.
+   */
+  @Before
+  public void freshProcess() throws Exception {
+    newProcess();
+    BookShelfManager.getInstance().clearShelf();
+    AppUtils.putBoolean("obtain_builtin_book", false);
+  }
+
+  /** The shelf and its store as a new process has them: loaded from the store by the application's onCreate. */
+  private static void newProcess() throws Exception {
+    for (Class<?> c : new Class<?>[]{BookShelfManager.class, BookShelfDao.class}) {
+      Field f = c.getDeclaredField("instance");
+      f.setAccessible(true);
+      f.set(null, null);
+    }
+    BookShelfManager.getInstance().init(RuntimeEnvironment.getApplication());
+  }
+
+  private static List<String> shelfNames(AppDriver app) {
+    List<String> names = new ArrayList<>();
+    collect(app.activity().getWindow().getDecorView(), names);
+    return names;
+  }
+
+  private static void collect(View v, List<String> out) {
+    if (!v.isShown()) return;
+    if (v instanceof TextView && v.getId() > 0 && "book_name".equals(v.getResources().getResourceEntryName(v.getId())))
+      out.add(((TextView) v).getText().toString());
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+  }
+
+  /** Lets the views' delayed posts (the pages show their content 500 ms after it arrives) run. */
+  private static AppDriver settle(AppDriver app) {
+    for (int i = 0; i < 3; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+      app.idle(300);
+      View decor = app.activity().getWindow().getDecorView();   // a frame: the screen lays out what changed
+      decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+      decor.layout(0, 0, 720, 1280);
+    }
+    return app;
+  }
+
+  private static void assertShown(AppDriver app, String text) {
+    assertNotNull("shown: " + text + "\n" + app.screen(), app.find(text));
+  }
+
+  @Test
+  public void j10_shelfShowsServerBooksAndDeletesOne() {
+    AppDriver app = settle(launch());
+    assertEquals(MainActivity.class, app.activity().getClass());
+    assertShown(app, "Starlight Bakery");
+    assertEquals("the server's shelf books", Arrays.asList("Starlight Bakery", "Lantern over the Salt Marsh"), shelfNames(app));
+    assertTrue(BookShelfManager.getInstance().containsBook(10003));
+
+    settle(app.tap("tv_shelf_edit").tap("Starlight Bakery").tap("edit_menu_delete").tap("dialog_confirm"));
+    assertFalse("deleted from the shelf", BookShelfManager.getInstance().containsBook(10003));
+    assertEquals(Arrays.asList("Lantern over the Salt Marsh"), shelfNames(app));
+    assertTrue(BookShelfManager.getInstance().containsBook(10001));
+  }
+
+  @Test
+  public void j11_localTxtImportBecomesShelfBookSplitIntoChapters() throws Exception {
+    android.app.Application ctx = RuntimeEnvironment.getApplication();
+    shadowOf(ctx).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+    ShadowEnvironment.addExternalDir("sdcard");   // the device's shared storage volume
+    File dir = new File(Environment.getExternalStorageDirectory(), "Download");
+    dir.mkdirs();
+    File txt = new File(dir, "river.txt");
+    try (FileOutputStream out = new FileOutputStream(txt)) {
+      out.write("第一章 出发\n船离开了码头。\n第二章 到达\n船靠了岸。\n".getBytes(StandardCharsets.UTF_8));
+    }
+    AppDriver app = launch();
+    Activity main = app.activity();
+    app.tap("top_bar_r_more").tap("import_local_book").idle(500);
+    assertEquals(app.screen(), LocalTxtActivity.class, app.activity().getClass());
+    Activity picker = app.activity();
+    app.tap("river.txt").tap("tv_title").idle(0);
+    assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    shadowOf(main).receiveResult(new Intent(main, LocalTxtActivity.class), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    settle(app.idle(800));
+
+    BookShelfItem book = null;
+    for (int id : BookShelfManager.getInstance().getBookIds())
+      if (LocalBookHelper.isLocalBook(id)) book = BookShelfManager.getInstance().findBook(id);
+    assertNotNull("imported onto the shelf", book);
+    assertEquals("river", book.getBookName());
+    assertEquals("split at the two headings", 2, book.getChapterCount());
+    assertTrue(app.screen(), shelfNames(app).contains("river"));
+  }
+
+  @Test
+  public void j12_bookstoreShowsServerChannelsAndSections() {
+    AppDriver app = launch().tap("main_tab_1").idle(1500);
+    // a guest who got the built-in book is asked to log in on the store; the store is behind it
+    if (app.activity() instanceof NewLoginActivity) app.back().idle(300);
+    assertShown(app, "Boys");
+    assertShown(app, "Girls");
+    assertShown(app, "Editor's Picks");
+  }
+
+  @Test
+  public void j13_assembledSectionPageShowsSectionBooks() {
+    AppDriver app = launch();
+    // a section's "more" in the store's assembled page opens its level page this way
+    AssembleLevelPageActivity.start(app.activity(), 101, "Editor's Picks", "", "");
+    settle(app.idle(1500));
+    assertEquals(app.screen(), AssembleLevelPageActivity.class, app.activity().getClass());
+    assertShown(app, "Lantern over the Salt Marsh");
+  }
+
+  @Test
+  public void j14_rankBannerListShowsSectionFromServer() {
+    AppDriver app = launch();
+    // the shelf's section rows and the router open the ranks of a section this way
+    RankBannerListActivity.start(app.activity(), "101", "20", "", "Editor's Picks");
+    settle(app.idle(1500));
+    assertEquals(app.screen(), RankBannerListActivity.class, app.activity().getClass());
+    TextView header = (TextView) app.find("header_only_t_title");
+    assertNotNull(app.screen(), header);
+    assertEquals("the section row the server sent", "Editor's Picks", header.getText().toString());
+  }
+
+  @Test
+  public void j15_classifyTabShowsServerChannels() {
+    AppDriver app = settle(launch().tap("main_tab_2").idle(1500));
+    assertShown(app, "Boys");
+    assertShown(app, "Girls");
+  }
+
+  @Test
+  public void j16_classifyBookListShowsTheClassifysBooks() {
+    AppDriver app = launch();
+    // a theme cell of the classify tab opens its book list this way
+    ClassifyActivity.startForClassify(app.activity(), 1, "Boys", 1, "Adventure", 1, "Adventure", null, "");
+    settle(app.idle(1500));
+    assertEquals(app.screen(), ClassifyActivity.class, app.activity().getClass());
+    assertShown(app, "Lantern over the Salt Marsh");
+  }
+
+  @Test
+  public void j19_personalShowsProfileAndCoinsModeFourHidesCoins() {
+    AppDriver app = settle(launch().tap("main_tab_4"));
+    if (app.activity() instanceof NewLoginActivity) settle(app.back());
+    String userId = UserInfoCache.INSTANCE.getUserInfo().userId;
+    assertShown(app, "游客" + userId);
+    View gold = app.find("person_user_gold");
+    assertNotNull(app.screen(), gold);
+    assertEquals("0", ((TextView) gold).getText().toString());
+
+    AppState.instance.setRunningMode(4);
+    try {
+      AppDriver again = settle(launch().tap("main_tab_4"));
+      if (again.activity() instanceof NewLoginActivity) settle(again.back());
+      View hidden = again.activity().findViewById(R.id.person_user_gold);
+      assertNotNull(again.screen(), hidden);
+      assertEquals("mode 4 hides the coins", View.INVISIBLE, hidden.getVisibility());
+    } finally {
+      AppState.instance.setRunningMode(1);
+    }
+  }
+
+  @Test
+  public void shelfAddAndDeleteLastAcrossRestart() throws Exception {
+    AppDriver app = settle(launch());
+    BookInfo info = new BookInfo();
+    info.setSiteBookID(10002);
+    info.setName("The Ninth Courtyard");
+    BookShelfManager.getInstance().addBook(info, 10004, true, true, true);
+    BookShelfManager.getInstance().deleteBook(10003, true);
+    app.activity().finish();
+    app.idle(0);
+
+    newProcess();
+    AppDriver again = settle(launch());
+    assertEquals("added book first, deleted one not fetched again", Arrays.asList("The Ninth Courtyard", "Lantern over the Salt Marsh"),
+        shelfNames(again));
+    assertEquals("reading position kept", 10004, BookShelfManager.getInstance().findBook(10002).getChapterIndex());
+  }
+}
