@@ -429,7 +429,7 @@ public final class Server {
         on("/goway/uland/app/cloudyShelf/get", r -> {
             User u = r.need();
             Progress pr = u.cloudy.get(r.i("bookId", "book_id"));
-            if (pr == null) return m("bookId", r.i("bookId", "book_id"), "chapterId", 0, "offset", 0);
+            if (pr == null) return null; // no progress kept for this book: no data
             Book b = store.book(pr.bookId);
             return m("bookId", pr.bookId, "chapterId", pr.chapterId, "chapterIndex", b == null ? 0 : pr.chapterId - b.id, "offset", pr.offset,
                     "displayOffset", pr.offset, "chapterName", b == null ? "" : Store.chapter(b, pr.chapterId).name, "updateTime", pr.time);
