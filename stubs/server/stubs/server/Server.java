@@ -47,6 +47,8 @@ public final class Server {
         routes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/tts/", this::file);
+        http.createContext("/apk/", this::file);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "server-stand-in");
             t.setDaemon(true);
@@ -106,6 +108,14 @@ public final class Server {
     public void setAccountState(String userId, int state) {
         synchronized (store) {
             store.st.users.get(userId).state = state;
+            store.save();
+        }
+    }
+
+    /** Earned coins of a user (what sign-in and tasks pay, and coin exchanges spend), as a test sets them up. */
+    public void setCoins(String userId, int coins) {
+        synchronized (store) {
+            store.st.users.get(userId).gold = coins;
             store.save();
         }
     }
@@ -513,7 +523,7 @@ public final class Server {
         on("/goway/goinfra/app/config/commonSw/getDynamicToggleMode", r -> m("mode", 0));
         on("/goway/goinfra/app/pkg/checkAppUpdate", r -> m("isUpdate", 0, "hasUpdate", 0));
         on("/goway/goinfra/app/config/ads/getConfig", r -> m());
-        on("/assemble/app/read/getInitCfg", r -> m());
+        on("/assemble/app/read/getInitCfg", r -> store.data.adFloatCoinCfg == null ? m() : m("adFloatCoinCfg", store.data.adFloatCoinCfg));
         on("/goway/act/app/assemble/getReadCfg", this::readCfg);
         on("/goway/goread/app/config/newbPop/getCfgInfo", r -> m());
         on("/goway/goread/app/config/rpExitPopup/getConf", r -> m("list", Collections.singletonList(m("id", 1, "readTime", 0, "list", others(r, r.user())))));
@@ -1001,6 +1011,7 @@ public final class Server {
 
     private Rank rank(Req r) {
         int id = r.i("params", "rankId");
+        if (id == 0) id = r.i("channelId");   // the rank pages send their rank as channelId (#76)
         for (Rank k : store.data.ranks) if (k.id == id) return k;
         return store.data.ranks.get(0);
     }
@@ -1269,9 +1280,10 @@ public final class Server {
                     "amount", value, "unit", unit));
         }
         Map<String, Object> off = m("status", 0, "readAge", 0, "count", 0, "interval", 0);
-        return m("id", e.id, "needLogin", 0, "freeAdsPopupSw", 0, "listenBkPopupSw", 0, "dailyExchangeCnt", e.dailyLimit,
+        return m("id", e.id, "needLogin", e.needLogin, "freeAdsPopupSw", 0, "listenBkPopupSw", 0, "dailyExchangeCnt", e.dailyLimit,
                 "userDailyExchangeCnt", store.dailyGet(u, "exc" + e.id), "dailyLimit", e.dailyLimit, "levelList", levels,
-                "readPopupSw", off, "tipsHungUpSw", m("status", 0, "readAge", 0, "interval", 0), "dlCount", u.dlCount);
+                "readPopupSw", off, "tipsHungUpSw", m("status", 0, "readAge", 0, "interval", 0), "dlCount", u.dlCount,
+                "coins", e.levels.isEmpty() ? 0 : e.levels.get(0).coins);
     }
 
     private Object readCfg(Req r) {
@@ -1286,6 +1298,7 @@ public final class Server {
         Map<String, Object> j = m("acct", m("coins", u.gold, "amount", u.yyGold), "coinExchange", exc, "readAge", tasks,
                 "vipInfo", m("bookIsFee", b != null && Store.isFee(b) ? 1 : 0, "bookVipFree", b != null ? b.vipFree : 0));
         j.putAll(tasks);
+        j.put("sevenSignText", "签到领金币");   // the reader offers its sign-in icon with this text
         return j;
     }
 
@@ -1305,6 +1318,7 @@ public final class Server {
         if (kind.equals("freeAds")) end = Store.time(u.adFreeEnd = Math.max(u.adFreeEnd, now) + l.minutes * 60000L);
         else if (kind.equals("listenBk")) end = Store.time(u.listenEnd = Math.max(u.listenEnd, now) + l.minutes * 60000L);
         else if (kind.equals("offLineDl")) u.dlCount += l.count;
+        else if (kind.equals("volPaging")) end = Store.time(now + l.days * 86400000L); // auto page turning: the app keeps the unlock
         else {
             store.addVip(u, l.days, "coins", l.coins + " coins");
             end = Store.time(u.vipEnd);
@@ -1340,5 +1354,39 @@ public final class Server {
             return m("profile", "", "wxOpenId", "", "age", 0, "sex", u == null ? 0 : u.gender);
         }
         return null;
+    }
+
+    // ---------------------------------------------------------------- files (hw-dl downloads)
+
+    /**
+     * Plain files the app downloads: the speech engine's offline voice package (/tts/voice_package.zip, a zip
+     * holding one small data file, no real voice) and APKs an H5 page asks for (/apk/NAME.apk, a few bytes naming
+     * the file). Anything else is 404.
+     */
+    private void file(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] bytes = null;
+        if (path.equals("/tts/voice_package.zip")) {
+            java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(buf)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("voice_package.dat"));
+                zip.write("stand-in voice package: plain data, no voice".getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            bytes = buf.toByteArray();
+        } else if (path.startsWith("/apk/") && path.endsWith(".apk") && path.length() > 9) {
+            bytes = ("stand-in package " + path.substring(5)).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getRequestBody().readAllBytes();
+        if (bytes == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
     }
 }

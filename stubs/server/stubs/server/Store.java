@@ -32,13 +32,13 @@ final class Store {
     static final class Banner { int id; String title; int bookId; String imageUrl; }
     static final class Product { int id; String productId; String productName; int productType; int cost; int amount; int give; int days; int isDft; }
     static final class Level { int levelId; int coins; int minutes; int count; int days; }
-    static final class Exchange { int id; List<Level> levels = new ArrayList<>(); int dailyLimit; }
+    static final class Exchange { int id; List<Level> levels = new ArrayList<>(); int dailyLimit; int needLogin; }
     static final class Task { int index; int minutes; int coins; }
     /** A one-time award: prizeType 1 VIP, 2 no ads, for amount units (1 day, 2 minute, 3 hour). */
     static final class Award { int prizeType; int amount; int unit; }
     static final class Data {
         List<Book> books; List<Category> categories; List<Rank> ranks; List<Channel> channels; List<Banner> banners;
-        List<Integer> builtinBooks; List<Product> products; List<Integer> signPrizes; int signVideoBonus; JsonObject signPopUp;
+        List<Integer> builtinBooks; List<Product> products; List<Integer> signPrizes; int signVideoBonus; JsonObject signPopUp; JsonObject adFloatCoinCfg;
         Map<String, Exchange> coinExchange; List<Task> readTimeTasks; int successiveReadCoins; int adRewardCoins;
         Map<String, Award> awards; List<Integer> raffle; JsonObject appInfo;
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,30 +45,44 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.evveza.adreader.session.AppDriver;
 import com.evveza.adreader.stat.AppPrefs;
+import com.evveza.adreader.activity.BenefitActivity;
 import com.evveza.adreader.activity.BookOffShelfActivity;
+import com.evveza.adreader.activity.ReadActivity;
+import com.evveza.adreader.activity.WebViewActivity;
 import com.evveza.adreader.activity.CloudyBookShelfActivity;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.bean.cloudyShelf.CloudyBookReportBean;
 import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.service.api.CloudyBookShelfApi;
+import com.evveza.adreader.service.api.action.ActionUrl;
+import com.evveza.adreader.service.api.base.ApiEngine;
 import com.evveza.adreader.share.ShareDetailActivity;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
 import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.adreader.ui.recharge.RechargeActivity;
+import com.evveza.adreader.ui.readhistory.ReadHistoryActivity;
+import com.evveza.adreader.ui.readhistory.cloudy.CloudyBookShelfFragment;
+import com.evveza.adreader.ui.readhistory.cloudy.ReadHistoryFragment;
 import com.evveza.adreader.ui.record.RecordListActivity;
 import com.evveza.adreader.ui.search.SearchPageActivity;
 import com.evveza.adreader.ui.user.login.NewLoginActivity;
 import com.evveza.adreader.ui.user.login.phone.PhoneLoginActivity;
 import com.evveza.adreader.util.CommonParams;
+import com.evveza.adreader.view.webview.WebViewJsBridge;
+import com.evveza.adreader.view.webview.YYCustomWebView;
 import com.evveza.data.conf.VipConf;
 import com.lrz.multi.MultiProcessStore;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BiFunction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -95,7 +110,7 @@ public class AccountJobsTest extends JobTestBase {
     List<Map<String, Object>> orders = ordersOf(uid);
     assertEquals("one prepay order was made", before + 1, orders.size());
     assertEquals("unpaid", orders.get(orders.size() - 1).get("status"));
-    assertEquals("支付失败，请重试", lastToast());
+    assertTrue(toastShown("支付失败，请重试"));
     assertEquals(coins, ((Number) server.user(uid).get("amount")).intValue());
   }
 
@@ -124,7 +139,7 @@ public class AccountJobsTest extends JobTestBase {
             + "\"acknowledged\":false,\"purchaseTime\":1}", "sig")));
     app.idle(3000);
     assertEquals("the purchase was consumed", "tok1", client[0].consumed);
-    assertEquals("支付成功", lastToast());
+    assertTrue(toastShown("支付成功"));
     assertEquals("余额：" + (coins + 550) + "阅币", ((RechargeActivity) app.activity()).coinNumText.getText().toString());
   }
 
@@ -145,7 +160,7 @@ public class AccountJobsTest extends JobTestBase {
     for (int i = 0; i < 100 && (client[0] == null || !client[0].launched); i++) app.idle(50);
     client[0].listener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.USER_CANCELED), null);
     app.idle(1000);
-    assertEquals("用户取消", lastToast());
+    assertTrue(toastShown("用户取消"));
     assertNull("nothing was consumed", client[0].consumed);
 
     client[0] = null;
@@ -176,8 +191,8 @@ public class AccountJobsTest extends JobTestBase {
     String orderId = (String) orders.get(orders.size() - 1).get("orderId");
     client[0].listener.onPurchasesUpdated(result(0), Collections.singletonList(new Purchase(
         "{\"orderId\":\"GPA.3\",\"productId\":\"coins_500\",\"purchaseToken\":\"tok3\",\"purchaseState\":0,\"purchaseTime\":1}", "sig")));
-    for (int i = 0; i < 200 && !"支付失败，请重试".equals(lastToast()); i++) app.idle(50);
-    assertEquals("the server did not confirm: failure shown", "支付失败，请重试", lastToast());
+    for (int i = 0; i < 200 && !toastShown("支付失败，请重试"); i++) app.idle(50);
+    assertTrue("the server did not confirm: failure shown", toastShown("支付失败，请重试"));
     assertTrue("the purchase is kept to send again", keptPurchases().containsKey(orderId));
 
     assertTrue(server.markPaid(orderId));
@@ -263,7 +278,7 @@ public class AccountJobsTest extends JobTestBase {
     app.start(new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)).idle(500);
     Activity login = app.activity();
     app.tap("ll_login_facebook").idle(500);
-    assertEquals(login.getString(R.string.install_facebook_tips), lastToast());
+    assertTrue(toastShown(login.getString(R.string.install_facebook_tips)));
     app.tap("ll_login_google").idle(500);
     ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
     assertNotNull("the Google sign-in screen was asked for", signIn);
@@ -324,7 +339,201 @@ public class AccountJobsTest extends JobTestBase {
     assertNotNull("the paid recharge is listed", app.find("550阅币"));
   }
 
+  // ---------------------------------------------------------------- J35 read history and cloud shelf
+
+  /**
+   * The history tab lists the book just read (local database). The cloud tab is tied to the account: a guest gets the
+   * login page; a signed-in user sees the account's cloud shelf, and deleting a book there removes it on the server (#37).
+   */
+  @Test
+  public void j35_historyListsReadBookAndCloudTabIsTheAccountsCloudShelf() throws Exception {
+    AppDriver app = launch();
+    AppPrefs.saveNewUserExitRecord("1");   // the exit recommendations were offered before
+    app.start(new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra("keyBookId", "10001")
+        .putExtra("keyIsTmpBookTrace", "")).idle(1500);
+    app.back().idle(1000);
+    app.start(new Intent(RuntimeEnvironment.getApplication(), ReadHistoryActivity.class)).idle(1000);
+    assertNotNull("the book read is in the history", byText(page(app, ReadHistoryFragment.class), "Lantern over the Salt Marsh"));
+
+    View cloud = cloudTab(app);
+    assertEquals("a guest is asked to log in", View.VISIBLE, cloud.findViewById(R.id.view_no_login_layout).getVisibility());
+    assertEquals("and gets no list", View.GONE, cloud.findViewById(R.id.rl_book_list).getVisibility());
+    cloud.findViewById(R.id.no_login_btn).performClick();
+    app.idle(300);
+    assertTrue(app.screen(), app.activity() instanceof NewLoginActivity);
+
+    signInByPhone(app, "13800003501");
+    saveCloudProgress(app, 10004, "Iron Wind Pass");
+    app.start(new Intent(RuntimeEnvironment.getApplication(), ReadHistoryActivity.class)).idle(1000);
+    cloud = cloudTab(app);
+    assertNotNull("the account's cloud book is listed", byText(cloud, "Iron Wind Pass"));
+    app.tap("管理").tap("Iron Wind Pass");
+    cloud.findViewById(R.id.tv_book_delete).performClick();
+    app.idle(0).tap("确定");
+    for (int i = 0; i < 100 && cloudProgress(app, 10004) != null; i++) app.idle(20);
+    assertNull("the delete reached the server", cloudProgress(app, 10004));
+    closeAll(app);
+  }
+
+  // ---------------------------------------------------------------- J40 login prompt
+
+  @Test
+  public void j40_welfarePageAsksAGuestToLogInAndItsButtonOpensLogin() {
+    AppDriver app = launch();
+    app.start(new Intent(app.activity(), BenefitActivity.class).putExtra("from", "63-1-2"));
+    bridge(app).updateBenefitInfo(false, "", 100, "63-1-2");   // the welfare page's call for a guest
+    settle(app);
+    assertNotNull("the login prompt is shown", app.find("dialog_benefit_login"));
+    app.tap("dialog_benefit_login").idle(500);
+    assertTrue(app.screen(), app.activity() instanceof NewLoginActivity);
+    closeAll(app);
+  }
+
+  // ---------------------------------------------------------------- J44 VIP purchase
+
+  /** The VIP page's purchase stays unpaid while the store answers unpaid; paid by the store and confirmed by the server, VIP shows. */
+  @Test
+  public void j44_vipPageSellsVipOnlyWhenThePurchaseIsPaid() throws Exception {
+    AppDriver app = tab(launch(), "main_tab_4");
+    String uid = AppPrefs.getUserId();
+    app.tap("account_bg_v").idle(500).tap("开通会员").idle(500);
+    assertTrue(app.screen(), app.activity() instanceof WebViewActivity);
+    String page = ((YYCustomWebView) byClass(app.activity().getWindow().getDecorView(), YYCustomWebView.class)).getUrl();
+    assertTrue("the VIP page opened: " + page, page.contains("/h5/vip"));
+    WebViewJsBridge js = bridge(app);
+
+    String[] order = vipOrder();   // the page orders the VIP plan, then hands it to the app
+    js.monthlyPayment("7", order[1], order[0]);
+    for (int i = 0; i < 150 && !toastShown("支付失败"); i++) app.idle(20);
+    assertTrue(toastShown("支付失败"));
+    assertEquals("unpaid", orderOf(uid, order[0]).get("status"));
+    assertEquals(0, ((Number) server.user(uid).get("vipStatus")).intValue());
+
+    FakeBilling[] client = new FakeBilling[1];
+    billingFactory().set(null, (BiFunction<Activity, PurchasesUpdatedListener, BillingClient>) (a, l) -> client[0] = new FakeBilling(l));
+    order = vipOrder();
+    app.idle(600);
+    js.monthlyPayment("7", order[1], order[0]);
+    for (int i = 0; i < 100 && (client[0] == null || !client[0].launched); i++) app.idle(50);
+    assertTrue(server.markPaid(order[0]));
+    client[0].listener.onPurchasesUpdated(result(0), Collections.singletonList(new Purchase(
+        "{\"orderId\":\"GPA.44\",\"productId\":\"vip_month\",\"purchaseToken\":\"tok44\",\"purchaseState\":0,"
+            + "\"acknowledged\":false,\"purchaseTime\":1}", "sig")));
+    for (int i = 0; i < 150 && !toastShown("支付成功"); i++) app.idle(20);
+    assertTrue(toastShown("支付成功"));
+    for (int i = 0; i < 3 && app.find("main_tab_1") == null; i++) app.back();
+    tab(app, "main_tab_1");
+    tab(app, "main_tab_4");
+    assertEquals(app.screen(), "续费会员", text(app, "vip_opt_tv"));
+    assertTrue(text(app, "vip_detail_tv"), text(app, "vip_detail_tv").endsWith("会员到期"));
+    closeAll(app);
+  }
+
   // ---------------------------------------------------------------- helpers
+  /** Lets delayed posts run (advancing the looper clock) and lays the screen out, as frames would. */
+  private static AppDriver settle(AppDriver app) {
+    for (int i = 0; i < 3; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+      app.idle(300);
+      View decor = app.activity().getWindow().getDecorView();
+      decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+      decor.layout(0, 0, 720, 1280);
+    }
+    return app;
+  }
+
+  /** Closes the screens the test opened, so those that registered with app-wide dispatchers let go before the next test. */
+  private static void closeAll(AppDriver app) {
+    for (int i = 0; i < 10 && !"(none)".equals(app.describe()); i++) {
+      app.activity().finish();
+      app.idle(0);
+    }
+  }
+
+  /** Opens a main-screen tab; the login page the main screen may offer a guest is left with back. */
+  private static AppDriver tab(AppDriver app, String id) {
+    settle(app.tap(id));
+    return app.activity() instanceof NewLoginActivity ? settle(app.back()) : app;
+  }
+
+  /** Opens the cloud-shelf tab of the read-history screen and returns its page. */
+  private static View cloudTab(AppDriver app) {
+    settle(app).tap("云书架");
+    settle(app);
+    return page(app, CloudyBookShelfFragment.class);
+  }
+
+  private static View page(AppDriver app, Class<? extends Fragment> cls) {
+    for (Fragment f : ((FragmentActivity) app.activity()).getSupportFragmentManager().getFragments())
+      if (cls.isInstance(f)) return f.getView();
+    return null;
+  }
+
+  private static View byText(View v, String text) {
+    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View r = byText(((ViewGroup) v).getChildAt(i), text);
+        if (r != null) return r;
+      }
+    return null;
+  }
+
+  private static void signInByPhone(AppDriver app, String phone) {
+    app.start(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class)).idle(500);
+    app.type("ed_phone", phone).tap("tv_code").idle(1000);
+    String code = server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone));
+    app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500);
+    assertTrue("signed in", AppPrefs.isBound());
+  }
+
+  /** The progress the cloud shelf keeps for a book (null when the book is not on it). */
+  private static Object cloudProgress(AppDriver app, int bookId) {
+    Object[] out = {null};
+    boolean[] done = {false};
+    CloudyBookShelfApi.instance().getCloudyBookProgress(bookId, new ApiListener() {
+      @Override public void onResponse(ApiResponse r) { out[0] = r.getData(); done[0] = true; }
+      @Override public void onFailure(int c, String m) { done[0] = true; }
+    });
+    for (int i = 0; i < 100 && !done[0]; i++) app.idle(20);
+    return out[0];
+  }
+
+  /** The VIP page's order (#120) for the 30-day plan: {orderId, prepay json}. */
+  private static String[] vipOrder() {
+    Map<String, String> params = new HashMap<>();
+    params.put("charge_way", "7");
+    params.put("pay_type", "7");
+    params.put("product", "{\"id\":11,\"productId\":\"vip_month\",\"productType\":2}");
+    ApiResponse r = ApiEngine.postFormSync(RuntimeEnvironment.getApplication(),
+        ActionUrl.getUrl(RuntimeEnvironment.getApplication(), 120, params), params, null, false);
+    assertEquals(0, r.getCode());
+    Map<?, ?> data = (Map<?, ?>) r.getData();
+    return new String[]{(String) data.get("orderId"), (String) data.get("prepay")};
+  }
+
+  private static Map<String, Object> orderOf(String uid, String orderId) {
+    for (Map<String, Object> o : ordersOf(uid)) if (orderId.equals(o.get("orderId"))) return o;
+    return null;
+  }
+
+  private static WebViewJsBridge bridge(AppDriver app) {
+    YYCustomWebView web = (YYCustomWebView) byClass(app.activity().getWindow().getDecorView(), YYCustomWebView.class);
+    assertNotNull(app.screen(), web);
+    return (WebViewJsBridge) shadowOf(web).getJavascriptInterface(YYCustomWebView.JS_NAME);
+  }
+
+  private static View byClass(View v, Class<?> cls) {
+    if (cls.isInstance(v)) return v;
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View r = byClass(((ViewGroup) v).getChildAt(i), cls);
+        if (r != null) return r;
+      }
+    return null;
+  }
+
 
   private static Map<String, String> keptPurchases() {
     return MultiProcessStore.INSTANCE.get(VipConf.class).getGooglePaySucData();
@@ -367,13 +576,12 @@ public class AccountJobsTest extends JobTestBase {
     return BillingResult.newBuilder().setResponseCode(code).build();
   }
 
-  /** Text of the latest toast, plain or drawn in a custom view. */
-  private static String lastToast() {
-    Toast t = ShadowToast.getLatestToast();
-    if (t == null) return null;
-    String s = ShadowToast.getTextOfLatestToast();
-    if (s != null && !s.isEmpty()) return s;
-    return t.getView() == null ? null : firstText(t.getView());
+  /** Whether a toast with this text was shown in the test, plain or drawn in a custom view (others, e.g. the shelf tip, may come later). */
+  private static boolean toastShown(String text) {
+    if (ShadowToast.showedToast(text)) return true;
+    for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
+      if (t.getView() != null && text.equals(firstText(t.getView()))) return true;
+    return false;
   }
 
   private static String firstText(View v) {

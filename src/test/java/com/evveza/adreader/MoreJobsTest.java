@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,7 +31,9 @@ import com.evveza.adreader.ui.splash.BaseModeDetailActivity;
 import com.evveza.adreader.ui.teenager.TeenagerActivity;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.adreader.util.CommonParams;
+import com.evveza.adreader.util.FeatureGate;
 import com.evveza.adreader.widget.desktop.AppBenefitWidget;
+import com.evveza.common.database.DefaultKV;
 import com.evveza.common.ui.LanguageTextView;
 import com.evveza.common.util.LanguageUtil;
 import com.evveza.data.AppState;
@@ -39,6 +42,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import lang.chinese.text.convert.util.ChineseConverter;
@@ -48,7 +52,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J49 sign-in, J52 widget award, J56 teen mode, J57 base mode, J58 Traditional Chinese. */
+/** J49 sign-in, J50 campaign award, J52 widget award, J56 teen mode, J57 base mode, J58 Traditional Chinese. */
 public class MoreJobsTest extends JobTestBase {
   @After
   public void restoreModes() {
@@ -285,5 +289,31 @@ public class MoreJobsTest extends JobTestBase {
       assertTrue("the main screen takes the server's sign state", SignManager.isSignedToday(uid));
       assertEquals(reply.getJSONObject("data").getInt("levelId"), SignManager.getUserSign(uid).signCount);
     }
+  }
+
+  /** J50: a reader back on a later day gets the pull-back prize (#107; the stand-in gives 30 minutes ad-free once) over the shelf. */
+  @Test
+  public void j50_pullActPrizePopsUpForReturningReader() {
+    AppDriver app = launch();
+    freshGuest(app, "13800005001");
+    // the next start is a new process on a later day
+    AppState.INSTANCE.setShowPullActDlg(false);
+    AppGlobals.defaultBookOpened = false;
+    FeatureGate.open(null, 1);
+    DefaultKV.getInstance(app.activity()).putValue("key_last_date_show_pull_act", "20000101");
+    app = launch();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    assertNotNull(app.idle(0).screen(), app.find("恭喜获得30分钟免广告"));
+  }
+
+  @Test
+  public void j49_pageOpensSignRewardDialog() {
+    AppDriver app = launch();
+    app.start(new Intent(app.activity(), WebViewActivity.class).putExtra(WebViewActivity.EXTRA_URL, server.baseUrl() + "/h5/page"));
+    YYCustomWebView web = (YYCustomWebView) byClass(app.activity().getWindow().getDecorView(), YYCustomWebView.class);
+    ((WebViewJsBridge) shadowOf(web).getJavascriptInterface(YYCustomWebView.JS_NAME)).openWelfareSignDialog("30", "50", "1", "cb()");
+    app.idle(0);
+    assertNotNull(app.screen(), app.find("+30"));
+    assertNotNull(app.screen(), app.find("看小视频再领50"));
   }
 }

@@ -9,28 +9,44 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.ReadActivity;
+import com.evveza.adreader.activity.WebViewActivity;
 import com.evveza.adreader.bean.chapter.ChapterInfo;
+import com.evveza.adreader.bean.cloudyShelf.CloudyBookProgress;
 import com.evveza.adreader.core.mark.MarkEngine;
 import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.model.BookMarkItem;
+import com.evveza.adreader.service.api.CloudyBookShelfApi;
 import com.evveza.adreader.service.download.book.DLBookService;
 import com.evveza.adreader.session.AppDriver;
 import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.ui.read.readPage.paging.PagingController;
+import com.evveza.adreader.ui.read.readPage.paging.TextLine;
 import com.evveza.adreader.ui.read.readPage.unlock.ChapterUnlockManager;
+import com.evveza.adreader.ui.user.login.phone.PhoneLoginActivity;
+import com.evveza.adreader.util.AppUtils;
+import com.evveza.adreader.util.CommonParams;
 import com.evveza.adreader.view.AutoPageView;
 import com.evveza.common.database.DefaultKV;
+import com.evveza.common.http.base.ApiListener;
+import com.evveza.common.http.base.ApiResponse;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,17 +55,28 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J20-J32: the reader and what hangs off it, against the server stand-in. */
 public class ReadingJobsTest extends JobTestBase {
 
   /** Opens a shelf book in the reader with the extras BookDetailActivity passes to ReadActivity. */
   private AppDriver openBook(int bookId) {
-    AppDriver app = launch();
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
-    intent.putExtra("keyBookId", String.valueOf(bookId));
-    intent.putExtra("keyIsTmpBookTrace", "");
-    return app.start(intent).idle(1500);
+    return launch().start(openIntent(bookId)).idle(1500);
+  }
+
+  /** Opens the book and puts it at its first page, wherever earlier tests (listening, paging) left it. */
+  private AppDriver openAtFirstPage(int bookId) {
+    return toFirstPage(openBook(bookId), bookId);
+  }
+
+  private static AppDriver toFirstPage(AppDriver app, int bookId) {
+    try {
+      pager(app).jumpTo(bookId + 1, 0);
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
+    return app.idle(500);
   }
 
   private static PagingController pager(AppDriver app) throws Exception {
@@ -116,7 +143,7 @@ public class ReadingJobsTest extends JobTestBase {
 
   @Test
   public void j21_fontSizeAndSkinChangeRelayPageAndPersist() throws Exception {
-    AppDriver app = openBook(10003);
+    AppDriver app = openAtFirstPage(10003);
     PagingController pc = pager(app);
     Field cp = PagingController.class.getDeclaredField("curPage");
     cp.setAccessible(true);
@@ -136,7 +163,7 @@ public class ReadingJobsTest extends JobTestBase {
 
   @Test
   public void j22_bookmarkIsStoredAndCatalogJumpsToChapter() throws Exception {
-    AppDriver app = openBook(10003);
+    AppDriver app = openAtFirstPage(10003);
     PagingController pc = pager(app);
     pc.toggleBookmark();
     app.idle(300);
@@ -144,7 +171,11 @@ public class ReadingJobsTest extends JobTestBase {
     List<BookMarkItem> marks = new MarkEngine(app.activity(), 10003).getMarks();
     assertEquals("the bookmark is stored for the book", 1, marks.size());
 
+    assertNull("the catalog drawer starts closed", app.find("lv_chapter_list"));
+    app.activity().findViewById(R.id.chapter).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     ListView catalog = (ListView) app.find("lv_chapter_list");
+    assertNotNull("the menu's catalog button opens the drawer with the chapter list", catalog);
     View item = app.find("Chapter 3 The Regular");
     int pos = catalog.getPositionForView(item);
     catalog.performItemClick(item, pos, catalog.getItemIdAtPosition(pos));
@@ -155,11 +186,26 @@ public class ReadingJobsTest extends JobTestBase {
 
   @Test
   public void j23_autoPageIsRefusedWithoutVipOrCoins() throws Exception {
-    AppDriver app = openBook(10003);
+    AppDriver app = openAtFirstPage(10003);
     app.activity().findViewById(R.id.tv_auto_page).performClick();
     app.idle(500);
     AutoPageView auto = app.activity().findViewById(R.id.view_auto_page);
     assertEquals("auto paging does not start for a user without VIP or a coin unlock", 0, auto.getState());
+    assertEquals("the unlock dialog offers the coin exchange", "消耗50金币解锁自动翻页",
+        ((TextView) app.find("tv_exc_auto_page")).getText().toString());
+    app.tap("tv_exc_auto_page").idle(500);
+    assertEquals("账号不足", lastToast());
+    assertEquals("no coins, no auto paging", 0, auto.getState());
+
+    // with coins earned, the reader (opened again, as it loads the balance on opening) exchanges them for auto paging
+    server.setCoins(AppPrefs.getUserId(), 80);
+    app.activity().finish();
+    app.idle(300).start(openIntent(10003)).idle(1500);
+    app.activity().findViewById(R.id.tv_auto_page).performClick();
+    app.idle(500).tap("tv_exc_auto_page").idle(1000);
+    assertEquals("the server took the coins", 30, ((Number) server.user(AppPrefs.getUserId()).get("coins")).intValue());
+    auto = app.activity().findViewById(R.id.view_auto_page);
+    assertTrue("auto paging runs after the exchange", auto.getState() != 0);
   }
 
   @Test
@@ -169,7 +215,7 @@ public class ReadingJobsTest extends JobTestBase {
     DLBookService service = Robolectric.setupService(DLBookService.class);
     shadowOf(ctx).setComponentNameAndServiceForBindService(new ComponentName(ctx, DLBookService.class),
         service.onBind(new Intent(ctx, DLBookService.class)));
-    AppDriver app = openBook(10003);
+    AppDriver app = openAtFirstPage(10003);
     Field df = ReadActivity.class.getDeclaredField("downloadService");
     df.setAccessible(true);
     DLBookService.DownloadBinder dl = (DLBookService.DownloadBinder) df.get(app.activity());
@@ -222,16 +268,161 @@ public class ReadingJobsTest extends JobTestBase {
   @Test
   public void j30_exitFromTemporaryBookOffersAddToShelf() throws Exception {
     AppDriver app = launch();
+    AppPrefs.saveNewUserExitRecord("");   // the exit recommendations not offered yet
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
     intent.putExtra("keyBookId", "10003");
     intent.putExtra("keyIsTmpBookTrace", "");
     intent.putExtra("keyIsTmpBook", "true");
-    app.start(intent).idle(1500);
+    toFirstPage(app.start(intent).idle(1500), 10003);
     app.back().idle(500);
+    assertNotNull(app.screen(), app.find("frag_new_quit_book_name"));
     assertEquals("Starlight Bakery", ((TextView) app.find("frag_new_quit_book_name")).getText().toString());
     assertNotNull("the exit dialog offers to add the book", app.find("frag_new_quit_add_book_tv"));
     app.tap("frag_new_quit_add_book_tv").idle(500);
     assertNull("the offer goes once the book is added", app.find("frag_new_quit_add_book_tv"));
     assertTrue(BookShelfManager.getInstance().isInShelf(10003));
+  }
+
+  @Test
+  public void j24_longPressSelectsALineAndCopyPutsItOnTheClipboard() throws Exception {
+    AppDriver app = openAtFirstPage(10003);
+    PagingController pc = pager(app);
+    assertNull("no copy bar before a selection", app.find("tv_copy_copy"));
+    TextLine line = null;
+    for (TextLine l : pc.getCurPage().lines) if (!l.title) { line = l; break; }
+    View page = app.find("read_view");
+    long down = SystemClock.uptimeMillis();
+    float x = page.getWidth() / 2f;
+    page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, line.y, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+    page.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, line.y, 0));
+    app.idle(200);
+    assertNotNull("the long press shows the copy bar", app.find("tv_copy_copy"));
+
+    app.tap("tv_copy_copy");
+    ClipboardManager cm = (ClipboardManager) app.activity().getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("the pressed line is copied", line.text, cm.getPrimaryClip().getItemAt(0).getText().toString());
+    assertEquals("复制成功", lastToast());
+    assertNull("the bar goes after copying", app.find("tv_copy_copy"));
+  }
+
+  @Test
+  public void j26_pagingPastTheLastPageOpensTheEndOfBookPage() throws Exception {
+    AppDriver app = openAtFirstPage(10003);
+    PagingController pc = pager(app);
+    pc.jumpToChapter(10008, true);
+    app.idle(1000);
+    assertEquals("the last chapter is open", 10008, pc.getCurChapterId());
+    for (int i = 0; i < 5 && app.activity() instanceof ReadActivity; i++) turn(app, pc, true);
+    assertEquals("WebViewActivity", app.describe());
+    String url = app.activity().getIntent().getStringExtra(WebViewActivity.EXTRA_URL);
+    assertTrue(url, url.contains("/endpage?") && url.contains("book_id=10003"));
+  }
+
+  /** Signs in by phone code, as the cloud shelf is tied to an account. */
+  private static void signIn(AppDriver app, String phone) {
+    app.start(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class)).idle(500);
+    app.type("ed_phone", phone).tap("tv_code").idle(1000);
+    String code = server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone));
+    app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500);
+    assertTrue("signed in", AppPrefs.isBound());
+  }
+
+  /** The chapter of the cloud progress the server holds for a book, read as the reader reads it (0: none). */
+  private static int cloudChapter(AppDriver app, int bookId) {
+    Object[] data = {null};
+    int[] code = {-1};
+    CloudyBookShelfApi.instance().getCloudyBookProgress(bookId, new ApiListener() {
+      @Override public void onResponse(ApiResponse r) { data[0] = r.getData(); code[0] = r.getCode(); }
+      @Override public void onFailure(int c, String m) { code[0] = c; }
+    });
+    for (int i = 0; i < 100 && code[0] < 0; i++) app.idle(20);
+    assertEquals(0, code[0]);
+    CloudyBookProgress progress = AppUtils.convertObject(data[0], CloudyBookProgress.class);
+    return progress == null ? 0 : progress.getChapterId();
+  }
+
+  @Test
+  public void j29_cloudProgressAheadIsOfferedAndReadingSavesItBack() throws Exception {
+    AppDriver app = launch();
+    signIn(app, "13800002929");
+    // another device of the same account read up to chapter 3
+    int[] saved = {-1};
+    CloudyBookShelfApi.instance().updateCloudyShelf(app.activity(), null, 10003, 10006, 0, "2026-01-01 10:00:00", "",
+        new ApiListener() {
+          @Override public void onResponse(ApiResponse r) { saved[0] = r.getCode(); }
+          @Override public void onFailure(int c, String m) { saved[0] = c; }
+        });
+    for (int i = 0; i < 100 && saved[0] < 0; i++) app.idle(20);
+    assertEquals(0, saved[0]);
+    AppPrefs.saveNewUserExitRecord("1");   // the exit recommendations were offered before
+
+    app.start(openIntent(10003)).idle(1500);
+    PagingController pc = pager(app);
+    assertEquals("Chapter 1 Closing Time", pc.getCurrentChapterName());
+    TextView notice = (TextView) app.find("tv_notice");
+    assertNotNull("the reader offers the cloud progress", notice);
+    assertTrue(notice.getText().toString(), notice.getText().toString().contains("Chapter 3 The Regular"));
+    app.tap("bt_jump").idle(1000);
+    assertEquals("Chapter 3 The Regular", pc.getCurrentChapterName());
+
+    turn(app, pc, true);
+    assertEquals(10007, pc.getCurChapterId());
+    app.back().idle(1000);
+    assertFalse("the reader closed", app.activity() instanceof ReadActivity);
+    assertEquals("leaving the reader saved the new progress to the server", 10007, cloudChapter(app, 10003));
+  }
+
+  @Test
+  public void readerOpenedWithoutItsBookClosesCleanly() {
+    AppDriver app = launch();
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
+    intent.putExtra("keyBookId", "not-a-book");
+    intent.putExtra("keyIsTmpBook", "true");
+    app.start(intent).idle(300);
+    assertFalse("the reader closes itself", app.activity() instanceof ReadActivity);
+  }
+
+  @Test
+  public void exitOnceTheRecommendationsWereSeenAsksToShelveATemporaryBookAndLeavesAShelfBook() throws Exception {
+    AppDriver app = launch();
+    AppPrefs.saveNewUserExitRecord("1");   // the exit recommendations were offered before
+    toFirstPage(app.start(openIntent(10003).putExtra("keyIsTmpBook", "true")).idle(1500), 10003);
+    app.back().idle(500);
+    assertNotNull("a temporary book asks to be shelved", app.find("是否将《Starlight Bakery》加入书架？"));
+    app.tap("取消").idle(500);
+    assertFalse("declining leaves the reader", app.activity() instanceof ReadActivity);
+    assertFalse("and takes the temporary book off the shelf", BookShelfManager.getInstance().isInShelf(10003));
+
+    app.start(openIntent(10001)).idle(1500);
+    app.back().idle(500);
+    assertFalse("a shelf book leaves without asking", app.activity() instanceof ReadActivity);
+    assertTrue(BookShelfManager.getInstance().isInShelf(10001));
+  }
+
+  /** The extras BookDetailActivity passes to ReadActivity for a shelf book. */
+  private static Intent openIntent(int bookId) {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
+    intent.putExtra("keyBookId", String.valueOf(bookId));
+    intent.putExtra("keyIsTmpBookTrace", "");
+    return intent;
+  }
+
+  /** The text of the last toast (the app's toasts carry their text in their own view). */
+  private static String lastToast() {
+    Toast t = ShadowToast.getLatestToast();
+    if (t == null) return null;
+    String s = ShadowToast.getTextOfLatestToast();
+    return s != null && !s.isEmpty() ? s : t.getView() == null ? null : firstText(t.getView());
+  }
+
+  private static String firstText(View v) {
+    if (v instanceof TextView && ((TextView) v).getText().length() > 0) return ((TextView) v).getText().toString();
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        String s = firstText(((ViewGroup) v).getChildAt(i));
+        if (s != null) return s;
+      }
+    return null;
   }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.evveza.adreader.bean.book.BookInfo;
@@ -25,6 +26,7 @@ import com.evveza.adreader.ui.localTxt.LocalTxtActivity;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.ui.main.bookshelf.LocalBookHelper;
 import com.evveza.adreader.ui.main.bookstore.bannerlist.RankBannerListActivity;
+import com.evveza.adreader.ui.main.rankList.BookRankListActivity;
 import com.evveza.adreader.ui.user.login.NewLoginActivity;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.data.AppState;
@@ -42,7 +44,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** The main screen's tabs: bookshelf (J10, J11), bookstore (J12, J13, J14), classify (J15, J16) and personal (J19). */
+/** The main screen's tabs: bookshelf (J10, J11), bookstore (J12, J13, J14), classify (J15, J16), rank lists (J17) and personal (J19). */
 public class TabsJobsTest extends JobTestBase {
 
   /**
@@ -67,25 +69,57 @@ public class TabsJobsTest extends JobTestBase {
   }
 
   private static List<String> shelfNames(AppDriver app) {
+    return shownTexts(app.activity(), "book_name");
+  }
+
+  /** The texts of the shown views with that id, top to bottom. */
+  private static List<String> shownTexts(Activity screen, String idName) {
     List<String> names = new ArrayList<>();
-    collect(app.activity().getWindow().getDecorView(), names);
+    collect(screen.getWindow().getDecorView(), screen.getResources().getIdentifier(idName, "id", screen.getPackageName()), names);
     return names;
   }
 
-  private static void collect(View v, List<String> out) {
+  private static void collect(View v, int id, List<String> out) {
     if (!v.isShown()) return;
-    if (v instanceof TextView && v.getId() > 0 && "book_name".equals(v.getResources().getResourceEntryName(v.getId())))
-      out.add(((TextView) v).getText().toString());
+    if (v instanceof TextView && v.getId() == id) out.add(((TextView) v).getText().toString());
     if (v instanceof ViewGroup)
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+  }
+
+  /** A view with that text drawn on the screen: shown, not 0 px, and inside the window. */
+  private static View drawn(View v, String text) {
+    if (!v.isShown()) return null;
+    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+      Rect r = new Rect();
+      return v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(r) ? v : null;
+    }
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View found = drawn(((ViewGroup) v).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    return null;
+  }
+
+  private static List<String> firstThree(List<String> list) {
+    return list.subList(0, Math.min(3, list.size()));
+  }
+
+  private static void assertDrawn(AppDriver app, String text) {
+    assertNotNull("drawn: " + text + "\n" + app.screen(), drawn(app.activity().getWindow().getDecorView(), text));
   }
 
   /** Lets the views' delayed posts (the pages show their content 500 ms after it arrives) run. */
   private static AppDriver settle(AppDriver app) {
+    return settle(app, null);
+  }
+
+  /** As settle(app), laying out screen (an activity the driver does not follow) or else the driver's top one. */
+  private static AppDriver settle(AppDriver app, Activity screen) {
     for (int i = 0; i < 3; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
       app.idle(300);
-      View decor = app.activity().getWindow().getDecorView();   // a frame: the screen lays out what changed
+      View decor = (screen != null ? screen : app.activity()).getWindow().getDecorView();   // a frame: the screen lays out what changed
       decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
           View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
       decor.layout(0, 0, 720, 1280);
@@ -171,13 +205,44 @@ public class TabsJobsTest extends JobTestBase {
     TextView header = (TextView) app.find("header_only_t_title");
     assertNotNull(app.screen(), header);
     assertEquals("the section row the server sent", "Editor's Picks", header.getText().toString());
+    // the section's rank row: each rank card with its name and first books in the server's order
+    assertDrawn(app, "Most Read");
+    assertDrawn(app, "1  Starlight Bakery");
+    assertDrawn(app, "3  Iron Wind Pass");
   }
 
   @Test
   public void j15_classifyTabShowsServerChannels() {
-    AppDriver app = settle(launch().tap("main_tab_2").idle(1500));
-    assertShown(app, "Boys");
-    assertShown(app, "Girls");
+    AppDriver app = launch().tap("main_tab_2").idle(1500);
+    // a guest who got the built-in book is asked to log in; the tab is behind it
+    if (app.activity() instanceof NewLoginActivity) app.back().idle(300);
+    settle(app);
+    assertDrawn(app, "Boys");
+    assertDrawn(app, "Girls");
+    // the first channel's category grid with the server's category of that channel
+    assertDrawn(app, "Adventure");
+  }
+
+  @Test
+  public void j17_rankTabsShowEachRanksBooksFromServer() {
+    AppDriver app = launch();
+    BookRankListActivity.start(app.activity(), 1, 0, "44");
+    Activity host = app.idle(300).activity();
+    assertEquals(BookRankListActivity.class, host.getClass());
+    settle(app, host);
+    View screen = host.getWindow().getDecorView();
+    assertNotNull("the server's channels as top tabs", drawn(screen, "Boys"));
+    assertNotNull(drawn(screen, "Girls"));
+    assertEquals("the first rank's books in the server's order", Arrays.asList("Starlight Bakery", "Lantern over the Salt Marsh", "Iron Wind Pass"),
+        firstThree(shownTexts(host, "tv_book_name")));
+
+    // the rank names on the left are cut to five characters; the third is "Recently Updated"
+    View third = drawn(screen, "Recen");
+    assertNotNull("the server's ranks on the left", third);
+    third.performClick();
+    settle(app, host);
+    assertEquals("that rank's books", Arrays.asList("Iron Wind Pass", "The Ninth Courtyard", "Lantern over the Salt Marsh"),
+        firstThree(shownTexts(host, "tv_book_name")));
   }
 
   @Test

@@ -5952,6 +5952,10 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         }
         isPaused = true;
         ReadSettingManager.getInstance().save();
+        // As in onResume, a reader that closed in onCreate for want of its book has nothing below to save.
+        if (bookShelfItem == null) {
+            return;
+        }
         // Progress is saved before the controller is released, so the saved position reflects the
         // page that was on screen.
         pageController.saveProgress();

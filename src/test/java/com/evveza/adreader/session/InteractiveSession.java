@@ -38,7 +38,13 @@ public class InteractiveSession {
           case "screenshot":
             System.out.println("saved " + app.screenshot(new File(w.length > 1 ? w[1] : "screenshot.png")));
             break;
-          case "idle": app.idle(w.length > 1 ? Long.parseLong(w[1]) : 0); break;
+          case "idle":
+            long ms = w.length > 1 ? Long.parseLong(w[1]) : 0;
+            // the app's clock moves on as well, so that delayed work (popups, timers) runs
+            app.idle(ms);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+            app.idle(0);
+            break;
           default: System.out.println("unknown command; " + HELP); continue;
         }
         String after = app.describe();

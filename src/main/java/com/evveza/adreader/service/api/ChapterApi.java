@@ -7,6 +7,7 @@ import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.base.ApiEngine;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.common.http.base.ApiResponse;
+import com.evveza.common.net.ServerRedirect;
 import com.google.gson.Gson;
 
 import java.io.BufferedInputStream;
@@ -235,7 +236,12 @@ public class ChapterApi {
     static boolean download(String url, File target) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
+            // The host redirect (evveza.server) applies here as to the app's OkHttp requests.
+            okhttp3.Request request = ServerRedirect.redirect(new okhttp3.Request.Builder().url(url).build());
+            connection = (HttpURLConnection) request.url().url().openConnection();
+            for (String name : request.headers().names()) {
+                connection.setRequestProperty(name, request.header(name));
+            }
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
             if (connection.getResponseCode() / 100 != 2) {

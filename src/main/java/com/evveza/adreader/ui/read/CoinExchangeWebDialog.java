@@ -251,7 +251,8 @@ public class CoinExchangeWebDialog extends BaseDialogFragment2 implements TraceP
             // a "?", because source is added with "&".
             webView.getmWebView().loadUrl("https://h5.bookapp.example" + url + "&source=" + source);
         } else{
-            webView.getmWebView().loadUrl(type + "&source=" + source);
+            // The coin exchange page of the type, signed through the group as the other in-app pages.
+            webView.loadUrl("?YYFullScreen=0&refName=coinExchange&type=" + type + "&source=" + source);
         }
         // Registration is last, so refresh events only arrive once webView is set.
         EventBus.getDefault().register(CoinExchangeWebDialog.this);

@@ -177,6 +177,7 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
     @Override
     public void init() {
         initTitleBar();
+        setRightText("管理");
         // Must be read before setupPages, which decides from it whether the shelf tab and
         // indicator exist.
         tabIsHide = getIntent().getBooleanExtra("tabIsHide", false);

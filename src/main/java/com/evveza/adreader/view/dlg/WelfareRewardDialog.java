@@ -164,7 +164,7 @@ public class WelfareRewardDialog extends BaseDialogFragment2 {
         }
 
         ViewGroup welfardAdGroup =  view.findViewById(R.id.welfard_dialog_ad_group);
-        TextView welfardAdTip0 =  view.findViewById(R.id.welfard_dialog_ad_tip_0);
+        ImageView welfardAdTip0 =  view.findViewById(R.id.welfard_dialog_ad_tip_0);
         // The ad group is always made visible in this dialog.
         welfardAdGroup.setVisibility(View.VISIBLE);
 

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -78,6 +80,8 @@ public class YYCustomWebView extends WebView {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setMediaPlaybackRequiresUserGesture(false);
+        // A view background of its own, which the web dialogs fade to let the page show over their window.
+        setBackground(new ColorDrawable(Color.WHITE));
         javascriptAction = new WebViewJsBridge(this);
         addJavascriptInterface(javascriptAction, JS_NAME);
         setWebViewClient(new PageClient());

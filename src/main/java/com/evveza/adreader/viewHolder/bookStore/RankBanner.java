@@ -33,7 +33,8 @@ public class RankBanner extends BaseViewHolder {
     /** How many books of a rank a card shows. */
     protected static final int BOOKS_PER_CARD = 3;
     protected RecyclerView recycler;
-    private final CardAdapter adapter = new CardAdapter();
+    // Set in instantiateUI, which the base constructor calls before field initializers run.
+    private CardAdapter adapter;
 
     public RankBanner(View itemView, Activity activity) {
         super(itemView, activity);
@@ -41,6 +42,7 @@ public class RankBanner extends BaseViewHolder {
 
     @Override
     public void instantiateUI(View view, Activity activity) {
+        adapter = new CardAdapter();
         recycler = findRecycler(view);
         if (recycler == null && view instanceof ViewGroup) {
             recycler = new RecyclerView(view.getContext());

@@ -22,9 +22,10 @@ import java.util.List;
  */
 public class SearchRecommendLineFourViewHolder extends BaseViewHolder {
     private static final int COUNT = 4;
-    private final ImageView[] covers = new ImageView[COUNT];
-    private final TextView[] names = new TextView[COUNT];
-    private final LinearLayout[] cells = new LinearLayout[COUNT];
+    // Set in instantiateUI, which the base constructor calls before field initializers run.
+    private ImageView[] covers;
+    private TextView[] names;
+    private LinearLayout[] cells;
 
     public SearchRecommendLineFourViewHolder(View itemView, Activity activity) {
         super(itemView, activity);
@@ -32,6 +33,9 @@ public class SearchRecommendLineFourViewHolder extends BaseViewHolder {
 
     @Override
     public void instantiateUI(View view, Activity activity) {
+        covers = new ImageView[COUNT];
+        names = new TextView[COUNT];
+        cells = new LinearLayout[COUNT];
         LinearLayout root = (LinearLayout) view;
         root.setOrientation(LinearLayout.VERTICAL);
         Context context = view.getContext();

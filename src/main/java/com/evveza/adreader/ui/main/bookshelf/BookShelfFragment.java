@@ -2594,6 +2594,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         } else {
             loadPullBooks();
             loadShelfData(false);
+            notifyAdPageShow();
         }
         loadRecommendBooks(false, "", this::bindRecommendBookToView);
         loadingImage = mRootView.findViewById(R.id.iv_loading);

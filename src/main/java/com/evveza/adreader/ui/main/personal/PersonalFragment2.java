@@ -1046,6 +1046,9 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
     }
 
     private void onVipClick() {
+        if (pageData != null && pageData.urls != null && !TextUtils.isEmpty(pageData.urls.vipUrl)) {
+            AppUtils.openWebPage(getActivity(), pageData.urls.vipUrl, "会员", "", "");
+        }
     }
 
     private void onAccountBgClick(View v) {

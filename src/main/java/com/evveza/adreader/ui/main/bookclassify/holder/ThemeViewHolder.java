@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.evveza.adreader.R;
 import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 import com.evveza.common.util.Util;
 
@@ -29,14 +27,7 @@ public class ThemeViewHolder extends BaseViewHolder {
     @Override
     public void instantiateUI(View view, Activity activity) {
         super.instantiateUI(view, activity);
-        nameView = new TextView(view.getContext());
-        nameView.setGravity(Gravity.CENTER);
-        nameView.setTextColor(Color.WHITE);
-        nameView.setTextSize(15);
-        int padding = Util.Size.dp2px(12.0F);
-        nameView.setPadding(padding, padding, padding, padding);
-        ((ViewGroup) view).addView(nameView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        nameView = view.findViewById(R.id.classify_content_theme_title);
     }
 
     @Override

@@ -190,8 +190,8 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
         // The indicator and the pager are refreshed only after both lists are filled, so the
         // adapters never see a partial count.
         magicAdapter.notifyDataSetChanged();
-        viewPager.setDefaultItem(0);
         pagerAdapter.notifyDataSetChanged();
+        viewPager.setDefaultItem(0);
         magicIndicator.onPageSelected(0);
         // The pager jumps to tab 0 without animation; selectTab(0, false) then enables exposure
         // for that tab only and sends no click event.

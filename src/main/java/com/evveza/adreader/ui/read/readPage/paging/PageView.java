@@ -377,8 +377,8 @@ public class PageView extends View implements View.OnTouchListener {
 
         if (null != pageAnimation) {
             pageAnimation.draw(canvas);
-            // onDrawComplete is reported while the animation is still running, not after it
-            // finishes.
+            // onDrawComplete is reported only while no page turn runs (isFinished is true during
+            // a turn).
             if (!pageAnimation.isFinished()) {
                 presenter.onDrawComplete();
             }
@@ -650,8 +650,8 @@ public class PageView extends View implements View.OnTouchListener {
                     return;
                 }
 
-                // Copy starts only while the animation is still active, the listener allows it,
-                // and the press lands on selectable text.
+                // Copy starts only while no page turn runs (isFinished is true during a turn), the
+                // listener allows it, and the press lands on selectable text.
                 if (pageAnimation != null
                         && !pageAnimation.isFinished() && touchListener.canEnterCopyMode()
                         && presenter.canStartCopy(e.getX(), e.getY() + Constant.INTERVAL_SPACE)) {
