@@ -143,8 +143,6 @@ public class AccountJobsTest extends JobTestBase {
     assertEquals("余额：" + (coins + 550) + "阅币", ((RechargeActivity) app.activity()).coinNumText.getText().toString());
   }
 
-
-
   /** The store sheet's outcome decides: a cancel tells the user and pays nothing; a pending purchase only shows "processing". */
   @Test
   public void j43_cancelledOrPendingPurchaseCreditsNothing() throws Exception {
@@ -175,7 +173,6 @@ public class AccountJobsTest extends JobTestBase {
     for (Map<String, Object> o : ordersOf(uid)) assertEquals("unpaid", o.get("status"));
     assertEquals(coins, ((Number) server.user(uid).get("amount")).intValue());
   }
-
 
   /** A purchase the server could not confirm yet is kept and sent again when the recharge screen next opens. */
   @Test
@@ -524,17 +521,6 @@ public class AccountJobsTest extends JobTestBase {
     return (WebViewJsBridge) shadowOf(web).getJavascriptInterface(YYCustomWebView.JS_NAME);
   }
 
-  private static View byClass(View v, Class<?> cls) {
-    if (cls.isInstance(v)) return v;
-    if (v instanceof ViewGroup)
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View r = byClass(((ViewGroup) v).getChildAt(i), cls);
-        if (r != null) return r;
-      }
-    return null;
-  }
-
-
   private static Map<String, String> keptPurchases() {
     return MultiProcessStore.INSTANCE.get(VipConf.class).getGooglePaySucData();
   }
@@ -554,24 +540,6 @@ public class AccountJobsTest extends JobTestBase {
     assertEquals("the reading progress was saved", 0, code[0]);
   }
 
-  private static String text(AppDriver app, String id) {
-    View v = app.find(id);
-    return v instanceof TextView ? ((TextView) v).getText().toString() : null;
-  }
-
-
-  private static Field billingFactory() throws Exception {
-    Field f = Class.forName("com.evveza.adreader.service.pay.GooglePay").getDeclaredField("testClientFactory");
-    f.setAccessible(true);
-    return f;
-  }
-
-  private static List<Map<String, Object>> ordersOf(String uid) {
-    List<Map<String, Object>> list = new java.util.ArrayList<>();
-    for (Map<String, Object> o : server.orders()) if (uid.equals(o.get("userId"))) list.add(o);
-    return list;
-  }
-
   private static BillingResult result(int code) {
     return BillingResult.newBuilder().setResponseCode(code).build();
   }
@@ -582,16 +550,6 @@ public class AccountJobsTest extends JobTestBase {
     for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
       if (t.getView() != null && text.equals(firstText(t.getView()))) return true;
     return false;
-  }
-
-  private static String firstText(View v) {
-    if (v instanceof TextView && ((TextView) v).getText().length() > 0) return ((TextView) v).getText().toString();
-    if (v instanceof ViewGroup)
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        String s = firstText(((ViewGroup) v).getChildAt(i));
-        if (s != null) return s;
-      }
-    return null;
   }
 
   /** A billing client whose store sheet opens and whose purchase the test hands back through the listener. */

@@ -1,11 +1,20 @@
 package com.evveza.adreader;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 import com.evveza.adreader.session.AppDriver;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import stubs.server.Server;
 
 /**
@@ -32,5 +41,61 @@ public abstract class JobTestBase {
   /** Starts the app from its launcher and lets the start-up requests finish. */
   protected AppDriver launch() {
     return AppDriver.launch().idle(1500);
+  }
+
+  /** The text of the shown view with that id, or null. */
+  protected static String text(AppDriver app, String id) {
+    View v = app.find(id);
+    return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+  }
+
+  /** The first non-empty text in the view or its children, depth first. */
+  protected static String firstText(View v) {
+    if (v instanceof TextView && ((TextView) v).getText().length() > 0) return ((TextView) v).getText().toString();
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        String s = firstText(((ViewGroup) v).getChildAt(i));
+        if (s != null) return s;
+      }
+    return null;
+  }
+
+  /** The first view of that class in the view or its children, depth first. */
+  protected static View byClass(View v, Class<?> cls) {
+    if (cls.isInstance(v)) return v;
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View r = byClass(((ViewGroup) v).getChildAt(i), cls);
+        if (r != null) return r;
+      }
+    return null;
+  }
+
+  /** Text of the latest toast, plain or drawn in a custom view (the app's toasts carry their text in a view). */
+  protected static String lastToast() {
+    Toast t = ShadowToast.getLatestToast();
+    if (t == null) return null;
+    String s = ShadowToast.getTextOfLatestToast();
+    if (s != null && !s.isEmpty()) return s;
+    return t.getView() == null ? null : firstText(t.getView());
+  }
+
+  /** The user's earned coins as the server holds them. */
+  protected static int coins(String uid) {
+    return ((Number) server.user(uid).get("coins")).intValue();
+  }
+
+  /** The server's orders of that user. */
+  protected static List<Map<String, Object>> ordersOf(String uid) {
+    List<Map<String, Object>> list = new ArrayList<>();
+    for (Map<String, Object> o : server.orders()) if (uid.equals(o.get("userId"))) list.add(o);
+    return list;
+  }
+
+  /** GooglePay's seam for the billing client: a test's own fake client goes in here, null restores the real one. */
+  protected static Field billingFactory() throws Exception {
+    Field f = Class.forName("com.evveza.adreader.service.pay.GooglePay").getDeclaredField("testClientFactory");
+    f.setAccessible(true);
+    return f;
   }
 }

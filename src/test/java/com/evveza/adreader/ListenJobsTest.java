@@ -84,11 +84,6 @@ public class ListenJobsTest extends JobTestBase {
     runSpeechService();
   }
 
-  private static String text(AppDriver app, String id) {
-    View v = app.find(id);
-    return v instanceof TextView ? ((TextView) v).getText().toString() : null;
-  }
-
   @SuppressWarnings("unchecked")
   private static String engineParam(String key) throws Exception {
     Field f = SpeechSynthesizer.class.getDeclaredField("params");

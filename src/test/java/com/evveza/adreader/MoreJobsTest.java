@@ -60,10 +60,6 @@ public class MoreJobsTest extends JobTestBase {
     if (LanguageUtil.isTraditional()) LanguageUtil.choseDefaultLanguage(RuntimeEnvironment.getApplication());
   }
 
-  private static int coins(String uid) {
-    return ((Number) server.user(uid).get("coins")).intValue();
-  }
-
   private static void showSign(AppDriver app) {
     SignData.Prize prize = new SignData.Prize();
     prize.id = 1;
@@ -166,16 +162,6 @@ public class MoreJobsTest extends JobTestBase {
     if (v instanceof LanguageTextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
     if (v instanceof ViewGroup)
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-  }
-
-  private static View byClass(View v, Class<?> cls) {
-    if (cls.isInstance(v)) return v;
-    if (v instanceof ViewGroup)
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View r = byClass(((ViewGroup) v).getChildAt(i), cls);
-        if (r != null) return r;
-      }
-    return null;
   }
 
   @Test

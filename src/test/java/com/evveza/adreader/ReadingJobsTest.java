@@ -407,22 +407,4 @@ public class ReadingJobsTest extends JobTestBase {
     intent.putExtra("keyIsTmpBookTrace", "");
     return intent;
   }
-
-  /** The text of the last toast (the app's toasts carry their text in their own view). */
-  private static String lastToast() {
-    Toast t = ShadowToast.getLatestToast();
-    if (t == null) return null;
-    String s = ShadowToast.getTextOfLatestToast();
-    return s != null && !s.isEmpty() ? s : t.getView() == null ? null : firstText(t.getView());
-  }
-
-  private static String firstText(View v) {
-    if (v instanceof TextView && ((TextView) v).getText().length() > 0) return ((TextView) v).getText().toString();
-    if (v instanceof ViewGroup)
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        String s = firstText(((ViewGroup) v).getChildAt(i));
-        if (s != null) return s;
-      }
-    return null;
-  }
 }
