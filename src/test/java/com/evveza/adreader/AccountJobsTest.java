@@ -86,7 +86,6 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** J33-J47: book detail, search, history and cloud shelf, login, account, wallet, recharge, VIP, share. */
@@ -276,13 +275,7 @@ public class AccountJobsTest extends JobTestBase {
     Activity login = app.activity();
     app.tap("ll_login_facebook").idle(500);
     assertTrue(toastShown(login.getString(R.string.install_facebook_tips)));
-    app.tap("ll_login_google").idle(500);
-    ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
-    assertNotNull("the Google sign-in screen was asked for", signIn);
-    if (app.activity() != login) app.activity().finish();   // no sign-in service: it closes without an account
-    app.idle(500);
-    shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null);
-    app.idle(1000);
+    app.tap("ll_login_google").idle(1000);   // no account given: the sign-in answers cancelled
     assertEquals(View.GONE, login.findViewById(R.id.ll_loading).getVisibility());
     assertEquals("no login was made", bound, AppPrefs.isBound());
     assertEquals(uid, AppPrefs.getUserId());

@@ -3,7 +3,6 @@ package com.evveza.adreader;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 import com.evveza.adreader.session.AppDriver;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -14,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 import stubs.server.Server;
 
 /**
@@ -73,11 +71,7 @@ public abstract class JobTestBase {
 
   /** Text of the latest toast, plain or drawn in a custom view (the app's toasts carry their text in a view). */
   protected static String lastToast() {
-    Toast t = ShadowToast.getLatestToast();
-    if (t == null) return null;
-    String s = ShadowToast.getTextOfLatestToast();
-    if (s != null && !s.isEmpty()) return s;
-    return t.getView() == null ? null : firstText(t.getView());
+    return AppDriver.lastToast();
   }
 
   /** The user's earned coins as the server holds them. */

@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +20,6 @@ import com.evveza.adreader.activity.SpeechActivity2;
 import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.service.api.ChapterApi;
 import com.evveza.adreader.service.api.action.ActionUrl;
-import com.evveza.adreader.service.download.book.DLBookService;
 import com.evveza.adreader.service.speech.SpeechService;
 import com.evveza.adreader.session.AppDriver;
 import com.evveza.adreader.stat.AppPrefs;
@@ -38,50 +36,22 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 /** J31 listening to a book and J8 the background services, against the server stand-in. */
 public class ListenJobsTest extends JobTestBase {
-  private ServiceController<SpeechService> speech;
-
-  /** Does for SpeechService what the system does with the app's startService / stopService calls. */
-  private void runSpeechService() {
-    Application ctx = RuntimeEnvironment.getApplication();
-    Intent i;
-    while ((i = shadowOf(ctx).getNextStartedService()) != null) {
-      if (!isSpeechService(i)) continue;
-      if (speech == null) speech = Robolectric.buildService(SpeechService.class, i).create();
-      speech.withIntent(i).startCommand(0, 1);
-    }
-    while ((i = shadowOf(ctx).getNextStoppedService()) != null) {
-      if (speech != null && isSpeechService(i)) {
-        speech.destroy();
-        speech = null;
-      }
-    }
-  }
-
-  private static boolean isSpeechService(Intent i) {
-    return i.getComponent() != null && SpeechService.class.getName().equals(i.getComponent().getClassName());
-  }
-
   private void until(AppDriver app, String what, BooleanSupplier done) {
     long end = System.currentTimeMillis() + 15000;
     while (!done.getAsBoolean()) {
       if (System.currentTimeMillis() > end) fail(what + "\n" + app.screen());
       app.idle(50);
-      runSpeechService();
     }
   }
 
   /** Runs delayed posts on the main looper (the page opens the chapter 300 ms after starting the service). */
   private void later(AppDriver app, Duration d) {
     shadowOf(Looper.getMainLooper()).idleFor(d);
-    runSpeechService();
     app.idle(0);
-    runSpeechService();
   }
 
   @SuppressWarnings("unchecked")
@@ -149,7 +119,7 @@ public class ListenJobsTest extends JobTestBase {
     assertEquals(15, SpeechService.timingType);
     assertTrue(speaks(app));
     later(app, Duration.ofMinutes(15));
-    assertNull("the service is stopped when the timer ends", speech);
+    assertNull("the service is stopped when the timer ends", app.service(SpeechService.class));
     assertEquals("iflyStop", EvveZaApplication.playState);
     assertFalse("the engine is silent after the timer", speaks(app));
   }
@@ -174,9 +144,6 @@ public class ListenJobsTest extends JobTestBase {
     assertEquals("stand-in package companion.apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
 
     // DLBookService: the book detail page binds it; without VIP its download caches the free chapters (all, here).
-    DLBookService service = Robolectric.setupService(DLBookService.class);
-    shadowOf(ctx).setComponentNameAndServiceForBindService(new ComponentName(ctx, DLBookService.class),
-        service.onBind(new Intent(ctx, DLBookService.class)));
     app.start(new Intent(ctx, BookDetailActivity.class).putExtra(BookDetailActivity.KEY_BOOK_ID_RAW, 10003)).idle(1500);
     app.tap("btn_center").tap("OK");
     until(app, "the book's chapters are stored", () -> ChapterApi.chapterFile(ctx, 10003, 10008).exists());

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -53,7 +52,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -210,11 +208,7 @@ public class ReadingJobsTest extends JobTestBase {
 
   @Test
   public void j27_downloadNeedsVipOrCoinExchangedQuota() throws Exception {
-    // The system binds the reader to the download service; Robolectric needs to be told which binder to hand out.
     Application ctx = RuntimeEnvironment.getApplication();
-    DLBookService service = Robolectric.setupService(DLBookService.class);
-    shadowOf(ctx).setComponentNameAndServiceForBindService(new ComponentName(ctx, DLBookService.class),
-        service.onBind(new Intent(ctx, DLBookService.class)));
     AppDriver app = openAtFirstPage(10003);
     Field df = ReadActivity.class.getDeclaredField("downloadService");
     df.setAccessible(true);

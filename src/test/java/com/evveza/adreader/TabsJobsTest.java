@@ -157,13 +157,11 @@ public class TabsJobsTest extends JobTestBase {
       out.write("第一章 出发\n船离开了码头。\n第二章 到达\n船靠了岸。\n".getBytes(StandardCharsets.UTF_8));
     }
     AppDriver app = launch();
-    Activity main = app.activity();
     app.tap("top_bar_r_more").tap("import_local_book").idle(500);
     assertEquals(app.screen(), LocalTxtActivity.class, app.activity().getClass());
     Activity picker = app.activity();
     app.tap("river.txt").tap("tv_title").idle(0);
     assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-    shadowOf(main).receiveResult(new Intent(main, LocalTxtActivity.class), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     settle(app.idle(800));
 
     BookShelfItem book = null;

@@ -4,37 +4,65 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
+import com.google.android.gms.common.api.Status;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Drives the app as a person would, for the start command and the tests: launches the manifest's launcher, follows
- * every activity the app starts (and returns to the one below when the top one finishes), taps views by id name or
- * text, types, presses back, lists the screen and saves screenshots.
+ * every activity the app starts (and returns to the one below when the top one finishes, handing back its result),
+ * runs the app's services as the system does, taps views by id name or text, types, presses back, lists the screen
+ * and saves screenshots.
  */
 public class AppDriver {
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+  /** The request code of each activity started for a result. */
+  private final Map<Activity, Integer> requestCodes = new HashMap<>();
+  /** The started services that run, by component. */
+  private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+  private int bindsSeen;
+  private int startId;
 
   /** Starts the launcher activity from the manifest, after its content providers (Robolectric installs none). */
   public static AppDriver launch() {
     Application app = RuntimeEnvironment.getApplication();
+    // bindService creates the service, hands its onBind binder to the connection and unbindService destroys it
+    System.setProperty("robolectric.bindRealServices", "true");
+    ShadowEnvironment.addExternalDir("sdcard");   // the device's shared storage volume
     installProviders(app);
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     AppDriver d = new AppDriver();
@@ -107,21 +135,80 @@ public class AppDriver {
 
   private void follow() {
     for (int guard = 0; guard < 20; guard++) {
+      runServices();
       Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
       if (next != null) {
+        Integer code = null;
+        ShadowActivity.IntentForResult r = stack.isEmpty() ? null : shadowOf(activity()).peekNextStartedActivityForResult();
+        if (r != null && r.intent == next) code = shadowOf(activity()).getNextStartedActivityForResult().requestCode;
+        if (next.getComponent() != null && SIGN_IN_HUB.equals(next.getComponent().getClassName())) {
+          answerSignIn(code == null ? -1 : code);
+          continue;
+        }
         start(next);
+        if (code != null) requestCodes.put(activity(), code);
         shadowOf(Looper.getMainLooper()).idle();
         continue;
       }
       if (stack.size() > 0 && activity().isFinishing()) {
         ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
         done.pause().stop().destroy();
-        if (!stack.isEmpty()) top().restart().resume();
+        Integer code = requestCodes.remove(done.get());
+        if (!stack.isEmpty()) {
+          top().restart();
+          if (code != null) shadowOf(activity()).callOnActivityResult(code, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+          top().resume();
+        }
         shadowOf(Looper.getMainLooper()).idle();
         continue;
       }
       return;
     }
+  }
+
+  /**
+   * Runs the app's started services as the system does: the first startService creates the service, each one
+   * reaches onStartCommand, stopService or stopSelf destroys it. (bindService: Robolectric's real bound services.)
+   */
+  private void runServices() {
+    ShadowApplication sa = shadowOf(RuntimeEnvironment.getApplication());
+    // a bindService call is listed among the started services as well: those of the new binds are passed over
+    int binds = sa.getBoundServiceConnections().size() + sa.getUnboundServiceConnections().size();
+    int skip = binds - bindsSeen;
+    bindsSeen = binds;
+    for (Intent i; (i = sa.getNextStartedService()) != null; ) {
+      if (skip-- > 0) continue;
+      ComponentName cn = component(i);
+      if (cn == null) continue;
+      ServiceController<? extends Service> c = services.get(cn);
+      if (c == null) {
+        try {
+          c = Robolectric.buildService(Class.forName(cn.getClassName()).asSubclass(Service.class), i).create();
+        } catch (ClassNotFoundException e) {
+          throw new IllegalStateException(e);
+        }
+        services.put(cn, c);
+      }
+      c.withIntent(i).startCommand(0, ++startId);
+    }
+    for (Intent i; (i = sa.getNextStoppedService()) != null; ) {
+      ServiceController<? extends Service> c = services.remove(component(i));
+      if (c != null) c.destroy();
+    }
+    for (ComponentName cn : new ArrayList<>(services.keySet()))
+      if (shadowOf(services.get(cn).get()).isStoppedBySelf()) services.remove(cn).destroy();
+  }
+
+  private static ComponentName component(Intent i) {
+    if (i.getComponent() != null) return i.getComponent();
+    ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveService(i, 0);
+    return ri == null ? null : new ComponentName(ri.serviceInfo.packageName, ri.serviceInfo.name);
+  }
+
+  /** The running started service of that class, or null. */
+  public Service service(Class<? extends Service> cls) {
+    ServiceController<? extends Service> c = services.get(new ComponentName(RuntimeEnvironment.getApplication(), cls));
+    return c == null ? null : c.get();
   }
 
   /** The windows on screen, bottom first: the top activity's and those above it (dialogs, popups). */
@@ -152,11 +239,23 @@ public class AppDriver {
     List<View> w = windows();
     int id = activity().getResources().getIdentifier(idOrText, "id", activity().getPackageName());
     for (int i = w.size() - 1; i >= 0; i--) {
-      View v = id != 0 ? w.get(i).findViewById(id) : null;
-      if (v != null && v.isShown()) return v;
+      View v = id != 0 ? byId(w.get(i), id) : null;
+      if (v != null) return v;
       v = byText(w.get(i), idOrText);
       if (v != null) return v;
     }
+    return null;
+  }
+
+  /** The shown view with that id (a hidden page may hold one with the same id before it). */
+  private static View byId(View v, int id) {
+    if (!v.isShown()) return null;
+    if (v.getId() == id) return v;
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View r = byId(((ViewGroup) v).getChildAt(i), id);
+        if (r != null) return r;
+      }
     return null;
   }
 
@@ -175,9 +274,47 @@ public class AppDriver {
     View v = find(idOrText);
     if (v == null) throw new AssertionError("nothing shown as " + idOrText);
     View clickable = v;
-    while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+    while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
+      if (clickable.getParent() instanceof AdapterView) {
+        // a row of a list: the list's item click, as a finger on the row makes it
+        AdapterView<?> list = (AdapterView<?>) clickable.getParent();
+        int position = list.getPositionForView(clickable);
+        list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+        return idle(0);
+      }
+      clickable = (View) clickable.getParent();
+    }
     (clickable.hasOnClickListeners() ? clickable : v).performClick();
     return idle(0);
+  }
+
+  /** A finger down and up at a point of the top window (pixels, as in the screenshot). */
+  public AppDriver touch(float x, float y) {
+    return finger(x, y, 0);
+  }
+
+  /** A long press at a point of the top window: down, held past the long-press timeout on the app's clock, up. */
+  public AppDriver press(float x, float y) {
+    return finger(x, y, ViewConfiguration.getLongPressTimeout() + 100);
+  }
+
+  private AppDriver finger(float x, float y, long holdMs) {
+    List<View> w = windows();
+    View window = w.get(w.size() - 1);
+    int[] at = new int[2];
+    window.getLocationOnScreen(at);
+    long down = SystemClock.uptimeMillis();
+    dispatch(window, down, down, MotionEvent.ACTION_DOWN, x - at[0], y - at[1]);
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(holdMs, 50)));
+    dispatch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - at[0], y - at[1]);
+    return idle(0);
+  }
+
+  private static void dispatch(View window, long down, long time, int action, float x, float y) {
+    MotionEvent e = MotionEvent.obtain(down, time, action, x, y, 0);
+    e.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+    window.dispatchTouchEvent(e);
+    e.recycle();
   }
 
   public AppDriver type(String id, String text) {
@@ -215,6 +352,69 @@ public class AppDriver {
           .append(text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"").append('\n');
     if (v instanceof ViewGroup)
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent, sb);
+  }
+
+  /** Text of the latest toast, plain or drawn in a custom view (the app's toasts carry their text in a view). */
+  public static String lastToast() {
+    Toast t = ShadowToast.getLatestToast();
+    if (t == null) return null;
+    String s = ShadowToast.getTextOfLatestToast();
+    if (s != null && !s.isEmpty()) return s;
+    return t.getView() == null ? null : firstText(t.getView());
+  }
+
+  private static String firstText(View v) {
+    if (v instanceof TextView && ((TextView) v).getText().length() > 0) return ((TextView) v).getText().toString();
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        String s = firstText(((ViewGroup) v).getChildAt(i));
+        if (s != null) return s;
+      }
+    return null;
+  }
+
+  /** Copies a file of this machine into the device's Download folder (shared storage). */
+  public File push(File file) throws IOException {
+    File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
+    dir.mkdirs();
+    File to = new File(dir, file.getName());
+    java.nio.file.Files.copy(file.toPath(), to.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+    return to;
+  }
+
+  // ---------------------------------------------------------------- sign-in stand-in
+
+  private static final String SIGN_IN_HUB = "com.google.android.gms.auth.api.signin.internal.SignInHubActivity";
+  private String account;
+
+  /** The account the sign-in stand-in answers with (a name or an e-mail); null answers "cancelled". */
+  public AppDriver account(String nameOrEmail) {
+    account = nameOrEmail;
+    return this;
+  }
+
+  /**
+   * Play services' sign-in screen stand-in: answers the asking activity as Play services does, with the result intent
+   * GoogleSignIn.getSignedInAccountFromIntent reads (extras googleSignInAccount and googleSignInStatus).
+   */
+  private void answerSignIn(int requestCode) {
+    Intent data = new Intent();
+    int result = Activity.RESULT_CANCELED;
+    if (account == null) {
+      data.putExtra("googleSignInStatus", new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED));
+    } else {
+      boolean email = account.contains("@");
+      String name = email ? account.substring(0, account.indexOf('@')) : account;
+      // a stable id per account, so that signing in again finds the same user
+      String id = Long.toString(account.toLowerCase().hashCode() & 0xffffffffL);
+      data.putExtra("googleSignInAccount", GoogleSignInAccount.zaa(id, "stand-in-token-" + id, email ? account : null, name,
+          null, null, Uri.parse("https://photos.example/" + id + ".png"), Long.MAX_VALUE / 1000, id, new java.util.HashSet<>()));
+      data.putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+      result = Activity.RESULT_OK;
+    }
+    top().pause();
+    shadowOf(activity()).callOnActivityResult(requestCode, result, data);
+    top().resume();
   }
 
   public String describe() {

@@ -8,6 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Not a test (its name is outside surefire's patterns): {@link Session} runs it through JUnitCore so that Robolectric
@@ -17,16 +18,25 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InteractiveSession {
-  static final String HELP = "commands: tap ID_NAME|TEXT | type ID_NAME TEXT | back | screen | screenshot FILE | idle [MS] | quit";
+  static final String HELP = "commands: tap ID_NAME|TEXT | type ID_NAME TEXT | touch X Y | press X Y | back | screen"
+      + " | screenshot FILE | push FILE | account NAME_OR_EMAIL | idle [MS] | quit";
 
   @Test
   public void session() throws Exception {
+    // an exception on a background thread (OkHttp, the app's pools) is shown, also under mvn -q
+    Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+      System.out.println("EXCEPTION in thread " + t.getName() + ":");
+      e.printStackTrace(System.out);
+    });
     AppDriver app = AppDriver.launch();
     System.out.println("READY " + app.describe() + "\n" + HELP);
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+    int toastsBefore = 0;
     for (String line; (line = in.readLine()) != null; ) {
       String[] w = line.trim().split("\\s+", 3);
       String before = app.describe();
+      int toastsSince = toastsBefore;
+      toastsBefore = ShadowToast.shownToastCount();
       try {
         switch (w[0]) {
           case "": continue;
@@ -34,7 +44,15 @@ public class InteractiveSession {
           case "tap": app.tap(line.trim().substring(4).trim()); break;
           case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
           case "back": app.back(); break;
-          case "screen": System.out.print(app.screen()); break;
+          case "screen":
+            System.out.print(app.screen());
+            // the last toast shown since the previous command
+            if (ShadowToast.shownToastCount() > toastsSince) System.out.println("toast \"" + AppDriver.lastToast() + "\"");
+            break;
+          case "touch": app.touch(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
+          case "press": app.press(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
+          case "push": System.out.println("pushed to " + app.push(new File(line.trim().substring(4).trim()))); break;
+          case "account": app.account(line.trim().substring(7).trim()); break;
           case "screenshot":
             System.out.println("saved " + app.screenshot(new File(w.length > 1 ? w[1] : "screenshot.png")));
             break;
