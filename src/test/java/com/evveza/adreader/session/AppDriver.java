@@ -236,6 +236,7 @@ public class AppDriver {
 
   /** Finds a shown view by id name or by its text, topmost window first. */
   public View find(String idOrText) {
+    if (stack.isEmpty()) return null;
     List<View> w = windows();
     int id = activity().getResources().getIdentifier(idOrText, "id", activity().getPackageName());
     for (int i = w.size() - 1; i >= 0; i--) {
@@ -332,6 +333,7 @@ public class AppDriver {
   /** Current activity and what each window shows: id names and texts of the visible views. */
   public String screen() {
     StringBuilder sb = new StringBuilder("activity " + describe() + "\n");
+    if (stack.isEmpty()) return sb.toString();
     List<View> w = windows();
     for (int i = 0; i < w.size(); i++) {
       sb.append(i == 0 ? "window" : "dialog/popup").append('\n');
