@@ -42,7 +42,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** The main screen's tabs: bookshelf (J10, J11), bookstore (J12, J13, J14), classify (J15, J16), rank lists (J17) and personal (J19). */
 public class TabsJobsTest extends JobTestBase {
@@ -149,14 +148,13 @@ public class TabsJobsTest extends JobTestBase {
   public void j11_localTxtImportBecomesShelfBookSplitIntoChapters() throws Exception {
     android.app.Application ctx = RuntimeEnvironment.getApplication();
     shadowOf(ctx).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-    ShadowEnvironment.addExternalDir("sdcard");   // the device's shared storage volume
+    AppDriver app = launch();
     File dir = new File(Environment.getExternalStorageDirectory(), "Download");
     dir.mkdirs();
     File txt = new File(dir, "river.txt");
     try (FileOutputStream out = new FileOutputStream(txt)) {
       out.write("第一章 出发\n船离开了码头。\n第二章 到达\n船靠了岸。\n".getBytes(StandardCharsets.UTF_8));
     }
-    AppDriver app = launch();
     app.tap("top_bar_r_more").tap("import_local_book").idle(500);
     assertEquals(app.screen(), LocalTxtActivity.class, app.activity().getClass());
     Activity picker = app.activity();

@@ -62,7 +62,8 @@ public class AppDriver {
     Application app = RuntimeEnvironment.getApplication();
     // bindService creates the service, hands its onBind binder to the connection and unbindService destroys it
     System.setProperty("robolectric.bindRealServices", "true");
-    ShadowEnvironment.addExternalDir("sdcard");   // the device's shared storage volume
+    // the device's shared storage volume, where Environment's external storage is
+    ShadowEnvironment.setExternalStorageDirectory(ShadowEnvironment.addExternalDir("sdcard").toPath());
     installProviders(app);
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     AppDriver d = new AppDriver();
