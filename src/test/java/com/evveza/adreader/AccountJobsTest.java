@@ -282,6 +282,16 @@ public class AccountJobsTest extends JobTestBase {
     assertEquals(loginState, ((Number) server.user(uid).get("loginState")).intValue());
   }
 
+  @Test
+  public void j38_googleSignInLogsInAsTheAccountTheUserChose() {
+    AppDriver app = launch().account("ada@example.com");
+    app.tap("main_tab_1").idle(500);   // a new user's store tab opens the login page
+    app.tap("ll_login_google").idle(1500);
+    assertTrue("signed in through the server's Google login", AppPrefs.isBound());
+    app.tap("main_tab_4").idle(500);
+    assertEquals("ada", text(app, "person_login_u_name"));
+  }
+
   // ---------------------------------------------------------------- J39 phone login
 
   @Test
