@@ -285,7 +285,7 @@ public class AccountJobsTest extends JobTestBase {
   @Test
   public void j38_googleSignInLogsInAsTheAccountTheUserChose() {
     AppDriver app = launch().account("ada@example.com");
-    app.tap("main_tab_1").idle(500);   // a new user's store tab opens the login page
+    app.start(new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)).idle(500);
     app.tap("ll_login_google").idle(1500);
     assertTrue("signed in through the server's Google login", AppPrefs.isBound());
     app.tap("main_tab_4").idle(500);
