@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.core.widget.ImageViewCompat;
 
 import com.evveza.adreader.R;
+import com.evveza.common.ui.LanguageTextView;
 import com.evveza.common.util.Util;
 
 /**
@@ -40,7 +41,7 @@ public class ToolBar extends LinearLayout {
         icon = new ImageView(context);
         int size = Util.Size.dp2px(24);
         addView(icon, new LayoutParams(size, size));
-        title = new TextView(context);
+        title = new LanguageTextView(context);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         title.setGravity(Gravity.CENTER);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
