@@ -938,7 +938,84 @@ public final class Server {
         for (Channel x : store.data.channels) channels.add(m("id", x.id, "channelId", x.id, "name", x.name));
         List<Object> sections = new ArrayList<>();
         for (Section s : c.sections) sections.add(sectionJson(s, true));
+        storePage(c, channels, sections);
         return m("channelId", c.id, "channels", channels, "bannerList", banners(), "sections", sections);
+    }
+
+    // ---------------------------------------------------------------- book store page (data.json: storeRankSections,
+    // storeAssembledChannels)
+
+    static final class RankSection { int channel; int id; String title; String subtitle; int style; int type; int rankId; String imageUrl; }
+    static final class AssembledChannel { int id; String name; List<Block> blocks = new ArrayList<>(); }
+    static final class Block { int id; String title; List<BlockModule> modules = new ArrayList<>(); }
+    static final class BlockModule { int id; int type; String title; }
+    static final class StorePageData { List<RankSection> storeRankSections = new ArrayList<>(); List<AssembledChannel> storeAssembledChannels = new ArrayList<>(); }
+
+    private StorePageData storePageData;
+
+    private StorePageData storePageData() {
+        if (storePageData == null) {
+            try (InputStream in = Server.class.getResourceAsStream("data.json")) {
+                storePageData = Store.GSON.fromJson(new java.io.InputStreamReader(in, StandardCharsets.UTF_8), StorePageData.class);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return storePageData;
+    }
+
+    /** getMain of channel c: the assembled channels (type 2) after the plain ones, and c's rank sections before its sections. */
+    private void storePage(Channel c, List<Object> channels, List<Object> sections) {
+        for (AssembledChannel a : storePageData().storeAssembledChannels) channels.add(m("id", a.id, "channelId", a.id, "name", a.name, "type", 2));
+        int at = 0;
+        for (RankSection s : storePageData().storeRankSections) {
+            if (s.channel != c.id) continue;
+            sections.add(at++, m("id", s.id, "sectionId", s.id, "title", s.title, "name", s.title, "subtitle", s.subtitle, "coverUrl", H5 + s.imageUrl,
+                    "style", s.style, "type", s.type, "bookList", books(idsOf(store.ranked(rankOf(s.rankId))))));
+        }
+    }
+
+    private Rank rankOf(int id) {
+        for (Rank k : store.data.ranks) if (k.id == id) return k;
+        return store.data.ranks.get(0);
+    }
+
+    /** A data section or rank section by id as an assembled module of that type ({id, listType, displayName, type, list}); a block's
+     * module may give its own title. */
+    private Map<String, Object> storeModule(int id, int type) {
+        String title = null;
+        List<Object> books = null;
+        for (Channel c : store.data.channels) for (Section s : c.sections) if (s.id == id) { title = s.title; books = books(s.books); }
+        for (RankSection s : storePageData().storeRankSections) if (s.id == id) { title = s.title; books = books(idsOf(store.ranked(rankOf(s.rankId)))); }
+        if (title == null) return null;
+        for (Object b : books) ((Map<String, Object>) b).put("selectItemId", ((Map<String, Object>) b).get("bookId"));
+        return m("id", id, "listType", 1, "displayName", title, "type", type, "imageUrl", "", "list", books);
+    }
+
+    /**
+     * getSectionSet of an assembled channel (chanId): its blocks, each with its modules; of a block (blockId) that is a
+     * section: that section as one block of one module. null for the plain channels.
+     */
+    private Object storeSectionSet(Req r) {
+        for (AssembledChannel a : storePageData().storeAssembledChannels) {
+            if (a.id != r.i("chanId")) continue;
+            List<Object> list = new ArrayList<>();
+            for (Block b : a.blocks) {
+                List<Object> modules = new ArrayList<>();
+                for (BlockModule x : b.modules) {
+                    Map<String, Object> module = storeModule(x.id, x.type);
+                    if (module == null) continue;
+                    if (x.title != null) module.put("displayName", x.title);
+                    modules.add(module);
+                }
+                list.add(m("id", b.id, "type", 1, "displayName", b.title, "choice", list.isEmpty() ? 1 : 0, "list", modules));
+            }
+            return list;
+        }
+        Map<String, Object> module = r.i("blockId") > 0 ? storeModule(r.i("blockId"), 1) : null;
+        if (module == null) return null;
+        return Collections.singletonList(m("id", module.get("id"), "type", 1, "displayName", module.get("displayName"), "choice", 0,
+                "list", Collections.singletonList(module)));
     }
 
     /**
@@ -948,6 +1025,8 @@ public final class Server {
      */
     private Object sectionSet(Req r) {
         if (r.i("page") > 1) throw new Fail(11, "no more");
+        Object assembled = storeSectionSet(r);
+        if (assembled != null) return assembled;
         if (r.i("chanId") > 0) r.p.put("channelId", r.s("chanId"));
         List<Object> list = new ArrayList<>();
         for (Section s : channel(r).sections) {
@@ -1010,43 +1089,47 @@ public final class Server {
     }
 
     private Rank rank(Req r) {
+        return rankOf(rankId(r) % 100);
+    }
+
+    /** The rank asked for; a rank of a channel's rank tab is channel * 100 + rank. */
+    private static int rankId(Req r) {
         int id = r.i("params", "rankId");
         if (id == 0) id = r.i("channelId");   // the rank pages send their rank as channelId (#76)
-        for (Rank k : store.data.ranks) if (k.id == id) return k;
-        return store.data.ranks.get(0);
+        return id;
     }
 
     /** The rank screen: one top tab per channel (navId), each listing the ranks (id, name, selected). */
     /**
      * Rank banner list (#91) of a section: {id, title, type 10 (flat rows), sections:[{name, items:[a rank: {id,
-     * displayName, subTitle, type, list:[{dateNumDesc, list:[book]}]}]}]}; one page only.
+     * displayName, subTitle, type, list:[{dateNumDesc, list:[book]}]}]}]}; page n holds the n-th rank, after the last
+     * rank no data (the list's end).
      */
     private Object rankBanners(Req r) {
         int sid = r.i("sectionId");
         String title = "Ranks";
         for (Channel c : store.data.channels) for (Section x : c.sections) if (x.id == sid) title = x.title;
-        List<Object> items = new ArrayList<>();
-        if (r.i("page") <= 1) {
-            for (Rank k : store.data.ranks) {
-                List<Object> books = new ArrayList<>();
-                for (Book b : store.ranked(k)) {
-                    books.add(m("id", b.id, "bookId", b.id, "bookName", b.name, "author", b.author, "bookIntro", b.intro,
-                            "coverUrl", cover(b), "category", store.categoryName(b.classifyId), "score", b.score,
-                            "readers", String.valueOf(b.readers)));
-                }
-                items.add(m("id", k.id, "displayName", k.title, "subTitle", "", "type", 10,
-                        "list", Collections.singletonList(m("dateNumDesc", Store.today(), "list", books))));
-            }
+        for (RankSection x : storePageData().storeRankSections) if (x.id == sid) title = x.title;
+        int page = Math.max(1, r.i("page"));
+        if (page > store.data.ranks.size()) return null;
+        Rank k = store.data.ranks.get(page - 1);
+        List<Object> books = new ArrayList<>();
+        for (Book b : store.ranked(k)) {
+            books.add(m("id", b.id, "bookId", b.id, "bookName", b.name, "author", b.author, "bookIntro", b.intro,
+                    "coverUrl", cover(b), "category", store.categoryName(b.classifyId), "score", b.score,
+                    "readers", String.valueOf(b.readers)));
         }
+        Map<String, Object> item = m("id", k.id, "displayName", k.title, "subTitle", "", "type", 10,
+                "list", Collections.singletonList(m("dateNumDesc", Store.today(), "list", books)));
         return m("id", sid, "title", title, "type", 10,
-                "sections", items.isEmpty() ? new ArrayList<>() : Collections.singletonList(m("name", title, "items", items)));
+                "sections", Collections.singletonList(m("name", k.title, "items", Collections.singletonList(item))));
     }
 
     private Object rankConfig(Req r) {
         List<Object> nav = new ArrayList<>();
         for (Channel c : store.data.channels) {
             List<Object> items = new ArrayList<>();
-            for (Rank k : store.data.ranks) items.add(m("id", k.id, "name", k.title, "selected", items.isEmpty() ? 1 : 0));
+            for (Rank k : store.data.ranks) items.add(m("id", c.id * 100 + k.id, "name", k.title, "selected", items.isEmpty() ? 1 : 0));
             nav.add(m("navId", c.id, "title", c.name, "tag", "", "type", 1, "bookList", items));
         }
         return m("topNavList", nav, "bookList", rankBooks(r));
@@ -1054,7 +1137,10 @@ public final class Server {
 
     /** A rank's books in order, one page, each with its place ("sort"). */
     private List<Object> rankBooks(Req r) {
-        List<Object> all = books(idsOf(store.ranked(rank(r))));
+        List<Book> ranked = store.ranked(rank(r));
+        int channel = rankId(r) / 100;
+        if (channel > 0) ranked.removeIf(b -> { for (Category c : store.data.categories) if (c.id == b.classifyId) return c.channel != channel; return true; });
+        List<Object> all = books(idsOf(ranked));
         for (int i = 0; i < all.size(); i++) {
             Map<String, Object> j = (Map<String, Object>) all.get(i);
             j.put("sort", i + 1);

@@ -3,6 +3,7 @@ package com.evveza.adreader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +25,7 @@ import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.session.AppDriver;
 import com.evveza.adreader.stat.BookShelfDao;
+import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.adreader.ui.classify.ClassifyActivity;
 import com.evveza.adreader.ui.listlevelpage.AssembleLevelPageActivity;
 import com.evveza.adreader.ui.localTxt.LocalTxtActivity;
@@ -101,10 +107,6 @@ public class TabsJobsTest extends JobTestBase {
     return null;
   }
 
-  private static List<String> firstThree(List<String> list) {
-    return list.subList(0, Math.min(3, list.size()));
-  }
-
   private static void assertDrawn(AppDriver app, String text) {
     assertNotNull("drawn: " + text + "\n" + app.screen(), drawn(app.activity().getWindow().getDecorView(), text));
   }
@@ -173,40 +175,66 @@ public class TabsJobsTest extends JobTestBase {
     assertTrue(app.screen(), shelfNames(app).contains("river"));
   }
 
-  @Test
-  public void j12_bookstoreShowsServerChannelsAndSections() {
+  /** The store tab from the main screen, behind the login a guest who got the built-in book is asked for. */
+  private AppDriver store() {
     AppDriver app = launch().tap("main_tab_1").idle(1500);
-    // a guest who got the built-in book is asked to log in on the store; the store is behind it
     if (app.activity() instanceof NewLoginActivity) app.back().idle(300);
-    assertShown(app, "Boys");
-    assertShown(app, "Girls");
-    assertShown(app, "Editor's Picks");
+    return settle(app);
+  }
+
+  /** A finger drawn up over the shown view with that id, from its bottom, by 600 px. */
+  private static AppDriver swipeUp(AppDriver app, String id) {
+    View target = app.find(id);
+    int[] at = new int[2];
+    target.getLocationInWindow(at);
+    float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() - 10;
+    View window = app.activity().getWindow().getDecorView();
+    long down = SystemClock.uptimeMillis();
+    for (int i = 0; i <= 10; i++) {
+      int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+      MotionEvent e = MotionEvent.obtain(down, down + i * 20, action, x, y - i * 60, 0);
+      window.dispatchTouchEvent(e);
+      e.recycle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+    return app.idle(0);
   }
 
   @Test
-  public void j13_assembledSectionPageShowsSectionBooks() {
-    AppDriver app = launch();
-    // a section's "more" in the store's assembled page opens its level page this way
-    AssembleLevelPageActivity.start(app.activity(), 101, "Editor's Picks", "", "");
-    settle(app.idle(1500));
+  public void j12_storeChannelShowsBannerAndRankSectionAndEachBookOpensItsDetail() {
+    AppDriver app = store();
+    assertDrawn(app, "Boys");
+    assertNotNull("the channel's banner\n" + app.screen(), app.find("view_holder_banner_pg"));
+    assertDrawn(app, "Top Ranks");
+    assertDrawn(app, "Editor's Picks");
+    // a book of the rank section's card, then one of the section's rows
+    settle(app.tap("Starlight Bakery"));
+    assertEquals(app.screen(), BookDetailActivity.class, app.activity().getClass());
+    assertEquals(10003, app.activity().getIntent().getIntExtra("bookId", 0));
+    settle(app.back());
+    settle(app.tap("tv_left_book_name"));
+    assertEquals(app.screen(), BookDetailActivity.class, app.activity().getClass());
+    assertEquals(10001, app.activity().getIntent().getIntExtra("bookId", 0));
+  }
+
+  @Test
+  public void j13_assembledChannelShowsSectionsAndOneOpensItsLevelPage() {
+    AppDriver app = settle(store().tap("Lists"));
+    assertEquals(Arrays.asList("Editor's\nPicks", "Trending", "Charts"), shownTexts(app.activity(), "tv_rank_name"));
+    settle(app.tap("Trending"));
     assertEquals(app.screen(), AssembleLevelPageActivity.class, app.activity().getClass());
-    assertShown(app, "Lantern over the Salt Marsh");
+    assertShown(app, "The Ninth Courtyard");
   }
 
   @Test
-  public void j14_rankBannerListShowsSectionFromServer() {
-    AppDriver app = launch();
-    // the shelf's section rows and the router open the ranks of a section this way
-    RankBannerListActivity.start(app.activity(), "101", "20", "", "Editor's Picks");
-    settle(app.idle(1500));
+  public void j14_bannerSectionOpensRankBannerListThatPagesOn() {
+    AppDriver app = settle(settle(store().tap("Lists")).tap("Charts"));
     assertEquals(app.screen(), RankBannerListActivity.class, app.activity().getClass());
-    TextView header = (TextView) app.find("header_only_t_title");
-    assertNotNull(app.screen(), header);
-    assertEquals("the section row the server sent", "Editor's Picks", header.getText().toString());
-    // the section's rank row: each rank card with its name and first books in the server's order
-    assertDrawn(app, "Most Read");
+    assertEquals(Arrays.asList("Most Read"), shownTexts(app.activity(), "header_only_t_title"));
     assertDrawn(app, "1  Starlight Bakery");
-    assertDrawn(app, "3  Iron Wind Pass");
+    // pulled up, the list loads its next page: the next rank
+    settle(swipeUp(app, "rank_banner_list_recycler"));
+    assertEquals(Arrays.asList("Most Read", "Top Rated"), shownTexts(app.activity(), "header_only_t_title"));
   }
 
   @Test
@@ -222,25 +250,18 @@ public class TabsJobsTest extends JobTestBase {
   }
 
   @Test
-  public void j17_rankTabsShowEachRanksBooksFromServer() {
-    AppDriver app = launch();
-    BookRankListActivity.start(app.activity(), 1, 0, "44");
-    Activity host = app.idle(300).activity();
-    assertEquals(BookRankListActivity.class, host.getClass());
-    settle(app, host);
-    View screen = host.getWindow().getDecorView();
-    assertNotNull("the server's channels as top tabs", drawn(screen, "Boys"));
-    assertNotNull(drawn(screen, "Girls"));
-    assertEquals("the first rank's books in the server's order", Arrays.asList("Starlight Bakery", "Lantern over the Salt Marsh", "Iron Wind Pass"),
-        firstThree(shownTexts(host, "tv_book_name")));
-
-    // the rank names on the left are cut to five characters; the third is "Recently Updated"
-    View third = drawn(screen, "Recen");
-    assertNotNull("the server's ranks on the left", third);
-    third.performClick();
-    settle(app, host);
-    assertEquals("that rank's books", Arrays.asList("Iron Wind Pass", "The Ninth Courtyard", "Lantern over the Salt Marsh"),
-        firstThree(shownTexts(host, "tv_book_name")));
+  public void j17_rankSectionMoreOpensRankTabsWithEachChannelsBooks() {
+    AppDriver app = settle(store().tap("查看更多"));
+    assertEquals(app.screen(), BookRankListActivity.class, app.activity().getClass());
+    View screen = app.activity().getWindow().getDecorView();
+    assertNotNull("the Boys tab's first rank", drawn(screen, "Lantern over the Salt Marsh"));
+    assertNull(drawn(screen, "Starlight Bakery"));
+    settle(app.tap("Girls"));
+    // the pager slides to the tab as frames are drawn
+    screen.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
+    settle(app);
+    assertNotNull("the Girls tab's first rank\n" + app.screen(), drawn(screen, "Starlight Bakery"));
+    assertNull(drawn(screen, "Lantern over the Salt Marsh"));
   }
 
   @Test

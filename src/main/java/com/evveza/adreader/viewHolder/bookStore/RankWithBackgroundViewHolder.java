@@ -99,10 +99,9 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             if (!"".equals(bookSection.subtitle))
                 mSubTitle.setVisibility(View.VISIBLE);
 
-            // The more link and arrow are always hidden, so the click listener set below is never
-            // reached from the visible card.
-            mMoreTextView.setVisibility(View.GONE);
-            mArrow.setVisibility(View.GONE);
+            // The more link and arrow hand the section to the listener, which opens its whole list.
+            mMoreTextView.setVisibility(View.VISIBLE);
+            mArrow.setVisibility(View.VISIBLE);
             Map<String, String> extMap = new HashMap<>();
             extMap.put("plv", String.valueOf(pageLevel));
             mMoreTextView.setOnClickListener(v -> {

@@ -1,13 +1,11 @@
 package com.evveza.adreader.ui.main.bookstore.page;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,47 +13,47 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.activity.EvveZaApplication;
-import com.evveza.adreader.bean.book.BookInfo;
-import com.evveza.adreader.service.api.action.ActionUrl;
-import com.evveza.adreader.service.api.base.ApiEngine;
-import com.evveza.adreader.stat.StatisticsManager;
 import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.adreader.ui.main.ProDialogListener;
+import com.evveza.adreader.ui.main.bookclassify.bean.BookClassifyBean;
+import com.evveza.adreader.ui.main.bookclassify.holder.BannerViewHolder;
+import com.evveza.adreader.ui.main.bookclassify.holder.ContentItem;
+import com.evveza.adreader.ui.main.bookstore.bannerlist.RankBannerListActivity;
+import com.evveza.adreader.ui.main.channel.ChannelPresenter;
 import com.evveza.adreader.ui.main.channel.model.BookListItem;
+import com.evveza.adreader.ui.main.channel.model.BookSection;
+import com.evveza.adreader.ui.main.channel.model.RankBookItem;
+import com.evveza.adreader.ui.main.rankList.BookRankListActivity;
 import com.evveza.adreader.util.AppUtils;
-import com.evveza.adreader.util.ImageLoaderUtils;
+import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.evveza.adreader.viewHolder.bookStore.BookStoreRenderObject;
+import com.evveza.adreader.viewHolder.bookStore.HeaderOnlyTitleViewHolder;
+import com.evveza.adreader.viewHolder.bookStore.RankLineThreeViewHolder;
+import com.evveza.adreader.viewHolder.bookStore.RankSingleLineSmallNoColorViewHolder;
+import com.evveza.adreader.viewHolder.bookStore.RankWithBackgroundViewHolder;
 import com.evveza.common.YYHandler;
 import com.evveza.common.base.YYBasePageFragment;
-import com.evveza.common.http.HttpEngine;
-import com.evveza.common.http.base.ApiListener;
-import com.evveza.common.http.base.ApiResponse;
 import com.evveza.common.util.Util;
-import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
- * One channel of the book store: its sections, each a title and its books. The default channel
- * comes with its sections (the host's pageData); other channels load theirs (action 38 with the
- * channel id) when first shown. Pull to refresh loads them again.
+ * One channel of the book store: its banner and sections as BookStoreRenderObject rows, drawn by
+ * the book store's view holders. The default channel comes with its sections (the host's
+ * pageData); other channels load theirs through the presenter (action 38 with the channel id)
+ * when first shown. Pull to refresh loads them again. A book opens its detail page, a section's
+ * "more" its rank lists or, for a banner section (TYPE_10 / TYPE_12), its rank banner list.
  */
-public class BookStorePageFragment extends YYBasePageFragment {
+public class BookStorePageFragment extends YYBasePageFragment implements BookStoreContract.View {
     private static final String KEY_TRACE = "trace";
     private static final String KEY_CHANNEL_ID = "channelId";
     private static final String KEY_TYPE = "type";
     private static final String KEY_PREFER = "prefer";
 
-    private static final int ROW_TITLE = 0;
-    private static final int ROW_BOOK = 1;
-
-    private final String requestTag = "book_store_page_" + hashCode();
-    /** Rows: a String is a section title, a BookInfo a book. */
-    private final List<Object> rows = new ArrayList<>();
+    private final List<BookStoreRenderObject> rows = new ArrayList<>();
+    private BookStoreContract.Presenter presenter;
     private BookStoreAds pageListener;
     private ProDialogListener progressListener;
     private SmartRefreshLayout refreshLayout;
@@ -63,6 +61,7 @@ public class BookStorePageFragment extends YYBasePageFragment {
     private String trace = "";
     /** The channel shown; the host reads it for its reports. */
     public int channelId;
+    private int type;
     private int position;
     private boolean loaded;
 
@@ -127,7 +126,9 @@ public class BookStorePageFragment extends YYBasePageFragment {
         if (args != null) {
             trace = args.getString(KEY_TRACE, "");
             channelId = args.getInt(KEY_CHANNEL_ID);
+            type = args.getInt(KEY_TYPE);
         }
+        new ChannelPresenter(this);
     }
 
     @Override
@@ -142,12 +143,13 @@ public class BookStorePageFragment extends YYBasePageFragment {
         }
         RecyclerView list = view.findViewById(R.id.book_store_item_recyclerview);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.addItemDecoration(new BookStoreDecoration(view.getContext()));
         adapter = new RowAdapter();
         list.setAdapter(adapter);
         if (pageListener != null) {
             List<BookListItem> given = pageListener.pageData(channelId);
             if (given != null && !given.isEmpty()) {
-                showSections(given);
+                showBooks(ChannelPresenter.renderObjects(given, trace), true, false, false, false);
                 loaded = true;
             }
         }
@@ -169,32 +171,9 @@ public class BookStorePageFragment extends YYBasePageFragment {
             finishLoading(false);
             return;
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("channelId", String.valueOf(channelId));
-        String url = ActionUrl.getUrl(EvveZaApplication.getContext(), 38, params);
-        ApiEngine.postFormASyncWithTag(requestTag, url, params, new ApiListener() {
-            @Override
-            public void onResponse(ApiResponse response) {
-                List<BookListItem> sections = null;
-                if (response.getCode() == 0 && response.getData() instanceof Map) {
-                    sections = AppUtils.convertObjectWithType(((Map<?, ?>) response.getData()).get("sections"),
-                            new TypeToken<List<BookListItem>>() {
-                            }.getType());
-                }
-                final List<BookListItem> result = sections;
-                YYHandler.getInstance().runOnUi(() -> {
-                    if (result != null) {
-                        showSections(result);
-                    }
-                    finishLoading(result != null);
-                });
-            }
-
-            @Override
-            public void onFailure(int errCode, String errMsg) {
-                YYHandler.getInstance().runOnUi(() -> finishLoading(false));
-            }
-        }, false);
+        if (presenter != null) {
+            presenter.onRefreshed(String.valueOf(channelId), false, trace, 0);
+        }
     }
 
     private void finishLoading(boolean success) {
@@ -210,95 +189,133 @@ public class BookStorePageFragment extends YYBasePageFragment {
         }
     }
 
-    private void showSections(List<BookListItem> sections) {
-        if (adapter == null) {
-            return;
-        }
-        rows.clear();
-        for (BookListItem section : sections) {
-            if (section == null || section.bookList == null || section.bookList.isEmpty()) {
-                continue;
-            }
-            rows.add(TextUtils.isEmpty(section.title) ? (section.name == null ? "" : section.name) : section.title);
-            rows.addAll(section.bookList);
-        }
-        adapter.notifyDataSetChanged();
-    }
-
-    private void openBook(BookInfo book) {
-        if (getActivity() == null) {
-            return;
-        }
-        HashMap<String, String> params = new HashMap<>();
-        params.put("channelId", String.valueOf(channelId));
-        StatisticsManager.getInstance().reportEvent("33-2-1", "click",
-                StatisticsManager.getInstance().buildMapParams(book.getSiteBookID(), trace, params));
-        BookDetailActivity.start(getActivity(), book.getSiteBookID(),
-                StatisticsManager.getInstance().buildTrace(trace, "33-2-1", String.valueOf(book.getSiteBookID())));
+    @Override
+    public void setPresenter(BookStoreContract.Presenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
+    public int getTabType() {
+        return type;
+    }
+
+    @Override
+    public void showBooks(List<BookStoreRenderObject> result, boolean firstPage, boolean needLoadMore, boolean bookList, boolean asc) {
+        YYHandler.getInstance().runOnUi(() -> {
+            if (adapter == null) {
+                return;
+            }
+            if (firstPage) {
+                rows.clear();
+            }
+            rows.addAll(result);
+            adapter.notifyDataSetChanged();
+            finishLoading(true);
+        });
+    }
+
+    @Override
+    public void showEmpty(List<BookStoreRenderObject> result, boolean reload, boolean b) {
+        YYHandler.getInstance().runOnUi(() -> finishLoading(false));
+    }
+
+    @Override
+    public void showAd(int page, String cacheId, boolean fromCache) {
+    }
+
+    @Override
+    public void showBanner(int page, String cacheId, boolean fromCache) {
+    }
+
+    /** A book opens its detail page; a section's "more" its rank banner list or rank lists; a banner its jump url. */
+    private final BaseViewHolder.ViewHolderListener rowListener = new BaseViewHolder.ViewHolderListener() {
+        @Override
+        public void onClickListener(Object obj, String prefixId, Object... args) {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            if (obj instanceof RankBookItem) {
+                BookDetailActivity.start(activity, ((RankBookItem) obj).bookId, prefixId);
+            } else if (obj instanceof BookSection) {
+                BookSection section = (BookSection) obj;
+                if (section.type == BookStoreContract.TYPE_10 || section.type == BookStoreContract.TYPE_12) {
+                    RankBannerListActivity.start(activity, String.valueOf(section.id), prefixId, "", section.title);
+                } else {
+                    BookRankListActivity.start(activity, channelId, 0, prefixId);
+                }
+            } else if (obj instanceof BookClassifyBean.AdsBean.AdsItem) {
+                BookClassifyBean.AdsBean.AdsItem ad = (BookClassifyBean.AdsBean.AdsItem) obj;
+                AppUtils.handleJumpUrl(activity, ad.jumpUrl, ad.title, prefixId);
+            }
+        }
+
+        @Override
+        public void onLongClick(Object obj, String prefixId, Object... args) {
+        }
+
+        @Override
+        public void onReadBtnClickListener(Object obj, String prefixId, Object... args) {
+        }
+    };
+
+    @Override
     public void onDestroy() {
-        HttpEngine.getInstance().cancel(requestTag);
+        if (presenter != null) {
+            presenter.cancel();
+        }
         super.onDestroy();
     }
 
     private class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public int getItemViewType(int position) {
-            return rows.get(position) instanceof String ? ROW_TITLE : ROW_BOOK;
+            return rows.get(position).type;
         }
 
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            if (viewType == ROW_TITLE) {
-                TextView title = new TextView(parent.getContext());
-                title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                int padding = Util.Size.dp2px(16.0F);
-                title.setPadding(padding, padding, padding, padding / 2);
-                title.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT));
-                return new RecyclerView.ViewHolder(title) {
-                };
+            Activity activity = getActivity();
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            switch (viewType) {
+                case BookStoreContract.VIEW_TYPE_0:
+                    return new BannerViewHolder(inflater.inflate(R.layout.fragment_book_store_item_type_banner, parent, false), activity);
+                case BookStoreContract.VIEW_TYPE_3:
+                    return new HeaderOnlyTitleViewHolder(inflater.inflate(R.layout.fragment_book_store_item_type_header_1, parent, false), activity);
+                case BookStoreContract.VIEW_TYPE_5:
+                    return new RankLineThreeViewHolder(inflater.inflate(R.layout.fragment_book_store_item_type_rank_three, parent, false), activity);
+                case BookStoreContract.VIEW_TYPE_9:
+                    return new RankWithBackgroundViewHolder(inflater.inflate(R.layout.fragment_book_store_item_type_rank_with_background, parent, false), activity);
+                default:
+                    return new RankSingleLineSmallNoColorViewHolder(inflater.inflate(R.layout.fragment_book_store_rkl_item_type_rank_single_2, parent, false), activity);
             }
-            return new BookHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_classify_rank_book, parent, false));
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            Object row = rows.get(position);
-            if (row instanceof String) {
-                ((TextView) holder.itemView).setText((String) row);
+            BookStoreRenderObject row = rows.get(position);
+            if (holder instanceof BannerViewHolder) {
+                // the banner row draws the ads of a ContentItem
+                ContentItem banner = new ContentItem();
+                banner.ads = new ArrayList<>();
+                for (Object item : row.getItems()) {
+                    banner.ads.add((BookClassifyBean.AdsBean.AdsItem) item);
+                }
+                ((BannerViewHolder) holder).renderView(banner, rowListener);
                 return;
             }
-            BookInfo book = (BookInfo) row;
-            BookHolder bookHolder = (BookHolder) holder;
-            ImageLoaderUtils.ImageLoader.loadCover(bookHolder.cover, book.getImageUrl(), 2);
-            bookHolder.name.setText(book.getName());
-            bookHolder.author.setText(book.getAuthor());
-            bookHolder.des.setText(book.getClassifyTag());
-            holder.itemView.setOnClickListener(v -> openBook(book));
+            ((BaseViewHolder<?>) holder).renderView(row, rowListener);
+        }
+
+        @Override
+        public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+            ((BaseViewHolder<?>) holder).viewRecycled();
         }
 
         @Override
         public int getItemCount() {
             return rows.size();
-        }
-    }
-
-    private static class BookHolder extends RecyclerView.ViewHolder {
-        final ImageView cover;
-        final TextView name;
-        final TextView author;
-        final TextView des;
-
-        BookHolder(View itemView) {
-            super(itemView);
-            cover = itemView.findViewById(R.id.iv_cover);
-            name = itemView.findViewById(R.id.tv_name);
-            author = itemView.findViewById(R.id.tv_author);
-            des = itemView.findViewById(R.id.tv_des);
         }
     }
 }
