@@ -3704,6 +3704,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
                     if (maxLevel == null) return;
                     ignoreAdTextView.setText(getResources().getString(R.string.read_ignore_ad_widget_content, String.valueOf(maxLevel.getAmount())));
                     setIgnoreAdWidgetVisible(View.VISIBLE);
+                    // A tap on the tip opens the welfare page's coin exchange (63-1-2); request 23 refreshes VIP on return.
+                    ignoreAdTextView.setOnClickListener(v -> BenefitActivity.showForResult(ReadActivity.this, 23, "63-1-2"));
 
                     // Message 11 hides the bottom tip again after 8 seconds. The handler acts only
                     // on what == 11.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.evveza.adreader.ui.main.personal.data.PersonalPageData;
 import com.evveza.adreader.util.ImageLoader;
+import com.evveza.common.ui.LanguageTextView;
 import com.evveza.common.util.Util;
 
 /**
@@ -49,12 +50,12 @@ public class PersonListCellView extends LinearLayout {
         addView(startIcon, iconParams);
         startIcon.setVisibility(GONE);
 
-        titleView = new TextView(context);
+        titleView = new LanguageTextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         titleView.setTextColor(0xff222222);
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 
-        subTitleView = new TextView(context);
+        subTitleView = new LanguageTextView(context);
         subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         subTitleView.setTextColor(0xff999999);
         addView(subTitleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -70,7 +71,7 @@ public class PersonListCellView extends LinearLayout {
         addView(redDot, dotParams);
         redDot.setVisibility(GONE);
 
-        TextView arrow = new TextView(context);
+        TextView arrow = new LanguageTextView(context);
         arrow.setText("›");
         arrow.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         arrow.setTextColor(0xffBBBBBB);

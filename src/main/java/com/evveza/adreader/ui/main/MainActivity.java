@@ -17,15 +17,19 @@ import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.bean.app.AppBasicInfo;
 import com.evveza.adreader.bean.app.PullActBean;
 import com.evveza.adreader.binding.ActivityMainBinding;
+import com.evveza.common.eventbus.BusStringEvent;
 import com.evveza.adreader.service.event.GoWelfareEvent;
+import com.evveza.adreader.service.event.LoginEvent;
 import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.ui.main.bookclassify.BookClassifyFragment;
 import com.evveza.adreader.ui.main.bookshelf.BookShelfFragment;
 import com.evveza.adreader.ui.main.channel.BookStoreFragment;
 import com.evveza.adreader.ui.main.personal.PersonalFragment2;
 import com.evveza.adreader.ui.main.welfare.BookWelfareFragment;
+import com.evveza.adreader.ui.user.login.phone.PhoneLoginActivity;
 import com.evveza.adreader.util.AppConfigManager;
 import com.evveza.adreader.util.AppUtils;
+import com.evveza.adreader.view.dlg.m3.DialogManager;
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.util.Util;
 import com.evveza.data.AppState;
@@ -386,5 +390,30 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGoWelfareEvent(GoWelfareEvent event) {
         switchTab(TAB_WELFARE);
+    }
+
+    /**
+     * 10: a page asks for phone login (a guest) or phone binding (a signed-in user), its trace
+     * carried on; 1003: a login finished, the bookshelf opens the cloud shelf when it resumes.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBusStringEvent(BusStringEvent event) {
+        if (event.code == 10) {
+            PhoneLoginActivity.start(this, event.event, AppPrefs.isLogin() ? 1 : 0);
+        } else if (event.code == 1003 && fragments[TAB_BOOKSHELF] instanceof BookShelfFragment) {
+            ((BookShelfFragment) fragments[TAB_BOOKSHELF]).needOpenCloudyShelf = true;
+        }
+    }
+
+    /**
+     * The welfare tab's page asks a guest to log in.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWelfareLoginDialogEvent(LoginEvent loginEvent) {
+        if (!isCanShowSignDialog()) {
+            return;
+        }
+        AppPrefs.markLoginDialogShown();
+        DialogManager.getInstance().showWelfareLoginTip(getSupportFragmentManager(), from -> userLoginEvent(from));
     }
 }

@@ -16,6 +16,7 @@ import com.evveza.adreader.stat.StatisticsManager
 import com.evveza.adreader.business.update.UpdateDialog
 import com.evveza.adreader.service.event.ActivityEvent
 import com.evveza.adreader.ui.base.YYBaseActivity
+import com.evveza.adreader.ui.splash.BaseModeDetailActivity
 import com.evveza.adreader.ui.teenager.TeenagerActivity
 import com.evveza.adreader.ui.user.account.AccountManagerActivity
 import com.evveza.adreader.util.AppConstants
@@ -101,6 +102,7 @@ class PersonalSettingActivity : YYBaseActivity() {
         val isRedDot = AppConstants.ACTION_SHOW_TEXT == AppPrefs.getJsRedDot()
         mDataList.add(SettingItemBean("版本更新", false, 11, "", isRedDot))
         mDataList.add(SettingItemBean("关于我们", false, 12))
+        mDataList.add(SettingItemBean("基本功能模式", false, 13))
 
         mAdapter = SettingAdapter(
             mDataList,
@@ -169,6 +171,10 @@ class PersonalSettingActivity : YYBaseActivity() {
                         12 -> {
                             // 关于我们
                             gotoAbout(position)
+                        }
+                        13 -> {
+                            // 基本功能模式
+                            startActivity(Intent(getActivity(), BaseModeDetailActivity::class.java))
                         }
                     }
                 }

@@ -40,6 +40,7 @@ import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.stat.StatisticsManager;
 import com.evveza.adreader.dialog.AuthListener;
+import com.evveza.adreader.ui.setting.PersonalSettingActivity;
 import com.evveza.adreader.service.api.UserApi;
 import com.evveza.adreader.service.event.JSMessageEvent;
 import com.evveza.adreader.service.event.JsActionEvent;
@@ -97,7 +98,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PersonalFragment2 extends YYBasePageFragment implements PersonalContract.PersonalView {
+public class PersonalFragment2 extends YYBasePageFragment implements PersonalContract.PersonalView, AuthListener.AuthCallback {
     public static String pageUrl = "";
     FrameLayout floatingAdContainer;
     private SmartRefreshLayout refreshLayout = null;
@@ -533,6 +534,7 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
         AppBasicInfo deviceInfoConfig = AppConfigManager.getInstance().getAppBasicInfo();
 
         mRootView.findViewById(R.id.person_user_account).setOnClickListener(v -> onAccountManagerClick(v));
+        mRootView.findViewById(R.id.person_user_setting).setOnClickListener(v -> onSettingClick(v));
 
         gameLineView = mRootView.findViewById(R.id.game_line_v);
 
@@ -571,6 +573,7 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
 
         ViewGroup pushGroup = mRootView.findViewById(R.id.person_cell_user_push);
         pushTipTv = mRootView.findViewById(R.id.person_cell_user_push_tip);
+        pushSwitchIv = mRootView.findViewById(R.id.person_cell_user_push_switch);
 
         pushGroup.setOnClickListener(v -> onPushSwitchClick(activity, v));
 
@@ -977,6 +980,12 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
         }
     }
 
+    private void onSettingClick(View view) {
+        if (getActivity() != null && pageData != null && pageData.urls != null) {
+            PersonalSettingActivity.launch(getActivity(), pageData.urls.accountUrl, pageData.urls.bindUrl, pageData.urls.aboutUrl, getActivity().hashCode());
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(RefreshPersonalEvent event) {
         if (presenter != null) {
@@ -994,6 +1003,7 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
             setLightStatusBar();
             refreshFloatingAd();
             updateCacheSize();
+            pushSwitchIv.setSelected(AppUtils.isNotificationEnabled(getActivity()));
 
             // A pending refresh runs once, on the next resume while the page is visible.
             if (needRefresh) {
@@ -1275,7 +1285,15 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
         // find an already showing dialog.
         AuthListener confirmDialogFragment = (AuthListener) getChildFragmentManager().findFragmentByTag("CONFIRM_DIALOGFRAGMENT_CLEAR_DATA");
         if (confirmDialogFragment == null) {
-            AuthListener.newInstance("tag_clear_data", "", "", true).show(getChildFragmentManager(), "tag_clear_data");
+            AuthListener.newInstance("tag_clear_data", "清理缓存", "确定清理缓存吗？", true).show(getChildFragmentManager(), "tag_clear_data");
+        }
+    }
+
+    @Override
+    public void confirmDialogResult(String userTag, boolean leftBtn) {
+        if ("tag_clear_data".equals(userTag) && leftBtn) {
+            CacheUtils.clearCache(EvveZaApplication.getContext());
+            updateCacheSize();
         }
     }
 
