@@ -45,7 +45,6 @@ import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.evveza.adreader.session.AppDriver;
 import com.evveza.adreader.stat.AppPrefs;
-import com.evveza.adreader.activity.BenefitActivity;
 import com.evveza.adreader.activity.BookOffShelfActivity;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.WebViewActivity;
@@ -201,11 +200,15 @@ public class AccountJobsTest extends JobTestBase {
   // ---------------------------------------------------------------- J36 cloud shelf
 
   @Test
-  public void j36_cloudShelfListsTheUsersCloudBooks() {
-    AppDriver app = launch();
+  public void j36_cloudShelfOpensAfterALoginAndListsTheUsersCloudBooks() {
+    AppDriver app = tab(launch(), "main_tab_4");
     saveCloudProgress(app, 10004, "Iron Wind Pass");
-    app.start(new Intent(RuntimeEnvironment.getApplication(), CloudyBookShelfActivity.class)).idle(1500);
+    app.tap("person_login_u_photo").idle(500);   // a guest's photo asks for phone login
+    enterPhoneCode(app, "13800003601");
+    settle(app.idle(1500));
+    assertEquals(app.screen(), CloudyBookShelfActivity.class, app.activity().getClass());
     assertNotNull("the cloud book is listed", app.find("Iron Wind Pass"));
+    logOut(app);
   }
 
   // ---------------------------------------------------------------- J37 book removed notice
@@ -292,10 +295,10 @@ public class AccountJobsTest extends JobTestBase {
   // ---------------------------------------------------------------- J39 phone login
 
   @Test
-  public void j39_phoneCodeLoginSignsIn() {
-    AppDriver app = launch();
+  public void j39_phoneCodeLoginSignsInAndBinds() {
+    AppDriver app = tab(launch(), "main_tab_4");
     String phone = "13800001234";
-    app.start(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class)).idle(500);
+    app.tap("person_login_u_name").idle(500);   // a guest's name asks for phone login
     app.type("ed_phone", phone).tap("tv_code").idle(1000);
     String sent = CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone);
     String code = server.phoneCode(sent);
@@ -306,6 +309,12 @@ public class AccountJobsTest extends JobTestBase {
     Map<String, Object> user = server.user(AppPrefs.getUserId());
     assertEquals(sent, user.get("phone"));
     assertEquals(1, ((Number) user.get("loginState")).intValue());
+
+    closeAll(app);
+    app = tab(launch(), "main_tab_4").tap("person_login_u_name").idle(500);   // signed in: the name binds a phone
+    enterPhoneCode(app, "13800001235");
+    assertEquals(CommonParams.encrypt(RuntimeEnvironment.getApplication(), "13800001235"), server.user(AppPrefs.getUserId()).get("phone"));
+    logOut(app);
   }
 
   // ---------------------------------------------------------------- J41 account cancellation
@@ -375,10 +384,9 @@ public class AccountJobsTest extends JobTestBase {
   // ---------------------------------------------------------------- J40 login prompt
 
   @Test
-  public void j40_welfarePageAsksAGuestToLogInAndItsButtonOpensLogin() {
-    AppDriver app = launch();
-    app.start(new Intent(app.activity(), BenefitActivity.class).putExtra("from", "63-1-2"));
-    bridge(app).updateBenefitInfo(false, "", 100, "63-1-2");   // the welfare page's call for a guest
+  public void j40_welfareTabAsksAGuestToLogInAndItsButtonOpensLogin() {
+    AppDriver app = tab(launch(), "main_tab_3");
+    bridge(app).updateBenefitInfo(false, "", 100, "");   // the welfare page's call for a guest
     settle(app);
     assertNotNull("the login prompt is shown", app.find("dialog_benefit_login"));
     app.tap("dialog_benefit_login").idle(500);
@@ -479,10 +487,24 @@ public class AccountJobsTest extends JobTestBase {
 
   private static void signInByPhone(AppDriver app, String phone) {
     app.start(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class)).idle(500);
+    enterPhoneCode(app, phone);
+    assertTrue("signed in", AppPrefs.isBound());
+  }
+
+  /** Logs out in settings, so the next test starts with a guest. */
+  private void logOut(AppDriver app) {
+    closeAll(app);
+    app = tab(launch(), "main_tab_4").tap("设置").tap("tv_setting_logout").idle(1500);
+    assertFalse(AppPrefs.isLogin());
+    closeAll(app);
+  }
+
+  /** On the phone screen: asks the stand-in for a code for the phone and sends it back. */
+  private static void enterPhoneCode(AppDriver app, String phone) {
+    assertTrue(app.screen(), app.activity() instanceof PhoneLoginActivity);
     app.type("ed_phone", phone).tap("tv_code").idle(1000);
     String code = server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone));
     app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500);
-    assertTrue("signed in", AppPrefs.isBound());
   }
 
   /** The progress the cloud shelf keeps for a book (null when the book is not on it). */

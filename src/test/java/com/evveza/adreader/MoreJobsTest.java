@@ -19,7 +19,6 @@ import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.activity.WebViewActivity;
 import com.evveza.adreader.activity.BenefitActivity;
 import com.evveza.adreader.activity.SplashActivity;
-import com.evveza.adreader.dialog.PushGuideDialog;
 import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.ui.read.SignRewardDialog;
 import com.evveza.adreader.ui.user.login.phone.PhoneLoginActivity;
@@ -29,6 +28,8 @@ import com.evveza.adreader.view.webview.YYWebViewGroup;
 import com.evveza.adreader.ui.setting.PersonalSettingActivity;
 import com.evveza.adreader.ui.splash.BaseModeDetailActivity;
 import com.evveza.adreader.ui.teenager.TeenagerActivity;
+import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.ui.user.login.NewLoginActivity;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.adreader.util.CommonParams;
 import com.evveza.adreader.util.FeatureGate;
@@ -58,6 +59,12 @@ public class MoreJobsTest extends JobTestBase {
   public void restoreModes() {
     AppState.INSTANCE.setRunningMode(1);
     if (LanguageUtil.isTraditional()) LanguageUtil.choseDefaultLanguage(RuntimeEnvironment.getApplication());
+  }
+
+  /** The main screen's Me tab; the login page the main screen may offer a guest is left with back. */
+  private static AppDriver meTab(AppDriver app) {
+    app.tap("main_tab_4").idle(500);
+    return app.activity() instanceof NewLoginActivity ? app.back().idle(500) : app;
   }
 
   private static void showSign(AppDriver app) {
@@ -109,10 +116,9 @@ public class MoreJobsTest extends JobTestBase {
 
   @Test
   public void j56_teenModeOpensWithPasswordAndClosesOnlyWithIt() {
-    AppDriver app = launch();
+    AppDriver app = meTab(launch());
     String uid = AppPrefs.getUserId();
-    app.start(new Intent(app.activity(), PersonalSettingActivity.class));
-    app.tap("青少年模式");
+    app.tap("设置").tap("青少年模式");
     assertEquals(app.screen(), TeenagerActivity.class, app.activity().getClass());
     app.tap("bt_adolescent").type("edit_password", "1234").tap("bt_adolescent").idle(2000);
     assertEquals(1, ((Number) server.user(uid).get("teenMode")).intValue());
@@ -131,8 +137,8 @@ public class MoreJobsTest extends JobTestBase {
 
   @Test
   public void j57_baseModeSwitchRestartsInModeTwo() {
-    AppDriver app = launch();
-    app.start(new Intent(app.activity(), BaseModeDetailActivity.class));
+    AppDriver app = meTab(launch());
+    app.tap("设置").tap("基本功能模式");
     app.tap("cb_base_mode");
     app.tap("我知道了").idle(2500);
     assertEquals(2, AppState.INSTANCE.getRunningMode());
@@ -209,13 +215,14 @@ public class MoreJobsTest extends JobTestBase {
 
   /** Signs in by phone code and logs out in settings, leaving a fresh guest (a user the other tests did not touch). */
   private static String freshGuest(AppDriver app, String phone) {
-    app.start(new Intent(app.activity(), PhoneLoginActivity.class)).idle(500);
+    meTab(app).tap("person_login_u_name").idle(500);   // a guest's name asks for phone login
+    assertTrue(app.screen(), app.activity() instanceof PhoneLoginActivity);
     app.type("ed_phone", phone).tap("tv_code").idle(1000);
     String code = server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone));
     app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500);
     assertTrue("signed in", AppPrefs.isLogin());
-    app.start(new Intent(app.activity(), PersonalSettingActivity.class));
-    app.tap("tv_setting_logout").idle(1500);
+    while (!(app.activity() instanceof MainActivity)) app.back().idle(300);   // the cloud shelf opened after the login
+    meTab(app).tap("设置").tap("tv_setting_logout").idle(1500);
     assertFalse(app.screen(), app.activity() instanceof PersonalSettingActivity);
     return AppPrefs.getUserId();
   }
@@ -231,26 +238,31 @@ public class MoreJobsTest extends JobTestBase {
   }
 
   @Test
-  public void j51_pushGuideOpensNotificationSettings() {
-    AppDriver app = launch();
-    shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class))
-        .setNotificationsEnabled(false);
-    new PushGuideDialog().show(((FragmentActivity) app.activity()).getSupportFragmentManager(), "push");
-    app.idle(0);
-    app.find("push_guide_ok_btn").performClick();
+  public void j51_pushSwitchOpensNotificationSettingsAndTellsWhenTurnedOff() {
+    android.app.NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+    shadowOf(notifications).setNotificationsEnabled(false);
+    AppDriver app = meTab(launch());
+    assertFalse(app.find("person_cell_user_push_switch").isSelected());
+    app.find("person_cell_user_push").performClick();
     Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertNotNull(next);
     assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, next.getAction());
     assertEquals(RuntimeEnvironment.getApplication().getPackageName(), next.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
+
+    shadowOf(notifications).setNotificationsEnabled(true);   // turned on there; back on the Me tab
+    app.tap("设置").back().idle(600);
+    assertTrue(app.find("person_cell_user_push_switch").isSelected());
+    app.tap("消息推送");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));   // the dialog queue shows its pick after 160 ms
+    assertNotNull(app.screen(), app.find("推送已关闭，您将无法及时收到更新和福利提醒，可在「设置」中重新开启"));
   }
 
   @Test
   public void j55_privacyShowsPermissionsAndRevokeRestarts() {
-    AppDriver app = launch();
+    AppDriver app = meTab(launch());
     ShadowEnvironment.addExternalDir("sdcard");
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR);
-    app.start(new Intent(app.activity(), PersonalSettingActivity.class));
-    app.tap("隐私设置");
+    app.tap("设置").tap("隐私设置");
     assertEquals("已开启", ((TextView) app.find("tv_calendar_set")).getText().toString());
     assertEquals("去设置", ((TextView) app.find("tv_phone_set")).getText().toString());
 

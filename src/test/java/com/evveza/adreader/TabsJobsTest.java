@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -275,6 +276,22 @@ public class TabsJobsTest extends JobTestBase {
     } finally {
       AppState.instance.setRunningMode(1);
     }
+  }
+
+  @Test
+  public void j19_clearCacheConfirmClearsAndTheRowShowsTheNewSize() throws Exception {
+    File chapter = new File(RuntimeEnvironment.getApplication().getFilesDir(), "chapters/10002/1");
+    chapter.getParentFile().mkdirs();
+    Files.write(chapter.toPath(), new byte[2048]);   // a chapter the reader kept
+    AppDriver app = settle(launch().tap("main_tab_4"));
+    if (app.activity() instanceof NewLoginActivity) settle(app.back());
+    assertFalse(app.screen(), "已清理".equals(text(app, "cache_size_tv")));
+    app.tap("清理缓存").idle(300);
+    assertNotNull(app.screen(), app.find("确定清理缓存吗？"));
+    app.tap("OK");
+    for (int i = 0; i < 50 && !"已清理".equals(text(app, "cache_size_tv")); i++) app.idle(20);
+    assertEquals("已清理", text(app, "cache_size_tv"));
+    assertFalse(chapter.exists());
   }
 
   @Test

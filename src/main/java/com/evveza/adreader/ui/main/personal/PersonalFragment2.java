@@ -889,6 +889,7 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
     }
 
     private void onProfileClick() {
+        openBindPhone();
     }
 
     private void onUserInfoClick(View view) {
