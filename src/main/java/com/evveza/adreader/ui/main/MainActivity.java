@@ -17,7 +17,6 @@ import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.bean.app.AppBasicInfo;
 import com.evveza.adreader.bean.app.PullActBean;
 import com.evveza.adreader.binding.ActivityMainBinding;
-import com.evveza.common.eventbus.BusStringEvent;
 import com.evveza.adreader.service.event.GoWelfareEvent;
 import com.evveza.adreader.service.event.LoginEvent;
 import com.evveza.adreader.stat.AppPrefs;
@@ -31,6 +30,7 @@ import com.evveza.adreader.util.AppConfigManager;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.adreader.view.dlg.m3.DialogManager;
 import com.evveza.common.database.DefaultKV;
+import com.evveza.common.eventbus.BusStringEvent;
 import com.evveza.common.util.Util;
 import com.evveza.data.AppState;
 
