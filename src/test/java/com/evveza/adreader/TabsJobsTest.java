@@ -15,10 +15,12 @@ import android.view.View;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.session.AppDriver;
+import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.stat.BookShelfDao;
 import com.evveza.adreader.ui.classify.ClassifyActivity;
 import com.evveza.adreader.ui.listlevelpage.AssembleLevelPageActivity;
@@ -138,6 +140,10 @@ public class TabsJobsTest extends JobTestBase {
     assertShown(app, "Starlight Bakery");
     assertEquals("the server's shelf books", Arrays.asList("Starlight Bakery", "Lantern over the Salt Marsh"), shelfNames(app));
     assertTrue(BookShelfManager.getInstance().containsBook(10003));
+    AppPrefs.saveNewUserExitRecord("1");   // the exit recommendations were offered before
+    app.tap("Lantern over the Salt Marsh").idle(1000);
+    assertEquals("a tap on a shelf book opens it", ReadActivity.class, app.activity().getClass());
+    settle(app.back());
 
     settle(app.tap("tv_shelf_edit").tap("Starlight Bakery").tap("edit_menu_delete").tap("dialog_confirm"));
     assertFalse("deleted from the shelf", BookShelfManager.getInstance().containsBook(10003));
