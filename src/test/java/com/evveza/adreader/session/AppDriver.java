@@ -146,6 +146,11 @@ public class AppDriver {
           answerSignIn(code == null ? -1 : code);
           continue;
         }
+        if (next.getComponent() == null && RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0) == null) {
+          // another app's screen (system settings, installer, browser): the device opens it, the app stays below
+          outside = next;
+          continue;
+        }
         start(next);
         if (code != null) requestCodes.put(activity(), code);
         shadowOf(Looper.getMainLooper()).idle();
@@ -331,9 +336,14 @@ public class AppDriver {
     return idle(0);
   }
 
+  /** The last intent that another app's screen would have answered since the last screen(), or null. */
+  public Intent outside;
+
   /** Current activity and what each window shows: id names and texts of the visible views. */
   public String screen() {
     StringBuilder sb = new StringBuilder("activity " + describe() + "\n");
+    if (outside != null) sb.append("opened outside the app: ").append(outside).append('\n');
+    outside = null;
     if (stack.isEmpty()) return sb.toString();
     List<View> w = windows();
     for (int i = 0; i < w.size(); i++) {
