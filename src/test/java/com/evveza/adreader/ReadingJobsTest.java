@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.evveza.adreader.R;
@@ -33,10 +34,13 @@ import com.evveza.adreader.core.mark.MarkEngine;
 import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.model.BookMarkItem;
 import com.evveza.adreader.service.api.CloudyBookShelfApi;
+import com.evveza.adreader.service.api.action.ActionUrl;
+import com.evveza.adreader.service.api.base.ApiEngine;
 import com.evveza.adreader.service.download.book.DLBookService;
 import com.evveza.adreader.session.AppDriver;
 import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.ui.read.ReadSettingManager;
+import com.evveza.adreader.ui.read.readPage.MarkView;
 import com.evveza.adreader.ui.read.readPage.paging.PagingController;
 import com.evveza.adreader.ui.read.readPage.paging.TextLine;
 import com.evveza.adreader.ui.read.readPage.unlock.ChapterUnlockManager;
@@ -47,6 +51,7 @@ import com.evveza.adreader.view.AutoPageView;
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
+import com.evveza.common.util.Util;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -63,6 +68,15 @@ public class ReadingJobsTest extends JobTestBase {
   /** Opens a shelf book in the reader with the extras BookDetailActivity passes to ReadActivity. */
   private AppDriver openBook(int bookId) {
     return launch().start(openIntent(bookId)).idle(1500);
+  }
+
+  /** The book's detail page, opened from the main screen by the app's link to it. */
+  private AppDriver detailPage(int bookId) {
+    AppDriver app = launch();
+    AppUtils.jump(app.activity(), "evveza://bookStore/bookDetail?bookId=" + bookId, "", "");
+    app.idle(1500);
+    assertEquals("BookDetailActivity", app.describe());
+    return app;
   }
 
   /** Opens the book and puts it at its first page, wherever earlier tests (listening, paging) left it. */
@@ -114,6 +128,73 @@ public class ReadingJobsTest extends JobTestBase {
     turn(app, pc, false);
     assertEquals("previous page returns to chapter 1", 10002, pc.getCurChapterId());
     assertTrue(pc.getCurPageContent().startsWith("Fog lay on the marsh"));
+  }
+
+  @Test
+  public void j20_bookTriedFromItsDetailPageOpensAtChapterOneAndPagesOn() throws Exception {
+    AppDriver app = detailPage(10004);   // Iron Wind Pass
+    app.tap("免费试读");
+    app.tap("tv_menu_icon").tap("tv_menu_icon");   // the menu opens and closes before the book has loaded
+    app.idle(1500);
+    PagingController pc = pager(app);
+    assertEquals("Chapter 1 The Caravan", pc.getCurrentChapterName());
+    assertTrue(pc.getCurPageContent().startsWith("Forty camels"));
+    turn(app, pc, true);
+    assertFalse("the next page", pc.getCurPageContent().startsWith("Forty camels"));
+  }
+
+  @Test
+  public void j22_addedBookmarksAreListedAndAnOngoingBookOffersItsUpdatePush() throws Exception {
+    AppDriver app = toFirstPage(detailPage(10004).tap("免费试读").idle(1500), 10004);   // Iron Wind Pass: five chapters, ongoing
+    PagingController pc = pager(app);
+    app.activity().findViewById(R.id.book_mark).performClick();
+    turn(app, pc, true);
+    app.activity().findViewById(R.id.book_mark).performClick();
+    app.idle(300);
+    app.activity().findViewById(R.id.chapter).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    app.tap("mark_tab").idle(300);
+    View marks = byClass(app.activity().getWindow().getDecorView(), MarkView.class);
+    assertEquals("both bookmarks are listed", 2,
+        ((RecyclerView) marks.findViewById(R.id.mark_list_rv)).getAdapter().getItemCount());
+    assertEquals("连载至  Chapter 5 Third Day", ((TextView) marks.findViewById(R.id.book_state_tv)).getText().toString());
+    assertEquals("the update-push switch shows", View.VISIBLE, marks.findViewById(R.id.chapter_view_push_tv_group).getVisibility());
+  }
+
+  @Test
+  public void j32_fiveMinutesOfReadingClaimTheFirstReadTimeTier() throws Exception {
+    AppDriver app = openAtFirstPage(10003);
+    String uid = AppPrefs.getUserId();
+    // the server's count of today's reading comes from #30 reports, which nothing in the tree sends yet
+    int[] done = {-1};
+    java.util.HashMap<String, String> params = new java.util.HashMap<>();
+    params.put("duration", "300");
+    ApiEngine.postFormASync(app.activity(), ActionUrl.getUrl(app.activity(), 30, params), params, new ApiListener() {
+      @Override public void onResponse(ApiResponse r) { done[0] = r.getCode(); }
+      @Override public void onFailure(int c, String m) { done[0] = c; }
+    }, null, false);
+    for (int i = 0; i < 100 && done[0] < 0; i++) app.idle(20);
+    int before = coins(uid);
+    PagingController pc = pager(app);
+    for (int i = 0; i < 12; i++) {
+      if (i % 2 == 0) pc.nextPage(); else pc.prevPage();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+    }
+    app.idle(1000);
+    assertEquals("the 5-minute tier's 10 coins are claimed", before + 10, coins(uid));
+  }
+
+  @Test
+  public void j37_withdrawnBookLinkAndDetailShowTheOffShelfNotice() {
+    AppDriver app = launch();
+    AppUtils.jump(app.activity(), "evveza://read?bookId=10006", "", "");
+    app.idle(1000);
+    assertEquals("BookOffShelfActivity", app.describe());
+    assertEquals("该书已下架", text(app, "title_tv"));
+    app.back();
+    AppUtils.jump(app.activity(), "evveza://bookStore/bookDetail?bookId=10006", "", "");
+    app.idle(1000);
+    assertEquals("BookOffShelfActivity", app.describe());
   }
 
   @Test
@@ -266,20 +347,19 @@ public class ReadingJobsTest extends JobTestBase {
   }
 
   @Test
-  public void j30_exitFromTemporaryBookOffersAddToShelf() throws Exception {
+  public void j30_newUserLeavingATemporaryBookGetsTheExitPopupThatShelvesIt() throws Exception {
     AppDriver app = launch();
     AppPrefs.saveNewUserExitRecord("");   // the exit recommendations not offered yet
+    AppPrefs.saveActiveData(true, 0);     // activated today, its activation reported: a new user
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
     intent.putExtra("keyBookId", "10003");
     intent.putExtra("keyIsTmpBookTrace", "");
     intent.putExtra("keyIsTmpBook", "true");
     toFirstPage(app.start(intent).idle(1500), 10003);
     app.back().idle(500);
-    assertNotNull(app.screen(), app.find("frag_new_quit_book_name"));
-    assertEquals("Starlight Bakery", ((TextView) app.find("frag_new_quit_book_name")).getText().toString());
-    assertNotNull("the exit dialog offers to add the book", app.find("frag_new_quit_add_book_tv"));
-    app.tap("frag_new_quit_add_book_tv").idle(500);
-    assertNull("the offer goes once the book is added", app.find("frag_new_quit_add_book_tv"));
+    assertNotNull("a new user gets the exit popup: " + app.screen(), app.find("退出阅读"));
+    app.tap("加入书架并退出").idle(500);
+    assertFalse("the reader closed", app.activity() instanceof ReadActivity);
     assertTrue(BookShelfManager.getInstance().isInShelf(10003));
   }
 
@@ -348,7 +428,7 @@ public class ReadingJobsTest extends JobTestBase {
     signIn(app, "13800002929");
     // another device of the same account read up to chapter 3
     int[] saved = {-1};
-    CloudyBookShelfApi.instance().updateCloudyShelf(app.activity(), null, 10003, 10006, 0, "2026-01-01 10:00:00", "",
+    CloudyBookShelfApi.instance().updateCloudyShelf(app.activity(), null, 10003, 10006, 0, Util.Time.millis2String(System.currentTimeMillis()), "",
         new ApiListener() {
           @Override public void onResponse(ApiResponse r) { saved[0] = r.getCode(); }
           @Override public void onFailure(int c, String m) { saved[0] = c; }
@@ -357,6 +437,7 @@ public class ReadingJobsTest extends JobTestBase {
     assertEquals(0, saved[0]);
     AppPrefs.saveNewUserExitRecord("1");   // the exit recommendations were offered before
 
+    app = launch();   // the app started again
     app.start(openIntent(10003)).idle(1500);
     PagingController pc = pager(app);
     assertEquals("Chapter 1 Closing Time", pc.getCurrentChapterName());

@@ -1124,7 +1124,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
                 if(cfg.getReadAge() != null){
                     readAge = cfg.getReadAge();
                     dailyReadAge = readAge.getDailyReadAge();
-                    checkReadTask();
+                    refreshReadAge();
                 }
 
                 if(cfg.getSevenSignLayer()!=null){
@@ -1205,8 +1205,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
     }
 
     /**
-     * currentReadTaskIndex is the last claimed tier (-1 before any), so the server gets the next
-     * tier as a 1-based number. isFirstLoad stays false while a claim is pending.
+     * currentReadTaskIndex is the tier being claimed (0-based), so the server gets it as a 1-based
+     * number. isFirstLoad stays false while a claim is pending.
      */
     private void requestReadTimeReward(List<ReadTaskBean.ReadAgeBean.ListBean> list, ReadTaskBean.ReadAgeBean.ListBean listBean) {
 
@@ -3346,6 +3346,24 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
             return true;
         }
         return false;
+    }
+
+    /**
+     * The read-time tier to claim next is the first one not claimed yet (status 2), -1 when all
+     * are; today's reading is then checked against it.
+     */
+    private void refreshReadAge() {
+        currentReadTaskIndex = -1;
+        if (readAge != null && readAge.getList() != null) {
+            List<ReadTaskBean.ReadAgeBean.ListBean> list = readAge.getList();
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getStatus() != 2) {
+                    currentReadTaskIndex = i;
+                    break;
+                }
+            }
+        }
+        checkReadTask();
     }
 
     private void checkReadTask() {

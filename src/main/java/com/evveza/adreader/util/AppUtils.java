@@ -26,6 +26,7 @@ import android.view.WindowManager;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
+import com.evveza.adreader.activity.BookOffShelfActivity;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.WebViewActivity;
@@ -870,7 +871,8 @@ public class AppUtils {
     /**
      * Opens the reader on a book of the shelf; the reader resumes at the shelf's position. A book
      * not on the shelf (a deep link's) is fetched as the book to open (action 100) and put there
-     * first, since the reader opens shelf books only.
+     * first, since the reader opens shelf books only; a book the server no longer gives shows the
+     * off-shelf notice.
      */
     public static void startReadBook(Activity activity, boolean isTmpBook, int bookId, int chapterId, String trace) {
         if (activity != null && bookId > 0 && BookShelfManager.getInstance().getBookById(bookId) == null) {
@@ -878,6 +880,7 @@ public class AppUtils {
                     AppPrefs.getSourceId(), 0, new ShelfApi.OnBookListener() {
                         @Override
                         public void onOpenFail(int code, String message) {
+                            YYHandler.getInstance().runOnUi(() -> BookOffShelfActivity.Companion.launch(activity));
                         }
 
                         @Override

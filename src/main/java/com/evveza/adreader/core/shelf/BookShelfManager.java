@@ -11,6 +11,7 @@ import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.bean.cloudyShelf.CloudyBookReportBean;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.service.api.CloudyBookShelfApi;
+import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.stat.BookShelfDao;
 import com.evveza.adreader.util.AppConfigManager;
 import com.evveza.adreader.viewHolder.bookShelf.BookShelfRenderObject;
@@ -388,8 +389,9 @@ public final class BookShelfManager {
     }
 
     /**
-     * Sends the reading position of every network book to the cloud shelf; skipped while a pull
-     * is running.
+     * Sends the reading position of every network book read on this device to the cloud shelf,
+     * stamped with its own read time; skipped while a pull is running. A report is kept until the
+     * cloud shelf has taken it.
      */
     public void uploadShelf() {
         List<BookShelfItem> toUpload = new ArrayList<>();
@@ -398,17 +400,21 @@ public final class BookShelfManager {
                 return;
             }
             for (BookShelfItem item : books) {
-                if (item.isNetType()) {
+                if (item.isNetType() && item.isRead() == 1) {
                     toUpload.add(item);
                 }
             }
         }
-        String time = Util.Time.millis2String(System.currentTimeMillis());
         for (BookShelfItem item : toUpload) {
-            CloudyBookShelfApi.instance().updateCloudyShelf(context, new CloudyBookReportBean(item), item.getBookId(),
-                    item.getChapterIndex(), item.getDisplayOffset(), time, item.getSource(), new ApiListener() {
+            CloudyBookReportBean report = new CloudyBookReportBean(item);
+            CloudyBookShelfApi.instance().updateCloudyShelf(context, report, item.getBookId(),
+                    item.getChapterIndex(), item.getDisplayOffset(), Util.Time.millis2String(item.getReadTimer() * 1000L),
+                    item.getSource(), new ApiListener() {
                         @Override
                         public void onResponse(ApiResponse response) {
+                            if (response.getCode() == 0) {
+                                AppPrefs.removeCloudyBookReport(report.getBookId());
+                            }
                         }
 
                         @Override

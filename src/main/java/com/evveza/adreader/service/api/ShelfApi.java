@@ -6,6 +6,7 @@ import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.base.ApiEngine;
+import com.evveza.adreader.ui.main.bookshelf.LocalBookHelper;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
@@ -46,7 +47,7 @@ public class ShelfApi {
         void onShelfFetched(boolean reloadAll);
     }
 
-    /** Told the result: code 0 with the reply's data, else the code and message. */
+    /** Told the result: code 0 with the reply's data, else the code. */
     public interface ResultListener {
         void onResult(int code, Object data);
     }
@@ -219,9 +220,16 @@ public class ShelfApi {
     }
 
     /**
-     * A shelf book's details and chapter count (action 22).
+     * A shelf book's details and chapter count (action 22): code 0 with the BookInfo, else the code
+     * and null. A local book has none on the server and is answered at once.
      */
     public void getBookDetail(Context context, int bookId, int chapterId, final ResultListener listener) {
+        if (LocalBookHelper.isLocalBook(bookId)) {
+            if (listener != null) {
+                listener.onResult(-1, null);
+            }
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         params.put("bookId", String.valueOf(bookId));
         params.put("chapterId", String.valueOf(chapterId));
@@ -229,14 +237,15 @@ public class ShelfApi {
             @Override
             public void onResponse(ApiResponse response) {
                 if (listener != null) {
-                    listener.onResult(response.getCode(), response.getCode() == 0 ? response.getData() : response.getMsg());
+                    listener.onResult(response.getCode(), response.getCode() == 0
+                            ? AppUtils.convertObject(response.getData(), BookInfo.class) : null);
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 if (listener != null) {
-                    listener.onResult(code == 0 ? -1 : code, msg);
+                    listener.onResult(code == 0 ? -1 : code, null);
                 }
             }
         });

@@ -10,9 +10,14 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evveza.adreader.R;
+import com.evveza.adreader.activity.BookOffShelfActivity;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.bean.book.Book;
@@ -20,6 +25,7 @@ import com.evveza.adreader.bean.book.BookDetailFull;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.model.BookShelfItem;
+import com.evveza.adreader.service.api.BookApi;
 import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.base.ApiEngine;
 import com.evveza.adreader.service.download.book.DLBookService;
@@ -27,10 +33,12 @@ import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.stat.StatisticsManager;
 import com.evveza.adreader.ui.bookdetail.bookdetail.BookDetailBottomFragment;
 import com.evveza.adreader.ui.bookdetail.bookdetail.BookDetailHeaderFragment;
+import com.evveza.adreader.ui.bookdetail.bookdetail.BookDetailRecommend;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.common.YYHandler;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -178,6 +186,14 @@ public class BookDetailActivity extends BaseActivity implements BookDetailHeader
         ApiEngine.postFormASync(this, url, params, new ApiListener() {
             @Override
             public void onResponse(ApiResponse response) {
+                if (response.getCode() == 113008) {
+                    // the book was taken off the shelf: the off-shelf notice, as the reader shows it
+                    YYHandler.getInstance().runOnUi(() -> {
+                        BookOffShelfActivity.Companion.launch(BookDetailActivity.this);
+                        finish();
+                    });
+                    return;
+                }
                 BookDetailFull full = response.getCode() == 0
                         ? AppUtils.convertObject(response.getData(), BookDetailFull.class) : null;
                 YYHandler.getInstance().runOnUi(() -> {
@@ -219,6 +235,49 @@ public class BookDetailActivity extends BaseActivity implements BookDetailHeader
         if (isBookInShelf(book.getId()) && !isTmpBook) {
             bottomFragment.refreshShelfState();
         }
+        loadRecommend();
+    }
+
+    /**
+     * Books recommended for this one (action 28), less those on the shelf, in a grid under the
+     * detail; a tap opens the book's own detail page.
+     */
+    private void loadRecommend() {
+        String shelfIds = TextUtils.join(",", BookShelfManager.getInstance().getBookIds());
+        BookApi.instance().getBookRecommendList(this, String.valueOf(bookId), "0", shelfIds, "detail", new ApiListener() {
+            @Override
+            public void onResponse(ApiResponse response) {
+                if (response.getCode() != 0) {
+                    return;
+                }
+                List<Book> books = AppUtils.fromJson(response.getData(), new TypeToken<List<Book>>() {
+                }.getType());
+                YYHandler.getInstance().runOnUi(() -> {
+                    if (isFinishing() || books == null || books.isEmpty()) {
+                        return;
+                    }
+                    RecyclerView list = new RecyclerView(BookDetailActivity.this);
+                    list.setLayoutManager(new GridLayoutManager(BookDetailActivity.this, 3));
+                    list.setAdapter(new BookDetailRecommend.BookAdapter(books, new BookDetailRecommend.BookListener() {
+                        @Override
+                        public void addBiRec(int id, boolean isClick) {
+                        }
+
+                        @Override
+                        public void onBookClick(int index, Book book) {
+                            start(BookDetailActivity.this, book.getId(), trace);
+                        }
+                    }));
+                    ViewGroup root = findViewById(R.id.fragment_book_detail_content_root);
+                    root.removeAllViews();
+                    root.addView(list);
+                });
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
     }
 
     private static BookInfo toBookInfo(Book book) {

@@ -1,6 +1,7 @@
 package com.evveza.adreader.ui.read.exit;
 
-import com.evveza.adreader.activity.EvveZaApplication;
+import com.evveza.adreader.bean.active.ActivePagingData;
+import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.data.conf.ExitRecommendConfig;
 import com.lrz.multi.MultiProcessStore;
 
@@ -14,8 +15,16 @@ public class ExitConfigManager {
     public static final int TYPE_SHEET = 1;
     public static final int TYPE_POPUP = 3;
 
+    /**
+     * A new user is one within a day of the app's activation record, as AppPrefs.shouldReportActive
+     * (which sets EvveZaApplication.isNewUser at start) counts one; the reader clears isNewUser once
+     * the activation is reported, so the record itself is read here.
+     */
     public int getDialogType() {
-        return EvveZaApplication.getInstance().isNewUser ? TYPE_POPUP : TYPE_SHEET;
+        ActivePagingData active = AppPrefs.getActivePagingData();
+        boolean newUser = active == null ? AppPrefs.shouldReportActive()
+                : System.currentTimeMillis() - active.activeTime < 24 * 60 * 60 * 1000L;
+        return newUser ? TYPE_POPUP : TYPE_SHEET;
     }
 
     public String getRecommendData() {

@@ -338,7 +338,7 @@ public class ChapterManager extends ConstraintLayout {
             catalogListener.setChapterCount(chapters.size());
             if (!chapters.isEmpty()) {
                 ChapterInfo last = chapters.get(chapters.size() - 1);
-                catalogListener.setMarkState(last.getChapterName(), chapters.size() - 1, chapters.size());
+                catalogListener.setMarkState(last.getChapterName(), chapters.size(), fullState);
             }
         }
     }

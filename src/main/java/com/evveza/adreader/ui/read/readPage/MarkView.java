@@ -238,10 +238,13 @@ public class MarkView extends ConstraintLayout implements View.OnClickListener {
     }
 
     /**
-     * Must run on the UI thread, which is why callers go through scheduleRefresh. It is a no-op
-     * until a MarkEngine is set.
+     * Must run on the UI thread, which is why callers go through scheduleRefresh. The engine the
+     * book's loading creates is taken from the listener once it exists.
      */
     private void refreshList() {
+        if (markEngine == null && catalogListener != null) {
+            markEngine = catalogListener.getMarkEngine();
+        }
         if (markEngine != null && markEngine.getMarks() != null) {
             emptyGroup.setVisibility(markEngine.getMarks().size() > 0 ? GONE : VISIBLE);
             if (adapter == null) {

@@ -485,6 +485,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
     public ReadMenu(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         View.inflate(getContext(), R.layout.read_menu, this);
+        readSetting = ReadSettingManager.getInstance().getReadSettingInfo();
         callBack = (CallBack) context;
         if (context instanceof FragmentActivity) {
             activity = (FragmentActivity) context;
@@ -628,8 +629,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
 
     /**
      * Loads the shared read settings and upgrades older stored values. It saves once if anything
-     * changed, then applies every setting to the reader and the menu. readSetting is null until
-     * this runs.
+     * changed, then applies every setting to the reader and the menu.
      */
     public void initWithBookType(int bookType) {
         readSetting = ReadSettingManager.getInstance().getReadSettingInfo();
