@@ -133,8 +133,13 @@ public class ReadingJobsTest extends JobTestBase {
   @Test
   public void j20_bookTriedFromItsDetailPageOpensAtChapterOneAndPagesOn() throws Exception {
     AppDriver app = detailPage(10004);   // Iron Wind Pass
+    View recommended = ((ViewGroup) app.activity().findViewById(R.id.fragment_book_detail_content_root)).getChildAt(0);
+    assertTrue("the detail page lists the books #28 recommends",
+        recommended instanceof RecyclerView && ((RecyclerView) recommended).getAdapter().getItemCount() > 0);
     app.tap("免费试读");
-    app.tap("tv_menu_icon").tap("tv_menu_icon");   // the menu opens and closes before the book has loaded
+    app.tap("tv_menu_icon");
+    assertTrue("the menu opens", app.activity().findViewById(R.id.read_menu).isShown());
+    app.tap("tv_menu_icon");
     app.idle(1500);
     PagingController pc = pager(app);
     assertEquals("Chapter 1 The Caravan", pc.getCurrentChapterName());
