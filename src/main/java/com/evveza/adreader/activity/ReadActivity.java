@@ -3234,7 +3234,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
     }
 
     private void loadChapterContent(String bookPath) {
-        if (pageController != null) {
+        // the book's details may come back after the reader was left
+        if (pageController != null && !isDestroyed()) {
             // Passes whether a pending chapter was requested; -1 means none.
             pageController.loadBook(bookShelfItem, bookPath, pendingChapter != -1);
             updateMenuState();
