@@ -2,6 +2,7 @@
 package stubs.server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -37,6 +38,7 @@ public final class Server {
             "/goway/uc/app/user/login/loginByGoogle", "/goway/uc/app/user/login/loginByFacebook",
             "/goway/uc/app/user/login/loginByPhone", "/goway/uc/app/user/pcode/send", "/goway/uc/app/user/login/logout"));
     private static final String H5 = "https://hw-h5.bookapp.example";
+    private static final String DL = "https://hw-dl.bookapp.example";
 
     private final HttpServer http;
     private final Store store;
@@ -49,6 +51,7 @@ public final class Server {
         http.createContext("/", this::handle);
         http.createContext("/tts/", this::file);
         http.createContext("/apk/", this::file);
+        http.createContext("/fonts/", this::file);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "server-stand-in");
             t.setDaemon(true);
@@ -331,7 +334,7 @@ public final class Server {
         on("/goway/uc/app/account/getYBRechargeList", this::rechargeRecords);
         on("/assemble/app/asset/getBookList", this::spendByBook);
         on("/assemble/app/asset/getBookDetailList", this::spendByChapter);
-        on("/goway/uc/app/withdraw/order/list", r -> page(r, new ArrayList<>()));
+        on("/goway/uc/app/withdraw/order/list", r -> page(r, r.need().withdrawals));
 
         // billing (#119, #120, #118, #25): never pays by itself
         on("/goway/goinfra/app/product/getValidList", this::products);
@@ -384,19 +387,8 @@ public final class Server {
             u.shelf = r.ids("bookIds", "ids", "bookId");
             return m("count", u.shelf.size());
         });
-        on("/goway/retent/app/shelf/getShelfRecommend", r -> {
-            // block "1": the recommended books over the shelf
-            List<Object> list = new ArrayList<>();
-            for (Object o : others(r, r.user())) {
-                Map<String, Object> b = (Map<String, Object>) o;
-                b.put("bookIntro", b.get("intro"));
-                b.put("unit", "readers");
-                b.put("jumpUrl", "evveza://bookStore/bookDetail?bookId=" + b.get("bookId"));
-                list.add(b);
-            }
-            return m("1", m("id", 1, "list", list));
-        });
-        on("/goway/retent/app/shelf/toggleAdBanner", r -> m("isShow", 0, "show", 0));
+        on("/goway/retent/app/shelf/getShelfRecommend", this::shelfRecommend);
+        on("/goway/retent/app/shelf/toggleAdBanner", r -> m("isShow", store.data.shelfAdBanner, "show", store.data.shelfAdBanner));
         on("/goway/goread/app/shelf/getBookDetail", r -> {
             Book b = r.book();
             int cid = chapterOf(r, b);
@@ -467,7 +459,7 @@ public final class Server {
         on("/goway/goread/app/bookStore/v4/getMain", this::storeMain);
         on("/goway/goread/app/bookStore/v4/getMainByMode", this::storeMain);
         on("/goway/goread/app/bookStore/v4/getSecondMain", this::storeMain);
-        on("/goway/goread/app/bookStore/v4/toggle", r -> m("isOpen", 0));
+        on("/goway/goread/app/bookStore/v4/toggle", r -> m("isOpen", store.data.bookStoreToggle));
         on("/goway/goread/app/bookStore/getSingle", r -> sectionJson(section(r.i("sectionId", "id", "blockId")), true));
         on("/goway/goread/app/section/v4/getSectionSet", this::sectionSet);
         on("/goway/goread/app/section/v4/book/list", r -> page(r, books(section(r.i("sectionId", "id")).books)));
@@ -486,7 +478,7 @@ public final class Server {
         on("/goway/goread/app/classify/getCondition", r -> conditions());
         on("/goway/goread/app/classify/search", r -> page(r, filter(r)));
         on("/goway/goread/app/classify/v352/search", r -> page(r, filter(r)));
-        on("/goway/goread/app/clsTag/getBookList", r -> page(r, filter(r)));
+        on("/goway/goread/app/clsTag/getBookList", r -> page(r, tagBooks(r)));
         on("/goway/goread/app/rank/v4/index", this::rankConfig);
         on("/goway/goread/app/rank/index", this::rankConfig);
         on("/goway/goread/app/rank/v4/searchBook", this::rankBooks);
@@ -513,21 +505,36 @@ public final class Server {
         on("/goread/app/search/v4/index", r -> searchIndex());
 
         // app config (#35, #114, #87, #101, #8, #92, #15, #16, #48, #49, #85, #20, #86, #109, #59, #50, #23, #24)
-        on("/assemble/app/basic/getAppInfo", r -> {
-            Map<String, Object> j = copy(store.data.appInfo);
-            j.put("desktopEntrance", new ArrayList<>());
+        on("/assemble/app/basic/getAppInfo", this::appInfo);
+        on("/goway/act/app/assemble/getAppCfg", r -> m("sevenSignPopUpCfg", store.data.signPopUp));
+        on("/goway/retent/app/ads/getAdTabType", r -> {
+            Map<String, Object> j = copy(store.data.adTabType);
+            for (Object o : j.values()) {
+                Map<String, Object> item = (Map<String, Object>) o;
+                for (String k : new String[]{"iconUrl", "imageUrl"}) if (item.get(k) != null) item.put(k, H5 + item.get(k));
+            }
             return j;
         });
-        on("/goway/act/app/assemble/getAppCfg", r -> m("sevenSignPopUpCfg", store.data.signPopUp));
-        on("/goway/retent/app/ads/getAdTabType", r -> m());
-        on("/goway/goinfra/app/config/commonSw/getDynamicToggleMode", r -> m("mode", 0));
-        on("/goway/goinfra/app/pkg/checkAppUpdate", r -> m("isUpdate", 0, "hasUpdate", 0));
+        on("/goway/goinfra/app/config/commonSw/getDynamicToggleMode", r -> m("mode", store.data.dynamicToggleMode));
+        on("/goway/goinfra/app/pkg/checkAppUpdate", this::appUpdate);
         on("/goway/goinfra/app/config/ads/getConfig", r -> m());
-        on("/assemble/app/read/getInitCfg", r -> store.data.adFloatCoinCfg == null ? m() : m("adFloatCoinCfg", store.data.adFloatCoinCfg));
+        on("/assemble/app/read/getInitCfg", r -> {
+            List<Object> vip = new ArrayList<>();
+            for (Object o : store.data.readShowVipList) {
+                Map<String, Object> item = copy(o);
+                item.put("picture", H5 + item.get("picture"));
+                vip.add(item);
+            }
+            return m("adFloatCoinCfg", store.data.adFloatCoinCfg, "ttsCfg", store.data.ttsCfg, "readShowVipList", vip);
+        });
         on("/goway/act/app/assemble/getReadCfg", this::readCfg);
         on("/goway/goread/app/config/newbPop/getCfgInfo", r -> m());
-        on("/goway/goread/app/config/rpExitPopup/getConf", r -> m("list", Collections.singletonList(m("id", 1, "readTime", 0, "list", others(r, r.user())))));
-        on("/goway/retent/app/chapterEndRec/getConf", r -> new ArrayList<>());
+        on("/goway/goread/app/config/rpExitPopup/getConf", r -> {
+            List<Object> list = others(r, r.user());
+            for (Object o : list) ((Map<String, Object>) o).put("firstChapterId", String.valueOf(((Map<String, Object>) o).get("firstChapterId")));
+            return m("list", Collections.singletonList(m("id", 1, "readTime", 0, "list", list)));
+        });
+        on("/goway/retent/app/chapterEndRec/getConf", this::chapterEndConf);
         on("/goway/retent/app/chapter/getEndRecommend", r -> others(r, r.user()));
         on("/goway/retent/app/chapterEndRec/getBookList", r -> others(r, r.user()));
         on("/goway/goread/app/message/getList", r -> m("list", new ArrayList<>()));
@@ -544,7 +551,7 @@ public final class Server {
             return m("list", list);
         });
         on("/noway/app/ip", r -> m("ip", r.remote));
-        on("/goway/open/app/user/getAuthCode", r -> m("authCode", Integer.toHexString((r.s("appId") + r.s("ts") + r.need().userId).hashCode())));
+        on("/goway/open/app/user/getAuthCode", r -> m("authCode", Integer.toHexString((r.s("openAppId") + r.s("openTs") + r.need().userId).hashCode())));
         on("/goway/tui/app/user/v2/register", r -> m("userId", r.need().userId));
 
         // sign-in days, read time, coins and awards
@@ -557,7 +564,7 @@ public final class Server {
         });
         on("/goway/act/app/assemble/getShelfBenefit", r -> {
             int min = store.dailyGet(r.need(), "readSec") / 60;
-            return m("jumpUrl", "", "dailyReadAge", min, "daliReadAgeInfo", m("readAge", min));
+            return m("jumpUrl", "", "dailyReadAge", min, "daliReadAgeInfo", m("dailyReadAge", min, "jumpUrl", ""));
         });
         on("/goway/act/app/task/getReadTask", r -> readTasks(r.need()));
         on("/goway/act/app/task/getReadAgeTask", r -> readTasks(r.need()));
@@ -980,7 +987,23 @@ public final class Server {
             classifies.add(m("id", c.id, "name", c.name, "secondTabConfigs", tags));
             for (Book b : store.onSale()) if (b.classifyId == c.id) books.add(bookJson(b));
         }
-        return m("classifyId", ch.id, "name", ch.name, "classifyName", ch.name, "classifyList", classifies, "bookList", books);
+        List<Object> modules = new ArrayList<>();
+        for (ClassifyModule md : store.data.classifyModules) {
+            if (md.channel != ch.id) continue;
+            List<Object> tags = new ArrayList<>();
+            for (int id : md.tags) {
+                Tag t = tag(id);
+                if (t != null) tags.add(m("id", t.id, "name", t.name, "style", md.style, "secondTabConfigs", Collections.singletonList(m("id", t.id, "name", t.name))));
+            }
+            modules.add(m("id", md.id, "name", md.name, "tagList", tags));
+        }
+        List<Object> ads = new ArrayList<>();
+        for (Object o : banners()) {
+            Map<String, Object> b = (Map<String, Object>) o;
+            ads.add(m("title", b.get("title"), "imageUrl", b.get("imageUrl"), "jumpUrl", b.get("jumpUrl")));
+        }
+        return m("classifyId", ch.id, "name", ch.name, "classifyName", ch.name, "classifyList", classifies, "bookList", books,
+                "moduleList", modules, "adList", ads);
     }
 
     private Object conditions() {
@@ -1082,7 +1105,9 @@ public final class Server {
     private Object search(Req r) {
         String keyword = r.s("keyword", "word", "key");
         if (!keyword.isEmpty()) store.st.keywords.merge(keyword, 1, Integer::sum);
-        List<Integer> ids = idsOf(match(keyword));
+        Set<Integer> found = new HashSet<>(idsOf(match(keyword)));
+        List<Integer> ids = new ArrayList<>();   // the matches the filters keep (fullFlag, classifyId), in the "order" asked
+        for (Object o : filter(r)) if (found.contains((Integer) ((Map<String, Object>) o).get("bookId"))) ids.add((Integer) ((Map<String, Object>) o).get("bookId"));
         Map<String, Object> pg = page(r, books(ids));
         List<Object> rec = new ArrayList<>();
         if (r.i("withRecommend") == 1) {
@@ -1125,6 +1150,10 @@ public final class Server {
         p.time = r.s("readTime", "time", "updateTime", "lastReadTime");
         if (p.time.isEmpty()) p.time = Store.now();
         p.source = r.i("source");
+        Progress kept = u.cloudy.get(b.id);
+        if (kept != null && kept.time != null && kept.time.length() == p.time.length() && kept.time.compareTo(p.time) > 0) {
+            return m("bookId", b.id, "chapterId", kept.chapterId);   // an older reading: the newer progress stays
+        }
         u.cloudy.remove(b.id);
         u.cloudy.put(b.id, p);
         return m("bookId", b.id, "chapterId", p.chapterId);
@@ -1258,7 +1287,7 @@ public final class Server {
         if (a.prizeType == 1) u.vipEnd = Math.max(u.vipEnd, now) + ms;
         else u.adFreeEnd = Math.max(u.adFreeEnd, now) + ms;
         return m("id", id, "prizeType", a.prizeType, "amount", a.amount, "unit", a.unit, "imageUrl", "", "jumpText", "",
-                "jumpUrl", "", "vipEndTime", Store.time(u.vipEnd), "adFreeEndTime", Store.time(u.adFreeEnd));
+                "jumpUrl", "", "rewardMode", a.rewardMode, "vipEndTime", Store.time(u.vipEnd), "adFreeEndTime", Store.time(u.adFreeEnd));
     }
 
     private Object raffle(Req r) {
@@ -1266,6 +1295,7 @@ public final class Server {
         List<Integer> prizes = store.data.raffle;
         int coins = prizes.get(Integer.parseInt(u.userId) % prizes.size());
         once(u, "raffle", coins, false);
+        u.withdrawals.add(0, m("title", "新人抽奖", "time", Store.now(), "amount", coins));
         return m("amount", coins, "coins", coins, "prizeType", 0, "unit", 0);
     }
 
@@ -1279,8 +1309,8 @@ public final class Server {
             levels.add(m("id", l.levelId, "levelId", l.levelId, "name", name, "isFirst", 0, "firstCoins", 0, "coins", l.coins,
                     "amount", value, "unit", unit));
         }
-        Map<String, Object> off = m("status", 0, "readAge", 0, "count", 0, "interval", 0);
-        return m("id", e.id, "needLogin", e.needLogin, "freeAdsPopupSw", 0, "listenBkPopupSw", 0, "dailyExchangeCnt", e.dailyLimit,
+        Object off = e.readPopupSw != null ? e.readPopupSw : m("status", 0, "readAge", 0, "count", 0, "interval", 0);
+        return m("id", e.id, "needLogin", e.needLogin, "freeAdsPopupSw", 0, "listenBkPopupSw", e.listenBkPopupSw, "dailyExchangeCnt", e.dailyLimit,
                 "userDailyExchangeCnt", store.dailyGet(u, "exc" + e.id), "dailyLimit", e.dailyLimit, "levelList", levels,
                 "readPopupSw", off, "tipsHungUpSw", m("status", 0, "readAge", 0, "interval", 0), "dlCount", u.dlCount,
                 "coins", e.levels.isEmpty() ? 0 : e.levels.get(0).coins);
@@ -1293,12 +1323,14 @@ public final class Server {
             String k = e.getKey();
             exc.put("exchange" + Character.toUpperCase(k.charAt(0)) + k.substring(1), exchangeJson(u, e.getValue()));
         }
+        exc.put("textLinkList", store.data.textLinkList);
         Map<String, Object> tasks = readTasks(u);
         Book b = store.book(r.i("bookId"));
         Map<String, Object> j = m("acct", m("coins", u.gold, "amount", u.yyGold), "coinExchange", exc, "readAge", tasks,
                 "vipInfo", m("bookIsFee", b != null && Store.isFee(b) ? 1 : 0, "bookVipFree", b != null ? b.vipFree : 0));
         j.putAll(tasks);
         j.put("sevenSignText", "签到领金币");   // the reader offers its sign-in icon with this text
+        j.put("onGoingRead", onGoingRead(u));
         return j;
     }
 
@@ -1335,6 +1367,108 @@ public final class Server {
         throw new Fail(1, "兑换项不存在");
     }
 
+    // ---------------------------------------------------------------- app config, shelf recommendations, chapter end, tag pages
+
+    /** #35: the app config of data.json, its fonts as download urls (/fonts/NAME.gz) and the raffle as the user has drawn it. */
+    private Object appInfo(Req r) {
+        Map<String, Object> j = copy(store.data.appInfo);
+        List<Object> fonts = new ArrayList<>();
+        for (String f : store.data.fonts) fonts.add(DL + "/fonts/" + f + ".gz");
+        j.put("FontLibrary", fonts);
+        Map<String, Object> raffle = (Map<String, Object>) j.get("cashRaffleCfg");
+        User u = r.user();
+        if (raffle != null && u != null && u.awards.contains("raffle")) {
+            raffle.put("drawnCnt", 1);
+            raffle.put("popFrequency", 0);   // one draw a user: drawn, the raffle is not offered again
+        }
+        return j;
+    }
+
+    /** #8: data.json's version when it is newer than the request's versionName; else no url (no update). */
+    private Object appUpdate(Req r) {
+        AppUpdate up = store.data.appUpdate;
+        String have = r.s("versionName");
+        if (up == null || compareVersions(up.versionName, have) <= 0) return m("versionName", have, "content", "", "url", "");
+        return m("versionName", up.versionName, "content", up.content, "url", up.url);
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].replaceAll("\\D", "") : "", q = i < y.length ? y[i].replaceAll("\\D", "") : "";
+            int c = Integer.compare(p.isEmpty() ? 0 : Integer.parseInt(p), q.isEmpty() ? 0 : Integer.parseInt(q));
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
+    /** #85: data.json's chapter-end tasks; the book recommendation only while a book is left to recommend (not the one read, shelved or in bookIds). */
+    private Object chapterEndConf(Req r) {
+        boolean left = !others(r, r.user()).isEmpty();
+        List<Object> list = new ArrayList<>();
+        for (JsonObject c : store.data.chapterEnd) {
+            if (c.get("type").getAsInt() == 2 && !left) continue;
+            Map<String, Object> j = copy(c);
+            if (j.get("bannerImageUrl") != null) j.put("bannerImageUrl", H5 + j.get("bannerImageUrl"));
+            list.add(j);
+        }
+        return list;
+    }
+
+    /**
+     * #19: each block of data.json's shelfRecommendBlocks from the books the user has not shelved: "1" the list over the
+     * shelf, "3" the book the app adds to the shelf, "5" the entries, "6" the one recommended book ("2" carries nothing).
+     */
+    private Object shelfRecommend(Req r) {
+        List<Object> books = others(r, r.user());
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (int block : store.data.shelfRecommendBlocks) {
+            List<Object> list = new ArrayList<>();
+            for (Object o : books) {
+                Map<String, Object> b = new LinkedHashMap<>((Map<String, Object>) o);
+                b.put("bookIntro", b.get("intro"));
+                b.put("unit", "readers");
+                b.put("jumpUrl", "evveza://bookStore/bookDetail?bookId=" + b.get("bookId"));
+                b.put("firstChapterId", String.valueOf(b.get("firstChapterId")));   // the app reads it as a String
+                b.put("recomId", block);
+                b.put("type", 1);
+                b.put("style", 1);
+                list.add(b);
+                if (block == 3 || block == 6) break;
+            }
+            out.put(String.valueOf(block), block == 2 ? m() : m("id", block, "list", list));
+        }
+        return out;
+    }
+
+    private Tag tag(int id) {
+        for (Tag t : store.data.tags) if (t.id == id) return t;
+        return null;
+    }
+
+    /** #96: a tag's books (data.json tags), filtered by fullFlag and ordered as filter() does; an unknown tag pages as a classify. */
+    private List<Object> tagBooks(Req r) {
+        Tag t = tag(r.i("tagId", "tagTypeId"));
+        if (t == null) return filter(r);
+        for (String k : new String[]{"classifyId", "tagId", "tagTypeId", "clsId", "id"}) r.p.remove(k);
+        List<Object> list = new ArrayList<>();
+        for (Object o : filter(r)) if (t.books.contains((Integer) ((Map<String, Object>) o).get("bookId"))) list.add(o);
+        return list;
+    }
+
+    /** The successive-read task: its levels (data.json's coins), level 1 claimable once today's reading reaches the duration. */
+    private Map<String, Object> onGoingRead(User u) {
+        JsonObject g = store.data.onGoingRead;
+        boolean claimed = store.dailyGet(u, "ongoing") > 0;
+        int min = store.dailyGet(u, "readSec") / 60;
+        int duration = g.get("duration").getAsInt();
+        List<Object> list = new ArrayList<>();
+        for (JsonElement c : g.getAsJsonArray("coins")) {
+            list.add(m("coins", c.getAsInt(), "isRewared", claimed ? 2 : 0, "status", claimed ? 2 : min >= duration ? 1 : 0));
+        }
+        return m("levelId", 1, "duration", duration, "list", list);
+    }
+
     // ---------------------------------------------------------------- reports
 
     private static boolean isReport(Req r) {
@@ -1360,8 +1494,9 @@ public final class Server {
 
     /**
      * Plain files the app downloads: the speech engine's offline voice package (/tts/voice_package.zip, a zip
-     * holding one small data file, no real voice) and APKs an H5 page asks for (/apk/NAME.apk, a few bytes naming
-     * the file). Anything else is 404.
+     * holding one small data file, no real voice), APKs an H5 page asks for (/apk/NAME.apk, a few bytes naming
+     * the file) and the reading fonts of data.json (/fonts/NAME.gz: the font file beside data.json, gzipped, as the
+     * app gunzips it). Anything else is 404.
      */
     private void file(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -1376,6 +1511,13 @@ public final class Server {
             bytes = buf.toByteArray();
         } else if (path.startsWith("/apk/") && path.endsWith(".apk") && path.length() > 9) {
             bytes = ("stand-in package " + path.substring(5)).getBytes(StandardCharsets.UTF_8);
+        } else if (path.startsWith("/fonts/") && path.endsWith(".gz") && store.data.fonts.contains(path.substring(7, path.length() - 3))) {
+            java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+            try (InputStream in = Store.openData("fonts/" + path.substring(7, path.length() - 3));
+                 java.util.zip.GZIPOutputStream gz = new java.util.zip.GZIPOutputStream(buf)) {
+                in.transferTo(gz);
+            }
+            bytes = buf.toByteArray();
         }
         ex.getRequestBody().readAllBytes();
         if (bytes == null) {

@@ -32,15 +32,23 @@ final class Store {
     static final class Banner { int id; String title; int bookId; String imageUrl; }
     static final class Product { int id; String productId; String productName; int productType; int cost; int amount; int give; int days; int isDft; }
     static final class Level { int levelId; int coins; int minutes; int count; int days; }
-    static final class Exchange { int id; List<Level> levels = new ArrayList<>(); int dailyLimit; int needLogin; }
+    static final class Exchange { int id; List<Level> levels = new ArrayList<>(); int dailyLimit; int needLogin; JsonObject readPopupSw; int listenBkPopupSw; }
     static final class Task { int index; int minutes; int coins; }
     /** A one-time award: prizeType 1 VIP, 2 no ads, for amount units (1 day, 2 minute, 3 hour). */
-    static final class Award { int prizeType; int amount; int unit; }
+    static final class Award { int prizeType; int amount; int unit; int rewardMode; }
+    /** A classify tag (#96 tag pages) and the books it lists; a module groups a channel's tags (#74 navTab). */
+    static final class Tag { int id; String name; List<Integer> books = new ArrayList<>(); }
+    static final class ClassifyModule { int id; String name; int channel; int style; List<Integer> tags = new ArrayList<>(); }
+    /** The version the server offers (#8): newer than the request's versionName when its parts compare greater. */
+    static final class AppUpdate { String versionName; String content; String url; }
     static final class Data {
         List<Book> books; List<Category> categories; List<Rank> ranks; List<Channel> channels; List<Banner> banners;
         List<Integer> builtinBooks; List<Product> products; List<Integer> signPrizes; int signVideoBonus; JsonObject signPopUp; JsonObject adFloatCoinCfg;
         Map<String, Exchange> coinExchange; List<Task> readTimeTasks; int successiveReadCoins; int adRewardCoins;
         Map<String, Award> awards; List<Integer> raffle; JsonObject appInfo;
+        List<JsonObject> chapterEnd; List<JsonObject> textLinkList; JsonObject onGoingRead; JsonObject ttsCfg; List<JsonObject> readShowVipList;
+        JsonObject adTabType; int dynamicToggleMode; int bookStoreToggle; int shelfAdBanner; AppUpdate appUpdate; List<String> fonts;
+        List<Tag> tags; List<ClassifyModule> classifyModules; List<Integer> shelfRecommendBlocks;
     }
 
     // ---- state ----
@@ -61,6 +69,7 @@ final class Store {
         Set<String> awards = new HashSet<>();
         List<Spend> spends = new ArrayList<>();
         List<Map<String, Object>> vipRecords = new ArrayList<>();
+        List<Map<String, Object>> withdrawals = new ArrayList<>();   // cash prizes paid out to the user's account
     }
     static final class Order {
         String orderId; String tradeNo; String userId; String productId; int productType; int amount; int give; int days; int cost;
@@ -82,7 +91,7 @@ final class Store {
     private final Path stateFile;
 
     Store(Path stateDir) throws IOException {
-        try (InputStream in = openData()) {
+        try (InputStream in = openData("data.json")) {
             data = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Data.class);
         }
         for (Book b : data.books) books.put(b.id, b);
@@ -92,9 +101,9 @@ final class Store {
         }
     }
 
-    /** data.json sits beside this source file (stubs/server/stubs/server/); the class path is tried first. */
-    private static InputStream openData() throws IOException {
-        InputStream in = Store.class.getResourceAsStream("data.json");
+    /** data.json and the served files sit beside this source file (stubs/server/stubs/server/); the class path is tried first. */
+    static InputStream openData(String name) throws IOException {
+        InputStream in = Store.class.getResourceAsStream(name);
         if (in != null) return in;
         List<Path> roots = new ArrayList<>();
         roots.add(Paths.get("").toAbsolutePath());
@@ -104,11 +113,11 @@ final class Store {
         }
         for (Path root : roots) {
             for (Path p = root; p != null; p = p.getParent()) {
-                Path f = p.resolve("stubs/server/stubs/server/data.json");
+                Path f = p.resolve("stubs/server/stubs/server/" + name);
                 if (Files.exists(f)) return Files.newInputStream(f);
             }
         }
-        throw new IOException("data.json of the server stand-in not found");
+        throw new IOException(name + " of the server stand-in not found");
     }
 
     void save() {
