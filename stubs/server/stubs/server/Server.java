@@ -1369,18 +1369,17 @@ public final class Server {
 
     // ---------------------------------------------------------------- app config, shelf recommendations, chapter end, tag pages
 
-    /** #35: the app config of data.json, its fonts as download urls (/fonts/NAME.gz) and the raffle as the user has drawn it. */
+    /**
+     * #35: the app config of data.json, its fonts as download urls (/fonts/NAME.gz); the raffle is offered to a signed-in
+     * user who has not drawn (a draw is an account's: NewUserRaffleDlg sends a guest to log in, and one draw a user).
+     */
     private Object appInfo(Req r) {
         Map<String, Object> j = copy(store.data.appInfo);
         List<Object> fonts = new ArrayList<>();
         for (String f : store.data.fonts) fonts.add(DL + "/fonts/" + f + ".gz");
         j.put("FontLibrary", fonts);
-        Map<String, Object> raffle = (Map<String, Object>) j.get("cashRaffleCfg");
         User u = r.user();
-        if (raffle != null && u != null && u.awards.contains("raffle")) {
-            raffle.put("drawnCnt", 1);
-            raffle.put("popFrequency", 0);   // one draw a user: drawn, the raffle is not offered again
-        }
+        if (u == null || Store.loginState(u) == 0 || u.awards.contains("raffle")) j.remove("cashRaffleCfg");
         return j;
     }
 
