@@ -264,6 +264,10 @@ public class AccountJobsTest extends JobTestBase {
     app.start(new Intent(RuntimeEnvironment.getApplication(), SearchPageActivity.class)).idle(1000);
     app.type("search_et", "Bakery").tap("search_tv").idle(2000);
     assertNotNull("the matching book is listed", app.find("Starlight Bakery"));
+
+    app.type("search_et", "a").tap("search_tv").idle(2000).tap("search_filtrate_1").tap("Completed").idle(2000);
+    assertNotNull(app.screen(), app.find("Paper Cranes of Harbor Street"));
+    assertNull("the Completed filter leaves out the ongoing books", app.find("Iron Wind Pass"));
   }
 
   // ---------------------------------------------------------------- J38 Google / Facebook login

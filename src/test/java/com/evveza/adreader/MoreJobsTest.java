@@ -228,6 +228,12 @@ public class MoreJobsTest extends JobTestBase {
   }
 
   @Test
+  public void j54_updateCheckOffersTheServersNewerVersion() {
+    AppDriver app = meTab(launch()).tap("设置").tap("版本更新").idle(1000);
+    assertNotNull(app.screen(), app.find("1.1.0"));
+  }
+
+  @Test
   public void j54_logoutReturnsToFreshGuest() {
     AppDriver app = launch();
     String before = AppPrefs.getUserId();

@@ -81,6 +81,8 @@ public class PlatformJobsTest extends JobTestBase {
   @Test
   public void j4_tabLinkAndShortcutRoute() {
     AppDriver app = launchMain();
+    assertTrue("the server's shortcuts are on the launcher", ctx().getSystemService(android.content.pm.ShortcutManager.class)
+        .getDynamicShortcuts().stream().anyMatch(s -> "bookStore".equals(s.getId())));
     AppUtils.handleEvvezaScheme(app.activity(), "evveza://tab/welfare", "", "", 0);
     app.idle(300);
     assertEquals(MainActivity.class, app.activity().getClass());
