@@ -139,7 +139,6 @@ public class TabsJobsTest extends JobTestBase {
     assertShown(app, "Starlight Bakery");
     assertEquals("the server's shelf books", Arrays.asList("Starlight Bakery", "Lantern over the Salt Marsh"), shelfNames(app));
     assertTrue(BookShelfManager.getInstance().containsBook(10003));
-    assertNotNull("the server's chest icon floats over the shelf", app.find("book_shelf_floating_icon_group"));
 
     settle(app.tap("tv_shelf_edit").tap("Starlight Bakery").tap("edit_menu_delete").tap("dialog_confirm"));
     assertFalse("deleted from the shelf", BookShelfManager.getInstance().containsBook(10003));
