@@ -295,7 +295,8 @@ public class AccountJobsTest extends JobTestBase {
     app.start(new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)).idle(500);
     app.tap("ll_login_google").idle(1500);
     assertTrue("signed in through the server's Google login", AppPrefs.isBound());
-    app.tap("main_tab_4").idle(500);
+    assertEquals("a login opens the cloud shelf (J36)", "CloudyBookShelfActivity", app.describe());
+    app.back().tap("main_tab_4").idle(500);
     assertEquals("ada", text(app, "person_login_u_name"));
   }
 
