@@ -310,13 +310,21 @@ public class AccountJobsTest extends JobTestBase {
 
   // ---------------------------------------------------------------- J41 account cancellation
 
+  /** The Me tab's page data names the account page; a pending account's requests show one notice, its login the abandon dialog. */
   @Test
-  public void j41_cancelledAccountGetsCancelDialog() {
-    AppDriver app = launch();
+  public void j41_cancelledAccountGetsOneNoticeAndItsLoginTheAbandonDialog() {
+    AppDriver app = tab(launch(), "main_tab_4");
     server.setAccountState(AppPrefs.getUserId(), 2);
     try {
-      app.start(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)).idle(1500);
-      assertNotNull("the cancel dialog is shown", app.find("该账号已申请注销"));
+      tab(tab(app, "main_tab_0"), "main_tab_4");
+      int notices = 0;
+      for (View w : app.windows()) if (byText(w, "该账号已申请注销") != null) notices++;
+      assertEquals(app.screen(), 1, notices);
+      app.start(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class)).idle(500);
+      app.type("ed_phone", "13800004101").tap("tv_code").idle(1000);
+      app.type("ed_code", server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), "13800004101")));
+      app.tap("cb_check").tap("tv_login").idle(1500);
+      assertNotNull(app.screen(), app.find("账号注销中"));
     } finally {
       server.setAccountState(AppPrefs.getUserId(), 0);
     }

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.appwidget.AppWidgetManager;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import com.evveza.adreader.bean.sign.SignData;
@@ -18,10 +20,12 @@ import com.evveza.adreader.session.AppDriver;
 import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.activity.WebViewActivity;
 import com.evveza.adreader.activity.BenefitActivity;
+import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.SplashActivity;
 import com.evveza.adreader.dialog.PushGuideDialog;
 import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.ui.read.SignRewardDialog;
+import com.evveza.adreader.ui.user.login.NewLoginActivity;
 import com.evveza.adreader.ui.user.login.phone.PhoneLoginActivity;
 import com.evveza.adreader.view.webview.WebViewJsBridge;
 import com.evveza.adreader.view.webview.YYCustomWebView;
@@ -50,6 +54,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** J49 sign-in, J50 campaign award, J52 widget award, J56 teen mode, J57 base mode, J58 Traditional Chinese. */
@@ -86,19 +91,32 @@ public class MoreJobsTest extends JobTestBase {
     assertEquals("a second sign the same day is refused", before + 10, coins(uid));
   }
 
+  /** Adding the widget grants its award once; after reading, the widget shows the book read. */
   @Test
-  public void j52_widgetGrantsItsAwardOnce() throws Exception {
+  public void j52_widgetGrantsItsAwardOnceAndShowsTheBookJustRead() throws Exception {
     AppDriver app = launch();
-    AppBenefitWidget widget = new AppBenefitWidget();
+    ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
     long start = System.currentTimeMillis();
-    widget.onReceive(RuntimeEnvironment.getApplication(), new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+    widgets.createWidget(AppBenefitWidget.class, R.layout.app_widget_benefit);
     app.idle(1500);
     long end = vipEnd();
     assertTrue("one hour added on the device", end >= start + 3_500_000L - 1000 && end <= System.currentTimeMillis() + 3_600_000L);
 
-    widget.onReceive(RuntimeEnvironment.getApplication(), new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+    new AppBenefitWidget().onReceive(RuntimeEnvironment.getApplication(), new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
     app.idle(1500);
     assertEquals("the award is given once", end, vipEnd());
+
+    app.start(new Intent(app.activity(), ReadActivity.class).putExtra("keyBookId", "10001").putExtra("keyIsTmpBookTrace", "")).idle(1500);
+    app.back().idle(500);
+    if (app.find("frag_main_quit_quit_tv") != null) app.tap("frag_main_quit_quit_tv").idle(500);   // the exit sheet
+    List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+    Intent update = null;
+    for (Intent i : sent) if ("action_benefit_update".equals(i.getAction())) update = i;
+    assertNotNull("the reader tells the widget", update);
+    boolean heard = false;
+    for (BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(update))
+      heard |= r instanceof AppBenefitWidget;
+    assertTrue("the widget hears the reader", heard);
   }
 
   private static long vipEnd() throws Exception {
@@ -261,6 +279,22 @@ public class MoreJobsTest extends JobTestBase {
     assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
     assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     assertFalse(AppUtils.getBoolean("user_agreement", false));
+  }
+
+  @Test
+  public void j55_recommendSwitchReadsBackAsShown() {
+    AppDriver app = launch().tap("main_tab_4").idle(500);
+    if (app.activity() instanceof NewLoginActivity) app.back().idle(500);
+    ImageView shown = (ImageView) app.find("person_cell_user_recom");
+    app.tap("person_cell_user_recom");
+    boolean on = shadowOf(shown.getDrawable()).getCreatedFromResId() == R.drawable.vector_switch_sel;
+    assertEquals("the page reads the switch as shown", on, js(app).getPersonRecommendOpen());
+  }
+
+  private static WebViewJsBridge js(AppDriver app) {
+    app.start(new Intent(app.activity(), WebViewActivity.class).putExtra(WebViewActivity.EXTRA_URL, server.baseUrl() + "/h5/page"));
+    YYCustomWebView web = (YYCustomWebView) byClass(app.activity().getWindow().getDecorView(), YYCustomWebView.class);
+    return (WebViewJsBridge) shadowOf(web).getJavascriptInterface(YYCustomWebView.JS_NAME);
   }
 
   @Test

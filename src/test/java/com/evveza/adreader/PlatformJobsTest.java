@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.ShortcutActivity;
 import com.evveza.adreader.deeplink.AttributionData;
@@ -76,6 +78,9 @@ public class PlatformJobsTest extends JobTestBase {
 
     app.start(new Intent(Intent.ACTION_VIEW, Uri.parse("yueyoureader://open?channelId=cv300fb-ad_x_10002")));
     assertEquals("tapped link's book", 10002, readBookId(app));
+    app.idle(1000);
+    assertFalse("the link is reported", server.events("/api/reactLogin/create.do").isEmpty());
+    assertFalse("the reader reports the link it opened", server.events("/app/evt/deeplink/create").isEmpty());
   }
 
   @Test
@@ -118,6 +123,20 @@ public class PlatformJobsTest extends JobTestBase {
     List<Map<String, Object>> events = server.events("/api/login/create.do");
     assertTrue("the login report reached the server", events.size() > before);
     assertEquals(AppPrefs.getUserId(), events.get(events.size() - 1).get("userId"));
+  }
+
+  /** The install's attribution data (AppsFlyer) brings the after-login report (LoginAf), once the login report went through. */
+  @Test
+  public void j6_conversionDataBringsAfterLoginReport() throws Exception {
+    launchMain();
+    AppsFlyerConversionListener conversion = null;
+    for (java.lang.reflect.Field f : AppsFlyerLib.getInstance().getClass().getFields())
+      if (f.getType() == AppsFlyerConversionListener.class) conversion = (AppsFlyerConversionListener) f.get(AppsFlyerLib.getInstance());
+    Map<String, Object> data = new HashMap<>();
+    data.put("af_status", "Non-organic");
+    conversion.onConversionDataSuccess(data);
+    for (int i = 0; i < 30 && server.events("/api/mediaSrcChan/create.do").isEmpty(); i++) Thread.sleep(100);
+    assertFalse("the after-login report reached the server", server.events("/api/mediaSrcChan/create.do").isEmpty());
   }
 
   @Test

@@ -140,6 +140,7 @@ public class RewardJobsTest extends JobTestBase {
     app.idle(1500);
     assertEquals("the day's prize is credited (#115)", before + 10, coins(uid));
     assertNotNull(app.screen(), app.find("+10"));
+    assertNull("today's sign is no made-up sign", app.find("补签成功"));
     assertTrue(SignManager.isSignedToday(uid));
     assertNull("the sign-in offer goes", app.find("image_sign"));
   }

@@ -574,6 +574,9 @@ public class EvveZaApplication extends Application {
                 }
 
                 reportEvent("80-4-1", "map: " + map.toString());
+                // The after-login report (LoginAf) goes with the conversion data; before the BI
+                // login went through it waits for it (BiReporter, code 100).
+                BiEventReporter.reportAfterLogin(application, 100);
 
                 Object afStatus = map.get("af_status");
                 // Attribution is applied only to non-organic installs and never for channels

@@ -1810,6 +1810,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
                 }
                 // Only a successful upload clears the flag; failures leave it as it was.
                 hasShownSignFlow = false;
+                // The new book counts: the next page turn checks the reader-new award.
+                awardPending = true;
             }
 
             @Override
@@ -2697,6 +2699,9 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
 
     private void setPendingSpeech(Boolean showReadLine) {
         hasShownSignFlow = showReadLine;
+        if (showReadLine) {
+            uploadNewBookId();
+        }
     }
 
     /**
@@ -4351,6 +4356,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
 
                             // 更新缓存
                             AppPrefs.saveVipEndDate(vipEndTime);
+                            // This book was the new one; it does not count again.
+                            MultiProcessStore.instance.get(ReadConfig.class).setNewBookId(bookShelfItem.getBookId());
                             // - 只针对日奖励更新记录
                             if (alterTimems >= 24 * 60 * 60 * 1000L)
                                 DefaultKV.getInstance(EvveZaApplication.getContext()).putValue("key_last_date_act_vip_end_time", System.currentTimeMillis() + alterTimems);
@@ -5623,6 +5630,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         // the sign flow as already shown.
         if (!TextUtils.isEmpty(isNewBook) && "true".equals(isNewBook)) {
             hasShownSignFlow = true;
+            uploadNewBookId();
         } else {
             checkTmpBookInShelf();
         }

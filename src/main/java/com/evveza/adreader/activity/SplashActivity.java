@@ -9,7 +9,9 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.evveza.adreader.AppGlobals;
 import com.evveza.adreader.activity.base.YYActivityManager;
+import com.evveza.adreader.bi.BiReporter;
 import com.evveza.adreader.deeplink.AttributionData;
 import com.evveza.adreader.deeplink.DeeplinkManager;
 import com.evveza.adreader.deeplink.DeeplinkParser;
@@ -18,6 +20,7 @@ import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.ui.splash.SplashContract;
 import com.evveza.adreader.ui.splash.SplashPresenter;
 import com.evveza.adreader.util.AppUtils;
+import com.evveza.data.AppState;
 import com.evveza.data.user.UserInfo;
 
 /**
@@ -65,6 +68,11 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
         AttributionData linkData = DeeplinkParser.parseFromUri(getIntent() == null ? null : getIntent().getData());
         if (linkData != null && !TextUtils.isEmpty(linkData.getBookId())) {
             deeplinkBookId = linkData.getBookId();
+        }
+        if (linkData != null) {
+            // The link is reported by the reader that opens its book (sendLeadScheme).
+            AppGlobals.leadSchemeUrl = getIntent().getData().toString();
+            handOnDeeplink(linkData);
         }
 
         // The deferred (install-time) deep link is asked for on the first start only.
@@ -132,6 +140,7 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
                 || System.currentTimeMillis() - deeplinkStartTime > DEEPLINK_WAIT_MS) {
             return;
         }
+        handOnDeeplink(data);
         if (!leftSplash) {
             deeplinkBookId = data.getBookId();
             return;
@@ -141,6 +150,14 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
         if (current != null && !current.isFinishing() && bookId > 0) {
             AppUtils.startReadBook(current, true, bookId, 0, "");
         }
+    }
+
+    /**
+     * The link's channel rides on the login report (dpChan); the link itself is reported (#reactLogin).
+     */
+    private void handOnDeeplink(AttributionData data) {
+        AppState.instance.setDeeplinkChannel(data.getChannel());
+        BiReporter.reportDeepLink(this, "", data.getBookId(), "", data.getBookId(), data.getChannel());
     }
 
     private void goMain() {

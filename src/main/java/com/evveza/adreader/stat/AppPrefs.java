@@ -2090,9 +2090,9 @@ public class AppPrefs {
         AppUtils.putString("app_update_state", state);
     }
 
-    /** Personalized recommendations are on unless the user switched them off. */
+    /** Personalized recommendations are on when the Me tab's switch is on (its stored state). */
     public static boolean isPersonRecommendOpen() {
-        return !isPersonRecommendTag();
+        return isPersonRecommendTag();
     }
 
     /** Switches personalized recommendations over. */

@@ -56,6 +56,9 @@ public interface ReadConfig {
     @Get(name = "new_book_id")
     int getNewBookId();
 
+    @Set(name = "new_book_id")
+    void setNewBookId(int newBookId);
+
     @Get(name = "recommend_book_id")
     int getRecommendBookId();
 

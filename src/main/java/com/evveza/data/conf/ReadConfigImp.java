@@ -93,6 +93,12 @@ public final class ReadConfigImp implements IMultiData, ReadConfig {
     }
 
     @Override
+    public void setNewBookId(int bookId) {
+        newBookId = bookId;
+        MultiProcessStore.INSTANCE.getStorage().put("read_config", "new_book_id", bookId);
+    }
+
+    @Override
     public int getNewBookId() {
         return newBookId;
     }

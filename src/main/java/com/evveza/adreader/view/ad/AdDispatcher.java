@@ -28,6 +28,9 @@ public final class AdDispatcher {
 
     private final List<WeakReference<Object>> targets = new ArrayList<>();
 
+    /** The notice on show; one shows at a time. */
+    private AlertDialog shownDialog;
+
     private AdDispatcher() {
     }
 
@@ -86,12 +89,12 @@ public final class AdDispatcher {
 
     /**
      * Shows a notice with a title and content over the last registered screen; with a link, its
-     * positive button opens the link.
+     * positive button opens the link. While one is on show, another is not stacked over it.
      */
     public void showDialog(String title, String content, String url) {
         YYHandler.getInstance().runOnUi(() -> {
             Activity activity = topActivity();
-            if (activity == null || activity.isFinishing()) {
+            if (activity == null || activity.isFinishing() || (shownDialog != null && shownDialog.isShowing())) {
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(activity)
@@ -102,7 +105,7 @@ public final class AdDispatcher {
                 builder.setPositiveButton(android.R.string.ok, (dialog, which) ->
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
             }
-            builder.show();
+            shownDialog = builder.show();
         });
     }
 

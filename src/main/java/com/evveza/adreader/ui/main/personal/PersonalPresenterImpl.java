@@ -6,6 +6,7 @@ import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.base.ApiEngine;
 import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.ui.main.personal.data.PersonalPageData;
+import com.evveza.adreader.util.AppConfigManager;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.common.http.HttpEngine;
 import com.evveza.common.http.base.ApiListener;
@@ -42,6 +43,11 @@ public class PersonalPresenterImpl implements PersonalContract.PersonalPresenter
                 if (data == null) {
                     view.loadError(response.getCode(), response.getMsg());
                     return;
+                }
+                if (data.urls != null) {
+                    PersonalPageData.Entry entry = new PersonalPageData.Entry();
+                    entry.url = data.urls.accountUrl;
+                    AppConfigManager.getInstance().setPersonalPageInfo(entry);
                 }
                 view.onPersonalDataLoaded(data);
             }

@@ -73,6 +73,7 @@ public final class SignInDialog {
             SignData.Prize prize = prizes.get(day - 1);
             amount = prize.getAmount() > 0 ? prize.getAmount() : prize.getCoins();
         }
-        WelfareSignDialog.newInstance(false, day, amount, "sign", "").show(manager, TAG);
+        // The dialog's day is a made-up (补签) day; this sign is today's, so there is none.
+        WelfareSignDialog.newInstance(false, 0, amount, "sign", "").show(manager, TAG);
     }
 }
