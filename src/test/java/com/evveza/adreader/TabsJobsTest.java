@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,13 +158,11 @@ public class TabsJobsTest extends JobTestBase {
       out.write("第一章 出发\n船离开了码头。\n第二章 到达\n船靠了岸。\n".getBytes(StandardCharsets.UTF_8));
     }
     AppDriver app = launch();
-    Activity main = app.activity();
     app.tap("top_bar_r_more").tap("import_local_book").idle(500);
     assertEquals(app.screen(), LocalTxtActivity.class, app.activity().getClass());
     Activity picker = app.activity();
     app.tap("river.txt").tap("tv_title").idle(0);
     assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-    shadowOf(main).receiveResult(new Intent(main, LocalTxtActivity.class), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     settle(app.idle(800));
 
     BookShelfItem book = null;
@@ -275,6 +274,22 @@ public class TabsJobsTest extends JobTestBase {
     } finally {
       AppState.instance.setRunningMode(1);
     }
+  }
+
+  @Test
+  public void j19_clearCacheConfirmClearsAndTheRowShowsTheNewSize() throws Exception {
+    File chapter = new File(RuntimeEnvironment.getApplication().getFilesDir(), "chapters/10002/1");
+    chapter.getParentFile().mkdirs();
+    Files.write(chapter.toPath(), new byte[2048]);   // a chapter the reader kept
+    AppDriver app = settle(launch().tap("main_tab_4"));
+    if (app.activity() instanceof NewLoginActivity) settle(app.back());
+    assertFalse(app.screen(), "已清理".equals(text(app, "cache_size_tv")));
+    app.tap("清理缓存").idle(300);
+    assertNotNull(app.screen(), app.find("确定清理缓存吗？"));
+    app.tap("OK");
+    for (int i = 0; i < 50 && !"已清理".equals(text(app, "cache_size_tv")); i++) app.idle(20);
+    assertEquals("已清理", text(app, "cache_size_tv"));
+    assertFalse(chapter.exists());
   }
 
   @Test
