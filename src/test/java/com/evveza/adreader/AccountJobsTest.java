@@ -322,10 +322,7 @@ public class AccountJobsTest extends JobTestBase {
       int notices = 0;
       for (View w : app.windows()) if (byText(w, "该账号已申请注销") != null) notices++;
       assertEquals(app.screen(), 1, notices);
-      app.start(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class)).idle(500);
-      app.type("ed_phone", "13800004101").tap("tv_code").idle(1000);
-      app.type("ed_code", server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), "13800004101")));
-      app.tap("cb_check").tap("tv_login").idle(1500);
+      enterPhoneCode(app.tap("person_login_u_name").idle(500), "13800004101");
       assertNotNull(app.screen(), app.find("账号注销中"));
     } finally {
       server.setAccountState(AppPrefs.getUserId(), 0);

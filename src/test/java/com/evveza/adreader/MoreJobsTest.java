@@ -113,7 +113,8 @@ public class MoreJobsTest extends JobTestBase {
     app.idle(1500);
     assertEquals("the award is given once", end, vipEnd());
 
-    app.start(new Intent(app.activity(), ReadActivity.class).putExtra("keyBookId", "10001").putExtra("keyIsTmpBookTrace", "")).idle(1500);
+    app.tap("Lantern over the Salt Marsh").idle(1500);
+    assertTrue(app.screen(), app.activity() instanceof ReadActivity);
     app.back().idle(500);
     if (app.find("frag_main_quit_quit_tv") != null) app.tap("frag_main_quit_quit_tv").idle(500);   // the exit sheet
     List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();

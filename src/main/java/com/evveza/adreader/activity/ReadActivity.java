@@ -1810,8 +1810,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
                 }
                 // Only a successful upload clears the flag; failures leave it as it was.
                 hasShownSignFlow = false;
-                // The new book counts: the next page turn checks the reader-new award.
-                awardPending = true;
+                // The book is the new book now; opened again it is no new book.
+                MultiProcessStore.instance.get(ReadConfig.class).setNewBookId(bookShelfItem.getBookId());
             }
 
             @Override
@@ -2699,9 +2699,6 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
 
     private void setPendingSpeech(Boolean showReadLine) {
         hasShownSignFlow = showReadLine;
-        if (showReadLine) {
-            uploadNewBookId();
-        }
     }
 
     /**
@@ -4358,8 +4355,6 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
 
                             // 更新缓存
                             AppPrefs.saveVipEndDate(vipEndTime);
-                            // This book was the new one; it does not count again.
-                            MultiProcessStore.instance.get(ReadConfig.class).setNewBookId(bookShelfItem.getBookId());
                             // - 只针对日奖励更新记录
                             if (alterTimems >= 24 * 60 * 60 * 1000L)
                                 DefaultKV.getInstance(EvveZaApplication.getContext()).putValue("key_last_date_act_vip_end_time", System.currentTimeMillis() + alterTimems);
@@ -5627,12 +5622,13 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         isCoinUnlocked = AppPrefs.isCoinUnlocked();
         fullScreenRead = AppPrefs.isFullScreenRead();
         chapterNoOffset = AppPrefs.getReadChapterCount();
+        // The first page turn checks the reader-new award (CheckReadAwardDlg).
+        awardPending = true;
         String isNewBook = getIntent().getStringExtra("isNewBook");
         // Only the exact string "true" marks a new book, which skips the shelf check and counts
         // the sign flow as already shown.
         if (!TextUtils.isEmpty(isNewBook) && "true".equals(isNewBook)) {
             hasShownSignFlow = true;
-            uploadNewBookId();
         } else {
             checkTmpBookInShelf();
         }
@@ -6862,6 +6858,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
 
     private void showReadAwardDlg() {
         checkNewBookDialog();
+        uploadNewBookId();
     }
 
     private void showLoginDlg(String trace) {
