@@ -28,7 +28,7 @@ public final class AdDispatcher {
 
     private final List<WeakReference<Object>> targets = new ArrayList<>();
 
-    /** The notice on show; one shows at a time. */
+    /** The notice on show; one shows over a screen at a time. */
     private AlertDialog shownDialog;
 
     private AdDispatcher() {
@@ -94,7 +94,11 @@ public final class AdDispatcher {
     public void showDialog(String title, String content, String url) {
         YYHandler.getInstance().runOnUi(() -> {
             Activity activity = topActivity();
-            if (activity == null || activity.isFinishing() || (shownDialog != null && shownDialog.isShowing())) {
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            if (shownDialog != null && shownDialog.isShowing() && shownDialog.getOwnerActivity() == activity
+                    && activity == com.evveza.adreader.activity.base.YYActivityManager.getInstance().getCurrentActivity()) {
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(activity)
@@ -106,6 +110,7 @@ public final class AdDispatcher {
                         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
             }
             shownDialog = builder.show();
+            shownDialog.setOwnerActivity(activity);
         });
     }
 
