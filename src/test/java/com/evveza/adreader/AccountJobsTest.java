@@ -285,6 +285,16 @@ public class AccountJobsTest extends JobTestBase {
     assertEquals(loginState, ((Number) server.user(uid).get("loginState")).intValue());
   }
 
+  @Test
+  public void j38_googleSignInLogsInAsTheAccountTheUserChose() {
+    AppDriver app = launch().account("ada@example.com");
+    app.start(new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)).idle(500);
+    app.tap("ll_login_google").idle(1500);
+    assertTrue("signed in through the server's Google login", AppPrefs.isBound());
+    app.tap("main_tab_4").idle(500);
+    assertEquals("ada", text(app, "person_login_u_name"));
+  }
+
   // ---------------------------------------------------------------- J39 phone login
 
   @Test
