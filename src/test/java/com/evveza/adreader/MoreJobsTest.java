@@ -324,9 +324,13 @@ public class MoreJobsTest extends JobTestBase {
     }
   }
 
-  /** J50: a reader back on a later day gets the pull-back prize (#107; the stand-in gives 30 minutes ad-free once) over the shelf. */
+  /**
+   * J50: a reader back on a later day gets the pull-back prize (#107; the stand-in gives 30 minutes ad-free once) over the
+   * shelf; in its new-book mode (rewardMode 2) a book opened within 24 h asks for the reader-new award (#111) at its first
+   * page turn and is then uploaded as the new book.
+   */
   @Test
-  public void j50_pullActPrizePopsUpForReturningReader() {
+  public void j50_pullActPrizePopsUpForReturningReaderAndANewBookIsAwarded() {
     AppDriver app = launch();
     freshGuest(app, "13800005001");
     // the next start is a new process on a later day
@@ -337,6 +341,12 @@ public class MoreJobsTest extends JobTestBase {
     app = launch();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     assertNotNull(app.idle(0).screen(), app.find("恭喜获得30分钟免广告"));
+
+    int uploads = server.events("/newBookUpload").size();
+    app.tap("tv_close").tap("Starlight Bakery").idle(1500);
+    assertTrue(app.screen(), app.activity() instanceof ReadActivity);
+    app.touch(650, 640).idle(1500);
+    assertEquals("the new book is uploaded after the award check", uploads + 1, server.events("/newBookUpload").size());
   }
 
   @Test
