@@ -1810,6 +1810,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
                 }
                 // Only a successful upload clears the flag; failures leave it as it was.
                 hasShownSignFlow = false;
+                // The book is the new book now; opened again it is no new book.
+                MultiProcessStore.instance.get(ReadConfig.class).setNewBookId(bookShelfItem.getBookId());
             }
 
             @Override
@@ -5639,6 +5641,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         isCoinUnlocked = AppPrefs.isCoinUnlocked();
         fullScreenRead = AppPrefs.isFullScreenRead();
         chapterNoOffset = AppPrefs.getReadChapterCount();
+        // The first page turn checks the reader-new award (CheckReadAwardDlg).
+        awardPending = true;
         String isNewBook = getIntent().getStringExtra("isNewBook");
         // Only the exact string "true" marks a new book, which skips the shelf check and counts
         // the sign flow as already shown.
@@ -6873,6 +6877,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
 
     private void showReadAwardDlg() {
         checkNewBookDialog();
+        uploadNewBookId();
     }
 
     private void showLoginDlg(String trace) {
