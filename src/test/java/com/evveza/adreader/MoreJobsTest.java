@@ -232,6 +232,24 @@ public class MoreJobsTest extends JobTestBase {
     assertTrue(js.getBookIdsInBookshelf(), js.getBookIdsInBookshelf().contains(String.valueOf(book)));
   }
 
+  /** J53: an H5 page's APK download is handed to the installer as a content URI (a file URI is refused from SDK 24). */
+  @Test
+  public void j53_downloadedApkGoesToInstallerAsContentUri() throws Exception {
+    AppDriver app = launch();
+    app.start(new Intent(app.activity(), WebViewActivity.class).putExtra(WebViewActivity.EXTRA_URL, server.baseUrl() + "/h5/page"));
+    YYCustomWebView web = (YYCustomWebView) byClass(app.activity().getWindow().getDecorView(), YYCustomWebView.class);
+    ((WebViewJsBridge) shadowOf(web).getJavascriptInterface(YYCustomWebView.JS_NAME)).downloadAndInstallApk(server.baseUrl() + "/apk/game.apk", "game");
+    Intent install = null;
+    for (int i = 0; i < 50 && install == null; i++) {   // the download runs in the background, which starts the installer
+      Thread.sleep(100);
+      install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+    assertNotNull("the installer is asked", install);
+    assertEquals(String.valueOf(install.getData()), "content", install.getData().getScheme());
+    assertEquals("application/vnd.android.package-archive", install.getType());
+    app.idle(0);
+  }
+
   /** Signs in by phone code and logs out in settings, leaving a fresh guest (a user the other tests did not touch). */
   private static String freshGuest(AppDriver app, String phone) {
     meTab(app).tap("person_login_u_name").idle(500);   // a guest's name asks for phone login
@@ -349,9 +367,12 @@ public class MoreJobsTest extends JobTestBase {
     assertNotNull(app.idle(0).screen(), app.find("恭喜获得30分钟免广告"));
 
     int uploads = server.events("/newBookUpload").size();
+    long start = System.currentTimeMillis();
     app.tap("tv_close").tap("Starlight Bakery").idle(1500);
     assertTrue(app.screen(), app.activity() instanceof ReadActivity);
     app.touch(650, 640).idle(1500);
+    assertEquals("恭喜获得30分钟VIP", lastToast());
+    assertTrue("the reader-new award extends the VIP date", vipEnd() >= start + 30 * 60_000L);
     assertEquals("the new book is uploaded after the award check", uploads + 1, server.events("/newBookUpload").size());
   }
 

@@ -84,7 +84,7 @@ public class AppDriver {
           android.content.pm.PackageManager.GET_PROVIDERS | android.content.pm.PackageManager.GET_META_DATA);
       if (info.providers == null) return;
       for (android.content.pm.ProviderInfo p : info.providers)
-        Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
+        Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class)).create(p);
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }
