@@ -354,7 +354,7 @@ public class MoreJobsTest extends JobTestBase {
    * page turn and is then uploaded as the new book.
    */
   @Test
-  public void j50_pullActPrizePopsUpForReturningReaderAndANewBookIsAwarded() {
+  public void j50_pullActPrizePopsUpForReturningReaderAndANewBookIsAwarded() throws Exception {
     AppDriver app = launch();
     freshGuest(app, "13800005001");
     // the next start is a new process on a later day
