@@ -33,8 +33,6 @@ import com.evveza.adreader.core.mark.MarkEngine;
 import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.model.BookMarkItem;
 import com.evveza.adreader.service.api.CloudyBookShelfApi;
-import com.evveza.adreader.service.api.action.ActionUrl;
-import com.evveza.adreader.service.api.base.ApiEngine;
 import com.evveza.adreader.service.download.book.DLBookService;
 import com.evveza.adreader.session.AppDriver;
 import com.evveza.adreader.stat.AppPrefs;
@@ -168,15 +166,6 @@ public class ReadingJobsTest extends JobTestBase {
   public void j32_fiveMinutesOfReadingClaimTheFirstReadTimeTier() throws Exception {
     AppDriver app = openAtFirstPage(10003);
     String uid = AppPrefs.getUserId();
-    // the server's count of today's reading comes from #30 reports, which nothing in the tree sends yet
-    int[] done = {-1};
-    java.util.HashMap<String, String> params = new java.util.HashMap<>();
-    params.put("duration", "300");
-    ApiEngine.postFormASync(app.activity(), ActionUrl.getUrl(app.activity(), 30, params), params, new ApiListener() {
-      @Override public void onResponse(ApiResponse r) { done[0] = r.getCode(); }
-      @Override public void onFailure(int c, String m) { done[0] = c; }
-    }, null, false);
-    for (int i = 0; i < 100 && done[0] < 0; i++) app.idle(20);
     int before = coins(uid);
     PagingController pc = pager(app);
     for (int i = 0; i < 12; i++) {
@@ -184,7 +173,7 @@ public class ReadingJobsTest extends JobTestBase {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
     }
     app.idle(1000);
-    assertEquals("the 5-minute tier's 10 coins are claimed", before + 10, coins(uid));
+    assertEquals("the 5-minute tier's 10 coins are claimed (and the successive-read task's 5)", before + 15, coins(uid));
   }
 
   @Test

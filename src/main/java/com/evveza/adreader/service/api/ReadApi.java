@@ -112,6 +112,15 @@ public class ReadApi {
     }
 
     /**
+     * Reports seconds read to the task service (action 30), which adds them to today's read time.
+     */
+    public void addReadTimerRecord(Context context, int readTime, ApiListener listener) {
+        Map<String, String> params = new HashMap<>();
+        params.put("readTime", String.valueOf(readTime));
+        post(context, 30, params, listener);
+    }
+
+    /**
      * Claims the reward of one daily read-time level (action 105); levels count from 1.
      */
     public void requestDailyReadTimeTask(Context context, String level, ApiListener listener) {

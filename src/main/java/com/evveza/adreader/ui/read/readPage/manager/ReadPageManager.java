@@ -2,13 +2,16 @@ package com.evveza.adreader.ui.read.readPage.manager;
 
 import android.os.SystemClock;
 
+import com.evveza.adreader.activity.EvveZaApplication;
+import com.evveza.adreader.service.api.ReadApi;
 import com.evveza.adreader.stat.AppPrefs;
 
 /**
- * Counts the seconds spent reading from page turns. Each turn adds the time since the previous
- * turn, up to MAX_PAGE_SECONDS, so a reader who left the book open does not count. pause() stops
- * the count until the next turn and saves the counted seconds into today's read record;
- * getReadSeconds() gives the seconds counted and not saved yet.
+ * Counts the time spent reading from page turns. Each turn adds the time since the previous
+ * turn, up to MAX_PAGE_SECONDS, so a reader who left the book open does not count. pause() adds
+ * the time on the last page the same way, stops the count until the next turn, saves the counted
+ * whole seconds into today's read record and reports them to the server (its count of today's
+ * read time); getReadSeconds() gives the seconds counted and not saved yet.
  */
 public final class ReadPageManager {
 
@@ -16,7 +19,7 @@ public final class ReadPageManager {
     private static volatile ReadPageManager instance;
 
     private long lastTurnAt;
-    private int readSeconds;
+    private long readMillis;
     private int lastBookId;
 
     private ReadPageManager() {
@@ -38,7 +41,7 @@ public final class ReadPageManager {
      */
     public synchronized void init() {
         lastTurnAt = 0;
-        readSeconds = 0;
+        readMillis = 0;
         lastBookId = 0;
     }
 
@@ -48,14 +51,16 @@ public final class ReadPageManager {
     public synchronized void recordRead(int bookId, int chapterId, boolean forward) {
         long now = SystemClock.elapsedRealtime();
         if (lastTurnAt > 0 && bookId == lastBookId) {
-            long seconds = (now - lastTurnAt) / 1000;
-            readSeconds += (int) Math.min(seconds, MAX_PAGE_SECONDS);
+            readMillis += Math.min(now - lastTurnAt, MAX_PAGE_SECONDS * 1000);
         }
         lastTurnAt = now;
         lastBookId = bookId;
     }
 
     public synchronized void pause() {
+        if (lastTurnAt > 0) {
+            readMillis += Math.min(SystemClock.elapsedRealtime() - lastTurnAt, MAX_PAGE_SECONDS * 1000);
+        }
         lastTurnAt = 0;
         flush();
     }
@@ -69,13 +74,15 @@ public final class ReadPageManager {
     }
 
     public synchronized int getReadSeconds() {
-        return readSeconds;
+        return (int) (readMillis / 1000);
     }
 
     private void flush() {
+        int readSeconds = getReadSeconds();
         if (readSeconds > 0) {
             AppPrefs.addReadRecord(readSeconds, 0);
-            readSeconds = 0;
+            ReadApi.instance().addReadTimerRecord(EvveZaApplication.getContext(), readSeconds, null);
+            readMillis -= readSeconds * 1000L;
         }
     }
 }
