@@ -90,6 +90,7 @@ public class RecomView extends RelativeLayout {
             }
         }
         YYLog.logE("chapterEndTask", "添加缓存表里待过滤后的集合 == " + bookIds);
+        recomConfig.setBookId(bookId);
         // 请求章末任务配置
         ReadApi.instance().getChapterEndTaskConfig(context, bookId, bookIds, new ApiListener() {
             @Override

@@ -88,8 +88,12 @@ public abstract class RecommendItemView {
     public void onSkinChanged(int skin, int bgColor, int textColor, boolean isNight) {
     }
 
+    /** Whether the block shows on this chapter end; its view follows. */
     public void setShown(boolean shown) {
         this.shown = shown;
+        if (view != null) {
+            view.setVisibility(shown ? View.VISIBLE : View.GONE);
+        }
     }
 
     public boolean isShown() {
@@ -100,10 +104,8 @@ public abstract class RecommendItemView {
         return view != null && view.getParent() != null;
     }
 
+    /** The chapter-end page stops (RecomView.stopRecommend once its turn ends); whether the view shows is setShown's. */
     public void hide() {
-        if (view != null) {
-            view.setVisibility(View.GONE);
-        }
         onHide();
     }
 
