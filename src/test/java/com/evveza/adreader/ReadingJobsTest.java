@@ -174,7 +174,7 @@ public class ReadingJobsTest extends JobTestBase {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
     }
     app.idle(1000);
-    assertEquals("the 5-minute tier's 10 coins are claimed (and the successive-read task's 5)", before + 15, coins(uid));
+    assertEquals("the 5-minute tier's 10 coins are claimed (the 10-minute successive-read task not yet)", before + 10, coins(uid));
   }
 
   @Test
