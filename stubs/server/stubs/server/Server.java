@@ -1307,8 +1307,8 @@ public final class Server {
             int status = store.dailyGet(u, "readTask" + t.index) > 0 ? 2 : min >= t.minutes ? 1 : 0;
             list.add(m("index", t.index, "id", t.index, "duration", t.minutes, "type", 1, "coins", t.coins, "amount", t.coins, "status", status));
         }
-        // today's read seconds (the reader counts on from them) and the reward tiers (type 1 coins; status 2 claimed, 1 claimable)
-        return m("dailyReadAge", store.dailyGet(u, "readSec"), "list", list, "acct", m("coins", u.gold, "amount", u.yyGold));
+        // today's read minutes and the reward tiers (type 1 coins; status 2 claimed, 1 claimable)
+        return m("dailyReadAge", min, "list", list, "acct", m("coins", u.gold, "amount", u.yyGold));
     }
 
     /** Read time reports: a seconds figure, or a JSON list of records with one. */
@@ -1551,8 +1551,7 @@ public final class Server {
         for (JsonElement c : g.getAsJsonArray("coins")) {
             list.add(m("coins", c.getAsInt(), "isRewared", claimed ? 2 : 0, "status", claimed ? 2 : min >= duration ? 1 : 0));
         }
-        // the reader compares the duration with its read seconds
-        return m("levelId", 1, "duration", duration * 60, "list", list);
+        return m("levelId", 1, "duration", duration, "list", list);
     }
 
     // ---------------------------------------------------------------- reports

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.evveza.adreader.activity.ReadActivity;
+import com.evveza.adreader.ui.read.readPage.paging.PagingController;
 import com.evveza.adreader.activity.ShortcutActivity;
 import com.evveza.adreader.deeplink.AttributionData;
 import com.evveza.adreader.deeplink.DeeplinkManager;
@@ -68,13 +69,17 @@ public class PlatformJobsTest extends JobTestBase {
   }
 
   @Test
-  public void j3_deferredAndDirectLinksOpenTheirBooks() {
+  public void j3_deferredAndDirectLinksOpenTheirBooks() throws Exception {
     // a fresh install (the key-value store outlives the tests of one JVM)
     AppUtils.putBoolean("app_is_first_start", true);
     AppDriver app = launchMain();
     // the attribution callback of the first start brings the campaign's link
     DeeplinkManager.getInstance().setAppsFlyerData("yueyoureader://open?channelId=cv300fb-ad_x_10005");
     assertEquals("deferred link's book", 10005, readBookId(app));
+    // the reader shows its book's first chapter before the next link is tapped
+    java.lang.reflect.Field pager = ReadActivity.class.getDeclaredField("pageController");
+    pager.setAccessible(true);
+    for (int i = 0; i < 60 && ((PagingController) pager.get(app.activity())).getCurrentChapterName().isEmpty(); i++) app.idle(100);
 
     app.start(new Intent(Intent.ACTION_VIEW, Uri.parse("yueyoureader://open?channelId=cv300fb-ad_x_10002")));
     assertEquals("tapped link's book", 10002, readBookId(app));
