@@ -49,13 +49,7 @@ public abstract class JobTestBase {
 
   /** The first non-empty text in the view or its children, depth first. */
   protected static String firstText(View v) {
-    if (v instanceof TextView && ((TextView) v).getText().length() > 0) return ((TextView) v).getText().toString();
-    if (v instanceof ViewGroup)
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        String s = firstText(((ViewGroup) v).getChildAt(i));
-        if (s != null) return s;
-      }
-    return null;
+    return AppDriver.firstText(v);
   }
 
   /** The first view of that class in the view or its children, depth first. */

@@ -376,7 +376,8 @@ public class AppDriver {
     return t.getView() == null ? null : firstText(t.getView());
   }
 
-  private static String firstText(View v) {
+  /** The first non-empty text in the view or its children, depth first. */
+  public static String firstText(View v) {
     if (v instanceof TextView && ((TextView) v).getText().length() > 0) return ((TextView) v).getText().toString();
     if (v instanceof ViewGroup)
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
