@@ -1307,8 +1307,8 @@ public final class Server {
             int status = store.dailyGet(u, "readTask" + t.index) > 0 ? 2 : min >= t.minutes ? 1 : 0;
             list.add(m("index", t.index, "id", t.index, "duration", t.minutes, "type", 1, "coins", t.coins, "amount", t.coins, "status", status));
         }
-        // today's read minutes and the reward tiers (type 1 coins; status 2 claimed, 1 claimable)
-        return m("dailyReadAge", min, "list", list, "acct", m("coins", u.gold, "amount", u.yyGold));
+        // today's read seconds (the reader counts on from them) and the reward tiers (type 1 coins; status 2 claimed, 1 claimable)
+        return m("dailyReadAge", store.dailyGet(u, "readSec"), "list", list, "acct", m("coins", u.gold, "amount", u.yyGold));
     }
 
     /** Read time reports: a seconds figure, or a JSON list of records with one. */
@@ -1337,7 +1337,8 @@ public final class Server {
         for (Task t : store.data.readTimeTasks) {
             if (t.index != index) continue;
             if (store.dailyGet(u, "readTask" + index) > 0) throw new Fail(1, "今日已领取");
-            if (store.dailyGet(u, "readSec") / 60 < t.minutes) throw new Fail(1, "阅读时长不足");
+            // to the nearest minute: the reader counts its own seconds from a timer a moment apart from the reports
+            if ((store.dailyGet(u, "readSec") + 30) / 60 < t.minutes) throw new Fail(1, "阅读时长不足");
             store.dailyAdd(u, "readTask" + index, 1);
             u.gold += t.coins;
             return t.coins;
@@ -1551,7 +1552,8 @@ public final class Server {
         for (JsonElement c : g.getAsJsonArray("coins")) {
             list.add(m("coins", c.getAsInt(), "isRewared", claimed ? 2 : 0, "status", claimed ? 2 : min >= duration ? 1 : 0));
         }
-        return m("levelId", 1, "duration", duration, "list", list);
+        // the reader compares the duration with its read seconds
+        return m("levelId", 1, "duration", duration * 60, "list", list);
     }
 
     // ---------------------------------------------------------------- reports

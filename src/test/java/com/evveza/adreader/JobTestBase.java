@@ -8,10 +8,14 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.evveza.common.database.DefaultKV;
+import com.evveza.common.util.Util;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import stubs.server.Server;
 
@@ -34,6 +38,16 @@ public abstract class JobTestBase {
   public static void stopServer() {
     server.stop();
     System.clearProperty("evveza.server");
+  }
+
+  /**
+   * Today's pull-back campaign counts as shown (J50's test shows it): its new-book award would make the class's user
+   * VIP for the later tests.
+   */
+  @Before
+  public void campaignShownToday() {
+    DefaultKV.getInstance(RuntimeEnvironment.getApplication())
+        .putValue("key_last_date_show_pull_act", Util.Time.millis2String(System.currentTimeMillis(), "yyyyMMdd"));
   }
 
   /** Starts the app from its launcher and lets the start-up requests finish. */

@@ -354,7 +354,7 @@ public class MoreJobsTest extends JobTestBase {
    * page turn and is then uploaded as the new book.
    */
   @Test
-  public void j50_pullActPrizePopsUpForReturningReaderAndANewBookIsAwarded() {
+  public void j50_pullActPrizePopsUpForReturningReaderAndANewBookIsAwarded() throws Exception {
     AppDriver app = launch();
     freshGuest(app, "13800005001");
     // the next start is a new process on a later day
@@ -371,6 +371,12 @@ public class MoreJobsTest extends JobTestBase {
     assertTrue(app.screen(), app.activity() instanceof ReadActivity);
     app.touch(650, 640).idle(1500);
     assertEquals("the new book is uploaded after the award check", uploads + 1, server.events("/newBookUpload").size());
+    assertEquals("恭喜获得30分钟VIP", lastToast());
+    long end = vipEnd();
+    assertTrue("the award's 30 minutes extend the VIP end on the device",
+        end > System.currentTimeMillis() + 25 * 60_000L && end <= System.currentTimeMillis() + 30 * 60_000L);
+    app.back().idle(500);
+    freshGuest(app, "13800005002");   // the later tests' device user is not the awarded VIP
   }
 
   @Test

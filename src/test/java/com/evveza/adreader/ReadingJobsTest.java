@@ -56,6 +56,7 @@ import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** J20-J32: the reader and what hangs off it, against the server stand-in. */
@@ -174,7 +175,7 @@ public class ReadingJobsTest extends JobTestBase {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
     }
     app.idle(1000);
-    assertEquals("the 5-minute tier's 10 coins are claimed (and the successive-read task's 5)", before + 15, coins(uid));
+    assertEquals("the 5-minute tier's 10 coins are claimed (the 10-minute successive-read task not yet)", before + 10, coins(uid));
   }
 
   @Test
@@ -376,9 +377,16 @@ public class ReadingJobsTest extends JobTestBase {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured, so a longer chapter takes pages and ends on its chapter-end page
   public void j26_pagingPastTheLastPageOpensTheEndOfBookPage() throws Exception {
     AppDriver app = openAtFirstPage(10003);
     PagingController pc = pager(app);
+    View recommended = null;
+    for (int i = 0; i < 4 && recommended == null; i++) {
+      turn(app, pc, true);
+      recommended = app.find("read_recommend_book_name");
+    }
+    assertTrue("a chapter end shows a recommended book", recommended != null && ((TextView) recommended).getText().toString().startsWith("《"));
     pc.jumpToChapter(10008, true);
     app.idle(1000);
     assertEquals("the last chapter is open", 10008, pc.getCurChapterId());

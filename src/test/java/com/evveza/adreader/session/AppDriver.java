@@ -131,7 +131,23 @@ public class AppDriver {
     } while (System.currentTimeMillis() < end);
     shadowOf(Looper.getMainLooper()).idle();
     follow();
+    drawFrame();
+    shadowOf(Looper.getMainLooper()).idle();
+    follow();
     return this;
+  }
+
+  private Bitmap frame;
+
+  /** Draws the shown windows once, as a device's next frame does: views that act when drawn (the reader's page) need it. */
+  private void drawFrame() {
+    if (stack.isEmpty()) return;
+    for (View v : windows()) {
+      if (v.getWidth() <= 0 || v.getHeight() <= 0) continue;
+      if (frame == null || frame.getWidth() < v.getWidth() || frame.getHeight() < v.getHeight())
+        frame = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+      v.draw(new Canvas(frame));
+    }
   }
 
   private void follow() {

@@ -68,16 +68,17 @@ public class DefaultPagePresenter extends PagingController {
         if (pendingBook != null && pageView != null && pageView.isLayoutReady()) {
             BookShelfItem openBook = pendingBook;
             pendingBook = null;
-            loadBook(openBook, pendingSource, pendingSkipCover);
+            super.loadBook(openBook, pendingSource, pendingSkipCover);
         }
     }
 
     /**
      * Downloads the chapter to open (the reading or, from speech, the listening position) when
      * needed, then lays the book out; before the page view has its size the book waits for it.
+     * The reader opens a book both ways: openBook, and loadBook once the book's details arrived.
      */
     @Override
-    public void openBook(BookShelfItem book, String source, boolean isNeedSkipCover) {
+    public void loadBook(BookShelfItem book, String source, boolean isNeedSkipCover) {
         this.book = book;
         if (book.getChapterIndex() <= 0) {
             book.setChapterIndex(firstChapterId(book));
@@ -98,7 +99,7 @@ public class DefaultPagePresenter extends PagingController {
                 pendingSkipCover = isNeedSkipCover;
                 return;
             }
-            loadBook(book, source, isNeedSkipCover);
+            super.loadBook(book, source, isNeedSkipCover);
         };
         if (needsDownload(bookId, chapterId)) {
             runInBackground(() -> ChapterApi.instance().downloadChapter(context, bookId, trace, chapterId, false, true), open);
