@@ -55,7 +55,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** J49 sign-in, J50 campaign award, J52 widget award, J56 teen mode, J57 base mode, J58 Traditional Chinese. */
@@ -102,10 +101,8 @@ public class MoreJobsTest extends JobTestBase {
   @Test
   public void j52_widgetGrantsItsAwardOnceAndShowsTheBookJustRead() throws Exception {
     AppDriver app = launch();
-    ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
     long start = System.currentTimeMillis();
-    widgets.createWidget(AppBenefitWidget.class, R.layout.app_widget_benefit);
-    app.idle(1500);
+    app.addWidget();
     long end = vipEnd();
     assertTrue("one hour added on the device", end >= start + 3_500_000L - 1000 && end <= System.currentTimeMillis() + 3_600_000L);
 
@@ -371,10 +368,10 @@ public class MoreJobsTest extends JobTestBase {
     assertTrue(app.screen(), app.activity() instanceof ReadActivity);
     app.touch(650, 640).idle(1500);
     assertEquals("the new book is uploaded after the award check", uploads + 1, server.events("/newBookUpload").size());
-    assertEquals("恭喜获得30分钟VIP", lastToast());
+    assertEquals("恭喜获得1分钟VIP", lastToast());
     long end = vipEnd();
-    assertTrue("the award's 30 minutes extend the VIP end on the device",
-        end > System.currentTimeMillis() + 25 * 60_000L && end <= System.currentTimeMillis() + 30 * 60_000L);
+    assertTrue("the award's minute extends the VIP end on the device",
+        end > System.currentTimeMillis() + 50_000L && end <= System.currentTimeMillis() + 60_000L);
     app.back().idle(500);
     freshGuest(app, "13800005002");   // the later tests' device user is not the awarded VIP
   }

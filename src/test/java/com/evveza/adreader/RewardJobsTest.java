@@ -90,12 +90,9 @@ public class RewardJobsTest extends JobTestBase {
     exchangePage.dismiss();
     app.idle(300);
 
-    // the reader's ad-free exchange sheet, built from the server's free-ads levels
-    CoinExcChangeBean.ExchangeFreeAdsBean freeAds = ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds();
-    CoinExcChangeBean.LevelListBean level = freeAds.getLevelList().get(0);
-    GoldExchangeDialogFragment.newInstance(level.getName(), freeAds.getId(), level.getId(), level.getCoins(), level.getAmount(), 1)
-        .show(reader.getSupportFragmentManager(), "fragment_read_gold_free_ad_tag");
-    app.idle(300);
+    // reading on, the reader offers its ad-free exchange sheet, built from the server's free-ads levels
+    CoinExcChangeBean.LevelListBean level = ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getLevelList().get(0);
+    for (int i = 0; i < 3 && app.find("read_gold_task_balance_tv") == null; i++) advance(app.touch(650, 640), 1000);
     assertEquals("余额: 150", text(app, "read_gold_task_balance_tv"));
     app.tap("read_award_btn_confirm").idle(1500);
     assertEquals("兑换成功", lastToast());

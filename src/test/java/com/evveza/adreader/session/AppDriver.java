@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -367,6 +368,13 @@ public class AppDriver {
       dump(w.get(i), "  ", sb);
     }
     return sb.toString();
+  }
+
+  /** Adds the app's home-screen widget to the launcher, as a user does from the launcher's widget list. */
+  public AppDriver addWidget() {
+    shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
+        .createWidget(com.evveza.adreader.widget.desktop.AppBenefitWidget.class, com.evveza.adreader.R.layout.app_widget_benefit);
+    return idle(1500);
   }
 
   private static void dump(View v, String indent, StringBuilder sb) {
