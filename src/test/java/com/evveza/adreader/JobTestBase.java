@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.evveza.adreader.session.AppDriver;
+import com.evveza.adreader.session.LauncherWidgets;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ import stubs.server.Server;
  * point at it through the evveza.server setting, as the start command does.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LauncherWidgets.class)
 public abstract class JobTestBase {
   protected static Server server;
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.appwidget.AppWidgetManager;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -102,7 +101,7 @@ public class MoreJobsTest extends JobTestBase {
   public void j52_widgetGrantsItsAwardOnceAndShowsTheBookJustRead() throws Exception {
     AppDriver app = launch();
     long start = System.currentTimeMillis();
-    app.addWidget();
+    app.widget();
     long end = vipEnd();
     assertTrue("one hour added on the device", end >= start + 3_500_000L - 1000 && end <= System.currentTimeMillis() + 3_600_000L);
 
@@ -113,15 +112,9 @@ public class MoreJobsTest extends JobTestBase {
     app.tap("Lantern over the Salt Marsh").idle(1500);
     assertTrue(app.screen(), app.activity() instanceof ReadActivity);
     app.back().idle(500);
-    if (app.find("frag_main_quit_quit_tv") != null) app.tap("frag_main_quit_quit_tv").idle(500);   // the exit sheet
-    List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-    Intent update = null;
-    for (Intent i : sent) if ("action_benefit_update".equals(i.getAction())) update = i;
-    assertNotNull("the reader tells the widget", update);
-    boolean heard = false;
-    for (BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(update))
-      heard |= r instanceof AppBenefitWidget;
-    assertTrue("the widget hears the reader", heard);
+    if (app.find("dialog_cancel") != null) app.tap("dialog_cancel").idle(500);   // the reader's exit popup
+    String shown = app.widget();
+    assertTrue("the widget shows the chapter read: " + shown, shown.contains("已读到第1章"));
   }
 
   private static long vipEnd() throws Exception {

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -370,11 +371,25 @@ public class AppDriver {
     return sb.toString();
   }
 
-  /** Adds the app's home-screen widget to the launcher, as a user does from the launcher's widget list. */
-  public AppDriver addWidget() {
-    shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
-        .createWidget(com.evveza.adreader.widget.desktop.AppBenefitWidget.class, com.evveza.adreader.R.layout.app_widget_benefit);
-    return idle(1500);
+  private int widgetId;
+
+  /** The app's home-screen widget: added to the launcher the first time, as a user adds it; then the texts it shows. */
+  public String widget() {
+    ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+    if (widgetId == 0) {
+      widgetId = launcher.createWidget(com.evveza.adreader.widget.desktop.AppBenefitWidget.class,
+          com.evveza.adreader.R.layout.app_widget_benefit);
+      idle(1500);
+    }
+    StringBuilder sb = new StringBuilder("widget\n");
+    texts(launcher.getViewFor(widgetId), sb);
+    return sb.toString();
+  }
+
+  private static void texts(View v, StringBuilder sb) {
+    if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append("  \"").append(((TextView) v).getText()).append("\"\n");
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
   }
 
   private static void dump(View v, String indent, StringBuilder sb) {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LauncherWidgets.class)
 public class InteractiveSession {
   static final String HELP = "commands: tap ID_NAME|TEXT | type ID_NAME TEXT | touch X Y | press X Y | back | screen"
       + " | screenshot FILE | push FILE | account NAME_OR_EMAIL | link URL | widget | idle [MS] | quit";
@@ -52,7 +52,7 @@ public class InteractiveSession {
           case "touch": app.touch(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
           case "press": app.press(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
           case "link": app.start(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(w[1]))); break;
-          case "widget": app.addWidget(); break;
+          case "widget": System.out.print(app.widget()); break;
           case "push": System.out.println("pushed to " + app.push(new File(line.trim().substring(4).trim()))); break;
           case "account": app.account(line.trim().substring(7).trim()); break;
           case "screenshot":
