@@ -24,6 +24,8 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.evveza.adreader.R;
+import com.evveza.adreader.widget.desktop.AppBenefitWidget;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.Status;
@@ -377,8 +379,7 @@ public class AppDriver {
   public String widget() {
     ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
     if (widgetId == 0) {
-      widgetId = launcher.createWidget(com.evveza.adreader.widget.desktop.AppBenefitWidget.class,
-          com.evveza.adreader.R.layout.app_widget_benefit);
+      widgetId = launcher.createWidget(AppBenefitWidget.class, R.layout.app_widget_benefit);
       idle(1500);
     }
     StringBuilder sb = new StringBuilder("widget\n");
