@@ -2111,13 +2111,16 @@ public class AppPrefs {
 
     // ------------------------------------------------------------------ cloud shelf reports
 
-    /** A saved reading position of the book still waits to reach the cloud shelf. */
+    /** The book has not reached the cloud shelf from the detail page yet (markCloudyShelfReported marks it). */
     public static boolean needCloudyShelfReport(int bookId) {
-        return !isCloudyBookReported(bookId);
+        return !AppUtils.getStringSet("cloudy_shelf_reported_books", new HashSet<>()).contains(String.valueOf(bookId));
     }
 
     public static void markCloudyShelfReported(int bookId) {
         removeCloudyBookReport(bookId);
+        Set<String> books = new HashSet<>(AppUtils.getStringSet("cloudy_shelf_reported_books", new HashSet<>()));
+        books.add(String.valueOf(bookId));
+        AppUtils.putStringSet("cloudy_shelf_reported_books", books);
     }
 
     public static void markCloudyShelfSynced(int bookId) {
