@@ -201,12 +201,16 @@ public class AccountJobsTest extends JobTestBase {
   @Test
   public void j36_cloudShelfOpensAfterALoginAndListsTheUsersCloudBooks() {
     AppDriver app = tab(launch(), "main_tab_4");
+    BookShelfManager.getInstance().deleteBook(10004, true);
     saveCloudProgress(app, 10004, "Iron Wind Pass");
     app.tap("person_login_u_photo").idle(500);   // a guest's photo asks for phone login
     enterPhoneCode(app, "13800003601");
     settle(app.idle(1500));
     assertEquals(app.screen(), CloudyBookShelfActivity.class, app.activity().getClass());
     assertNotNull("the cloud book is listed", app.find("Iron Wind Pass"));
+    app.tap("加入书架").idle(300);   // the row's import
+    assertTrue("the cloud book is imported to this device's shelf", BookShelfManager.getInstance().isInShelf(10004));
+    assertNotNull("and its row offers reading", app.find("去阅读"));
     logOut(app);
   }
 
@@ -368,6 +372,9 @@ public class AccountJobsTest extends JobTestBase {
   public void j35_historyListsReadBookAndCloudTabIsTheAccountsCloudShelf() throws Exception {
     AppDriver app = launch();
     AppPrefs.saveNewUserExitRecord("1");   // the exit recommendations were offered before
+    BookShelfManager.getInstance().deleteBook(10004, true);
+    app.start(new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("bookId", 10004)).idle(1500);
+    app.tap("btn_left").idle(500);   // a guest shelves a book from its detail page: it goes to the cloud shelf as well
     app.start(new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra("keyBookId", "10001")
         .putExtra("keyIsTmpBookTrace", "")).idle(1500);
     app.back().idle(1000);
@@ -382,10 +389,9 @@ public class AccountJobsTest extends JobTestBase {
     assertTrue(app.screen(), app.activity() instanceof NewLoginActivity);
 
     signInByPhone(app, "13800003501");
-    saveCloudProgress(app, 10004, "Iron Wind Pass");
     app.start(new Intent(RuntimeEnvironment.getApplication(), ReadHistoryActivity.class)).idle(1000);
     cloud = cloudTab(app);
-    assertNotNull("the account's cloud book is listed", byText(cloud, "Iron Wind Pass"));
+    assertNotNull("the book shelved before the login is on the account's cloud shelf", byText(cloud, "Iron Wind Pass"));
     app.tap("管理").tap("Iron Wind Pass");
     cloud.findViewById(R.id.tv_book_delete).performClick();
     app.idle(0).tap("确定");

@@ -48,7 +48,6 @@ import com.evveza.adreader.view.AutoPageView;
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
-import com.evveza.common.util.Util;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -419,25 +418,26 @@ public class ReadingJobsTest extends JobTestBase {
     return progress == null ? 0 : progress.getChapterId();
   }
 
+  /**
+   * A book shelved from its detail page goes to the cloud shelf, and leaving the reader saves the chapter reached; shelved
+   * and opened afresh (as on another device), the reader offers that chapter, and reading saves the new one back.
+   */
   @Test
   public void j29_cloudProgressAheadIsOfferedAndReadingSavesItBack() throws Exception {
     AppDriver app = launch();
     signIn(app, "13800002929");
-    // another device of the same account read up to chapter 3
-    int[] saved = {-1};
-    CloudyBookShelfApi.instance().updateCloudyShelf(app.activity(), null, 10003, 10006, 0, Util.Time.millis2String(System.currentTimeMillis()), "",
-        new ApiListener() {
-          @Override public void onResponse(ApiResponse r) { saved[0] = r.getCode(); }
-          @Override public void onFailure(int c, String m) { saved[0] = c; }
-        });
-    for (int i = 0; i < 100 && saved[0] < 0; i++) app.idle(20);
-    assertEquals(0, saved[0]);
     AppPrefs.saveNewUserExitRecord("1");   // the exit recommendations were offered before
+    BookShelfManager.getInstance().deleteBook(10003, true);
+    app = detailPage(10003).tap("btn_left").idle(500).tap("btn_right").idle(1500);   // 加入书架, 免费试读
+    pager(app).jumpTo(10006, 0);   // the catalog's jump to chapter 3
+    app.idle(500).back().idle(1000);
+    assertEquals("leaving the reader saved chapter 3 to the cloud", 10006, cloudChapter(app, 10003));
 
-    app = launch();   // the app started again
-    app.start(openIntent(10003)).idle(1500);
+    BookShelfManager.getInstance().deleteBook(10003, true);   // shelved and opened afresh, as on another device
+    app = detailPage(10003).tap("btn_left").idle(500).tap("btn_right").idle(1500);
     PagingController pc = pager(app);
     assertEquals("Chapter 1 Closing Time", pc.getCurrentChapterName());
+    for (int i = 0; i < 50 && app.find("tv_notice") == null; i++) app.idle(100);
     TextView notice = (TextView) app.find("tv_notice");
     assertNotNull("the reader offers the cloud progress", notice);
     assertTrue(notice.getText().toString(), notice.getText().toString().contains("Chapter 3 The Regular"));

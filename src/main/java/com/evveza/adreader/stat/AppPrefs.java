@@ -2111,16 +2111,16 @@ public class AppPrefs {
 
     // ------------------------------------------------------------------ cloud shelf reports
 
-    /** The book has not reached the cloud shelf from the detail page yet (markCloudyShelfReported marks it). */
+    /** The user's book has not reached the cloud shelf from the detail page yet (markCloudyShelfReported marks it). */
     public static boolean needCloudyShelfReport(int bookId) {
-        return !AppUtils.getStringSet("cloudy_shelf_reported_books", new HashSet<>()).contains(String.valueOf(bookId));
+        return !AppUtils.getStringSet("cloudy_shelf_reported_" + getUserId(), new HashSet<>()).contains(String.valueOf(bookId));
     }
 
     public static void markCloudyShelfReported(int bookId) {
         removeCloudyBookReport(bookId);
-        Set<String> books = new HashSet<>(AppUtils.getStringSet("cloudy_shelf_reported_books", new HashSet<>()));
+        Set<String> books = new HashSet<>(AppUtils.getStringSet("cloudy_shelf_reported_" + getUserId(), new HashSet<>()));
         books.add(String.valueOf(bookId));
-        AppUtils.putStringSet("cloudy_shelf_reported_books", books);
+        AppUtils.putStringSet("cloudy_shelf_reported_" + getUserId(), books);
     }
 
     public static void markCloudyShelfSynced(int bookId) {
