@@ -717,7 +717,7 @@ public abstract class PagingController {
             if (isParchment && flipMode == 4) {
                 container.setBackgroundResource(com.evveza.adreader.R.drawable.parchment);
             }
-            pageView.refreshPage();
+            pageView.refreshPageWithNeighbours(true);
         } catch (Exception ignore) {
             ignore.printStackTrace();
         }
@@ -1413,9 +1413,10 @@ public abstract class PagingController {
             return;
         }
         translatePage(curPage.type, 0, 0);
-        // The bitmap is reused when its ring cursor, page key and page type still match. Only the
-        // recommendation page's view is rebound, because that view is not part of the bitmap.
-        if (!pageBitmap.canReuse(cursor, curPage.bitmapKey, curPage.type)) {
+        // Unless all pages are redrawn, the bitmap is reused when its ring cursor, page key and page
+        // type still match. Only the recommendation page's view is rebound, because that view is not
+        // part of the bitmap.
+        if (refreshAll || !pageBitmap.canReuse(cursor, curPage.bitmapKey, curPage.type)) {
             drawBitmap(new PagePair(curPage, curChapter), pageBitmap, cursor, true, isAd, false);
         } else if (curPage.type == PAGE_TYPE_5) {
             BitmapDrawable recomDrawable = new BitmapDrawable(context.getResources(), pageBitmap.getBitmap());
@@ -2361,10 +2362,16 @@ public abstract class PagingController {
             return;
         }
         int chapterId = targetChapterId;
+        ChapterItem fromChapter = curChapter;
         DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.IMMEDIATE) {
             // The result is applied on the UI thread, because the page lists are read there during
-            // flips.
+            // flips. It is dropped when the current chapter was laid out again meanwhile (a font,
+            // size or spacing change) or left, since it was laid out for the settings of then; the
+            // next chapter is then loaded when turned to.
             private void applyNextChapter(LoadResult result) {
+                if (curChapter != fromChapter) {
+                    return;
+                }
                 nextPages = result.pageList;
                 nextChapter = result.chapter;
                 nextAdPages = new HashMap<>();
