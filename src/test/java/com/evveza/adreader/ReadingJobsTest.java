@@ -8,12 +8,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,8 +38,10 @@ import com.evveza.adreader.service.api.CloudyBookShelfApi;
 import com.evveza.adreader.service.download.book.DLBookService;
 import com.evveza.adreader.session.AppDriver;
 import com.evveza.adreader.stat.AppPrefs;
+import com.evveza.adreader.ui.main.bookshelf.LocalBookHelper;
 import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.ui.read.readPage.MarkView;
+import com.evveza.adreader.ui.read.readPage.Skin;
 import com.evveza.adreader.ui.read.readPage.paging.PagingController;
 import com.evveza.adreader.ui.read.readPage.paging.TextLine;
 import com.evveza.adreader.ui.read.readPage.unlock.ChapterUnlockManager;
@@ -49,7 +53,10 @@ import com.evveza.common.database.DefaultKV;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
 import com.evveza.common.util.Util;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +132,61 @@ public class ReadingJobsTest extends JobTestBase {
     turn(app, pc, false);
     assertEquals("previous page returns to chapter 1", 10002, pc.getCurChapterId());
     assertTrue(pc.getCurPageContent().startsWith("Fog lay on the marsh"));
+  }
+
+  /** The page as drawn on screen. */
+  private static Bitmap frame(AppDriver app) {
+    View page = app.find("read_view");
+    Bitmap frame = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+    page.draw(new Canvas(frame));
+    return frame;
+  }
+
+  /** True when the page's right margin holds nothing but its background: no text runs past the right edge. */
+  private static boolean rightMarginClear(AppDriver app) {
+    Bitmap f = frame(app);
+    int bg = f.getPixel(1, f.getHeight() / 2);
+    for (int x = f.getWidth() - f.getWidth() / 40; x < f.getWidth(); x++)
+      for (int y = f.getHeight() / 10; y < f.getHeight() * 9 / 10; y++)
+        if (f.getPixel(x, y) != bg) return false;
+    return true;
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // the text is drawn, so text running past the page's edge shows
+  public void j20_importedTxtDrawsItsChaptersWithinThePageForwardAndBack() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+    AppDriver app = launch();
+    File dir = new File(Environment.getExternalStorageDirectory(), "Download");
+    dir.mkdirs();
+    StringBuilder txt = new StringBuilder();
+    for (String chapter : new String[] {"第一章 渡口", "第二章 守灯人", "第三章 大风"}) {
+      txt.append(chapter).append('\n');
+      for (int i = 0; i < 3; i++) txt.append("　　阿玉站在船头，看着对岸那盏灯一点点变大，心里想着父亲临走时说过的话。\n");
+    }
+    Files.write(new File(dir, "marsh.txt").toPath(), txt.toString().getBytes(StandardCharsets.UTF_8));
+    app.tap("top_bar_r_more").tap("import_local_book");
+    for (int i = 0; i < 30 && app.find("marsh.txt") == null; i++) app.idle(100);
+    app.tap("marsh.txt").tap("tv_title");
+    int bookId = 0;
+    for (int i = 0; i < 30 && bookId == 0; i++) {
+      app.idle(100);
+      for (int id : BookShelfManager.getInstance().getBookIds()) if (LocalBookHelper.isLocalBook(id)) bookId = id;
+    }
+    PagingController pc = pager(app.start(openIntent(bookId)));   // as the shelf opens it
+    for (int i = 0; i < 30 && !"第一章 渡口".equals(pc.getCurrentChapterName()); i++) app.idle(100);
+    List<String> drawn = new ArrayList<>();
+    boolean back = false;
+    for (int i = 0; i < 16 && !(back && "第一章 渡口".equals(pc.getCurrentChapterName())); i++) {
+      String name = pc.getCurrentChapterName();
+      assertTrue(name + (back ? ", paged back to," : "") + " is drawn within the page's width", rightMarginClear(app));
+      drawn.add(name);
+      back |= "第三章 大风".equals(name);
+      turn(app, pc, !back);
+    }
+    int third = drawn.indexOf("第三章 大风");
+    assertTrue("chapter 2 is drawn forward and back: " + drawn, third > 0 && drawn.subList(0, third).contains("第二章 守灯人")
+        && drawn.subList(third, drawn.size()).contains("第二章 守灯人") && "第一章 渡口".equals(pc.getCurrentChapterName()));
   }
 
   @Test
@@ -217,6 +279,7 @@ public class ReadingJobsTest extends JobTestBase {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // the page is drawn, so its colour can be read
   public void j21_fontSizeAndSkinChangeRelayPageAndPersist() throws Exception {
     AppDriver app = openAtFirstPage(10003);
     PagingController pc = pager(app);
@@ -231,9 +294,21 @@ public class ReadingJobsTest extends JobTestBase {
     assertNotSame("the page is laid out again", pageBefore, cp.get(pc));
     assertTrue(pc.getCurPageContent().startsWith("The bakery opened"));
 
-    app.activity().findViewById(R.id.skin_parchment).performClick();
-    app.idle(300);
+    Skin green = app.activity().findViewById(R.id.skin_green);
+    green.performClick();
+    for (int i = 0; i < 20 && frame(app).getPixel(1, 1) != green.getBgColor(); i++) app.idle(100);
+    assertEquals("the page in front is drawn in the green skin at once", green.getBgColor(), frame(app).getPixel(1, 1));
+
+    app.activity().finish();
+    app.idle(300).start(openIntent(10003));
+    for (int i = 0; i < 20 && frame(app).getPixel(1, 1) != green.getBgColor(); i++) app.idle(100);
+    assertEquals("the reopened book draws its first page in the kept skin", green.getBgColor(), frame(app).getPixel(1, 1));
+
+    Skin parchment = app.activity().findViewById(R.id.skin_parchment);
+    parchment.performClick();
+    for (int i = 0; i < 20 && frame(app).getPixel(1, 1) != parchment.getBgColor(); i++) app.idle(100);
     assertEquals("the parchment skin is stored", 2, AppPrefs.getReadSetting().getSkin());
+    assertEquals("and drawn at once", parchment.getBgColor(), frame(app).getPixel(1, 1));
   }
 
   @Test
