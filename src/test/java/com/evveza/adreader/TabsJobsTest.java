@@ -311,7 +311,8 @@ public class TabsJobsTest extends JobTestBase {
     assertFalse(app.screen(), "已清理".equals(text(app, "cache_size_tv")));
     app.tap("清理缓存").idle(300);
     assertNotNull(app.screen(), app.find("确定清理缓存吗？"));
-    app.tap("OK");
+    assertNotNull("the confirm offers a cancel", app.find("取消"));
+    app.tap("确定");
     for (int i = 0; i < 50 && !"已清理".equals(text(app, "cache_size_tv")); i++) app.idle(20);
     assertEquals("已清理", text(app, "cache_size_tv"));
     assertFalse(chapter.exists());

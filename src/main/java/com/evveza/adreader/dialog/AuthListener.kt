@@ -22,7 +22,7 @@ class AuthListener : BaseDialogFragment2() {
         args.getString("title")?.takeIf { it.isNotEmpty() }?.let { builder.setTitle(it) }
         args.getString("content")?.takeIf { it.isNotEmpty() }?.let { builder.setMessage(it) }
         val okText = args.getString("okbtn")
-        builder.setPositiveButton(if (okText.isNullOrEmpty()) getString(android.R.string.ok) else okText) { _, _ ->
+        builder.setPositiveButton(if (okText.isNullOrEmpty()) "确定" else okText) { _, _ ->
             deliver(true)
         }
         args.getString("cancle")?.takeIf { it.isNotEmpty() }?.let { builder.setNegativeButton(it) { _, _ -> deliver(false) } }
@@ -48,6 +48,8 @@ class AuthListener : BaseDialogFragment2() {
                 putString("tag", tag)
                 putString("title", title)
                 putString("content", content)
+                putString("okbtn", "确定")
+                putString("cancle", "取消")
                 putBoolean("isNeedClose", isNeedClose)
             })
     }
