@@ -1,5 +1,6 @@
 package com.evveza.adreader;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -60,6 +61,12 @@ public abstract class JobTestBase {
   protected static String text(AppDriver app, String id) {
     View v = app.find(id);
     return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+  }
+
+  /** Fails unless the shown view with that id or text is drawn with a size inside the screen. */
+  protected static void assertOnScreen(AppDriver app, String idOrText) {
+    View v = app.find(idOrText);
+    if (v == null || !v.getGlobalVisibleRect(new Rect())) throw new AssertionError("not on screen: " + idOrText + "\n" + app.screen());
   }
 
   /** The first non-empty text in the view or its children, depth first. */

@@ -142,12 +142,14 @@ public class TabsJobsTest extends JobTestBase {
     assertShown(app, "Starlight Bakery");
     assertEquals("the server's shelf books", Arrays.asList("Starlight Bakery", "Lantern over the Salt Marsh"), shelfNames(app));
     assertTrue(BookShelfManager.getInstance().containsBook(10003));
+    assertOnScreen(app, "book_shelf_floating_icon");   // the server's chest icon
     AppPrefs.saveNewUserExitRecord("1");   // the exit recommendations were offered before
     app.tap("Lantern over the Salt Marsh").idle(1000);
     assertEquals("a tap on a shelf book opens it", ReadActivity.class, app.activity().getClass());
     settle(app.back());
 
-    settle(app.tap("tv_shelf_edit").tap("Starlight Bakery").tap("edit_menu_delete").tap("dialog_confirm"));
+    assertOnScreen(app, "编辑");
+    settle(app.tap("编辑").tap("Starlight Bakery").tap("edit_menu_delete").tap("dialog_confirm"));
     assertFalse("deleted from the shelf", BookShelfManager.getInstance().containsBook(10003));
     assertEquals(Arrays.asList("Lantern over the Salt Marsh"), shelfNames(app));
     assertTrue(BookShelfManager.getInstance().containsBook(10001));
@@ -164,10 +166,11 @@ public class TabsJobsTest extends JobTestBase {
     try (FileOutputStream out = new FileOutputStream(txt)) {
       out.write("第一章 出发\n船离开了码头。\n第二章 到达\n船靠了岸。\n".getBytes(StandardCharsets.UTF_8));
     }
-    app.tap("top_bar_r_more").tap("import_local_book").idle(500);
+    assertOnScreen(app, "top_bar_r_more");
+    app.tap("top_bar_r_more").tap("导入本地书").idle(500);
     assertEquals(app.screen(), LocalTxtActivity.class, app.activity().getClass());
     Activity picker = app.activity();
-    app.tap("river.txt").tap("tv_title").idle(0);
+    app.tap("river.txt").tap("导入(1)").idle(0);
     assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
     settle(app.idle(800));
 
