@@ -2,6 +2,7 @@ package com.evveza.adreader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -280,6 +281,7 @@ public class TabsJobsTest extends JobTestBase {
     settle(app.idle(1500));
     assertEquals(app.screen(), ClassifyActivity.class, app.activity().getClass());
     assertShown(app, "Lantern over the Salt Marsh");
+    assertNotEquals("the 全部 tab drawn in a colour", 0, ((TextView) app.find("全部")).getCurrentTextColor() >>> 24);
   }
 
   @Test

@@ -140,6 +140,8 @@ public class ClassifyActivity extends BaseActivity implements ClassifyContract.C
             public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(labels.get(index).name);
+                titleView.setNormalColor(getResources().getColor(R.color.color_222222));
+                titleView.setSelectedColor(getResources().getColor(R.color.color_theme_dark));
                 titleView.setOnClickListener(v -> viewPager.setCurrentItem(index));
                 return titleView;
             }
