@@ -233,6 +233,8 @@ public class TabsJobsTest extends JobTestBase {
     settle(app.tap("Trending"));
     assertEquals(app.screen(), AssembleLevelPageActivity.class, app.activity().getClass());
     assertShown(app, "The Ninth Courtyard");
+    assertOnScreen(app, "tv_title");
+    assertEquals("the section's name as the title", "Trending", text(app, "tv_title"));
   }
 
   @Test
@@ -241,6 +243,10 @@ public class TabsJobsTest extends JobTestBase {
     assertEquals(app.screen(), RankBannerListActivity.class, app.activity().getClass());
     assertEquals(Arrays.asList("Most Read"), shownTexts(app.activity(), "header_only_t_title"));
     assertDrawn(app, "1  Starlight Bakery");
+    int[] title = new int[2], list = new int[2];
+    drawn(app.activity().getWindow().getDecorView(), "Top Ranks").getLocationInWindow(title);
+    app.find("rank_banner_list_recycler").getLocationInWindow(list);
+    assertTrue("the title above the list", title[1] < list[1]);
     // pulled up, the list loads its next page: the next rank
     settle(swipeUp(app, "rank_banner_list_recycler"));
     assertEquals(Arrays.asList("Most Read", "Top Rated"), shownTexts(app.activity(), "header_only_t_title"));

@@ -3,10 +3,13 @@ package com.evveza.adreader.ui.listlevelpage;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.evveza.adreader.R;
 import com.evveza.adreader.activity.base.BaseActivity;
+import com.evveza.adreader.binding.ActivityBaseBinding;
 import com.evveza.adreader.ui.main.bookstore.page.assemble.AssembleConfig;
 import com.evveza.adreader.ui.main.bookstore.page.assemble.AssembleContract;
 import com.evveza.adreader.ui.main.bookstore.page.assemble.AssembleFragment;
@@ -44,14 +47,18 @@ public class AssembleLevelPageActivity extends BaseActivity implements AssembleC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(getIntent().getStringExtra(KEY_TITLE));
+        ActivityBaseBinding base = ActivityBaseBinding.inflate(getLayoutInflater());
+        setContentView(base.getRoot());
+        base.back.setOnClickListener(v -> finish());
+        base.title.setText(getIntent().getStringExtra(KEY_TITLE));
+        base.rightText.setVisibility(View.GONE);
         int blockId = getIntent().getIntExtra(KEY_BLOCK_ID, 0);
         presenter = new AssemblePresenter(this);
         page = (AssembleFragment) getSupportFragmentManager().findFragmentByTag(TAG_PAGE);
         if (page == null) {
             String trace = getIntent().getStringExtra(KEY_TRACE);
             page = AssembleFragment.Companion.newInstance(0, trace == null ? "" : trace, 2, blockId);
-            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page, TAG_PAGE).commitNow();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, page, TAG_PAGE).commitNow();
         }
         page.setListener(presenter);
         page.loadData(false);
