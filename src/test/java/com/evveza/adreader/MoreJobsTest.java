@@ -187,6 +187,9 @@ public class MoreJobsTest extends JobTestBase {
     assertNotNull(app.screen(), web);
     String url = web.getUrl();
     assertTrue(url, url != null && url.startsWith("http") && url.contains("userId=" + AppPrefs.getUserId()) && url.contains("sign="));
+    assertOnScreen(app, "福利说明");
+    app.tap("福利说明").idle(300);
+    assertEquals("the explain page", WebViewActivity.class, app.activity().getClass());
   }
 
   @Test
