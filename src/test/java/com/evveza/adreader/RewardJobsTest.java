@@ -159,8 +159,10 @@ public class RewardJobsTest extends JobTestBase {
     app.idle(500);
     assertEquals(app.screen(), "100 coins", text(app, "tv_coin_name1"));
     assertEquals("US$0.99", text(app, "tv_cost2"));
+    assertOnScreen(app, "iv_close");
+    assertOnScreen(app, "立即充值");
     client[0] = null;
-    app.tap("tv_weal_btn");
+    app.tap("立即充值");
     for (int i = 0; i < 100 && (client[0] == null || !client[0].launched); i++) app.idle(50);
     assertTrue("the purchase sheet was opened", client[0] != null && client[0].launched);
     List<Map<String, Object>> orders = ordersOf(uid);
