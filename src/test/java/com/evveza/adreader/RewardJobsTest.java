@@ -94,7 +94,8 @@ public class RewardJobsTest extends JobTestBase {
     CoinExcChangeBean.LevelListBean level = ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getLevelList().get(0);
     for (int i = 0; i < 3 && app.find("read_gold_task_balance_tv") == null; i++) advance(app.touch(650, 640), 1000);
     assertEquals("余额: 150", text(app, "read_gold_task_balance_tv"));
-    app.tap("read_award_btn_confirm").idle(1500);
+    assertOnScreen(app, "立即兑换");
+    app.tap("立即兑换").idle(1500);
     assertEquals("兑换成功", lastToast());
     assertEquals("the server took the level's coins", 150 - level.getCoins(), coins(uid));
     assertEquals("the reader's balance follows", 150 - level.getCoins(),
