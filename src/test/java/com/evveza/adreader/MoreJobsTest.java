@@ -252,7 +252,9 @@ public class MoreJobsTest extends JobTestBase {
     app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500);
     assertTrue("signed in", AppPrefs.isLogin());
     while (!(app.activity() instanceof MainActivity)) app.back().idle(300);   // the cloud shelf opened after the login
-    meTab(app).tap("设置").tap("tv_setting_logout").idle(1500);
+    meTab(app).tap("设置");
+    assertTrue("the logout button has a width", app.find("退出登录").getWidth() > 0);
+    app.tap("退出登录").idle(1500);
     assertFalse(app.screen(), app.activity() instanceof PersonalSettingActivity);
     return AppPrefs.getUserId();
   }

@@ -2,6 +2,7 @@ package com.evveza.adreader.ui.setting
 
 import android.app.Activity
 import android.content.Intent
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -345,9 +346,7 @@ class PersonalSettingActivity : YYBaseActivity() {
         private var clickListener: ClickListener? = clickListener
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SettingViewHolder {
-            // The view is inflated with a null parent, so the layout params from the item's root
-            // layout are not applied.
-            val view = View.inflate(parent.context, R.layout.item_personal_setting, null)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_personal_setting, parent, false)
             return SettingViewHolder(view)
         }
 
