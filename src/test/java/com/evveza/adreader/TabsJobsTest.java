@@ -2,6 +2,7 @@ package com.evveza.adreader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -142,12 +143,14 @@ public class TabsJobsTest extends JobTestBase {
     assertShown(app, "Starlight Bakery");
     assertEquals("the server's shelf books", Arrays.asList("Starlight Bakery", "Lantern over the Salt Marsh"), shelfNames(app));
     assertTrue(BookShelfManager.getInstance().containsBook(10003));
+    assertOnScreen(app, "book_shelf_floating_icon");   // the server's chest icon
     AppPrefs.saveNewUserExitRecord("1");   // the exit recommendations were offered before
     app.tap("Lantern over the Salt Marsh").idle(1000);
     assertEquals("a tap on a shelf book opens it", ReadActivity.class, app.activity().getClass());
     settle(app.back());
 
-    settle(app.tap("tv_shelf_edit").tap("Starlight Bakery").tap("edit_menu_delete").tap("dialog_confirm"));
+    assertOnScreen(app, "编辑");
+    settle(app.tap("编辑").tap("Starlight Bakery").tap("edit_menu_delete").tap("dialog_confirm"));
     assertFalse("deleted from the shelf", BookShelfManager.getInstance().containsBook(10003));
     assertEquals(Arrays.asList("Lantern over the Salt Marsh"), shelfNames(app));
     assertTrue(BookShelfManager.getInstance().containsBook(10001));
@@ -164,10 +167,11 @@ public class TabsJobsTest extends JobTestBase {
     try (FileOutputStream out = new FileOutputStream(txt)) {
       out.write("第一章 出发\n船离开了码头。\n第二章 到达\n船靠了岸。\n".getBytes(StandardCharsets.UTF_8));
     }
-    app.tap("top_bar_r_more").tap("import_local_book").idle(500);
+    assertOnScreen(app, "top_bar_r_more");
+    app.tap("top_bar_r_more").tap("导入本地书").idle(500);
     assertEquals(app.screen(), LocalTxtActivity.class, app.activity().getClass());
     Activity picker = app.activity();
-    app.tap("river.txt").tap("tv_title").idle(0);
+    app.tap("river.txt").tap("导入(1)").idle(0);
     assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
     settle(app.idle(800));
 
@@ -229,6 +233,8 @@ public class TabsJobsTest extends JobTestBase {
     settle(app.tap("Trending"));
     assertEquals(app.screen(), AssembleLevelPageActivity.class, app.activity().getClass());
     assertShown(app, "The Ninth Courtyard");
+    assertOnScreen(app, "tv_title");
+    assertEquals("the section's name as the title", "Trending", text(app, "tv_title"));
   }
 
   @Test
@@ -237,6 +243,10 @@ public class TabsJobsTest extends JobTestBase {
     assertEquals(app.screen(), RankBannerListActivity.class, app.activity().getClass());
     assertEquals(Arrays.asList("Most Read"), shownTexts(app.activity(), "header_only_t_title"));
     assertDrawn(app, "1  Starlight Bakery");
+    int[] title = new int[2], list = new int[2];
+    drawn(app.activity().getWindow().getDecorView(), "Top Ranks").getLocationInWindow(title);
+    app.find("rank_banner_list_recycler").getLocationInWindow(list);
+    assertTrue("the title above the list", title[1] < list[1]);
     // pulled up, the list loads its next page: the next rank
     settle(swipeUp(app, "rank_banner_list_recycler"));
     assertEquals(Arrays.asList("Most Read", "Top Rated"), shownTexts(app.activity(), "header_only_t_title"));
@@ -277,6 +287,7 @@ public class TabsJobsTest extends JobTestBase {
     settle(app.idle(1500));
     assertEquals(app.screen(), ClassifyActivity.class, app.activity().getClass());
     assertShown(app, "Lantern over the Salt Marsh");
+    assertNotEquals("the 全部 tab drawn in a colour", 0, ((TextView) app.find("全部")).getCurrentTextColor() >>> 24);
   }
 
   @Test
