@@ -103,8 +103,8 @@ public class AccountJobsTest extends JobTestBase {
     String uid = AppPrefs.getUserId();
     int before = ordersOf(uid).size();
     int coins = ((Number) server.user(uid).get("amount")).intValue();
-    app.start(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)).idle(1500);
-    app.tap("tv_recharge_btn").idle(3000);
+    rechargeReady(app.start(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)).idle(1500));
+    app.tap("tv_recharge_btn").waitFor(() -> toastShown("支付失败，请重试"));
     List<Map<String, Object>> orders = ordersOf(uid);
     assertEquals("one prepay order was made", before + 1, orders.size());
     assertEquals("unpaid", orders.get(orders.size() - 1).get("status"));
@@ -122,9 +122,9 @@ public class AccountJobsTest extends JobTestBase {
     });
     AppDriver app = launch();
     String uid = AppPrefs.getUserId();
-    app.start(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)).idle(1500);
+    rechargeReady(app.start(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)).idle(1500));
     app.tap("tv_recharge_btn");
-    for (int i = 0; i < 100 && (client[0] == null || !client[0].launched); i++) app.idle(50);
+    app.waitFor(() -> client[0] != null && client[0].launched);
     assertTrue("the purchase sheet was opened", client[0].launched);
     List<Map<String, Object>> orders = ordersOf(uid);
     Map<String, Object> order = orders.get(orders.size() - 1);
@@ -135,7 +135,8 @@ public class AccountJobsTest extends JobTestBase {
     client[0].listener.onPurchasesUpdated(result(0), Collections.singletonList(new Purchase(
         "{\"orderId\":\"GPA.1\",\"productId\":\"" + productId + "\",\"purchaseToken\":\"tok1\",\"purchaseState\":0,"
             + "\"acknowledged\":false,\"purchaseTime\":1}", "sig")));
-    app.idle(3000);
+    app.waitFor(() -> toastShown("支付成功")
+        && ("余额：" + (coins + 550) + "阅币").equals(((RechargeActivity) app.activity()).coinNumText.getText().toString()));
     assertEquals("the purchase was consumed", "tok1", client[0].consumed);
     assertTrue(toastShown("支付成功"));
     assertEquals("余额：" + (coins + 550) + "阅币", ((RechargeActivity) app.activity()).coinNumText.getText().toString());
@@ -149,22 +150,22 @@ public class AccountJobsTest extends JobTestBase {
     AppDriver app = launch();
     String uid = AppPrefs.getUserId();
     int coins = ((Number) server.user(uid).get("amount")).intValue();
-    app.start(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)).idle(1500);
+    rechargeReady(app.start(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)).idle(1500));
     RechargeActivity screen = (RechargeActivity) app.activity();
 
     app.tap("tv_recharge_btn");
-    for (int i = 0; i < 100 && (client[0] == null || !client[0].launched); i++) app.idle(50);
+    app.waitFor(() -> client[0] != null && client[0].launched);
     client[0].listener.onPurchasesUpdated(result(BillingClient.BillingResponseCode.USER_CANCELED), null);
-    app.idle(1000);
+    app.waitFor(() -> toastShown("用户取消") && !paying());
     assertTrue(toastShown("用户取消"));
     assertNull("nothing was consumed", client[0].consumed);
 
     client[0] = null;
     app.idle(1000).tap("tv_recharge_btn");
-    for (int i = 0; i < 100 && (client[0] == null || !client[0].launched); i++) app.idle(50);
+    app.waitFor(() -> client[0] != null && client[0].launched);
     client[0].listener.onPurchasesUpdated(result(0), Collections.singletonList(new Purchase(
         "{\"orderId\":\"GPA.2\",\"productId\":\"coins_500\",\"purchaseToken\":\"tok2\",\"purchaseState\":4,\"purchaseTime\":1}", "sig")));
-    app.idle(1000);
+    app.waitFor(() -> "处理中…".equals(((TextView) screen.findViewById(R.id.tv_recharge_btn)).getText().toString()));
     assertEquals("处理中…", screen.findViewById(R.id.tv_recharge_btn) instanceof TextView
         ? ((TextView) screen.findViewById(R.id.tv_recharge_btn)).getText().toString() : null);
     assertNull("a pending purchase is not consumed", client[0].consumed);
@@ -179,20 +180,20 @@ public class AccountJobsTest extends JobTestBase {
     billingFactory().set(null, (BiFunction<Activity, PurchasesUpdatedListener, BillingClient>) (a, l) -> client[0] = new FakeBilling(l));
     AppDriver app = launch();
     String uid = AppPrefs.getUserId();
-    app.start(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)).idle(1500);
+    rechargeReady(app.start(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)).idle(1500));
     app.tap("tv_recharge_btn");
-    for (int i = 0; i < 100 && (client[0] == null || !client[0].launched); i++) app.idle(50);
+    app.waitFor(() -> client[0] != null && client[0].launched);
     List<Map<String, Object>> orders = ordersOf(uid);
     String orderId = (String) orders.get(orders.size() - 1).get("orderId");
     client[0].listener.onPurchasesUpdated(result(0), Collections.singletonList(new Purchase(
         "{\"orderId\":\"GPA.3\",\"productId\":\"coins_500\",\"purchaseToken\":\"tok3\",\"purchaseState\":0,\"purchaseTime\":1}", "sig")));
-    for (int i = 0; i < 200 && !toastShown("支付失败，请重试"); i++) app.idle(50);
+    app.waitFor(() -> toastShown("支付失败，请重试"));
     assertTrue("the server did not confirm: failure shown", toastShown("支付失败，请重试"));
     assertTrue("the purchase is kept to send again", keptPurchases().containsKey(orderId));
 
     assertTrue(server.markPaid(orderId));
     app.back().start(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class));
-    for (int i = 0; i < 100 && keptPurchases().containsKey(orderId); i++) app.idle(50);
+    app.waitFor(() -> !keptPurchases().containsKey(orderId));
     assertFalse("sent again and accepted", keptPurchases().containsKey(orderId));
   }
 
@@ -204,7 +205,7 @@ public class AccountJobsTest extends JobTestBase {
     saveCloudProgress(app, 10004, "Iron Wind Pass");
     app.tap("person_login_u_photo").idle(500);   // a guest's photo asks for phone login
     enterPhoneCode(app, "13800003601");
-    settle(app.idle(1500));
+    settle(app.idle(1500)).waitFor(() -> app.activity() instanceof CloudyBookShelfActivity && app.find("Iron Wind Pass") != null);
     assertEquals(app.screen(), CloudyBookShelfActivity.class, app.activity().getClass());
     assertNotNull("the cloud book is listed", app.find("Iron Wind Pass"));
     logOut(app);
@@ -236,7 +237,7 @@ public class AccountJobsTest extends JobTestBase {
         .putExtra("key_from", 1).putExtra("key_book_id", 10002).putExtra("key_book_name", "The Ninth Courtyard")
         .putExtra("key_book_chapter", "Chapter 1").putExtra("key_book_desc", "desc").putExtra("key_book_author", "author")
         .putExtra("key_book_pic", cover.getAbsolutePath()).putExtra("key_book_web_url", "https://hw-h5.bookapp.example/share")
-        .putExtra("key_trace", "")).idle(2000);
+        .putExtra("key_trace", "")).idle(2000).waitFor(() -> app.find("iv_qr") != null && ((android.widget.ImageView) app.find("iv_qr")).getDrawable() != null);
     assertEquals("The Ninth Courtyard", text(app, "tv_book_name"));
     android.widget.ImageView qr = (android.widget.ImageView) app.find("iv_qr");
     assertNotNull("the QR code was drawn", qr == null ? null : qr.getDrawable());
@@ -247,11 +248,12 @@ public class AccountJobsTest extends JobTestBase {
   @Test
   public void j33_bookDetailShowsServerBookAndAddsToShelf() {
     AppDriver app = launch();
-    app.start(new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("bookId", 10005)).idle(1500);
+    app.start(new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("bookId", 10005)).idle(1500)
+        .waitFor(() -> "Paper Cranes of Harbor Street".equals(text(app, "tv_book_name")));
     assertEquals("Paper Cranes of Harbor Street", text(app, "detail_title"));
     assertEquals("Paper Cranes of Harbor Street", text(app, "tv_book_name"));
     assertEquals("加入书架", text(app, "btn_left"));
-    app.tap("btn_left").idle(500);
+    app.tap("btn_left").idle(500).waitFor(() -> "已在书架".equals(text(app, "btn_left")));
     assertEquals("已在书架", text(app, "btn_left"));
     assertTrue(BookShelfManager.getInstance().isInShelf(10005));
   }
@@ -262,10 +264,12 @@ public class AccountJobsTest extends JobTestBase {
   public void j34_keywordSearchListsMatchingServerBooks() {
     AppDriver app = launch();
     app.start(new Intent(RuntimeEnvironment.getApplication(), SearchPageActivity.class)).idle(1000);
-    app.type("search_et", "Bakery").tap("search_tv").idle(2000);
+    app.type("search_et", "Bakery").tap("search_tv").idle(2000).waitFor(() -> app.find("Starlight Bakery") != null);
     assertNotNull("the matching book is listed", app.find("Starlight Bakery"));
 
-    app.type("search_et", "a").tap("search_tv").idle(2000).tap("search_filtrate_1").tap("Completed").idle(2000);
+    app.type("search_et", "a").tap("search_tv").idle(2000).waitFor(() -> app.find("Iron Wind Pass") != null)
+        .tap("search_filtrate_1").tap("Completed").idle(2000)
+        .waitFor(() -> app.find("Paper Cranes of Harbor Street") != null && app.find("Iron Wind Pass") == null);
     assertNotNull(app.screen(), app.find("Paper Cranes of Harbor Street"));
     assertNull("the Completed filter leaves out the ongoing books", app.find("Iron Wind Pass"));
   }
@@ -280,9 +284,10 @@ public class AccountJobsTest extends JobTestBase {
     int loginState = ((Number) server.user(uid).get("loginState")).intValue();
     app.start(new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)).idle(500);
     Activity login = app.activity();
-    app.tap("ll_login_facebook").idle(500);
+    app.tap("ll_login_facebook").idle(500).waitFor(() -> toastShown(login.getString(R.string.install_facebook_tips)));
     assertTrue(toastShown(login.getString(R.string.install_facebook_tips)));
-    app.tap("ll_login_google").idle(1000);   // no account given: the sign-in answers cancelled
+    app.tap("ll_login_google").idle(1000)   // no account given: the sign-in answers cancelled
+        .waitFor(() -> login.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
     assertEquals(View.GONE, login.findViewById(R.id.ll_loading).getVisibility());
     assertEquals("no login was made", bound, AppPrefs.isBound());
     assertEquals(uid, AppPrefs.getUserId());
@@ -293,10 +298,10 @@ public class AccountJobsTest extends JobTestBase {
   public void j38_googleSignInLogsInAsTheAccountTheUserChose() {
     AppDriver app = launch().account("ada@example.com");
     app.start(new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)).idle(500);
-    app.tap("ll_login_google").idle(1500);
+    app.tap("ll_login_google").idle(1500).waitFor(() -> AppPrefs.isBound() && "CloudyBookShelfActivity".equals(app.describe()));
     assertTrue("signed in through the server's Google login", AppPrefs.isBound());
     assertEquals("a login opens the cloud shelf (J36)", "CloudyBookShelfActivity", app.describe());
-    app.back().tap("main_tab_4").idle(500);
+    app.back().tap("main_tab_4").idle(500).waitFor(() -> "ada".equals(text(app, "person_login_u_name")));
     assertEquals("ada", text(app, "person_login_u_name"));
   }
 
@@ -307,11 +312,12 @@ public class AccountJobsTest extends JobTestBase {
     AppDriver app = tab(launch(), "main_tab_4");
     String phone = "13800001234";
     app.tap("person_login_u_name").idle(500);   // a guest's name asks for phone login
-    app.type("ed_phone", phone).tap("tv_code").idle(1000);
     String sent = CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone);
+    app.type("ed_phone", phone).tap("tv_code").idle(1000).waitFor(() -> server.phoneCode(sent) != null);
     String code = server.phoneCode(sent);
     assertNotNull("the code service was asked", code);
-    app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500);
+    app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500)
+        .waitFor(() -> !(app.activity() instanceof PhoneLoginActivity) && AppPrefs.isBound());
     assertFalse("the login screen closed", app.activity() instanceof PhoneLoginActivity);
     assertTrue("the app holds a signed-in user", AppPrefs.isBound());
     Map<String, Object> user = server.user(AppPrefs.getUserId());
@@ -319,10 +325,12 @@ public class AccountJobsTest extends JobTestBase {
     assertEquals(1, ((Number) user.get("loginState")).intValue());
 
     closeAll(app);
-    app = tab(launch(), "main_tab_4").tap("person_login_u_name").idle(500);   // signed in: the name binds a phone
-    enterPhoneCode(app, "13800001235");
+    AppDriver again = tab(launch(), "main_tab_4").tap("person_login_u_name").idle(500);   // signed in: the name binds a phone
+    enterPhoneCode(again, "13800001235");
+    String bound = CommonParams.encrypt(RuntimeEnvironment.getApplication(), "13800001235");
+    again.waitFor(() -> bound.equals(server.user(AppPrefs.getUserId()).get("phone")));
     assertEquals(CommonParams.encrypt(RuntimeEnvironment.getApplication(), "13800001235"), server.user(AppPrefs.getUserId()).get("phone"));
-    logOut(app);
+    logOut(again);
   }
 
   // ---------------------------------------------------------------- J41 account cancellation
@@ -333,11 +341,12 @@ public class AccountJobsTest extends JobTestBase {
     AppDriver app = tab(launch(), "main_tab_4");
     server.setAccountState(AppPrefs.getUserId(), 2);
     try {
-      tab(tab(app, "main_tab_0"), "main_tab_4");
+      tab(tab(app, "main_tab_0"), "main_tab_4").waitFor(() -> app.find("该账号已申请注销") != null);
       int notices = 0;
       for (View w : app.windows()) if (byText(w, "该账号已申请注销") != null) notices++;
       assertEquals(app.screen(), 1, notices);
       enterPhoneCode(app.tap("person_login_u_name").idle(500), "13800004101");
+      app.waitFor(() -> app.find("账号注销中") != null);
       assertNotNull(app.screen(), app.find("账号注销中"));
     } finally {
       server.setAccountState(AppPrefs.getUserId(), 0);
@@ -350,11 +359,12 @@ public class AccountJobsTest extends JobTestBase {
   public void j42_rechargeRecordsListPaidOrder() {
     AppDriver app = launch();
     String uid = AppPrefs.getUserId();
-    app.start(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)).idle(1500);
-    app.tap("tv_recharge_btn").idle(1500);
+    rechargeReady(app.start(new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class)).idle(1500));
+    app.tap("tv_recharge_btn").idle(1500).waitFor(() -> !ordersOf(uid).isEmpty());
     List<Map<String, Object>> orders = ordersOf(uid);
     assertTrue(server.markPaid((String) orders.get(orders.size() - 1).get("orderId")));
-    app.start(new Intent(RuntimeEnvironment.getApplication(), RecordListActivity.class).putExtra("key_type", 1)).idle(1500);
+    app.start(new Intent(RuntimeEnvironment.getApplication(), RecordListActivity.class).putExtra("key_type", 1)).idle(1500)
+        .waitFor(() -> app.find("550阅币") != null);
     assertNotNull("the paid recharge is listed", app.find("550阅币"));
   }
 
@@ -370,8 +380,9 @@ public class AccountJobsTest extends JobTestBase {
     AppPrefs.saveNewUserExitRecord("1");   // the exit recommendations were offered before
     app.start(new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra("keyBookId", "10001")
         .putExtra("keyIsTmpBookTrace", "")).idle(1500);
-    app.back().idle(1000);
-    app.start(new Intent(RuntimeEnvironment.getApplication(), ReadHistoryActivity.class)).idle(1000);
+    app.back().idle(1000).waitFor(() -> !(app.activity() instanceof ReadActivity));
+    app.start(new Intent(RuntimeEnvironment.getApplication(), ReadHistoryActivity.class)).idle(1000)
+        .waitFor(() -> byText(page(app, ReadHistoryFragment.class), "Lantern over the Salt Marsh") != null);
     assertNotNull("the book read is in the history", byText(page(app, ReadHistoryFragment.class), "Lantern over the Salt Marsh"));
 
     View cloud = cloudTab(app);
@@ -385,11 +396,12 @@ public class AccountJobsTest extends JobTestBase {
     saveCloudProgress(app, 10004, "Iron Wind Pass");
     app.start(new Intent(RuntimeEnvironment.getApplication(), ReadHistoryActivity.class)).idle(1000);
     cloud = cloudTab(app);
+    app.waitFor(() -> byText(page(app, CloudyBookShelfFragment.class), "Iron Wind Pass") != null);
     assertNotNull("the account's cloud book is listed", byText(cloud, "Iron Wind Pass"));
     app.tap("管理").tap("Iron Wind Pass");
     cloud.findViewById(R.id.tv_book_delete).performClick();
     app.idle(0).tap("确定");
-    for (int i = 0; i < 100 && cloudProgress(app, 10004) != null; i++) app.idle(20);
+    app.waitFor(() -> cloudProgress(app, 10004) == null);
     assertNull("the delete reached the server", cloudProgress(app, 10004));
     closeAll(app);
   }
@@ -422,7 +434,7 @@ public class AccountJobsTest extends JobTestBase {
 
     String[] order = vipOrder();   // the page orders the VIP plan, then hands it to the app
     js.monthlyPayment("7", order[1], order[0]);
-    for (int i = 0; i < 150 && !toastShown("支付失败"); i++) app.idle(20);
+    app.waitFor(() -> toastShown("支付失败") && !paying());
     assertTrue(toastShown("支付失败"));
     assertEquals("unpaid", orderOf(uid, order[0]).get("status"));
     assertEquals(0, ((Number) server.user(uid).get("vipStatus")).intValue());
@@ -432,16 +444,16 @@ public class AccountJobsTest extends JobTestBase {
     order = vipOrder();
     app.idle(600);
     js.monthlyPayment("7", order[1], order[0]);
-    for (int i = 0; i < 100 && (client[0] == null || !client[0].launched); i++) app.idle(50);
+    app.waitFor(() -> client[0] != null && client[0].launched);
     assertTrue(server.markPaid(order[0]));
     client[0].listener.onPurchasesUpdated(result(0), Collections.singletonList(new Purchase(
         "{\"orderId\":\"GPA.44\",\"productId\":\"vip_month\",\"purchaseToken\":\"tok44\",\"purchaseState\":0,"
             + "\"acknowledged\":false,\"purchaseTime\":1}", "sig")));
-    for (int i = 0; i < 150 && !toastShown("支付成功"); i++) app.idle(20);
+    app.waitFor(() -> toastShown("支付成功"));
     assertTrue(toastShown("支付成功"));
     for (int i = 0; i < 3 && app.find("main_tab_1") == null; i++) app.back();
     tab(app, "main_tab_1");
-    tab(app, "main_tab_4");
+    tab(app, "main_tab_4").waitFor(() -> "续费会员".equals(text(app, "vip_opt_tv")));
     assertEquals(app.screen(), "续费会员", text(app, "vip_opt_tv"));
     assertTrue(text(app, "vip_detail_tv"), text(app, "vip_detail_tv").endsWith("会员到期"));
     closeAll(app);
@@ -501,21 +513,24 @@ public class AccountJobsTest extends JobTestBase {
   private static void signInByPhone(AppDriver app, String phone) {
     app.start(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class)).idle(500);
     enterPhoneCode(app, phone);
+    app.waitFor(AppPrefs::isBound);
     assertTrue("signed in", AppPrefs.isBound());
   }
 
   /** Logs out in settings, so the next test starts with a guest. */
   private void logOut(AppDriver app) {
     closeAll(app);
-    app = tab(launch(), "main_tab_4").tap("设置").tap("tv_setting_logout").idle(1500);
+    app = tab(launch(), "main_tab_4").tap("设置").tap("tv_setting_logout").idle(1500).waitFor(() -> !AppPrefs.isLogin());
     assertFalse(AppPrefs.isLogin());
     closeAll(app);
   }
 
   /** On the phone screen: asks the stand-in for a code for the phone and sends it back. */
   private static void enterPhoneCode(AppDriver app, String phone) {
+    app.waitFor(() -> app.activity() instanceof PhoneLoginActivity);
     assertTrue(app.screen(), app.activity() instanceof PhoneLoginActivity);
-    app.type("ed_phone", phone).tap("tv_code").idle(1000);
+    app.type("ed_phone", phone).tap("tv_code").idle(1000)
+        .waitFor(() -> server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone)) != null);
     String code = server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone));
     app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500);
   }
@@ -528,7 +543,7 @@ public class AccountJobsTest extends JobTestBase {
       @Override public void onResponse(ApiResponse r) { out[0] = r.getData(); done[0] = true; }
       @Override public void onFailure(int c, String m) { done[0] = true; }
     });
-    for (int i = 0; i < 100 && !done[0]; i++) app.idle(20);
+    app.waitFor(() -> done[0]);
     return out[0];
   }
 
@@ -571,7 +586,7 @@ public class AccountJobsTest extends JobTestBase {
           @Override public void onResponse(ApiResponse r) { code[0] = r.getCode(); }
           @Override public void onFailure(int c, String m) { code[0] = c; }
         });
-    for (int i = 0; i < 100 && code[0] < 0; i++) app.idle(20);
+    app.waitFor(() -> code[0] >= 0);
     assertEquals("the reading progress was saved", 0, code[0]);
   }
 

@@ -3,8 +3,11 @@ package com.evveza.adreader;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.evveza.adreader.activity.ReadActivity;
+import com.evveza.adreader.activity.SplashActivity;
 import com.evveza.adreader.session.AppDriver;
 import com.evveza.adreader.session.LauncherWidgets;
+import com.evveza.adreader.ui.read.readPage.paging.PagingController;
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.util.Util;
 import java.lang.reflect.Field;
@@ -42,18 +45,58 @@ public abstract class JobTestBase {
   }
 
   /**
-   * Today's pull-back campaign counts as shown (J50's test shows it): its new-book award would make the class's user
-   * VIP for the later tests.
+   * Today's pull-back campaign counts as shown (J50's test shows it) and no new-book award is pending from an earlier
+   * test's campaign: its award (a minute of VIP) would make the class's user VIP for the later tests.
    */
   @Before
   public void campaignShownToday() {
-    DefaultKV.getInstance(RuntimeEnvironment.getApplication())
-        .putValue("key_last_date_show_pull_act", Util.Time.millis2String(System.currentTimeMillis(), "yyyyMMdd"));
+    DefaultKV kv = DefaultKV.getInstance(RuntimeEnvironment.getApplication());
+    kv.putValue("key_last_date_show_pull_act", Util.Time.millis2String(System.currentTimeMillis(), "yyyyMMdd"));
+    kv.putValue("key_pull_act_config", "");
+    kv.putValue("key_pull_act_new_book_dlg_time", 0L);
   }
 
-  /** Starts the app from its launcher and lets the start-up requests finish. */
+  /** No billing flow of an earlier test counts as running, as in a new process (a test may end while one runs). */
+  @Before
+  public void noPaymentRunning() throws Exception {
+    payingFlag().setBoolean(null, false);
+  }
+
+  /** GooglePay's flag of a running billing flow (a purchase or a check for pending ones): a new flow is refused meanwhile. */
+  private static Field payingFlag() throws Exception {
+    Field f = Class.forName("com.evveza.adreader.service.pay.GooglePay").getDeclaredField("isPaying");
+    f.setAccessible(true);
+    return f;
+  }
+
+  protected static boolean paying() {
+    try {
+      return payingFlag().getBoolean(null);
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** The recharge screen is ready for a tap: its products have arrived and its check for pending purchases has ended. */
+  protected static AppDriver rechargeReady(AppDriver app) {
+    return app.waitFor(() -> app.find("ll_loading") == null && !paying());
+  }
+
+  /** Starts the app from its launcher and lets the start-up requests finish (the splash leaves once they have). */
   protected AppDriver launch() {
-    return AppDriver.launch().idle(1500);
+    AppDriver app = AppDriver.launch().idle(1500);
+    return app.waitFor(() -> !(app.activity() instanceof SplashActivity));
+  }
+
+  /** Whether the reader in front shows its chapter (which comes over the network). */
+  protected static boolean chapterShown(AppDriver app) {
+    try {
+      Field f = ReadActivity.class.getDeclaredField("pageController");
+      f.setAccessible(true);
+      return !((PagingController) f.get(app.activity())).getCurrentChapterName().isEmpty();
+    } catch (Exception e) {
+      return false;
+    }
   }
 
   /** The text of the shown view with that id, or null. */

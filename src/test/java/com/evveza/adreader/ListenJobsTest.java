@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 /** J31 listening to a book and J8 the background services, against the server stand-in. */
 public class ListenJobsTest extends JobTestBase {
   private void until(AppDriver app, String what, BooleanSupplier done) {
-    long end = System.currentTimeMillis() + 15000;
+    long end = System.currentTimeMillis() + 30000;
     while (!done.getAsBoolean()) {
       if (System.currentTimeMillis() > end) fail(what + "\n" + app.screen());
       app.idle(50);
@@ -61,10 +61,11 @@ public class ListenJobsTest extends JobTestBase {
     return ((Map<String, String>) f.get(SpeechSynthesizer.getInstance())).get(key);
   }
 
-  /** The engine moves on: what has been read of the chapter grows within a short while. */
+  /** The engine moves on: what has been read of the chapter grows within a short while (2 s). */
   private static boolean speaks(AppDriver app) {
     int before = SpeechManager.getInstance().progress;
-    app.idle(400);
+    long end = System.currentTimeMillis() + 2000;
+    do app.idle(100); while (SpeechManager.getInstance().progress == before && System.currentTimeMillis() < end);
     return SpeechManager.getInstance().progress != before;
   }
 
@@ -75,7 +76,7 @@ public class ListenJobsTest extends JobTestBase {
     Intent read = new Intent(ctx, ReadActivity.class);
     read.putExtra("keyBookId", "10003");
     read.putExtra("keyIsTmpBookTrace", "");
-    app.start(read).idle(1500);
+    app.start(read).idle(1500).waitFor(() -> chapterShown(app));
 
     // The reader menu's listen entry: the voice package comes from the server first, then the listen page opens.
     app.activity().findViewById(R.id.listen_book_iv).performClick();
@@ -134,7 +135,7 @@ public class ListenJobsTest extends JobTestBase {
     bridge.downloadAndInstallApk(ActionUrl.DL_URL_BASE + "/apk/companion.apk", "Companion");
     File apk = new File(ctx.getFilesDir(), "apk/companion.apk");
     Intent install = null;
-    for (int i = 0; i < 250 && install == null; i++) {
+    for (int i = 0; i < 1000 && install == null; i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       install = shadowOf(ctx).getNextStartedActivity();

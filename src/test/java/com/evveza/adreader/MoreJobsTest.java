@@ -87,7 +87,7 @@ public class MoreJobsTest extends JobTestBase {
     assertFalse(SignManager.isSignedToday(uid));
 
     showSign(app);
-    app.tap("tv_btn").idle(1500);
+    app.tap("tv_btn").idle(1500).waitFor(() -> coins(uid) == before + 10 && SignManager.isSignedToday(uid));
     assertEquals("day 1 prize credited", before + 10, coins(uid));
     assertTrue("signed today is kept on the device", SignManager.isSignedToday(uid));
 
@@ -102,6 +102,13 @@ public class MoreJobsTest extends JobTestBase {
     AppDriver app = launch();
     long start = System.currentTimeMillis();
     app.widget();
+    app.waitFor(() -> {
+      try {
+        return vipEnd() >= start + 3_500_000L - 1000;
+      } catch (Exception | AssertionError e) {
+        return false;
+      }
+    });
     long end = vipEnd();
     assertTrue("one hour added on the device", end >= start + 3_500_000L - 1000 && end <= System.currentTimeMillis() + 3_600_000L);
 
@@ -109,11 +116,11 @@ public class MoreJobsTest extends JobTestBase {
     app.idle(1500);
     assertEquals("the award is given once", end, vipEnd());
 
-    app.tap("Lantern over the Salt Marsh").idle(1500);
+    app.tap("Lantern over the Salt Marsh").idle(1500).waitFor(() -> chapterShown(app));
     assertTrue(app.screen(), app.activity() instanceof ReadActivity);
     app.back().idle(500);
     if (app.find("dialog_cancel") != null) app.tap("dialog_cancel").idle(500);   // the reader's exit popup
-    String shown = app.widget();
+    String shown = app.waitFor(() -> app.widget().contains("已读到第1章")).widget();
     assertTrue("the widget shows the chapter read: " + shown, shown.contains("已读到第1章"));
   }
 
@@ -129,7 +136,8 @@ public class MoreJobsTest extends JobTestBase {
     String uid = AppPrefs.getUserId();
     app.tap("设置").tap("青少年模式");
     assertEquals(app.screen(), TeenagerActivity.class, app.activity().getClass());
-    app.tap("bt_adolescent").type("edit_password", "1234").tap("bt_adolescent").idle(2000);
+    app.tap("bt_adolescent").type("edit_password", "1234").tap("bt_adolescent").idle(2000)
+        .waitFor(() -> AppState.INSTANCE.getRunningMode() == 3 && !(app.activity() instanceof TeenagerActivity));
     assertEquals(1, ((Number) server.user(uid).get("teenMode")).intValue());
     assertEquals("running mode 3", 3, AppState.INSTANCE.getRunningMode());
     assertFalse(app.screen(), app.activity() instanceof TeenagerActivity);
@@ -139,7 +147,7 @@ public class MoreJobsTest extends JobTestBase {
     app.tap("bt_adolescent").type("edit_password", "0000").tap("bt_adolescent").idle(1500);
     assertEquals("a wrong password keeps teen mode", 3, AppState.INSTANCE.getRunningMode());
     assertEquals(1, ((Number) server.user(uid).get("teenMode")).intValue());
-    app.type("edit_password", "1234").tap("bt_adolescent").idle(2000);
+    app.type("edit_password", "1234").tap("bt_adolescent").idle(2000).waitFor(() -> AppState.INSTANCE.getRunningMode() == 1);
     assertEquals(1, AppState.INSTANCE.getRunningMode());
     assertEquals(0, ((Number) server.user(uid).get("teenMode")).intValue());
   }
@@ -149,7 +157,8 @@ public class MoreJobsTest extends JobTestBase {
     AppDriver app = meTab(launch());
     app.tap("设置").tap("基本功能模式");
     app.tap("cb_base_mode");
-    app.tap("我知道了").idle(2500);
+    app.tap("我知道了").idle(2500)
+        .waitFor(() -> AppState.INSTANCE.getRunningMode() == 2 && !(app.activity() instanceof BaseModeDetailActivity));
     assertEquals(2, AppState.INSTANCE.getRunningMode());
     assertFalse(app.screen(), app.activity() instanceof BaseModeDetailActivity);
     AppPrefs.setBiSourceUdid("udid-1");
@@ -182,7 +191,10 @@ public class MoreJobsTest extends JobTestBase {
   @Test
   public void j18_welfareTabLoadsSignedPage() {
     AppDriver app = launch();
-    app.tap("main_tab_3").idle(500);
+    app.tap("main_tab_3").idle(500).waitFor(() -> {
+      YYWebViewGroup group = (YYWebViewGroup) byClass(app.activity().getWindow().getDecorView(), YYWebViewGroup.class);
+      return group != null && group.getUrl() != null;
+    });
     YYWebViewGroup web = (YYWebViewGroup) byClass(app.activity().getWindow().getDecorView(), YYWebViewGroup.class);
     assertNotNull(app.screen(), web);
     String url = web.getUrl();
@@ -217,7 +229,8 @@ public class MoreJobsTest extends JobTestBase {
     int book = 10002;
     while (js.isShelfContainBookId(book) == 1) book++;
     js.addToBookShelf("{\"siteBookID\":" + book + ",\"name\":\"A book\",\"author\":\"An author\"}", 0, "h5");
-    app.idle(500);
+    int added = book;
+    app.idle(500).waitFor(() -> js.isShelfContainBookId(added) == 1);
     assertEquals(1, js.isShelfContainBookId(book));
     assertTrue(js.getBookIdsInBookshelf(), js.getBookIdsInBookshelf().contains(String.valueOf(book)));
   }
@@ -230,7 +243,7 @@ public class MoreJobsTest extends JobTestBase {
     YYCustomWebView web = (YYCustomWebView) byClass(app.activity().getWindow().getDecorView(), YYCustomWebView.class);
     ((WebViewJsBridge) shadowOf(web).getJavascriptInterface(YYCustomWebView.JS_NAME)).downloadAndInstallApk(server.baseUrl() + "/apk/game.apk", "game");
     Intent install = null;
-    for (int i = 0; i < 50 && install == null; i++) {   // the download runs in the background, which starts the installer
+    for (int i = 0; i < 200 && install == null; i++) {   // the download runs in the background, which starts the installer
       Thread.sleep(100);
       install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -242,14 +255,17 @@ public class MoreJobsTest extends JobTestBase {
 
   /** Signs in by phone code and logs out in settings, leaving a fresh guest (a user the other tests did not touch). */
   private static String freshGuest(AppDriver app, String phone) {
-    meTab(app).tap("person_login_u_name").idle(500);   // a guest's name asks for phone login
+    meTab(app).tap("person_login_u_name").idle(500).waitFor(() -> app.activity() instanceof PhoneLoginActivity);   // a guest's name asks for phone login
     assertTrue(app.screen(), app.activity() instanceof PhoneLoginActivity);
-    app.type("ed_phone", phone).tap("tv_code").idle(1000);
+    app.type("ed_phone", phone).tap("tv_code").idle(1000)
+        .waitFor(() -> server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone)) != null);
     String code = server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone));
-    app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500);
+    app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500)
+        .waitFor(() -> AppPrefs.isLogin() && !(app.activity() instanceof PhoneLoginActivity));
     assertTrue("signed in", AppPrefs.isLogin());
     while (!(app.activity() instanceof MainActivity)) app.back().idle(300);   // the cloud shelf opened after the login
-    meTab(app).tap("设置").tap("tv_setting_logout").idle(1500);
+    meTab(app).tap("设置").tap("tv_setting_logout").idle(1500)
+        .waitFor(() -> !AppPrefs.isLogin() && !(app.activity() instanceof PersonalSettingActivity));
     assertFalse(app.screen(), app.activity() instanceof PersonalSettingActivity);
     return AppPrefs.getUserId();
   }
@@ -257,6 +273,7 @@ public class MoreJobsTest extends JobTestBase {
   @Test
   public void j54_updateCheckOffersTheServersNewerVersion() {
     AppDriver app = meTab(launch()).tap("设置").tap("版本更新").idle(1000);
+    app.waitFor(() -> app.find("1.1.0") != null);
     assertNotNull(app.screen(), app.find("1.1.0"));
   }
 
@@ -332,7 +349,7 @@ public class MoreJobsTest extends JobTestBase {
       JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
       assertEquals("the page signed: " + reply, 0, reply.getInt("code"));
       assertFalse(SignManager.isSignedToday(uid));
-      launch();
+      launch().waitFor(() -> SignManager.isSignedToday(uid));
       assertTrue("the main screen takes the server's sign state", SignManager.isSignedToday(uid));
       assertEquals(reply.getJSONObject("data").getInt("levelId"), SignManager.getUserSign(uid).signCount);
     }
@@ -357,9 +374,10 @@ public class MoreJobsTest extends JobTestBase {
     assertNotNull(app.idle(0).screen(), app.find("恭喜获得30分钟免广告"));
 
     int uploads = server.events("/newBookUpload").size();
-    app.tap("tv_close").tap("Starlight Bakery").idle(1500);
+    AppDriver reader = app.tap("tv_close").tap("Starlight Bakery").idle(1500);
+    reader.waitFor(() -> chapterShown(reader));
     assertTrue(app.screen(), app.activity() instanceof ReadActivity);
-    app.touch(650, 640).idle(1500);
+    app.touch(650, 640).idle(1500).waitFor(() -> server.events("/newBookUpload").size() == uploads + 1 && "恭喜获得1分钟VIP".equals(lastToast()));
     assertEquals("the new book is uploaded after the award check", uploads + 1, server.events("/newBookUpload").size());
     assertEquals("恭喜获得1分钟VIP", lastToast());
     long end = vipEnd();

@@ -52,9 +52,9 @@ public class PlatformJobsTest extends JobTestBase {
     return RuntimeEnvironment.getApplication();
   }
 
-  /** Idles until an activity of the class is in front (at most 10 s). */
+  /** Idles until an activity of the class is in front (at most 20 s). */
   private static AppDriver until(AppDriver app, Class<?> cls) {
-    for (int i = 0; i < 100 && app.activity().getClass() != cls; i++) app.idle(100);
+    app.waitFor(() -> app.activity().getClass() == cls);
     assertEquals(cls, app.activity().getClass());
     return app;
   }
@@ -79,18 +79,25 @@ public class PlatformJobsTest extends JobTestBase {
     // the reader shows its book's first chapter before the next link is tapped
     java.lang.reflect.Field pager = ReadActivity.class.getDeclaredField("pageController");
     pager.setAccessible(true);
-    for (int i = 0; i < 60 && ((PagingController) pager.get(app.activity())).getCurrentChapterName().isEmpty(); i++) app.idle(100);
+    app.waitFor(() -> {
+      try {
+        return !((PagingController) pager.get(app.activity())).getCurrentChapterName().isEmpty();
+      } catch (Exception e) {
+        return false;
+      }
+    });
 
     app.start(new Intent(Intent.ACTION_VIEW, Uri.parse("yueyoureader://open?channelId=cv300fb-ad_x_10002")));
     assertEquals("tapped link's book", 10002, readBookId(app));
-    app.idle(1000);
+    app.idle(1000).waitFor(() -> !server.events("/api/reactLogin/create.do").isEmpty() && !server.events("/app/evt/deeplink/create").isEmpty());
     assertFalse("the link is reported", server.events("/api/reactLogin/create.do").isEmpty());
     assertFalse("the reader reports the link it opened", server.events("/app/evt/deeplink/create").isEmpty());
   }
 
   @Test
   public void j4_tabLinkAndShortcutRoute() {
-    AppDriver app = launchMain();
+    AppDriver app = launchMain().waitFor(() -> ctx().getSystemService(android.content.pm.ShortcutManager.class)
+        .getDynamicShortcuts().stream().anyMatch(s -> "bookStore".equals(s.getId())));
     assertTrue("the server's shortcuts are on the launcher", ctx().getSystemService(android.content.pm.ShortcutManager.class)
         .getDynamicShortcuts().stream().anyMatch(s -> "bookStore".equals(s.getId())));
     AppUtils.handleEvvezaScheme(app.activity(), "evveza://tab/welfare", "", "", 0);
@@ -112,7 +119,7 @@ public class PlatformJobsTest extends JobTestBase {
     AtomicInteger answered = new AtomicInteger();
     try {
       UserApi.instance().getUserVipInfo(app.activity(), 0, (code, data) -> answered.incrementAndGet());
-      for (int i = 0; i < 30 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) app.idle(100);
+      app.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
       app.idle(300);
     } finally {
       server.setAccountState(uid, 0);
@@ -126,7 +133,7 @@ public class PlatformJobsTest extends JobTestBase {
   @Test
   public void j6_biReportReachesServer() {
     int before = server.events("/api/login/create.do").size();
-    launchMain();
+    launchMain().waitFor(() -> server.events("/api/login/create.do").size() > before);
     List<Map<String, Object>> events = server.events("/api/login/create.do");
     assertTrue("the login report reached the server", events.size() > before);
     assertEquals(AppPrefs.getUserId(), events.get(events.size() - 1).get("userId"));
@@ -135,14 +142,14 @@ public class PlatformJobsTest extends JobTestBase {
   /** The install's attribution data (AppsFlyer) brings the after-login report (LoginAf), once the login report went through. */
   @Test
   public void j6_conversionDataBringsAfterLoginReport() throws Exception {
-    launchMain();
+    AppDriver app = launchMain();
     AppsFlyerConversionListener conversion = null;
     for (java.lang.reflect.Field f : AppsFlyerLib.getInstance().getClass().getFields())
       if (f.getType() == AppsFlyerConversionListener.class) conversion = (AppsFlyerConversionListener) f.get(AppsFlyerLib.getInstance());
     Map<String, Object> data = new HashMap<>();
     data.put("af_status", "Non-organic");
     conversion.onConversionDataSuccess(data);
-    for (int i = 0; i < 30 && server.events("/api/mediaSrcChan/create.do").isEmpty(); i++) Thread.sleep(100);
+    app.waitFor(() -> !server.events("/api/mediaSrcChan/create.do").isEmpty());
     assertFalse("the after-login report reached the server", server.events("/api/mediaSrcChan/create.do").isEmpty());
   }
 
@@ -165,7 +172,7 @@ public class PlatformJobsTest extends JobTestBase {
       @Override public void onCancel() { result.set("cancel"); }
       @Override public void onError(int code, String msg) { result.set("error " + code); }
     }).pay(payData, "inapp");
-    for (int i = 0; i < 50 && result.get() == null; i++) app.idle(100);
+    app.waitFor(() -> result.get() != null);
     assertNotNull("the purchase ended", result.get());
     assertTrue(result.get(), result.get().startsWith("error") && !result.get().matches("error -10[5-8]"));
     Object orderId = ((Map<?, ?>) prepay.getData()).get("orderId");

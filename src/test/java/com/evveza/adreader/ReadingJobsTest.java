@@ -64,14 +64,15 @@ public class ReadingJobsTest extends JobTestBase {
 
   /** Opens a shelf book in the reader with the extras BookDetailActivity passes to ReadActivity. */
   private AppDriver openBook(int bookId) {
-    return launch().start(openIntent(bookId)).idle(1500);
+    AppDriver app = launch().start(openIntent(bookId)).idle(1500);
+    return app.waitFor(() -> chapterShown(app));
   }
 
   /** The book's detail page, opened from the main screen by the app's link to it. */
   private AppDriver detailPage(int bookId) {
     AppDriver app = launch();
     AppUtils.jump(app.activity(), "evveza://bookStore/bookDetail?bookId=" + bookId, "", "");
-    app.idle(1500);
+    app.idle(1500).waitFor(() -> text(app, "tv_book_name") != null && !text(app, "tv_book_name").isEmpty());
     assertEquals("BookDetailActivity", app.describe());
     return app;
   }
@@ -82,12 +83,19 @@ public class ReadingJobsTest extends JobTestBase {
   }
 
   private static AppDriver toFirstPage(AppDriver app, int bookId) {
+    app.waitFor(() -> chapterShown(app));
     try {
       pager(app).jumpTo(bookId + 1, 0);
     } catch (Exception e) {
       throw new AssertionError(e);
     }
-    return app.idle(500);
+    return app.idle(500).waitFor(() -> {
+      try {
+        return pager(app).getCurChapterId() == bookId + 1 && !pager(app).getCurPageContent().isEmpty();
+      } catch (Exception e) {
+        return false;
+      }
+    });
   }
 
   private static PagingController pager(AppDriver app) throws Exception {
@@ -98,15 +106,20 @@ public class ReadingJobsTest extends JobTestBase {
 
   /** Turns a page as a tap in the page's edge zone does, then runs the frames of the turn animation to its end. */
   private static void turn(AppDriver app, PagingController pc, boolean next) {
-    if (next) pc.nextPage(); else pc.prevPage();
-    View page = app.find("read_view");
-    Canvas frame = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
-    for (int i = 0; i < 20; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      page.draw(frame);
-      page.computeScroll();
-    }
-    app.idle(300);
+    Object before = pc.getCurPage();
+    // the page stays while the neighbouring chapter is still on its way: the reader taps again, for at most 20 s
+    long end = System.currentTimeMillis() + 20_000;
+    do {
+      if (next) pc.nextPage(); else pc.prevPage();
+      View page = app.find("read_view");
+      Canvas frame = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
+      for (int i = 0; i < 20; i++) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        page.draw(frame);
+        page.computeScroll();
+      }
+      app.idle(300);
+    } while (pc.getCurPage() == before && app.activity() instanceof ReadActivity && System.currentTimeMillis() < end);
   }
 
   @Test
@@ -130,6 +143,8 @@ public class ReadingJobsTest extends JobTestBase {
   @Test
   public void j20_bookTriedFromItsDetailPageOpensAtChapterOneAndPagesOn() throws Exception {
     AppDriver app = detailPage(10004);   // Iron Wind Pass
+    ViewGroup content = app.activity().findViewById(R.id.fragment_book_detail_content_root);
+    app.waitFor(() -> content.getChildAt(0) instanceof RecyclerView && ((RecyclerView) content.getChildAt(0)).getAdapter().getItemCount() > 0);
     View recommended = ((ViewGroup) app.activity().findViewById(R.id.fragment_book_detail_content_root)).getChildAt(0);
     assertTrue("the detail page lists the books #28 recommends",
         recommended instanceof RecyclerView && ((RecyclerView) recommended).getAdapter().getItemCount() > 0);
@@ -139,7 +154,7 @@ public class ReadingJobsTest extends JobTestBase {
     app.tap("tv_menu_icon");
     PagingController pc = pager(app);
     // the first chapter comes over the network, behind the reader's other start-up requests
-    for (int i = 0; i < 60 && !"Chapter 1 The Caravan".equals(pc.getCurrentChapterName()); i++) app.idle(100);
+    app.waitFor(() -> "Chapter 1 The Caravan".equals(pc.getCurrentChapterName()));
     assertEquals("Chapter 1 The Caravan", pc.getCurrentChapterName());
     assertTrue(pc.getCurPageContent().startsWith("Forty camels"));
     turn(app, pc, true);
@@ -158,6 +173,8 @@ public class ReadingJobsTest extends JobTestBase {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     app.tap("mark_tab").idle(300);
     View marks = byClass(app.activity().getWindow().getDecorView(), MarkView.class);
+    app.waitFor(() -> ((RecyclerView) marks.findViewById(R.id.mark_list_rv)).getAdapter().getItemCount() == 2
+        && "连载至  Chapter 5 Third Day".equals(((TextView) marks.findViewById(R.id.book_state_tv)).getText().toString()));
     assertEquals("both bookmarks are listed", 2,
         ((RecyclerView) marks.findViewById(R.id.mark_list_rv)).getAdapter().getItemCount());
     assertEquals("连载至  Chapter 5 Third Day", ((TextView) marks.findViewById(R.id.book_state_tv)).getText().toString());
@@ -174,7 +191,7 @@ public class ReadingJobsTest extends JobTestBase {
       if (i % 2 == 0) pc.nextPage(); else pc.prevPage();
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
     }
-    app.idle(1000);
+    app.idle(1000).waitFor(() -> coins(uid) == before + 10);
     assertEquals("the 5-minute tier's 10 coins are claimed (the 10-minute successive-read task not yet)", before + 10, coins(uid));
   }
 
@@ -182,12 +199,12 @@ public class ReadingJobsTest extends JobTestBase {
   public void j37_withdrawnBookLinkAndDetailShowTheOffShelfNotice() {
     AppDriver app = launch();
     AppUtils.jump(app.activity(), "evveza://read?bookId=10006", "", "");
-    app.idle(1000);
+    app.idle(1000).waitFor(() -> "BookOffShelfActivity".equals(app.describe()));
     assertEquals("BookOffShelfActivity", app.describe());
     assertEquals("该书已下架", text(app, "title_tv"));
     app.back();
     AppUtils.jump(app.activity(), "evveza://bookStore/bookDetail?bookId=10006", "", "");
-    app.idle(1000);
+    app.idle(1000).waitFor(() -> "BookOffShelfActivity".equals(app.describe()));
     assertEquals("BookOffShelfActivity", app.describe());
   }
 
@@ -198,9 +215,10 @@ public class ReadingJobsTest extends JobTestBase {
     for (int i = 0; i < 3; i++) turn(app, pc, true);
     assertEquals("Chapter 4 The Bell", pc.getCurrentChapterName());
     assertEquals("a paid chapter shows no text", "", pc.getCurPageContent());
+    app.waitFor(() -> app.find("充值并订阅本章") != null);
     assertEquals("the unlock view offers to recharge and buy", "充值并订阅本章", ((TextView) app.find("tv_buy_btn")).getText().toString());
 
-    app.tap("tv_buy_btn").idle(1000);
+    app.tap("tv_buy_btn").idle(1000).waitFor(() -> !server.orders().isEmpty());
     List<Map<String, Object>> orders = server.orders();
     assertEquals("a recharge order is placed", 1, orders.size());
     assertEquals("unpaid", orders.get(0).get("status"));
@@ -208,9 +226,9 @@ public class ReadingJobsTest extends JobTestBase {
 
     server.markPaid((String) orders.get(0).get("orderId"));
     pc.reloadCurrentChapter();
-    app.idle(1000);
+    app.idle(1000).waitFor(() -> app.find("订阅本章") != null);
     assertEquals("订阅本章", ((TextView) app.find("tv_buy_btn")).getText().toString());
-    app.tap("tv_buy_btn").idle(1500);
+    app.tap("tv_buy_btn").idle(1500).waitFor(() -> pc.getCurPageContent().startsWith("The bell rang back"));
     assertTrue(pc.getCurPageContent().startsWith("The bell rang back"));
     int coins = (Integer) server.user(AppPrefs.getUserId()).get("amount");
     assertTrue("the server took the chapter's price from 550 coins: " + coins, coins <= 540);
@@ -226,7 +244,7 @@ public class ReadingJobsTest extends JobTestBase {
     int size = ReadSettingManager.getInstance().getReadSettingInfo().getFontSize();
 
     app.activity().findViewById(R.id.font_size_add).performClick();
-    app.idle(300);
+    app.idle(300).waitFor(() -> pc.getCurPage() != pageBefore && pc.getCurPageContent().startsWith("The bakery opened"));
     assertEquals("the larger size is stored", size + 1, AppPrefs.getReadSetting().getFontSize());
     assertNotSame("the page is laid out again", pageBefore, cp.get(pc));
     assertTrue(pc.getCurPageContent().startsWith("The bakery opened"));
@@ -249,12 +267,13 @@ public class ReadingJobsTest extends JobTestBase {
     assertNull("the catalog drawer starts closed", app.find("lv_chapter_list"));
     app.activity().findViewById(R.id.chapter).performClick();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    app.waitFor(() -> app.find("Chapter 3 The Regular") != null);
     ListView catalog = (ListView) app.find("lv_chapter_list");
     assertNotNull("the menu's catalog button opens the drawer with the chapter list", catalog);
     View item = app.find("Chapter 3 The Regular");
     int pos = catalog.getPositionForView(item);
     catalog.performItemClick(item, pos, catalog.getItemIdAtPosition(pos));
-    app.idle(1000);
+    app.idle(1000).waitFor(() -> pc.getCurPageContent().startsWith("A night-shift nurse"));
     assertEquals("Chapter 3 The Regular", pc.getCurrentChapterName());
     assertTrue(pc.getCurPageContent().startsWith("A night-shift nurse"));
   }
@@ -263,21 +282,23 @@ public class ReadingJobsTest extends JobTestBase {
   public void j23_autoPageIsRefusedWithoutVipOrCoins() throws Exception {
     AppDriver app = openAtFirstPage(10003);
     app.activity().findViewById(R.id.tv_auto_page).performClick();
-    app.idle(500);
+    app.idle(500).waitFor(() -> app.find("tv_exc_auto_page") != null);
     AutoPageView auto = app.activity().findViewById(R.id.view_auto_page);
     assertEquals("auto paging does not start for a user without VIP or a coin unlock", 0, auto.getState());
     assertEquals("the unlock dialog offers the coin exchange", "消耗50金币解锁自动翻页",
         ((TextView) app.find("tv_exc_auto_page")).getText().toString());
-    app.tap("tv_exc_auto_page").idle(500);
+    app.tap("tv_exc_auto_page").idle(500).waitFor(() -> "账号不足".equals(lastToast()));
     assertEquals("账号不足", lastToast());
     assertEquals("no coins, no auto paging", 0, auto.getState());
 
     // with coins earned, the reader (opened again, as it loads the balance on opening) exchanges them for auto paging
     server.setCoins(AppPrefs.getUserId(), 80);
     app.activity().finish();
-    app.idle(300).start(openIntent(10003)).idle(1500);
+    app.idle(300).start(openIntent(10003)).idle(1500)
+        .waitFor(() -> (int) DefaultKV.getInstance(RuntimeEnvironment.getApplication()).getValue("key_user_coin_num", 0) == 80);
     app.activity().findViewById(R.id.tv_auto_page).performClick();
-    app.idle(500).tap("tv_exc_auto_page").idle(1000);
+    app.idle(500).waitFor(() -> app.find("tv_exc_auto_page") != null).tap("tv_exc_auto_page").idle(1000)
+        .waitFor(() -> ((Number) server.user(AppPrefs.getUserId()).get("coins")).intValue() == 30);
     assertEquals("the server took the coins", 30, ((Number) server.user(AppPrefs.getUserId()).get("coins")).intValue());
     auto = app.activity().findViewById(R.id.view_auto_page);
     assertTrue("auto paging runs after the exchange", auto.getState() != 0);
@@ -293,14 +314,14 @@ public class ReadingJobsTest extends JobTestBase {
     assertNotNull("the reader is bound to the download service", dl);
 
     app.activity().findViewById(R.id.download_all_book).performClick();
-    app.idle(500);
+    app.idle(500).waitFor(() -> "WebViewActivity".equals(app.describe()));
     assertEquals("no download without VIP or quota", 0, dl.getTaskStatus(10003));
     assertEquals("the VIP page is offered instead", "WebViewActivity", app.describe());
     app.back();
 
     DefaultKV.getInstance(ctx).putValue("key_coin_exc_download_num", 1);
     app.activity().findViewById(R.id.download_all_book).performClick();
-    app.idle(1500);
+    app.idle(1500).waitFor(() -> dl.getDownloadedCount(10003) == 5);
     assertEquals("the exchanged download is used up", 0, (int) DefaultKV.getInstance(ctx).getValue("key_coin_exc_download_num", 0));
     assertEquals("the whole book is stored", 5, dl.getDownloadedCount(10003));
   }
@@ -346,9 +367,9 @@ public class ReadingJobsTest extends JobTestBase {
     intent.putExtra("keyIsTmpBookTrace", "");
     intent.putExtra("keyIsTmpBook", "true");
     toFirstPage(app.start(intent).idle(1500), 10003);
-    app.back().idle(500);
+    app.back().idle(500).waitFor(() -> app.find("退出阅读") != null);
     assertNotNull("a new user gets the exit popup: " + app.screen(), app.find("退出阅读"));
-    app.tap("加入书架并退出").idle(500);
+    app.tap("加入书架并退出").idle(500).waitFor(() -> !(app.activity() instanceof ReadActivity));
     assertFalse("the reader closed", app.activity() instanceof ReadActivity);
     assertTrue(BookShelfManager.getInstance().isInShelf(10003));
   }
@@ -388,7 +409,7 @@ public class ReadingJobsTest extends JobTestBase {
     }
     assertTrue("a chapter end shows a recommended book", recommended != null && ((TextView) recommended).getText().toString().startsWith("《"));
     pc.jumpToChapter(10008, true);
-    app.idle(1000);
+    app.idle(1000).waitFor(() -> pc.getCurChapterId() == 10008);
     assertEquals("the last chapter is open", 10008, pc.getCurChapterId());
     for (int i = 0; i < 5 && app.activity() instanceof ReadActivity; i++) turn(app, pc, true);
     assertEquals("WebViewActivity", app.describe());
@@ -399,9 +420,10 @@ public class ReadingJobsTest extends JobTestBase {
   /** Signs in by phone code, as the cloud shelf is tied to an account. */
   private static void signIn(AppDriver app, String phone) {
     app.start(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class)).idle(500);
-    app.type("ed_phone", phone).tap("tv_code").idle(1000);
+    app.type("ed_phone", phone).tap("tv_code").idle(1000)
+        .waitFor(() -> server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone)) != null);
     String code = server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone));
-    app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500);
+    app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500).waitFor(AppPrefs::isBound);
     assertTrue("signed in", AppPrefs.isBound());
   }
 
@@ -413,7 +435,7 @@ public class ReadingJobsTest extends JobTestBase {
       @Override public void onResponse(ApiResponse r) { data[0] = r.getData(); code[0] = r.getCode(); }
       @Override public void onFailure(int c, String m) { code[0] = c; }
     });
-    for (int i = 0; i < 100 && code[0] < 0; i++) app.idle(20);
+    app.waitFor(() -> code[0] >= 0);
     assertEquals(0, code[0]);
     CloudyBookProgress progress = AppUtils.convertObject(data[0], CloudyBookProgress.class);
     return progress == null ? 0 : progress.getChapterId();
@@ -421,32 +443,32 @@ public class ReadingJobsTest extends JobTestBase {
 
   @Test
   public void j29_cloudProgressAheadIsOfferedAndReadingSavesItBack() throws Exception {
-    AppDriver app = launch();
-    signIn(app, "13800002929");
+    AppDriver first = launch();
+    signIn(first, "13800002929");
     // another device of the same account read up to chapter 3
     int[] saved = {-1};
-    CloudyBookShelfApi.instance().updateCloudyShelf(app.activity(), null, 10003, 10006, 0, Util.Time.millis2String(System.currentTimeMillis()), "",
+    CloudyBookShelfApi.instance().updateCloudyShelf(first.activity(), null, 10003, 10006, 0, Util.Time.millis2String(System.currentTimeMillis()), "",
         new ApiListener() {
           @Override public void onResponse(ApiResponse r) { saved[0] = r.getCode(); }
           @Override public void onFailure(int c, String m) { saved[0] = c; }
         });
-    for (int i = 0; i < 100 && saved[0] < 0; i++) app.idle(20);
+    first.waitFor(() -> saved[0] >= 0);
     assertEquals(0, saved[0]);
     AppPrefs.saveNewUserExitRecord("1");   // the exit recommendations were offered before
 
-    app = launch();   // the app started again
-    app.start(openIntent(10003)).idle(1500);
+    AppDriver app = launch();   // the app started again
+    app.start(openIntent(10003)).idle(1500).waitFor(() -> app.find("tv_notice") != null);
     PagingController pc = pager(app);
     assertEquals("Chapter 1 Closing Time", pc.getCurrentChapterName());
     TextView notice = (TextView) app.find("tv_notice");
     assertNotNull("the reader offers the cloud progress", notice);
     assertTrue(notice.getText().toString(), notice.getText().toString().contains("Chapter 3 The Regular"));
-    app.tap("bt_jump").idle(1000);
+    app.tap("bt_jump").idle(1000).waitFor(() -> "Chapter 3 The Regular".equals(pc.getCurrentChapterName()));
     assertEquals("Chapter 3 The Regular", pc.getCurrentChapterName());
 
     turn(app, pc, true);
     assertEquals(10007, pc.getCurChapterId());
-    app.back().idle(1000);
+    app.back().idle(1000).waitFor(() -> !(app.activity() instanceof ReadActivity));
     assertFalse("the reader closed", app.activity() instanceof ReadActivity);
     assertEquals("leaving the reader saved the new progress to the server", 10007, cloudChapter(app, 10003));
   }
@@ -457,7 +479,7 @@ public class ReadingJobsTest extends JobTestBase {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
     intent.putExtra("keyBookId", "not-a-book");
     intent.putExtra("keyIsTmpBook", "true");
-    app.start(intent).idle(300);
+    app.start(intent).idle(300).waitFor(() -> !(app.activity() instanceof ReadActivity));
     assertFalse("the reader closes itself", app.activity() instanceof ReadActivity);
   }
 
@@ -466,14 +488,14 @@ public class ReadingJobsTest extends JobTestBase {
     AppDriver app = launch();
     AppPrefs.saveNewUserExitRecord("1");   // the exit recommendations were offered before
     toFirstPage(app.start(openIntent(10003).putExtra("keyIsTmpBook", "true")).idle(1500), 10003);
-    app.back().idle(500);
+    app.back().idle(500).waitFor(() -> app.find("是否将《Starlight Bakery》加入书架？") != null);
     assertNotNull("a temporary book asks to be shelved", app.find("是否将《Starlight Bakery》加入书架？"));
-    app.tap("取消").idle(500);
+    app.tap("取消").idle(500).waitFor(() -> !(app.activity() instanceof ReadActivity));
     assertFalse("declining leaves the reader", app.activity() instanceof ReadActivity);
     assertFalse("and takes the temporary book off the shelf", BookShelfManager.getInstance().isInShelf(10003));
 
-    app.start(openIntent(10001)).idle(1500);
-    app.back().idle(500);
+    app.start(openIntent(10001)).idle(1500).waitFor(() -> chapterShown(app));
+    app.back().idle(500).waitFor(() -> !(app.activity() instanceof ReadActivity));
     assertFalse("a shelf book leaves without asking", app.activity() instanceof ReadActivity);
     assertTrue(BookShelfManager.getInstance().isInShelf(10001));
   }

@@ -69,6 +69,8 @@ public class RewardJobsTest extends JobTestBase {
     server.setCoins(uid, 150);
     openBook(app, 10003);
     FragmentActivity reader = (FragmentActivity) app.activity();
+    app.waitFor(() -> ReadSettingManager.getInstance().getCoinExchange() != null
+        && ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds() != null);
 
     // the sheet a chapter end's "no ads" link opens
     IgnoreAdDialog.newInstance(3, 3).show(reader.getSupportFragmentManager(), "goldignoread");
@@ -93,8 +95,9 @@ public class RewardJobsTest extends JobTestBase {
     // reading on, the reader offers its ad-free exchange sheet, built from the server's free-ads levels
     CoinExcChangeBean.LevelListBean level = ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getLevelList().get(0);
     for (int i = 0; i < 3 && app.find("read_gold_task_balance_tv") == null; i++) advance(app.touch(650, 640), 1000);
+    app.waitFor(() -> "余额: 150".equals(text(app, "read_gold_task_balance_tv")));
     assertEquals("余额: 150", text(app, "read_gold_task_balance_tv"));
-    app.tap("read_award_btn_confirm").idle(1500);
+    app.tap("read_award_btn_confirm").idle(1500).waitFor(() -> "兑换成功".equals(lastToast()) && coins(uid) == 150 - level.getCoins());
     assertEquals("兑换成功", lastToast());
     assertEquals("the server took the level's coins", 150 - level.getCoins(), coins(uid));
     assertEquals("the reader's balance follows", 150 - level.getCoins(),
@@ -110,7 +113,8 @@ public class RewardJobsTest extends JobTestBase {
     exposures.setExposedCount("");
     exposures.setLastExposedReadTime("");
     openBook(app, 10003);
-    for (int i = 0; i < 30 && exposures.getExposedCount().isEmpty(); i++) advance(app, 100);
+    for (long end = System.currentTimeMillis() + 20_000; exposures.getExposedCount().isEmpty() && System.currentTimeMillis() < end; )
+      advance(app, 100);
     String today = Util.Time.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
     assertEquals("the showing is counted for today", today + "_1", exposures.getExposedCount());
     assertNotNull("the coin bubble shows", app.find("img_float_coin"));
@@ -129,12 +133,13 @@ public class RewardJobsTest extends JobTestBase {
     String uid = freshGuest(app, "13800003201");
     openBook(app, 10003);
     int before = coins(uid);
+    app.waitFor(() -> app.find("image_sign") != null);
     assertNotNull("the reader offers sign-in to a user not signed today", app.find("image_sign"));
 
     // the reader's sign icon: the day's prize (#116), signed on the server (#115), then the result
     app.tap("image_sign");
     advance(app, 200);
-    app.idle(1500);
+    app.idle(1500).waitFor(() -> coins(uid) == before + 10 && app.find("+10") != null);
     assertEquals("the day's prize is credited (#115)", before + 10, coins(uid));
     assertNotNull(app.screen(), app.find("+10"));
     assertNull("today's sign is no made-up sign", app.find("补签成功"));
@@ -155,13 +160,14 @@ public class RewardJobsTest extends JobTestBase {
     openBook(app, 10001);
     ReadActivity reader = (ReadActivity) app.activity();
 
+    app.waitFor(() -> ReadSettingManager.getInstance().getWealRechargeItem() != null);
     reader.showRechargeWealDlg();   // as the pager calls it when the balance falls short again
-    app.idle(500);
+    app.idle(500).waitFor(() -> "100 coins".equals(text(app, "tv_coin_name1")) && "US$0.99".equals(text(app, "tv_cost2")) && !paying());
     assertEquals(app.screen(), "100 coins", text(app, "tv_coin_name1"));
     assertEquals("US$0.99", text(app, "tv_cost2"));
     client[0] = null;
     app.tap("tv_weal_btn");
-    for (int i = 0; i < 100 && (client[0] == null || !client[0].launched); i++) app.idle(50);
+    app.waitFor(() -> client[0] != null && client[0].launched);
     assertTrue("the purchase sheet was opened", client[0] != null && client[0].launched);
     List<Map<String, Object>> orders = ordersOf(uid);
     Map<String, Object> order = orders.get(orders.size() - 1);
@@ -172,9 +178,9 @@ public class RewardJobsTest extends JobTestBase {
     assertTrue(server.markPaid((String) order.get("orderId")));
     client[0].listener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), Collections.singletonList(new Purchase(
         "{\"orderId\":\"GPA.45\",\"productId\":\"coins_100\",\"purchaseToken\":\"tok45\",\"purchaseState\":0,\"purchaseTime\":1}", "sig")));
-    for (int i = 0; i < 100 && !"支付成功".equals(lastToast()); i++) app.idle(50);
+    app.waitFor(() -> "支付成功".equals(lastToast()));
     assertEquals("支付成功", lastToast());
-    app.idle(1000);
+    app.idle(1000).waitFor(() -> MultiProcessStore.INSTANCE.get(RechargeWealCache.class).isWealDone() && app.find("tv_weal_btn") == null);
     assertTrue("the offer is marked done", MultiProcessStore.INSTANCE.get(RechargeWealCache.class).isWealDone());
     assertNull("the offer closes", app.find("tv_weal_btn"));
 
@@ -238,7 +244,7 @@ public class RewardJobsTest extends JobTestBase {
     String uid = freshGuest(app, "13800004601");
     openBook(app, 10003);
     showVipExchange(app);
-    app.tap("read_award_btn_confirm").idle(1000);
+    app.tap("read_award_btn_confirm").idle(1000).waitFor(() -> app.find("dialog_benefit_login") != null);
     assertNotNull("a guest is asked to sign in", app.find("dialog_benefit_login"));
     assertEquals(0, coins(uid));
     assertEquals(0, ((Number) server.user(uid).get("vipStatus")).intValue());
@@ -247,14 +253,14 @@ public class RewardJobsTest extends JobTestBase {
     signIn(app, "13800004601");
     assertEquals("the guest became the signed-in user", uid, AppPrefs.getUserId());
     assertTrue(app.describe(), app.activity() instanceof ReadActivity);
-    app.idle(1000);
+    app.idle(1000).waitFor(() -> "金币不足".equals(lastToast()));
     assertEquals("the exchange resumes after sign-in and the server refuses it", "金币不足", lastToast());
     assertNull("the sheet closes", app.find("read_award_btn_confirm"));
     assertEquals(0, ((Number) server.user(uid).get("vipStatus")).intValue());
 
     server.setCoins(uid, 1500);
     showVipExchange(app);
-    app.idle(600).tap("read_award_btn_confirm").idle(1500);
+    app.idle(600).tap("read_award_btn_confirm").idle(1500).waitFor(() -> "兑换成功".equals(lastToast()) && AppPrefs.isVip());
     assertEquals("兑换成功", lastToast());
     Map<String, Object> user = server.user(uid);
     assertEquals("one VIP day costs 1000 coins", 500, ((Number) user.get("coins")).intValue());
@@ -274,6 +280,8 @@ public class RewardJobsTest extends JobTestBase {
 
   /** The VIP exchange sheet as the reader builds it (showGoldVipDialogIfNeeded) from the server's first VIP level. */
   private static void showVipExchange(AppDriver app) {
+    app.waitFor(() -> ReadSettingManager.getInstance().getCoinExchange() != null
+        && ReadSettingManager.getInstance().getCoinExchange().getExchangeVip() != null);
     CoinExcChangeBean.ExchangeVipBean vip = ReadSettingManager.getInstance().getCoinExchange().getExchangeVip();
     CoinExcChangeBean.LevelListBean level = vip.getLevelList().get(0);
     GoldExchangeDialogFragment.newInstance(level.getName(), vip.getId(), level.getId(), level.getCoins(), level.getAmount(), 2)
@@ -285,14 +293,15 @@ public class RewardJobsTest extends JobTestBase {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
     intent.putExtra("keyBookId", String.valueOf(bookId));
     intent.putExtra("keyIsTmpBookTrace", "");
-    app.start(intent).idle(1500);
+    app.start(intent).idle(1500).waitFor(() -> chapterShown(app));
   }
 
   private static void signIn(AppDriver app, String phone) {
     app.start(new Intent(app.activity(), PhoneLoginActivity.class)).idle(500);
-    app.type("ed_phone", phone).tap("tv_code").idle(1000);
+    app.type("ed_phone", phone).tap("tv_code").idle(1000)
+        .waitFor(() -> server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone)) != null);
     String code = server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone));
-    app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500);
+    app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500).waitFor(AppPrefs::isLogin);
     assertTrue("signed in", AppPrefs.isLogin());
   }
 
@@ -300,7 +309,7 @@ public class RewardJobsTest extends JobTestBase {
   private static String freshGuest(AppDriver app, String phone) {
     signIn(app, phone.substring(0, 10) + "9");
     app.start(new Intent(app.activity(), PersonalSettingActivity.class));
-    app.tap("tv_setting_logout").idle(1500);
+    app.tap("tv_setting_logout").idle(1500).waitFor(() -> !AppPrefs.isLogin() && !(app.activity() instanceof PersonalSettingActivity));
     assertFalse(app.screen(), app.activity() instanceof PersonalSettingActivity);
     return AppPrefs.getUserId();
   }

@@ -27,7 +27,7 @@ public class StartJobsTest extends JobTestBase {
   @Test
   public void j2_splashLogsInAndOpensMain() {
     AppDriver app = launch();
-    app.idle(3000);
+    app.waitFor(() -> app.activity() instanceof MainActivity);
     assertEquals(MainActivity.class, app.activity().getClass());
     assertNotNull("auto login stored a user", UserInfoCache.INSTANCE.getUserInfo());
   }

@@ -48,6 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -131,6 +132,12 @@ public class TabsJobsTest extends JobTestBase {
     return app;
   }
 
+  /** Settles again until what the test checks has arrived (at most 20 s): the pages' content comes over the network. */
+  private static AppDriver settleUntil(AppDriver app, BooleanSupplier shown) {
+    for (long end = System.currentTimeMillis() + 20_000; !shown.getAsBoolean() && System.currentTimeMillis() < end; ) settle(app);
+    return app;
+  }
+
   private static void assertShown(AppDriver app, String text) {
     assertNotNull("shown: " + text + "\n" + app.screen(), app.find(text));
   }
@@ -138,12 +145,13 @@ public class TabsJobsTest extends JobTestBase {
   @Test
   public void j10_shelfShowsServerBooksAndDeletesOne() {
     AppDriver app = settle(launch());
+    settleUntil(app, () -> shelfNames(app).size() == 2);
     assertEquals(MainActivity.class, app.activity().getClass());
     assertShown(app, "Starlight Bakery");
     assertEquals("the server's shelf books", Arrays.asList("Starlight Bakery", "Lantern over the Salt Marsh"), shelfNames(app));
     assertTrue(BookShelfManager.getInstance().containsBook(10003));
     AppPrefs.saveNewUserExitRecord("1");   // the exit recommendations were offered before
-    app.tap("Lantern over the Salt Marsh").idle(1000);
+    app.tap("Lantern over the Salt Marsh").idle(1000).waitFor(() -> app.activity() instanceof ReadActivity);
     assertEquals("a tap on a shelf book opens it", ReadActivity.class, app.activity().getClass());
     settle(app.back());
 
@@ -169,7 +177,7 @@ public class TabsJobsTest extends JobTestBase {
     Activity picker = app.activity();
     app.tap("river.txt").tap("tv_title").idle(0);
     assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-    settle(app.idle(800));
+    settleUntil(app.idle(800), () -> shelfNames(app).contains("river"));
 
     BookShelfItem book = null;
     for (int id : BookShelfManager.getInstance().getBookIds())
@@ -184,7 +192,7 @@ public class TabsJobsTest extends JobTestBase {
   private AppDriver store() {
     AppDriver app = launch().tap("main_tab_1").idle(1500);
     if (app.activity() instanceof NewLoginActivity) app.back().idle(300);
-    return settle(app);
+    return settleUntil(settle(app), () -> drawn(app.activity().getWindow().getDecorView(), "Editor's Picks") != null);
   }
 
   /** A finger drawn up over the shown view with that id, from its bottom, by 600 px. */
@@ -225,20 +233,23 @@ public class TabsJobsTest extends JobTestBase {
   @Test
   public void j13_assembledChannelShowsSectionsAndOneOpensItsLevelPage() {
     AppDriver app = settle(store().tap("Lists"));
+    settleUntil(app, () -> shownTexts(app.activity(), "tv_rank_name").size() == 3);
     assertEquals(Arrays.asList("Editor's\nPicks", "Trending", "Charts"), shownTexts(app.activity(), "tv_rank_name"));
-    settle(app.tap("Trending"));
+    settleUntil(settle(app.tap("Trending")), () -> app.find("The Ninth Courtyard") != null);
     assertEquals(app.screen(), AssembleLevelPageActivity.class, app.activity().getClass());
     assertShown(app, "The Ninth Courtyard");
   }
 
   @Test
   public void j14_bannerSectionOpensRankBannerListThatPagesOn() {
-    AppDriver app = settle(settle(store().tap("Lists")).tap("Charts"));
+    AppDriver lists = settle(store().tap("Lists"));
+    AppDriver app = settle(settleUntil(lists, () -> lists.find("Charts") != null).tap("Charts"));
+    settleUntil(app, () -> drawn(app.activity().getWindow().getDecorView(), "1  Starlight Bakery") != null);
     assertEquals(app.screen(), RankBannerListActivity.class, app.activity().getClass());
     assertEquals(Arrays.asList("Most Read"), shownTexts(app.activity(), "header_only_t_title"));
     assertDrawn(app, "1  Starlight Bakery");
     // pulled up, the list loads its next page: the next rank
-    settle(swipeUp(app, "rank_banner_list_recycler"));
+    settleUntil(settle(swipeUp(app, "rank_banner_list_recycler")), () -> shownTexts(app.activity(), "header_only_t_title").size() == 2);
     assertEquals(Arrays.asList("Most Read", "Top Rated"), shownTexts(app.activity(), "header_only_t_title"));
   }
 
@@ -247,7 +258,7 @@ public class TabsJobsTest extends JobTestBase {
     AppDriver app = launch().tap("main_tab_2").idle(1500);
     // a guest who got the built-in book is asked to log in; the tab is behind it
     if (app.activity() instanceof NewLoginActivity) app.back().idle(300);
-    settle(app);
+    settleUntil(settle(app), () -> drawn(app.activity().getWindow().getDecorView(), "Adventure") != null);
     assertDrawn(app, "Boys");
     assertDrawn(app, "Girls");
     // the first channel's category grid with the server's category of that channel
@@ -259,12 +270,13 @@ public class TabsJobsTest extends JobTestBase {
     AppDriver app = settle(store().tap("查看更多"));
     assertEquals(app.screen(), BookRankListActivity.class, app.activity().getClass());
     View screen = app.activity().getWindow().getDecorView();
+    settleUntil(app, () -> drawn(screen, "Lantern over the Salt Marsh") != null);
     assertNotNull("the Boys tab's first rank", drawn(screen, "Lantern over the Salt Marsh"));
     assertNull(drawn(screen, "Starlight Bakery"));
     settle(app.tap("Girls"));
     // the pager slides to the tab as frames are drawn
     screen.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
-    settle(app);
+    settleUntil(settle(app), () -> drawn(screen, "Starlight Bakery") != null);
     assertNotNull("the Girls tab's first rank\n" + app.screen(), drawn(screen, "Starlight Bakery"));
     assertNull(drawn(screen, "Lantern over the Salt Marsh"));
   }
@@ -274,7 +286,7 @@ public class TabsJobsTest extends JobTestBase {
     AppDriver app = launch();
     // a theme cell of the classify tab opens its book list this way
     ClassifyActivity.startForClassify(app.activity(), 1, "Boys", 1, "Adventure", 1, "Adventure", null, "");
-    settle(app.idle(1500));
+    settleUntil(settle(app.idle(1500)), () -> app.find("Lantern over the Salt Marsh") != null);
     assertEquals(app.screen(), ClassifyActivity.class, app.activity().getClass());
     assertShown(app, "Lantern over the Salt Marsh");
   }
@@ -284,6 +296,7 @@ public class TabsJobsTest extends JobTestBase {
     AppDriver app = settle(launch().tap("main_tab_4"));
     if (app.activity() instanceof NewLoginActivity) settle(app.back());
     String userId = UserInfoCache.INSTANCE.getUserInfo().userId;
+    settleUntil(app, () -> app.find("游客" + userId) != null && app.find("person_user_gold") != null);
     assertShown(app, "游客" + userId);
     View gold = app.find("person_user_gold");
     assertNotNull(app.screen(), gold);
@@ -312,7 +325,7 @@ public class TabsJobsTest extends JobTestBase {
     app.tap("清理缓存").idle(300);
     assertNotNull(app.screen(), app.find("确定清理缓存吗？"));
     app.tap("OK");
-    for (int i = 0; i < 50 && !"已清理".equals(text(app, "cache_size_tv")); i++) app.idle(20);
+    app.waitFor(() -> "已清理".equals(text(app, "cache_size_tv")));
     assertEquals("已清理", text(app, "cache_size_tv"));
     assertFalse(chapter.exists());
   }
@@ -330,6 +343,7 @@ public class TabsJobsTest extends JobTestBase {
 
     newProcess();
     AppDriver again = settle(launch());
+    settleUntil(again, () -> shelfNames(again).size() == 2);
     assertEquals("added book first, deleted one not fetched again", Arrays.asList("The Ninth Courtyard", "Lantern over the Salt Marsh"),
         shelfNames(again));
     assertEquals("reading position kept", 10004, BookShelfManager.getInstance().findBook(10002).getChapterIndex());

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -138,6 +139,13 @@ public class AppDriver {
     drawFrame();
     shadowOf(Looper.getMainLooper()).idle();
     follow();
+    return this;
+  }
+
+  /** Idles (letting background work run) until the condition holds, for at most 20 s; the caller then checks it. */
+  public AppDriver waitFor(BooleanSupplier done) {
+    long end = System.currentTimeMillis() + 20_000;
+    while (!done.getAsBoolean() && System.currentTimeMillis() < end) idle(50);
     return this;
   }
 
