@@ -426,7 +426,7 @@ public class AccountJobsTest extends JobTestBase {
   public void j44_vipPageSellsVipOnlyWhenThePurchaseIsPaid() throws Exception {
     AppDriver app = tab(launch(), "main_tab_4");
     String uid = AppPrefs.getUserId();
-    app.tap("account_bg_v").idle(500).tap("开通会员").idle(500);
+    app.tap("account_bg_v").idle(500).waitFor(() -> app.find("开通会员") != null).tap("开通会员").idle(500);
     assertTrue(app.screen(), app.activity() instanceof WebViewActivity);
     String page = ((YYCustomWebView) byClass(app.activity().getWindow().getDecorView(), YYCustomWebView.class)).getUrl();
     assertTrue("the VIP page opened: " + page, page.contains("/h5/vip"));

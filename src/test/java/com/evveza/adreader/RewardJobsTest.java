@@ -94,7 +94,8 @@ public class RewardJobsTest extends JobTestBase {
 
     // reading on, the reader offers its ad-free exchange sheet, built from the server's free-ads levels
     CoinExcChangeBean.LevelListBean level = ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getLevelList().get(0);
-    for (int i = 0; i < 3 && app.find("read_gold_task_balance_tv") == null; i++) advance(app.touch(650, 640), 1000);
+    for (long end = System.currentTimeMillis() + 20_000; app.find("read_gold_task_balance_tv") == null && System.currentTimeMillis() < end; )
+      advance(app.touch(650, 640), 1000);
     app.waitFor(() -> "余额: 150".equals(text(app, "read_gold_task_balance_tv")));
     assertEquals("余额: 150", text(app, "read_gold_task_balance_tv"));
     app.tap("read_award_btn_confirm").idle(1500).waitFor(() -> "兑换成功".equals(lastToast()) && coins(uid) == 150 - level.getCoins());
