@@ -187,6 +187,16 @@ public class ReadingJobsTest extends JobTestBase {
     String uid = AppPrefs.getUserId();
     int before = coins(uid);
     PagingController pc = pager(app);
+    // the reader's read-time tiers come over the network; their reply sets the day's reading time
+    Field task = ReadActivity.class.getDeclaredField("currentReadTaskIndex");
+    task.setAccessible(true);
+    app.waitFor(() -> {
+      try {
+        return task.getInt(app.activity()) >= 0;
+      } catch (Exception e) {
+        return false;
+      }
+    });
     for (int i = 0; i < 12; i++) {
       if (i % 2 == 0) pc.nextPage(); else pc.prevPage();
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
