@@ -46,6 +46,7 @@ import com.evveza.adreader.util.AppUtils;
 import com.evveza.adreader.util.CommonParams;
 import com.evveza.adreader.view.AutoPageView;
 import com.evveza.common.database.DefaultKV;
+import com.evveza.common.http.HttpEngine;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
 import com.evveza.common.util.Util;
@@ -54,6 +55,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -102,6 +105,18 @@ public class ReadingJobsTest extends JobTestBase {
     Field f = ReadActivity.class.getDeclaredField("pageController");
     f.setAccessible(true);
     return (PagingController) f.get(app.activity());
+  }
+
+  /** Whether the app's requests have all been answered (none running or queued in its HTTP client). */
+  private static boolean requestsAnswered() {
+    try {
+      Field f = HttpEngine.class.getDeclaredField("client");
+      f.setAccessible(true);
+      Dispatcher d = ((OkHttpClient) f.get(HttpEngine.getInstance())).dispatcher();
+      return d.runningCallsCount() + d.queuedCallsCount() == 0;
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   /** Turns a page as a tap in the page's edge zone does, then runs the frames of the turn animation to its end. */
@@ -199,7 +214,12 @@ public class ReadingJobsTest extends JobTestBase {
     });
     for (int i = 0; i < 12; i++) {
       if (i % 2 == 0) pc.nextPage(); else pc.prevPage();
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+      // 30 s on the app's clock, a fifth of a second at a time: the reading time reported at the tier reaches the
+      // server before the claim the reader sends 600 ms later, as it does when that time passes for real
+      for (int step = 0; step < 150; step++) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        app.waitFor(ReadingJobsTest::requestsAnswered);
+      }
     }
     app.idle(1000).waitFor(() -> coins(uid) == before + 10);
     assertEquals("the 5-minute tier's 10 coins are claimed (the 10-minute successive-read task not yet)", before + 10, coins(uid));
