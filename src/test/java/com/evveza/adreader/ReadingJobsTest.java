@@ -50,6 +50,7 @@ import com.evveza.adreader.util.AppUtils;
 import com.evveza.adreader.util.CommonParams;
 import com.evveza.adreader.view.AutoPageView;
 import com.evveza.common.database.DefaultKV;
+import com.evveza.common.http.HttpEngine;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
 import java.io.File;
@@ -60,6 +61,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -70,14 +73,15 @@ public class ReadingJobsTest extends JobTestBase {
 
   /** Opens a shelf book in the reader with the extras BookDetailActivity passes to ReadActivity. */
   private AppDriver openBook(int bookId) {
-    return launch().start(openIntent(bookId)).idle(1500);
+    AppDriver app = launch().start(openIntent(bookId)).idle(1500);
+    return app.waitFor(() -> chapterShown(app));
   }
 
   /** The book's detail page, opened from the main screen by the app's link to it. */
   private AppDriver detailPage(int bookId) {
     AppDriver app = launch();
     AppUtils.jump(app.activity(), "evveza://bookStore/bookDetail?bookId=" + bookId, "", "");
-    app.idle(1500);
+    app.idle(1500).waitFor(() -> text(app, "tv_book_name") != null && !text(app, "tv_book_name").isEmpty());
     assertEquals("BookDetailActivity", app.describe());
     return app;
   }
@@ -88,12 +92,19 @@ public class ReadingJobsTest extends JobTestBase {
   }
 
   private static AppDriver toFirstPage(AppDriver app, int bookId) {
+    app.waitFor(() -> chapterShown(app));
     try {
       pager(app).jumpTo(bookId + 1, 0);
     } catch (Exception e) {
       throw new AssertionError(e);
     }
-    return app.idle(500);
+    return app.idle(500).waitFor(() -> {
+      try {
+        return pager(app).getCurChapterId() == bookId + 1 && !pager(app).getCurPageContent().isEmpty();
+      } catch (Exception e) {
+        return false;
+      }
+    });
   }
 
   private static PagingController pager(AppDriver app) throws Exception {
@@ -102,17 +113,34 @@ public class ReadingJobsTest extends JobTestBase {
     return (PagingController) f.get(app.activity());
   }
 
+  /** Whether the app's requests have all been answered (none running or queued in its HTTP client). */
+  private static boolean requestsAnswered() {
+    try {
+      Field f = HttpEngine.class.getDeclaredField("client");
+      f.setAccessible(true);
+      Dispatcher d = ((OkHttpClient) f.get(HttpEngine.getInstance())).dispatcher();
+      return d.runningCallsCount() + d.queuedCallsCount() == 0;
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
   /** Turns a page as a tap in the page's edge zone does, then runs the frames of the turn animation to its end. */
   private static void turn(AppDriver app, PagingController pc, boolean next) {
-    if (next) pc.nextPage(); else pc.prevPage();
-    View page = app.find("read_view");
-    Canvas frame = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
-    for (int i = 0; i < 20; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      page.draw(frame);
-      page.computeScroll();
-    }
-    app.idle(300);
+    Object before = pc.getCurPage();
+    // the page stays while the neighbouring chapter is still on its way: the reader taps again, for at most 20 s
+    long end = System.currentTimeMillis() + 20_000;
+    do {
+      if (next) pc.nextPage(); else pc.prevPage();
+      View page = app.find("read_view");
+      Canvas frame = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
+      for (int i = 0; i < 20; i++) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        page.draw(frame);
+        page.computeScroll();
+      }
+      app.idle(300);
+    } while (pc.getCurPage() == before && app.activity() instanceof ReadActivity && System.currentTimeMillis() < end);
   }
 
   @Test
@@ -191,6 +219,8 @@ public class ReadingJobsTest extends JobTestBase {
   @Test
   public void j20_bookTriedFromItsDetailPageOpensAtChapterOneAndPagesOn() throws Exception {
     AppDriver app = detailPage(10004);   // Iron Wind Pass
+    ViewGroup content = app.activity().findViewById(R.id.fragment_book_detail_content_root);
+    app.waitFor(() -> content.getChildAt(0) instanceof RecyclerView && ((RecyclerView) content.getChildAt(0)).getAdapter().getItemCount() > 0);
     View recommended = ((ViewGroup) app.activity().findViewById(R.id.fragment_book_detail_content_root)).getChildAt(0);
     assertTrue("the detail page lists the books #28 recommends",
         recommended instanceof RecyclerView && ((RecyclerView) recommended).getAdapter().getItemCount() > 0);
@@ -200,7 +230,7 @@ public class ReadingJobsTest extends JobTestBase {
     app.tap("tv_menu_icon");
     PagingController pc = pager(app);
     // the first chapter comes over the network, behind the reader's other start-up requests
-    for (int i = 0; i < 60 && !"Chapter 1 The Caravan".equals(pc.getCurrentChapterName()); i++) app.idle(100);
+    app.waitFor(() -> "Chapter 1 The Caravan".equals(pc.getCurrentChapterName()));
     assertEquals("Chapter 1 The Caravan", pc.getCurrentChapterName());
     assertTrue(pc.getCurPageContent().startsWith("Forty camels"));
     turn(app, pc, true);
@@ -219,6 +249,8 @@ public class ReadingJobsTest extends JobTestBase {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     app.tap("mark_tab").idle(300);
     View marks = byClass(app.activity().getWindow().getDecorView(), MarkView.class);
+    app.waitFor(() -> ((RecyclerView) marks.findViewById(R.id.mark_list_rv)).getAdapter().getItemCount() == 2
+        && "连载至  Chapter 5 Third Day".equals(((TextView) marks.findViewById(R.id.book_state_tv)).getText().toString()));
     assertEquals("both bookmarks are listed", 2,
         ((RecyclerView) marks.findViewById(R.id.mark_list_rv)).getAdapter().getItemCount());
     assertEquals("连载至  Chapter 5 Third Day", ((TextView) marks.findViewById(R.id.book_state_tv)).getText().toString());
@@ -231,11 +263,26 @@ public class ReadingJobsTest extends JobTestBase {
     String uid = AppPrefs.getUserId();
     int before = coins(uid);
     PagingController pc = pager(app);
+    // the reader's read-time tiers come over the network; their reply sets the day's reading time
+    Field task = ReadActivity.class.getDeclaredField("currentReadTaskIndex");
+    task.setAccessible(true);
+    app.waitFor(() -> {
+      try {
+        return task.getInt(app.activity()) >= 0;
+      } catch (Exception e) {
+        return false;
+      }
+    });
     for (int i = 0; i < 12; i++) {
       if (i % 2 == 0) pc.nextPage(); else pc.prevPage();
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+      // 30 s on the app's clock, a fifth of a second at a time: the reading time reported at the tier reaches the
+      // server before the claim the reader sends 600 ms later, as it does when that time passes for real
+      for (int step = 0; step < 150; step++) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        app.waitFor(ReadingJobsTest::requestsAnswered);
+      }
     }
-    app.idle(1000);
+    app.idle(1000).waitFor(() -> coins(uid) == before + 10);
     assertEquals("the 5-minute tier's 10 coins are claimed (the 10-minute successive-read task not yet)", before + 10, coins(uid));
   }
 
@@ -243,12 +290,12 @@ public class ReadingJobsTest extends JobTestBase {
   public void j37_withdrawnBookLinkAndDetailShowTheOffShelfNotice() {
     AppDriver app = launch();
     AppUtils.jump(app.activity(), "evveza://read?bookId=10006", "", "");
-    app.idle(1000);
+    app.idle(1000).waitFor(() -> "BookOffShelfActivity".equals(app.describe()));
     assertEquals("BookOffShelfActivity", app.describe());
     assertEquals("该书已下架", text(app, "title_tv"));
     app.back();
     AppUtils.jump(app.activity(), "evveza://bookStore/bookDetail?bookId=10006", "", "");
-    app.idle(1000);
+    app.idle(1000).waitFor(() -> "BookOffShelfActivity".equals(app.describe()));
     assertEquals("BookOffShelfActivity", app.describe());
   }
 
@@ -259,9 +306,10 @@ public class ReadingJobsTest extends JobTestBase {
     for (int i = 0; i < 3; i++) turn(app, pc, true);
     assertEquals("Chapter 4 The Bell", pc.getCurrentChapterName());
     assertEquals("a paid chapter shows no text", "", pc.getCurPageContent());
+    app.waitFor(() -> app.find("充值并订阅本章") != null);
     assertEquals("the unlock view offers to recharge and buy", "充值并订阅本章", ((TextView) app.find("tv_buy_btn")).getText().toString());
 
-    app.tap("tv_buy_btn").idle(1000);
+    app.tap("tv_buy_btn").idle(1000).waitFor(() -> !server.orders().isEmpty());
     List<Map<String, Object>> orders = server.orders();
     assertEquals("a recharge order is placed", 1, orders.size());
     assertEquals("unpaid", orders.get(0).get("status"));
@@ -269,9 +317,9 @@ public class ReadingJobsTest extends JobTestBase {
 
     server.markPaid((String) orders.get(0).get("orderId"));
     pc.reloadCurrentChapter();
-    app.idle(1000);
+    app.idle(1000).waitFor(() -> app.find("订阅本章") != null);
     assertEquals("订阅本章", ((TextView) app.find("tv_buy_btn")).getText().toString());
-    app.tap("tv_buy_btn").idle(1500);
+    app.tap("tv_buy_btn").idle(1500).waitFor(() -> pc.getCurPageContent().startsWith("The bell rang back"));
     assertTrue(pc.getCurPageContent().startsWith("The bell rang back"));
     int coins = (Integer) server.user(AppPrefs.getUserId()).get("amount");
     assertTrue("the server took the chapter's price from 550 coins: " + coins, coins <= 540);
@@ -288,7 +336,7 @@ public class ReadingJobsTest extends JobTestBase {
     int size = ReadSettingManager.getInstance().getReadSettingInfo().getFontSize();
 
     app.activity().findViewById(R.id.font_size_add).performClick();
-    app.idle(300);
+    app.idle(300).waitFor(() -> pc.getCurPage() != pageBefore && pc.getCurPageContent().startsWith("The bakery opened"));
     assertEquals("the larger size is stored", size + 1, AppPrefs.getReadSetting().getFontSize());
     assertNotSame("the page is laid out again", pageBefore, cp.get(pc));
     assertTrue(pc.getCurPageContent().startsWith("The bakery opened"));
@@ -323,12 +371,13 @@ public class ReadingJobsTest extends JobTestBase {
     assertNull("the catalog drawer starts closed", app.find("lv_chapter_list"));
     app.activity().findViewById(R.id.chapter).performClick();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    app.waitFor(() -> app.find("Chapter 3 The Regular") != null);
     ListView catalog = (ListView) app.find("lv_chapter_list");
     assertNotNull("the menu's catalog button opens the drawer with the chapter list", catalog);
     View item = app.find("Chapter 3 The Regular");
     int pos = catalog.getPositionForView(item);
     catalog.performItemClick(item, pos, catalog.getItemIdAtPosition(pos));
-    app.idle(1000);
+    app.idle(1000).waitFor(() -> pc.getCurPageContent().startsWith("A night-shift nurse"));
     assertEquals("Chapter 3 The Regular", pc.getCurrentChapterName());
     assertTrue(pc.getCurPageContent().startsWith("A night-shift nurse"));
   }
@@ -337,21 +386,23 @@ public class ReadingJobsTest extends JobTestBase {
   public void j23_autoPageIsRefusedWithoutVipOrCoins() throws Exception {
     AppDriver app = openAtFirstPage(10003);
     app.activity().findViewById(R.id.tv_auto_page).performClick();
-    app.idle(500);
+    app.idle(500).waitFor(() -> app.find("tv_exc_auto_page") != null);
     AutoPageView auto = app.activity().findViewById(R.id.view_auto_page);
     assertEquals("auto paging does not start for a user without VIP or a coin unlock", 0, auto.getState());
     assertEquals("the unlock dialog offers the coin exchange", "消耗50金币解锁自动翻页",
         ((TextView) app.find("tv_exc_auto_page")).getText().toString());
-    app.tap("tv_exc_auto_page").idle(500);
+    app.tap("tv_exc_auto_page").idle(500).waitFor(() -> "账号不足".equals(lastToast()));
     assertEquals("账号不足", lastToast());
     assertEquals("no coins, no auto paging", 0, auto.getState());
 
     // with coins earned, the reader (opened again, as it loads the balance on opening) exchanges them for auto paging
     server.setCoins(AppPrefs.getUserId(), 80);
     app.activity().finish();
-    app.idle(300).start(openIntent(10003)).idle(1500);
+    app.idle(300).start(openIntent(10003)).idle(1500)
+        .waitFor(() -> (int) DefaultKV.getInstance(RuntimeEnvironment.getApplication()).getValue("key_user_coin_num", 0) == 80);
     app.activity().findViewById(R.id.tv_auto_page).performClick();
-    app.idle(500).tap("tv_exc_auto_page").idle(1000);
+    app.idle(500).waitFor(() -> app.find("tv_exc_auto_page") != null).tap("tv_exc_auto_page").idle(1000)
+        .waitFor(() -> ((Number) server.user(AppPrefs.getUserId()).get("coins")).intValue() == 30);
     assertEquals("the server took the coins", 30, ((Number) server.user(AppPrefs.getUserId()).get("coins")).intValue());
     auto = app.activity().findViewById(R.id.view_auto_page);
     assertTrue("auto paging runs after the exchange", auto.getState() != 0);
@@ -367,14 +418,14 @@ public class ReadingJobsTest extends JobTestBase {
     assertNotNull("the reader is bound to the download service", dl);
 
     app.activity().findViewById(R.id.download_all_book).performClick();
-    app.idle(500);
+    app.idle(500).waitFor(() -> "WebViewActivity".equals(app.describe()));
     assertEquals("no download without VIP or quota", 0, dl.getTaskStatus(10003));
     assertEquals("the VIP page is offered instead", "WebViewActivity", app.describe());
     app.back();
 
     DefaultKV.getInstance(ctx).putValue("key_coin_exc_download_num", 1);
     app.activity().findViewById(R.id.download_all_book).performClick();
-    app.idle(1500);
+    app.idle(1500).waitFor(() -> dl.getDownloadedCount(10003) == 5);
     assertEquals("the exchanged download is used up", 0, (int) DefaultKV.getInstance(ctx).getValue("key_coin_exc_download_num", 0));
     assertEquals("the whole book is stored", 5, dl.getDownloadedCount(10003));
   }
@@ -420,9 +471,9 @@ public class ReadingJobsTest extends JobTestBase {
     intent.putExtra("keyIsTmpBookTrace", "");
     intent.putExtra("keyIsTmpBook", "true");
     toFirstPage(app.start(intent).idle(1500), 10003);
-    app.back().idle(500);
+    app.back().idle(500).waitFor(() -> app.find("退出阅读") != null);
     assertNotNull("a new user gets the exit popup: " + app.screen(), app.find("退出阅读"));
-    app.tap("加入书架并退出").idle(500);
+    app.tap("加入书架并退出").idle(500).waitFor(() -> !(app.activity() instanceof ReadActivity));
     assertFalse("the reader closed", app.activity() instanceof ReadActivity);
     assertTrue(BookShelfManager.getInstance().isInShelf(10003));
   }
@@ -462,7 +513,7 @@ public class ReadingJobsTest extends JobTestBase {
     }
     assertTrue("a chapter end shows a recommended book", recommended != null && ((TextView) recommended).getText().toString().startsWith("《"));
     pc.jumpToChapter(10008, true);
-    app.idle(1000);
+    app.idle(1000).waitFor(() -> pc.getCurChapterId() == 10008);
     assertEquals("the last chapter is open", 10008, pc.getCurChapterId());
     for (int i = 0; i < 5 && app.activity() instanceof ReadActivity; i++) turn(app, pc, true);
     assertEquals("WebViewActivity", app.describe());
@@ -473,9 +524,10 @@ public class ReadingJobsTest extends JobTestBase {
   /** Signs in by phone code, as the cloud shelf is tied to an account. */
   private static void signIn(AppDriver app, String phone) {
     app.start(new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class)).idle(500);
-    app.type("ed_phone", phone).tap("tv_code").idle(1000);
+    app.type("ed_phone", phone).tap("tv_code").idle(1000)
+        .waitFor(() -> server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone)) != null);
     String code = server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone));
-    app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500);
+    app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500).waitFor(AppPrefs::isBound);
     assertTrue("signed in", AppPrefs.isBound());
   }
 
@@ -487,7 +539,7 @@ public class ReadingJobsTest extends JobTestBase {
       @Override public void onResponse(ApiResponse r) { data[0] = r.getData(); code[0] = r.getCode(); }
       @Override public void onFailure(int c, String m) { code[0] = c; }
     });
-    for (int i = 0; i < 100 && code[0] < 0; i++) app.idle(20);
+    app.waitFor(() -> code[0] >= 0);
     assertEquals(0, code[0]);
     CloudyBookProgress progress = AppUtils.convertObject(data[0], CloudyBookProgress.class);
     return progress == null ? 0 : progress.getChapterId();
@@ -499,29 +551,32 @@ public class ReadingJobsTest extends JobTestBase {
    */
   @Test
   public void j29_cloudProgressAheadIsOfferedAndReadingSavesItBack() throws Exception {
-    AppDriver app = launch();
-    signIn(app, "13800002929");
+    signIn(launch(), "13800002929");
     AppPrefs.saveNewUserExitRecord("1");   // the exit recommendations were offered before
     BookShelfManager.getInstance().deleteBook(10003, true);
-    app = detailPage(10003).tap("btn_left").idle(500).tap("btn_right").idle(1500);   // 加入书架, 免费试读
-    pager(app).jumpTo(10006, 0);   // the catalog's jump to chapter 3
-    app.idle(500).back().idle(1000);
-    assertEquals("leaving the reader saved chapter 3 to the cloud", 10006, cloudChapter(app, 10003));
+    AppDriver first = detailPage(10003).tap("btn_left").idle(500).tap("btn_right").idle(1500);   // 加入书架, 免费试读
+    first.waitFor(() -> chapterShown(first));
+    PagingController reading = pager(first);
+    reading.jumpTo(10006, 0);   // the catalog's jump to chapter 3
+    first.idle(500).waitFor(() -> chapterShown(first) && reading.getCurChapterId() == 10006);
+    first.back().idle(1000).waitFor(() -> !(first.activity() instanceof ReadActivity));
+    assertEquals("leaving the reader saved chapter 3 to the cloud", 10006, cloudChapter(first, 10003));
 
     BookShelfManager.getInstance().deleteBook(10003, true);   // shelved and opened afresh, as on another device
-    app = detailPage(10003).tap("btn_left").idle(500).tap("btn_right").idle(1500);
+    AppDriver app = detailPage(10003).tap("btn_left").idle(500).tap("btn_right").idle(1500);
+    app.waitFor(() -> app.find("tv_notice") != null);
     PagingController pc = pager(app);
     assertEquals("Chapter 1 Closing Time", pc.getCurrentChapterName());
     for (int i = 0; i < 50 && app.find("tv_notice") == null; i++) app.idle(100);
     TextView notice = (TextView) app.find("tv_notice");
     assertNotNull("the reader offers the cloud progress", notice);
     assertTrue(notice.getText().toString(), notice.getText().toString().contains("Chapter 3 The Regular"));
-    app.tap("bt_jump").idle(1000);
+    app.tap("bt_jump").idle(1000).waitFor(() -> "Chapter 3 The Regular".equals(pc.getCurrentChapterName()));
     assertEquals("Chapter 3 The Regular", pc.getCurrentChapterName());
 
     turn(app, pc, true);
     assertEquals(10007, pc.getCurChapterId());
-    app.back().idle(1000);
+    app.back().idle(1000).waitFor(() -> !(app.activity() instanceof ReadActivity));
     assertFalse("the reader closed", app.activity() instanceof ReadActivity);
     assertEquals("leaving the reader saved the new progress to the server", 10007, cloudChapter(app, 10003));
   }
@@ -532,7 +587,7 @@ public class ReadingJobsTest extends JobTestBase {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
     intent.putExtra("keyBookId", "not-a-book");
     intent.putExtra("keyIsTmpBook", "true");
-    app.start(intent).idle(300);
+    app.start(intent).idle(300).waitFor(() -> !(app.activity() instanceof ReadActivity));
     assertFalse("the reader closes itself", app.activity() instanceof ReadActivity);
   }
 
@@ -541,14 +596,14 @@ public class ReadingJobsTest extends JobTestBase {
     AppDriver app = launch();
     AppPrefs.saveNewUserExitRecord("1");   // the exit recommendations were offered before
     toFirstPage(app.start(openIntent(10003).putExtra("keyIsTmpBook", "true")).idle(1500), 10003);
-    app.back().idle(500);
+    app.back().idle(500).waitFor(() -> app.find("是否将《Starlight Bakery》加入书架？") != null);
     assertNotNull("a temporary book asks to be shelved", app.find("是否将《Starlight Bakery》加入书架？"));
-    app.tap("取消").idle(500);
+    app.tap("取消").idle(500).waitFor(() -> !(app.activity() instanceof ReadActivity));
     assertFalse("declining leaves the reader", app.activity() instanceof ReadActivity);
     assertFalse("and takes the temporary book off the shelf", BookShelfManager.getInstance().isInShelf(10003));
 
-    app.start(openIntent(10001)).idle(1500);
-    app.back().idle(500);
+    app.start(openIntent(10001)).idle(1500).waitFor(() -> chapterShown(app));
+    app.back().idle(500).waitFor(() -> !(app.activity() instanceof ReadActivity));
     assertFalse("a shelf book leaves without asking", app.activity() instanceof ReadActivity);
     assertTrue(BookShelfManager.getInstance().isInShelf(10001));
   }
