@@ -61,6 +61,7 @@ public class AssembleBooksView extends FrameLayout {
     void initViews(Context context) {
         leftBook = new ImageView(context);
         leftBook.setScaleType(ImageView.ScaleType.FIT_XY);
+        leftBook.setBackgroundColor(0xFFE0E0E0);
         // Side views start at wrap/match size and are only resized in tiltBooks after the first
         // layout pass.
         LayoutParams left = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -69,6 +70,7 @@ public class AssembleBooksView extends FrameLayout {
 
         rightBook = new ImageView(context);
         rightBook.setScaleType(ImageView.ScaleType.FIT_XY);
+        rightBook.setBackgroundColor(0xFFE0E0E0);
         LayoutParams right = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         right.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         addView(rightBook, right);
@@ -79,6 +81,7 @@ public class AssembleBooksView extends FrameLayout {
         center.gravity = Gravity.CENTER;
         addView(centerBook, center);
         centerBook.setScaleType(ImageView.ScaleType.FIT_XY);
+        centerBook.setBackgroundColor(0xFFE0E0E0);
 
         // Deferred until the view is attached and laid out. This reuses the same LayoutParams
         // objects, which are then reapplied.
