@@ -134,10 +134,11 @@ public class RewardJobsTest extends JobTestBase {
     // the reader's sign icon: the day's prize (#116), signed on the server (#115), then the result
     app.tap("image_sign");
     advance(app, 200);
-    app.idle(1500);
+    for (int i = 0; i < 50 && app.find("+10金币") == null; i++) app.idle(100);
     assertEquals("the day's prize is credited (#115)", before + 10, coins(uid));
-    assertNotNull(app.screen(), app.find("+10"));
-    assertNull("today's sign is no made-up sign", app.find("补签成功"));
+    assertNotNull("the sign's day and coins", app.find("已连续签到1天"));
+    assertNotNull(app.screen(), app.find("+10金币"));
+    assertNull("today's sign is no watched video", app.find("观看成功"));
     assertTrue(SignManager.isSignedToday(uid));
     assertNull("the sign-in offer goes", app.find("image_sign"));
   }

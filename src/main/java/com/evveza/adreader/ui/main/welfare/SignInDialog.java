@@ -10,7 +10,7 @@ import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.base.ApiEngine;
 import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.view.ToastUtil;
-import com.evveza.adreader.view.dlg.WelfareSignDialog;
+import com.evveza.adreader.view.dlg.AppWelfareDialog;
 import com.evveza.common.YYHandler;
 import com.evveza.common.eventbus.SignSuccessEvent;
 import com.evveza.common.http.base.ApiListener;
@@ -73,7 +73,8 @@ public final class SignInDialog {
             SignData.Prize prize = prizes.get(day - 1);
             amount = prize.getAmount() > 0 ? prize.getAmount() : prize.getCoins();
         }
-        // The dialog's day is a made-up (补签) day; this sign is today's, so there is none.
-        WelfareSignDialog.newInstance(false, 0, amount, "sign", "").show(manager, TAG);
+        // The sign's own result: the days signed in a row and the day's coins (WelfareSignDialog tells of a watched
+        // video or a made-up sign).
+        AppWelfareDialog.newInstance(true, day, amount, "", "").show(manager, TAG);
     }
 }
