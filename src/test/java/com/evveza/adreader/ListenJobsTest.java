@@ -17,6 +17,7 @@ import com.baidu.tts.client.SpeechSynthesizer;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.SpeechActivity2;
+import com.evveza.adreader.activity.WebViewActivity;
 import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.service.api.ChapterApi;
 import com.evveza.adreader.service.api.action.ActionUrl;
@@ -84,6 +85,14 @@ public class ListenJobsTest extends JobTestBase {
     later(app, Duration.ofMillis(300));
     until(app, "a fresh user is asked for listening permission", () -> app.find("获取听书权限") != null);
     assertFalse("nothing is read without VIP or listening minutes", speaks(app));
+
+    // 开通会员 opens the VIP page the app info names (#35), marked as asked for by listening.
+    app.tap("button");
+    until(app, "the VIP page opens", () -> app.activity() instanceof WebViewActivity);
+    String vipPage = app.activity().getIntent().getStringExtra(WebViewActivity.EXTRA_URL);
+    assertTrue(vipPage, vipPage.contains("/h5/vip?YYFullScreen=1&trace=tts&book_id=10003"));
+    app.back();
+    until(app, "back on the listen page", () -> app.activity() instanceof SpeechActivity2);
 
     // Listening minutes, as the coin exchange grants them (WebViewJsBridge.onCoinExcCallBack type 4).
     AppPrefs.setListenBookEndTime(System.currentTimeMillis() + 30 * 60_000L);
