@@ -699,10 +699,12 @@ public final class Server {
         boolean vip = Store.isVip(u);
         int readMin = store.dailyGet(u, "readSec") / 60;
         Map<String, Object> urls = new LinkedHashMap<>();
-        for (String k : new String[]{"coinUrl", "yyCoinUrl", "vipUrl", "rechargeUrl", "helpUrl", "aboutUrl", "bindUrl",
+        for (String k : new String[]{"coinUrl", "yyCoinUrl", "vipUrl", "helpUrl", "aboutUrl", "bindUrl",
                 "accountUrl", "logoutUrl", "feedbackUrl", "personalUrl", "readPrefUrl"}) {
             urls.put(k, H5 + "/h5/" + k.replace("Url", "") + "?YYFullScreen=1");
         }
+        // no H5 recharge page (as in a chapter's payInfo): coins are bought on the app's own recharge screen
+        urls.put("rechargeUrl", "");
         List<Object> rec = new ArrayList<>();
         for (Object o : others(r, u)) {
             Map<String, Object> b = (Map<String, Object>) o;
