@@ -43,6 +43,7 @@ import com.evveza.common.util.LanguageUtil;
 import com.evveza.data.AppState;
 import com.evveza.data.conf.SignManager;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -247,13 +248,7 @@ public class MoreJobsTest extends JobTestBase {
 
   /** Signs in by phone code and logs out in settings, leaving a fresh guest (a user the other tests did not touch). */
   private static String freshGuest(AppDriver app, String phone) {
-    meTab(app).tap("person_login_u_name").idle(500);   // a guest's name asks for phone login
-    assertTrue(app.screen(), app.activity() instanceof PhoneLoginActivity);
-    app.type("ed_phone", phone).tap("tv_code").idle(1000);
-    String code = server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone));
-    app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500);
-    assertTrue("signed in", AppPrefs.isLogin());
-    while (!(app.activity() instanceof MainActivity)) app.back().idle(300);   // the cloud shelf opened after the login
+    signIn(app, phone);
     meTab(app).tap("设置").tap("tv_setting_logout").idle(1500);
     assertFalse(app.screen(), app.activity() instanceof PersonalSettingActivity);
     return AppPrefs.getUserId();
@@ -372,6 +367,48 @@ public class MoreJobsTest extends JobTestBase {
         end > System.currentTimeMillis() + 50_000L && end <= System.currentTimeMillis() + 60_000L);
     app.back().idle(500);
     freshGuest(app, "13800005002");   // the later tests' device user is not the awarded VIP
+  }
+
+  /** Signs in by phone code; back on the main screen. */
+  private static void signIn(AppDriver app, String phone) {
+    meTab(app).tap("person_login_u_name").idle(500);   // a guest's name asks for phone login
+    assertTrue(app.screen(), app.activity() instanceof PhoneLoginActivity);
+    app.type("ed_phone", phone).tap("tv_code").idle(1000);
+    String code = server.phoneCode(CommonParams.encrypt(RuntimeEnvironment.getApplication(), phone));
+    app.type("ed_code", code).tap("cb_check").tap("tv_login").idle(1500);
+    assertTrue("signed in", AppPrefs.isLogin());
+    while (!(app.activity() instanceof MainActivity)) app.back().idle(300);   // the cloud shelf opened after the login
+  }
+
+  /** J50: the new-user raffle (#52) pops up for a signed-in reader at a page turn; its draw (#51) stops on the prize the server drew. */
+  @Test
+  public void j50_newUserRaffleStopsOnTheServersDraw() throws Exception {
+    AppDriver app = launch();
+    signIn(app, "13800005003");
+    String uid = AppPrefs.getUserId();
+    app.tap("main_tab_0").tap("Starlight Bakery").idle(1500);
+    app.touch(650, 640);   // a page turned to in the reader offers the raffle to the signed-in user
+    for (int i = 0; i < 30 && app.find("btn_action") == null; i++) app.idle(100);
+    View board = app.find("raffle_view");
+    int before = coins(uid);
+    app.tap("btn_action");
+    for (int i = 0; i < 100 && app.find("raffle_view") != null; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      app.idle(20);
+    }
+    int drawn = coins(uid) - before;
+    assertTrue("the server drew coins", drawn > 0);
+    assertEquals("the board stops on a coin cell", 0, field(board, "lit"));
+    assertEquals("showing the coins drawn", drawn, field(board, "coins"));
+    app.back().idle(300);
+    if (app.find("dialog_cancel") != null) app.tap("dialog_cancel").idle(300);   // the reader's exit popup
+    meTab(app).tap("设置").tap("tv_setting_logout").idle(1500);
+  }
+
+  private static Object field(Object o, String name) throws Exception {
+    Field f = o.getClass().getDeclaredField(name);
+    f.setAccessible(true);
+    return f.get(o);
   }
 
   @Test

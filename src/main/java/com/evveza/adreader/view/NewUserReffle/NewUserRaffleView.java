@@ -13,8 +13,9 @@ import com.evveza.common.util.Util;
 
 /**
  * The new-user raffle board: eight prize cells round a 3 x 3 grid. startGame runs the light
- * round the cells, slowing down until it stops, then tells the listener (gameFinish) on the main
- * thread. isRunning is true meanwhile.
+ * round the cells; once it has gone its rounds and the server's draw is known (setPrize), it
+ * slows down to the drawn cell (a coin cell showing the coins drawn, or "thank you"), then tells
+ * the listener (gameFinish) on the main thread. isRunning is true meanwhile.
  */
 public class NewUserRaffleView extends View {
 
@@ -26,6 +27,8 @@ public class NewUserRaffleView extends View {
     private static final int[] RING = {0, 1, 2, 5, 8, 7, 6, 3};
     private static final String[] PRIZES = {"金币", "免广告", "VIP", "金币", "谢谢参与", "免广告", "VIP", "金币"};
     private static final int ROUNDS = 3;
+    private static final int COIN_CELL = 0;
+    private static final int NOTHING_CELL = 4;
 
     private final Paint cellPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -35,6 +38,9 @@ public class NewUserRaffleView extends View {
     private int lit = -1;
     private int steps;
     private int totalSteps;
+    /** The cell the draw ends on, -1 until the server answered; the coins drawn, 0 for none. */
+    private int target = -1;
+    private int coins;
     private GameFinishListener listener;
 
     private final Runnable step = new Runnable() {
@@ -43,7 +49,7 @@ public class NewUserRaffleView extends View {
             lit = (lit + 1) % RING.length;
             steps++;
             invalidate();
-            if (steps >= totalSteps) {
+            if (steps >= totalSteps && lit == target) {
                 running = false;
                 if (listener != null) {
                     GameFinishListener l = listener;
@@ -52,8 +58,10 @@ public class NewUserRaffleView extends View {
                 }
                 return;
             }
-            // Slows down over the last round.
-            int left = totalSteps - steps;
+            // Slows down over the last round, once the cell to stop on is known.
+            int rounds = Math.max(totalSteps - steps, 0);
+            int left = target < 0 ? RING.length
+                    : rounds + (target - lit - rounds % RING.length + 2 * RING.length) % RING.length;
             long delay = left < RING.length ? 60L + (RING.length - left) * 40L : 60L;
             postDelayed(this, delay);
         }
@@ -79,6 +87,13 @@ public class NewUserRaffleView extends View {
         invalidate();
     }
 
+    /** The server's draw: the coins drawn (shown on a coin cell), 0 for nothing ("thank you"). */
+    public void setPrize(int coins) {
+        this.coins = coins;
+        target = coins > 0 ? COIN_CELL : NOTHING_CELL;
+        invalidate();
+    }
+
     public boolean isRunning() {
         return running;
     }
@@ -90,10 +105,8 @@ public class NewUserRaffleView extends View {
         this.listener = listener;
         running = true;
         steps = 0;
-        int start = lit < 0 ? 0 : lit;
-        // Lands on the "thank you" cell's neighbour set by the rounds; the prize itself is given
-        // by the server when the draw is reported.
-        totalSteps = ROUNDS * RING.length + ((RING.length + 2 - start) % RING.length);
+        target = -1;
+        totalSteps = ROUNDS * RING.length;
         removeCallbacks(step);
         post(step);
     }
@@ -116,8 +129,8 @@ public class NewUserRaffleView extends View {
                     gap + column * (size + gap) + size, gap + row * (size + gap) + size);
             cellPaint.setColor(i == lit ? 0xffFFC93C : 0xffFFF1D6);
             canvas.drawRoundRect(cell, gap, gap, cellPaint);
-            canvas.drawText(PRIZES[i], cell.centerX(), cell.centerY() - (textPaint.ascent() + textPaint.descent()) / 2,
-                    textPaint);
+            canvas.drawText(i == target && coins > 0 ? coins + "金币" : PRIZES[i], cell.centerX(),
+                    cell.centerY() - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
         }
     }
 
