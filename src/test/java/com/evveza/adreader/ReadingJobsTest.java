@@ -169,12 +169,14 @@ public class ReadingJobsTest extends JobTestBase {
     AppDriver app = openAtFirstPage(10003);
     String uid = AppPrefs.getUserId();
     int before = coins(uid);
-    PagingController pc = pager(app);
-    for (int i = 0; i < 12; i++) {
-      if (i % 2 == 0) pc.nextPage(); else pc.prevPage();
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+    // as a user reads: the book shown, a page turned every 100 s (within the reader's 2-minute idle limit), 5.5 minutes
+    for (int i = 0; i < 4; i++) {
+      if (i > 0) app.touch(650, 640);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(i < 3 ? 100 : 30));
     }
-    app.idle(1000);
+    String next = "阅读满30分钟，再得30金币";
+    for (int i = 0; i < 50 && !next.equals(lastToast()); i++) app.idle(100);
+    assertEquals("the claim's toast (+10) offers the next tier", next, lastToast());
     assertEquals("the 5-minute tier's 10 coins are claimed (the 10-minute successive-read task not yet)", before + 10, coins(uid));
   }
 

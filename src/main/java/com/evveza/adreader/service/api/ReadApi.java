@@ -12,7 +12,9 @@ import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -20,6 +22,10 @@ import java.util.Map;
  */
 public class ReadApi {
     private static final ReadApi INSTANCE = new ReadApi();
+
+    /** Read-time reports not answered yet, and the claims waiting for them. */
+    private int reportsUnanswered;
+    private final List<Runnable> claimsAfterReports = new ArrayList<>();
 
     public static ReadApi instance() {
         return INSTANCE;
@@ -117,16 +123,58 @@ public class ReadApi {
     public void addReadTimerRecord(Context context, int readTime, ApiListener listener) {
         Map<String, String> params = new HashMap<>();
         params.put("readTime", String.valueOf(readTime));
-        post(context, 30, params, listener);
+        synchronized (claimsAfterReports) {
+            reportsUnanswered++;
+        }
+        post(context, 30, params, new ApiListener() {
+            @Override
+            public void onResponse(ApiResponse response) {
+                reported();
+                if (listener != null) {
+                    listener.onResponse(response);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                reported();
+                if (listener != null) {
+                    listener.onFailure(code, msg);
+                }
+            }
+        });
+    }
+
+    private void reported() {
+        List<Runnable> claims;
+        synchronized (claimsAfterReports) {
+            if (--reportsUnanswered > 0) {
+                return;
+            }
+            claims = new ArrayList<>(claimsAfterReports);
+            claimsAfterReports.clear();
+        }
+        for (Runnable claim : claims) {
+            claim.run();
+        }
     }
 
     /**
-     * Claims the reward of one daily read-time level (action 105); levels count from 1.
+     * Claims the reward of one daily read-time level (action 105); levels count from 1. The server
+     * judges it on the time reported, so it is sent once the reports sent before it (the reader
+     * reports its seconds just before claiming) are answered.
      */
     public void requestDailyReadTimeTask(Context context, String level, ApiListener listener) {
         Map<String, String> params = new HashMap<>();
         params.put("level", level == null ? "" : level);
-        post(context, 105, params, listener);
+        Runnable claim = () -> post(context, 105, params, listener);
+        synchronized (claimsAfterReports) {
+            if (reportsUnanswered > 0) {
+                claimsAfterReports.add(claim);
+                return;
+            }
+        }
+        claim.run();
     }
 
     /**

@@ -11,9 +11,9 @@ import com.evveza.adreader.ui.read.readPage.manager.ReadPageManager;
 
 /**
  * The reading-time timer of the reading screen. It ticks once a second while the reader is
- * reading (a page was turned within the last two minutes) and tells the screen of each tick (for
- * the read-time tasks). With a coin task configured (initTaskTimer) it also counts the task's
- * seconds and reports its start, progress (percent) and end.
+ * reading (the book was shown, or a page turned, within the last two minutes) and tells the screen
+ * of each tick (for the read-time tasks). With a coin task configured (initTaskTimer) it also
+ * counts the task's seconds and reports its start, progress (percent) and end.
  */
 public class PageHelper {
 
@@ -107,14 +107,22 @@ public class PageHelper {
         }
     }
 
-    /** A page was turned: the reader is reading, so the timer runs. */
+    /**
+     * A page was turned: the reader is reading, so the timer runs, and the read-time count (the
+     * server's) counts the same time.
+     */
     public void onPageTurned() {
+        ReadPageManager.getInstance().recordRead(callback.bookId(), callback.chapterId(), true);
         lastTurnAt = SystemClock.elapsedRealtime();
         schedule();
     }
 
-    /** Shown again (after login or a dialog): a finished task's state is told again. */
+    /**
+     * The book is shown (opened, or shown again after login or a dialog): reading starts as at a
+     * page turn; a finished task's state is told again.
+     */
     public void refresh() {
+        onPageTurned();
         if (taskFinished) {
             callback.onFinish();
         } else if (taskStarted && taskTimer != null && taskTimer.duration > 0) {
