@@ -112,6 +112,7 @@ public class MoreJobsTest extends JobTestBase {
     meTab(app);
     for (int i = 0; i < 30 && !String.valueOf(text(app, "vip_detail_tv")).endsWith("会员到期"); i++) app.idle(100);
     assertNotNull("the Me tab shows the VIP the server recorded", app.find("vip_label_iv"));
+    freshGuest(app, "13800005201");   // the later tests' device user is not the awarded VIP
     app.tap("main_tab_0").idle(500);
 
     app.tap("Lantern over the Salt Marsh").idle(1500);
@@ -120,7 +121,6 @@ public class MoreJobsTest extends JobTestBase {
     if (app.find("dialog_cancel") != null) app.tap("dialog_cancel").idle(500);   // the reader's exit popup
     String shown = app.widget();
     assertTrue("the widget shows the chapter read: " + shown, shown.contains("已读到第1章"));
-    freshGuest(app, "13800005201");   // the later tests' device user is not the awarded VIP
   }
 
   private static long vipEnd() throws Exception {
