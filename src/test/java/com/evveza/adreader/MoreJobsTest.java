@@ -386,7 +386,7 @@ public class MoreJobsTest extends JobTestBase {
     AppDriver app = launch();
     signIn(app, "13800005003");
     String uid = AppPrefs.getUserId();
-    app.tap("main_tab_0").tap("Starlight Bakery").idle(1500);
+    app.tap("main_tab_0").tap("Lantern over the Salt Marsh").idle(1500);
     app.touch(650, 640);   // a page turned to in the reader offers the raffle to the signed-in user
     for (int i = 0; i < 30 && app.find("btn_action") == null; i++) app.idle(100);
     View board = app.find("raffle_view");
