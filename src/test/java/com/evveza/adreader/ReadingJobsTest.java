@@ -50,7 +50,6 @@ import com.evveza.adreader.util.AppUtils;
 import com.evveza.adreader.util.CommonParams;
 import com.evveza.adreader.view.AutoPageView;
 import com.evveza.common.database.DefaultKV;
-import com.evveza.common.http.HttpEngine;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
 import java.io.File;
@@ -61,8 +60,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -111,18 +108,6 @@ public class ReadingJobsTest extends JobTestBase {
     Field f = ReadActivity.class.getDeclaredField("pageController");
     f.setAccessible(true);
     return (PagingController) f.get(app.activity());
-  }
-
-  /** Whether the app's requests have all been answered (none running or queued in its HTTP client). */
-  private static boolean requestsAnswered() {
-    try {
-      Field f = HttpEngine.class.getDeclaredField("client");
-      f.setAccessible(true);
-      Dispatcher d = ((OkHttpClient) f.get(HttpEngine.getInstance())).dispatcher();
-      return d.runningCallsCount() + d.queuedCallsCount() == 0;
-    } catch (Exception e) {
-      throw new IllegalStateException(e);
-    }
   }
 
   /** Turns a page as a tap in the page's edge zone does, then runs the frames of the turn animation to its end. */
@@ -262,7 +247,6 @@ public class ReadingJobsTest extends JobTestBase {
     AppDriver app = openAtFirstPage(10003);
     String uid = AppPrefs.getUserId();
     int before = coins(uid);
-    PagingController pc = pager(app);
     // the reader's read-time tiers come over the network; their reply sets the day's reading time
     Field task = ReadActivity.class.getDeclaredField("currentReadTaskIndex");
     task.setAccessible(true);
@@ -273,16 +257,14 @@ public class ReadingJobsTest extends JobTestBase {
         return false;
       }
     });
-    for (int i = 0; i < 12; i++) {
-      if (i % 2 == 0) pc.nextPage(); else pc.prevPage();
-      // 30 s on the app's clock, a fifth of a second at a time: the reading time reported at the tier reaches the
-      // server before the claim the reader sends 600 ms later, as it does when that time passes for real
-      for (int step = 0; step < 150; step++) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        app.waitFor(ReadingJobsTest::requestsAnswered);
-      }
+    // as a user reads: the book shown, a page turned every 100 s (within the reader's 2-minute idle limit), 5.5 minutes
+    for (int i = 0; i < 4; i++) {
+      if (i > 0) app.touch(650, 640);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(i < 3 ? 100 : 30));
     }
-    app.idle(1000).waitFor(() -> coins(uid) == before + 10);
+    String next = "阅读满30分钟，再得30金币";
+    app.waitFor(() -> next.equals(lastToast()) && coins(uid) == before + 10);
+    assertEquals("the claim's toast (+10) offers the next tier", next, lastToast());
     assertEquals("the 5-minute tier's 10 coins are claimed (the 10-minute successive-read task not yet)", before + 10, coins(uid));
   }
 
