@@ -549,7 +549,6 @@ public class ReadingJobsTest extends JobTestBase {
     app.waitFor(() -> app.find("tv_notice") != null);
     PagingController pc = pager(app);
     assertEquals("Chapter 1 Closing Time", pc.getCurrentChapterName());
-    for (int i = 0; i < 50 && app.find("tv_notice") == null; i++) app.idle(100);
     TextView notice = (TextView) app.find("tv_notice");
     assertNotNull("the reader offers the cloud progress", notice);
     assertTrue(notice.getText().toString(), notice.getText().toString().contains("Chapter 3 The Regular"));

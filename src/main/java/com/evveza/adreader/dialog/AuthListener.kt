@@ -48,7 +48,6 @@ class AuthListener : BaseDialogFragment2() {
                 putString("tag", tag)
                 putString("title", title)
                 putString("content", content)
-                putString("okbtn", "确定")
                 putString("cancle", "取消")
                 putBoolean("isNeedClose", isNeedClose)
             })

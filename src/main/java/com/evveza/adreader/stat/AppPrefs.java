@@ -2113,14 +2113,18 @@ public class AppPrefs {
 
     /** The user's book has not reached the cloud shelf from the detail page yet (markCloudyShelfReported marks it). */
     public static boolean needCloudyShelfReport(int bookId) {
-        return !AppUtils.getStringSet("cloudy_shelf_reported_" + getUserId(), new HashSet<>()).contains(String.valueOf(bookId));
+        return !AppUtils.getStringSet(cloudyShelfReportedKey(), new HashSet<>()).contains(String.valueOf(bookId));
+    }
+
+    private static String cloudyShelfReportedKey() {
+        return "cloudy_shelf_reported_" + getUserId();
     }
 
     public static void markCloudyShelfReported(int bookId) {
         removeCloudyBookReport(bookId);
-        Set<String> books = new HashSet<>(AppUtils.getStringSet("cloudy_shelf_reported_" + getUserId(), new HashSet<>()));
+        Set<String> books = new HashSet<>(AppUtils.getStringSet(cloudyShelfReportedKey(), new HashSet<>()));
         books.add(String.valueOf(bookId));
-        AppUtils.putStringSet("cloudy_shelf_reported_" + getUserId(), books);
+        AppUtils.putStringSet(cloudyShelfReportedKey(), books);
     }
 
     public static void markCloudyShelfSynced(int bookId) {
