@@ -10,11 +10,15 @@ import com.evveza.adreader.session.AppDriver;
 import com.evveza.adreader.session.LauncherWidgets;
 import com.evveza.adreader.ui.read.readPage.paging.PagingController;
 import com.evveza.common.database.DefaultKV;
+import com.evveza.common.http.HttpEngine;
 import com.evveza.common.util.Util;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,6 +59,19 @@ public abstract class JobTestBase {
     kv.putValue("key_last_date_show_pull_act", Util.Time.millis2String(System.currentTimeMillis(), "yyyyMMdd"));
     kv.putValue("key_pull_act_config", "");
     kv.putValue("key_pull_act_new_book_dlg_time", 0L);
+  }
+
+  /**
+   * The app's requests still running when a test ends are answered before the next test starts: an answer that came
+   * later would post its work to the next test's main looper, before that test's application is up.
+   */
+  @After
+  public void requestsAnswered() throws Exception {
+    Field f = HttpEngine.class.getDeclaredField("client");
+    f.setAccessible(true);
+    Dispatcher d = ((OkHttpClient) f.get(HttpEngine.getInstance())).dispatcher();
+    long end = System.currentTimeMillis() + 20_000;
+    while (d.runningCallsCount() + d.queuedCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(20);
   }
 
   /** No billing flow of an earlier test counts as running, as in a new process (a test may end while one runs). */
