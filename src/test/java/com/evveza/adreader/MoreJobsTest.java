@@ -18,6 +18,7 @@ import com.evveza.adreader.bean.sign.SignData;
 import com.evveza.adreader.session.AppDriver;
 import com.evveza.adreader.stat.AppPrefs;
 import com.evveza.adreader.activity.WebViewActivity;
+import com.evveza.adreader.activity.NewUserRaffleActivity;
 import com.evveza.adreader.activity.BenefitActivity;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.SplashActivity;
@@ -33,6 +34,7 @@ import com.evveza.adreader.ui.splash.BaseModeDetailActivity;
 import com.evveza.adreader.ui.teenager.TeenagerActivity;
 import com.evveza.adreader.ui.main.MainActivity;
 import com.evveza.adreader.ui.user.login.NewLoginActivity;
+import com.evveza.adreader.util.AppConfigManager;
 import com.evveza.adreader.util.AppUtils;
 import com.evveza.adreader.util.CommonParams;
 import com.evveza.adreader.util.FeatureGate;
@@ -425,6 +427,33 @@ public class MoreJobsTest extends JobTestBase {
     assertEquals("showing the coins drawn", drawn, field(board, "coins"));
     app.back().idle(300);
     if (app.find("dialog_cancel") != null) app.tap("dialog_cancel").idle(300);   // the reader's exit popup
+    meTab(app).tap("设置").tap("tv_setting_logout").idle(1500);
+  }
+
+  /** J50: the raffle an H5 page opens (jumpToRaffleActivity) stops, as the popup's does, on the prize the server drew. */
+  @Test
+  public void j50_pageRaffleStopsOnTheServersDraw() throws Exception {
+    AppDriver app = launch();
+    signIn(app, "13800005004");
+    String uid = AppPrefs.getUserId();
+    app.start(new Intent(app.activity(), WebViewActivity.class).putExtra(WebViewActivity.EXTRA_URL, server.baseUrl() + "/h5/page"));
+    app.waitFor(() -> AppConfigManager.getInstance().getRaffleConfig() != null);
+    YYCustomWebView web = (YYCustomWebView) byClass(app.activity().getWindow().getDecorView(), YYCustomWebView.class);
+    ((WebViewJsBridge) shadowOf(web).getJavascriptInterface(YYCustomWebView.JS_NAME)).jumpToRaffleActivity();
+    app.idle(0).waitFor(() -> app.activity() instanceof NewUserRaffleActivity && app.find("btn_action") != null);
+    View board = app.find("raffle_view");
+    int before = coins(uid);
+    app.tap("btn_action");
+    for (int i = 0; i < 100 && app.find("raffle_view") != null; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      app.idle(20);
+    }
+    assertEquals("the board stopped and the raffle closed", null, app.find("raffle_view"));
+    int drawn = coins(uid) - before;
+    assertTrue("the server drew coins", drawn > 0);
+    assertEquals("the board stops on a coin cell", 0, field(board, "lit"));
+    assertEquals("showing the coins drawn", drawn, field(board, "coins"));
+    while (!(app.activity() instanceof MainActivity)) app.back().idle(300);
     meTab(app).tap("设置").tap("tv_setting_logout").idle(1500);
   }
 
