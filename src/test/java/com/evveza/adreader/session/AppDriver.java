@@ -345,6 +345,22 @@ public class AppDriver {
     return idle(0);
   }
 
+  /** A finger drawn from one point of the top window to another in ten moves over 300 ms: lists and pages scroll so. */
+  public AppDriver swipe(float x1, float y1, float x2, float y2) {
+    List<View> w = windows();
+    View window = w.get(w.size() - 1);
+    int[] at = new int[2];
+    window.getLocationOnScreen(at);
+    long down = SystemClock.uptimeMillis();
+    dispatch(window, down, down, MotionEvent.ACTION_DOWN, x1 - at[0], y1 - at[1]);
+    for (int i = 1; i <= 10; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
+      dispatch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10 - at[0], y1 + (y2 - y1) * i / 10 - at[1]);
+    }
+    dispatch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2 - at[0], y2 - at[1]);
+    return idle(0);
+  }
+
   private static void dispatch(View window, long down, long time, int action, float x, float y) {
     MotionEvent e = MotionEvent.obtain(down, time, action, x, y, 0);
     e.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);

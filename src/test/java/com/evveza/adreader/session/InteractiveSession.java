@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LauncherWidgets.class)
 public class InteractiveSession {
-  static final String HELP = "commands: tap ID_NAME|TEXT | type ID_NAME TEXT | touch X Y | press X Y | back | screen"
+  static final String HELP = "commands: tap ID_NAME|TEXT | type ID_NAME TEXT | touch X Y | press X Y | swipe X1 Y1 X2 Y2 | back | screen"
       + " | screenshot FILE | push FILE | account NAME_OR_EMAIL | link URL | widget | idle [MS] | quit";
 
   @Test
@@ -51,6 +51,11 @@ public class InteractiveSession {
             break;
           case "touch": app.touch(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
           case "press": app.press(Float.parseFloat(w[1]), Float.parseFloat(w[2])); break;
+          case "swipe": {
+            String[] p = line.trim().split("\\s+");
+            app.swipe(Float.parseFloat(p[1]), Float.parseFloat(p[2]), Float.parseFloat(p[3]), Float.parseFloat(p[4]));
+            break;
+          }
           case "link": app.start(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(w[1]))); break;
           case "widget": System.out.print(app.widget()); break;
           case "push": System.out.println("pushed to " + app.push(new File(line.trim().substring(4).trim()))); break;
