@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -377,6 +378,16 @@ public class AppDriver {
 
   public AppDriver back() {
     activity().onBackPressed();
+    return idle(0);
+  }
+
+  /** The back key pressed and released on the top window, as a device sends it: an open dialog, popup or panel takes it first. */
+  public AppDriver pressBack() {
+    List<View> w = windows();
+    View top = w.get(w.size() - 1);
+    long t = SystemClock.uptimeMillis();
+    top.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+    top.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
     return idle(0);
   }
 

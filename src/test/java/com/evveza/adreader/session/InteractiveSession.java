@@ -43,7 +43,7 @@ public class InteractiveSession {
           case "quit": System.out.println("BYE"); return;
           case "tap": app.tap(line.trim().substring(4).trim()); break;
           case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
-          case "back": app.back(); break;
+          case "back": app.pressBack(); break;
           case "screen":
             System.out.print(app.screen());
             // the last toast shown since the previous command
