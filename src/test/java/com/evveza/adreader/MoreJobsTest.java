@@ -414,17 +414,7 @@ public class MoreJobsTest extends JobTestBase {
     app.tap("main_tab_0").tap("Lantern over the Salt Marsh").idle(1500);
     app.touch(650, 640);   // a page turned to in the reader offers the raffle to the signed-in user
     for (int i = 0; i < 30 && app.find("btn_action") == null; i++) app.idle(100);
-    View board = app.find("raffle_view");
-    int before = coins(uid);
-    app.tap("btn_action");
-    for (int i = 0; i < 100 && app.find("raffle_view") != null; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-      app.idle(20);
-    }
-    int drawn = coins(uid) - before;
-    assertTrue("the server drew coins", drawn > 0);
-    assertEquals("the board stops on a coin cell", 0, field(board, "lit"));
-    assertEquals("showing the coins drawn", drawn, field(board, "coins"));
+    drawsTheServersPrize(app, uid);
     app.back().idle(300);
     if (app.find("dialog_cancel") != null) app.tap("dialog_cancel").idle(300);   // the reader's exit popup
     meTab(app).tap("设置").tap("tv_setting_logout").idle(1500);
@@ -441,6 +431,13 @@ public class MoreJobsTest extends JobTestBase {
     YYCustomWebView web = (YYCustomWebView) byClass(app.activity().getWindow().getDecorView(), YYCustomWebView.class);
     ((WebViewJsBridge) shadowOf(web).getJavascriptInterface(YYCustomWebView.JS_NAME)).jumpToRaffleActivity();
     app.idle(0).waitFor(() -> app.activity() instanceof NewUserRaffleActivity && app.find("btn_action") != null);
+    drawsTheServersPrize(app, uid);
+    while (!(app.activity() instanceof MainActivity)) app.back().idle(300);
+    meTab(app).tap("设置").tap("tv_setting_logout").idle(1500);
+  }
+
+  /** Draws on the raffle shown: the board stops and closes, on the coins the server drew and credited. */
+  private static void drawsTheServersPrize(AppDriver app, String uid) throws Exception {
     View board = app.find("raffle_view");
     int before = coins(uid);
     app.tap("btn_action");
@@ -453,8 +450,6 @@ public class MoreJobsTest extends JobTestBase {
     assertTrue("the server drew coins", drawn > 0);
     assertEquals("the board stops on a coin cell", 0, field(board, "lit"));
     assertEquals("showing the coins drawn", drawn, field(board, "coins"));
-    while (!(app.activity() instanceof MainActivity)) app.back().idle(300);
-    meTab(app).tap("设置").tap("tv_setting_logout").idle(1500);
   }
 
   private static Object field(Object o, String name) throws Exception {

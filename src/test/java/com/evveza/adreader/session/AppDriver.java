@@ -335,28 +335,24 @@ public class AppDriver {
   }
 
   private AppDriver finger(float x, float y, long holdMs) {
-    List<View> w = windows();
-    View window = w.get(w.size() - 1);
-    int[] at = new int[2];
-    window.getLocationOnScreen(at);
-    long down = SystemClock.uptimeMillis();
-    dispatch(window, down, down, MotionEvent.ACTION_DOWN, x - at[0], y - at[1]);
-    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.max(holdMs, 50)));
-    dispatch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x - at[0], y - at[1]);
-    return idle(0);
+    return drag(x, y, x, y, 1, Math.max(holdMs, 50));
   }
 
   /** A finger drawn from one point of the top window to another in ten moves over 300 ms: lists and pages scroll so. */
   public AppDriver swipe(float x1, float y1, float x2, float y2) {
+    return drag(x1, y1, x2, y2, 10, 300);
+  }
+
+  private AppDriver drag(float x1, float y1, float x2, float y2, int moves, long ms) {
     List<View> w = windows();
     View window = w.get(w.size() - 1);
     int[] at = new int[2];
     window.getLocationOnScreen(at);
     long down = SystemClock.uptimeMillis();
     dispatch(window, down, down, MotionEvent.ACTION_DOWN, x1 - at[0], y1 - at[1]);
-    for (int i = 1; i <= 10; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
-      dispatch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10 - at[0], y1 + (y2 - y1) * i / 10 - at[1]);
+    for (int i = 1; i <= moves; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms / moves));
+      if (moves > 1) dispatch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / moves - at[0], y1 + (y2 - y1) * i / moves - at[1]);
     }
     dispatch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2 - at[0], y2 - at[1]);
     return idle(0);
