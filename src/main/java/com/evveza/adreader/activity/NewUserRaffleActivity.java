@@ -58,21 +58,7 @@ public class NewUserRaffleActivity extends BaseActivity {
             public void onRaffleStart(NewUserRaffleView raffleView, NewUserRaffleDlg dlg) {
                 Map<String, String> params = new HashMap<>();
                 String url = ActionUrl.getUrl(NewUserRaffleActivity.this, 51, params);
-                // The light stops on what the server drew: its coins, or "thank you" when nothing was drawn.
-                ApiEngine.postFormASync(NewUserRaffleActivity.this, url, params, new ApiListener() {
-                    @Override
-                    public void onResponse(ApiResponse response) {
-                        Object amount = response.getCode() == 0 && response.getData() instanceof Map
-                                ? ((Map<?, ?>) response.getData()).get("amount") : null;
-                        int coins = amount instanceof Number ? ((Number) amount).intValue() : 0;
-                        YYHandler.getInstance().runOnUi(() -> raffleView.setPrize(coins));
-                    }
-
-                    @Override
-                    public void onFailure(int errCode, String errMsg) {
-                        YYHandler.getInstance().runOnUi(() -> raffleView.setPrize(0));
-                    }
-                }, null, false);
+                ApiEngine.postFormASync(NewUserRaffleActivity.this, url, params, raffleView.drawListener(), null, false);
             }
 
             @Override

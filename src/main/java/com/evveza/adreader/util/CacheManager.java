@@ -150,21 +150,7 @@ public class CacheManager {
         public void onRaffleStart(NewUserRaffleView raffleView, NewUserRaffleDlg dlg) {
             Map<String, String> params = new HashMap<>();
             String url = ActionUrl.getUrl(EvveZaApplication.getContext(), 51, params);
-            // The light stops on what the server drew: its coins, or "thank you" when nothing was drawn.
-            ApiEngine.postFormASync(EvveZaApplication.getContext(), url, params, new ApiListener() {
-                @Override
-                public void onResponse(ApiResponse response) {
-                    Object amount = response.getCode() == 0 && response.getData() instanceof Map
-                            ? ((Map<?, ?>) response.getData()).get("amount") : null;
-                    int coins = amount instanceof Number ? ((Number) amount).intValue() : 0;
-                    handler.post(() -> raffleView.setPrize(coins));
-                }
-
-                @Override
-                public void onFailure(int code, String msg) {
-                    handler.post(() -> raffleView.setPrize(0));
-                }
-            }, null, false);
+            ApiEngine.postFormASync(EvveZaApplication.getContext(), url, params, raffleView.drawListener(), null, false);
         }
 
         @Override

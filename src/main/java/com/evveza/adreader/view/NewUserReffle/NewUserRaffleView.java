@@ -9,7 +9,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.evveza.adreader.bean.newUserRaffle.RaffleConfig;
+import com.evveza.common.YYHandler;
+import com.evveza.common.http.base.ApiListener;
+import com.evveza.common.http.base.ApiResponse;
 import com.evveza.common.util.Util;
+
+import java.util.Map;
 
 /**
  * The new-user raffle board: eight prize cells round a 3 x 3 grid. startGame runs the light
@@ -92,6 +97,24 @@ public class NewUserRaffleView extends View {
         this.coins = coins;
         target = coins > 0 ? COIN_CELL : NOTHING_CELL;
         invalidate();
+    }
+
+    /** The draw's answer (#51): the light stops on what the server drew, its coins, or "thank you" when nothing was drawn. */
+    public ApiListener drawListener() {
+        return new ApiListener() {
+            @Override
+            public void onResponse(ApiResponse response) {
+                Object amount = response.getCode() == 0 && response.getData() instanceof Map
+                        ? ((Map<?, ?>) response.getData()).get("amount") : null;
+                int coins = amount instanceof Number ? ((Number) amount).intValue() : 0;
+                YYHandler.getInstance().runOnUi(() -> setPrize(coins));
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                YYHandler.getInstance().runOnUi(() -> setPrize(0));
+            }
+        };
     }
 
     public boolean isRunning() {
