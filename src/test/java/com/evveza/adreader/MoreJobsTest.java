@@ -119,7 +119,7 @@ public class MoreJobsTest extends JobTestBase {
     app.idle(1500);
     assertEquals("the award is given once", end, vipEnd());
     meTab(app);
-    for (int i = 0; i < 30 && !String.valueOf(text(app, "vip_detail_tv")).endsWith("会员到期"); i++) app.idle(100);
+    app.waitFor(() -> String.valueOf(text(app, "vip_detail_tv")).endsWith("会员到期"));
     assertNotNull("the Me tab shows the VIP the server recorded", app.find("vip_label_iv"));
     freshGuest(app, "13800005201");   // the later tests' device user is not the awarded VIP
     app.tap("main_tab_0").idle(500);
@@ -413,7 +413,7 @@ public class MoreJobsTest extends JobTestBase {
     String uid = AppPrefs.getUserId();
     app.tap("main_tab_0").tap("Lantern over the Salt Marsh").idle(1500);
     app.touch(650, 640);   // a page turned to in the reader offers the raffle to the signed-in user
-    for (int i = 0; i < 30 && app.find("btn_action") == null; i++) app.idle(100);
+    app.waitFor(() -> app.find("btn_action") != null);
     drawsTheServersPrize(app, uid);
     app.back().idle(300);
     if (app.find("dialog_cancel") != null) app.tap("dialog_cancel").idle(300);   // the reader's exit popup

@@ -178,7 +178,7 @@ public class ReadingJobsTest extends JobTestBase {
     }
     Files.write(new File(dir, "marsh.txt").toPath(), txt.toString().getBytes(StandardCharsets.UTF_8));
     app.tap("top_bar_r_more").tap("import_local_book");
-    for (int i = 0; i < 30 && app.find("marsh.txt") == null; i++) app.idle(100);
+    app.waitFor(() -> app.find("marsh.txt") != null);
     app.tap("marsh.txt").tap("tv_title");
     int bookId = 0;
     for (int i = 0; i < 30 && bookId == 0; i++) {
@@ -186,7 +186,7 @@ public class ReadingJobsTest extends JobTestBase {
       for (int id : BookShelfManager.getInstance().getBookIds()) if (LocalBookHelper.isLocalBook(id)) bookId = id;
     }
     PagingController pc = pager(app.start(openIntent(bookId)));   // as the shelf opens it
-    for (int i = 0; i < 30 && !"第一章 渡口".equals(pc.getCurrentChapterName()); i++) app.idle(100);
+    app.waitFor(() -> "第一章 渡口".equals(pc.getCurrentChapterName()));
     List<String> drawn = new ArrayList<>();
     boolean back = false;
     for (int i = 0; i < 16 && !(back && "第一章 渡口".equals(pc.getCurrentChapterName())); i++) {
