@@ -189,6 +189,15 @@ public class MoreJobsTest extends JobTestBase {
     assertEquals(app.screen(), null, app.find(sample));
   }
 
+  /** The Me tab's 繁体 switch image takes the tap, as its label does. */
+  @Test
+  public void j58_traditionalSwitchImageTogglesIt() {
+    AppDriver app = meTab(launch());
+    assertFalse(LanguageUtil.isTraditional());
+    app.tap("read_default_language_close").waitFor(LanguageUtil::isTraditional);
+    assertTrue(app.screen(), LanguageUtil.isTraditional());
+  }
+
   private static void collect(View v, List<String> out) {
     if (!v.isShown()) return;
     if (v instanceof LanguageTextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());

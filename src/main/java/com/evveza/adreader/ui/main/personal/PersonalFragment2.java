@@ -599,6 +599,7 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
             languageSwitchIv.setImageResource(R.drawable.vector_switch_sel);
         }
         mRootView.findViewById(R.id.read_default_language).setOnClickListener(v -> onLanguageClick(languageSwitchIv, v));
+        languageSwitchIv.setOnClickListener(v -> onLanguageClick(languageSwitchIv, v));
 
         mRootView.findViewById(R.id.read_preference_tv).setOnClickListener(v -> onReadPrefClick(v));
         prefRightTv = mRootView.findViewById(R.id.person_user_pref_tv_right);
