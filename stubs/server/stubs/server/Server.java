@@ -861,6 +861,8 @@ public final class Server {
         String cls = store.categoryName(b.classifyId);
         int unit = 0;
         for (Chapter c : b.chapters) unit = Math.max(unit, c.price);
+        List<String> tags = new ArrayList<>();
+        for (Tag t : store.data.tags) if (t.books.contains(b.id)) tags.add(t.name);
         return m("id", b.id, "bookId", b.id, "siteBookID", b.id, "bookName", b.name, "name", b.name,
                 "author", b.author, "authorName", b.author, "copyrightName", b.author,
                 "bookCover", cover(b), "bookPic", cover(b), "imageUrl", cover(b), "iconUrl", cover(b), "coverUrl", cover(b),
@@ -870,7 +872,9 @@ public final class Server {
                 "chapterCount", b.chapters.size(), "firstChapterId", Store.firstId(b), "latestChapterId", Store.lastId(b), "latestChapterName", last.name,
                 "score", b.score, "readCount", b.readers, "scoreReaders", b.readers, "isFee", Store.isFee(b) ? 1 : 0,
                 "feeState", Store.isFee(b) ? 1 : 0, "isVipFree", b.vipFree, "unitCprice", unit, "bookState", b.offShelf,
-                "updateTime", b.updateTime, "tips", "", "source", 0);
+                "updateTime", b.updateTime, "tips", "", "source", 0,
+                "bookIntro", b.intro, "category", cls, "readers", String.valueOf(b.readers), "tags", String.join(",", tags),
+                "wordCount", b.words + " words", "finishState", b.fullFlag);
     }
 
     private List<Object> books(Collection<Integer> ids) {
