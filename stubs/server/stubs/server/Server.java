@@ -961,7 +961,8 @@ public final class Server {
     static final class RankSection { int channel; int id; String title; String subtitle; int style; int type; int rankId; String imageUrl; }
     static final class AssembledChannel { int id; String name; List<Block> blocks = new ArrayList<>(); }
     static final class Block { int id; String title; List<BlockModule> modules = new ArrayList<>(); }
-    static final class BlockModule { int id; int type; String title; }
+    /** A block's module; a module of type 1 opens a level page that lists its sections. */
+    static final class BlockModule { int id; int type; String title; List<BlockModule> sections = new ArrayList<>(); }
     static final class StorePageData { List<RankSection> storeRankSections = new ArrayList<>(); List<AssembledChannel> storeAssembledChannels = new ArrayList<>(); }
 
     private StorePageData storePageData;
@@ -1005,30 +1006,45 @@ public final class Server {
         return m("id", id, "listType", 1, "displayName", title, "type", type, "imageUrl", "", "list", books);
     }
 
+    /** The modules (as storeModule gives them) of a block or of a module's sections. */
+    private List<Object> storeModules(List<BlockModule> xs) {
+        List<Object> modules = new ArrayList<>();
+        for (BlockModule x : xs) {
+            Map<String, Object> module = storeModule(x.id, x.type);
+            if (module == null) continue;
+            if (x.title != null) module.put("displayName", x.title);
+            modules.add(module);
+        }
+        return modules;
+    }
+
+    /** The module with that id among these and their sections that has sections of its own (a level page), or null. */
+    private static BlockModule levelModule(List<BlockModule> xs, int id) {
+        for (BlockModule x : xs) {
+            if (x.id == id && !x.sections.isEmpty()) return x;
+            BlockModule in = levelModule(x.sections, id);
+            if (in != null) return in;
+        }
+        return null;
+    }
+
     /**
-     * getSectionSet of an assembled channel (chanId): its blocks, each with its modules; of a block (blockId) that is a
-     * section: that section as one block of one module. null for the plain channels.
+     * getSectionSet of an assembled channel (chanId): its blocks, each with its modules; of a module's level page
+     * (blockId): that module as one block whose modules are its sections. null for the plain channels.
      */
     private Object storeSectionSet(Req r) {
+        BlockModule level = null;
         for (AssembledChannel a : storePageData().storeAssembledChannels) {
+            for (Block b : a.blocks) if (level == null) level = levelModule(b.modules, r.i("blockId"));
             if (a.id != r.i("chanId")) continue;
             List<Object> list = new ArrayList<>();
-            for (Block b : a.blocks) {
-                List<Object> modules = new ArrayList<>();
-                for (BlockModule x : b.modules) {
-                    Map<String, Object> module = storeModule(x.id, x.type);
-                    if (module == null) continue;
-                    if (x.title != null) module.put("displayName", x.title);
-                    modules.add(module);
-                }
-                list.add(m("id", b.id, "type", 1, "displayName", b.title, "choice", list.isEmpty() ? 1 : 0, "list", modules));
-            }
+            for (Block b : a.blocks) list.add(m("id", b.id, "type", 1, "displayName", b.title, "choice", list.isEmpty() ? 1 : 0, "list", storeModules(b.modules)));
             return list;
         }
-        Map<String, Object> module = r.i("blockId") > 0 ? storeModule(r.i("blockId"), 1) : null;
-        if (module == null) return null;
-        return Collections.singletonList(m("id", module.get("id"), "type", 1, "displayName", module.get("displayName"), "choice", 0,
-                "list", Collections.singletonList(module)));
+        if (level == null) return null;
+        Map<String, Object> module = storeModule(level.id, level.type);
+        return Collections.singletonList(m("id", level.id, "type", 1, "displayName", level.title != null ? level.title : module.get("displayName"),
+                "choice", 0, "list", storeModules(level.sections)));
     }
 
     /**

@@ -244,6 +244,11 @@ public class TabsJobsTest extends JobTestBase {
     assertShown(app, "The Ninth Courtyard");
     assertOnScreen(app, "tv_title");
     assertEquals("the section's name as the title", "Trending", text(app, "tv_title"));
+    // the level page lists the block's own sections: one leads on to its banner list, whose book opens its detail
+    settleUntil(settle(app.tap("Top\nRanks")), () -> app.find("3  Iron Wind Pass") != null);
+    assertEquals(app.screen(), RankBannerListActivity.class, app.activity().getClass());
+    settleUntil(settle(app.tap("3  Iron Wind Pass")), () -> app.activity() instanceof BookDetailActivity);
+    assertEquals(app.screen(), BookDetailActivity.class, app.activity().getClass());
   }
 
   @Test
