@@ -146,6 +146,8 @@ public class CloudyBookShelfActivity extends BaseActivity implements
                     updateAddButton();
                     deleteText.setTextColor(getResources().getColor(R.color.black999));
                     cloudyBooks = remainingBooks;
+                    adapter.setData(bookShelfItems, cloudyBooks);
+                    adapter.setSelectState(selectedIds, inEditMode);
                     adapter.notifyDataSetChanged();
                     // When the last row is gone, a first-page refresh is sent so later pages on
                     // the server can fill the list. It is skipped when offline or while the 100 ms
@@ -155,6 +157,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements
                         manageText.setVisibility(View.GONE);
                         editMenuLayout.setVisibility(View.GONE);
                         inEditMode = false;
+                        titleText.setText("云书架");
                         if (!Util.Network.isConnected()) {
                             ToastUtil.show(CloudyBookShelfActivity.this, "当前无网络，请稍后再试", Toast.LENGTH_SHORT);
                         } else if (System.currentTimeMillis() > lastRequestTime) {
