@@ -125,6 +125,7 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
         this.isEditing = isEditing;
         if (!isEditing) {
             viewPager.setScrollable(true);
+            setRightText("管理");
             if(tabIsHide)setTitleText("浏览历史");
             else setTitleText("阅读历史");
         }
