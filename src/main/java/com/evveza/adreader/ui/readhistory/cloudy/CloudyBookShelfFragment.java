@@ -274,6 +274,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
         addButton = mRootView.findViewById(R.id.tv_book_add);
         loginButton = mRootView.findViewById(R.id.no_login_btn);
         noContentLayout = mRootView.findViewById(R.id.view_no_content_layout);
+        ((TextView) noContentLayout.findViewById(R.id.tv_action_intro)).setText(R.string.cloudy_shelf_no_content);
         noNetLayout = mRootView.findViewById(R.id.view_no_net_layout);
         noLoginLayout = mRootView.findViewById(R.id.view_no_login_layout);
         loadingImage = mRootView.findViewById(R.id.loading_img);

@@ -100,6 +100,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements ReadHisto
         view.findViewById(R.id.tv_book_delete).setOnClickListener(v -> deleteSelected());
         view.findViewById(R.id.tv_book_add).setVisibility(View.GONE);
         noContentLayout = view.findViewById(R.id.view_no_content_layout);
+        ((TextView) noContentLayout.findViewById(R.id.tv_action_intro)).setText(R.string.read_history_no_content);
         view.findViewById(R.id.view_no_net_layout).setVisibility(View.GONE);
         view.findViewById(R.id.view_no_login_layout).setVisibility(View.GONE);
         view.findViewById(R.id.loading_img).setVisibility(View.GONE);
