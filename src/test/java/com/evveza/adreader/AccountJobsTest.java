@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
@@ -218,6 +219,62 @@ public class AccountJobsTest extends JobTestBase {
     assertTrue("the cloud book is imported to this device's shelf", BookShelfManager.getInstance().isInShelf(10004));
     assertNotNull("and its row offers reading", app.find("去阅读"));
     logOut(app);
+  }
+
+  /** After 删除 the cloud shelf draws only the books left, and a row's 加入书架 adds that row's book (#37). */
+  @Test
+  public void j36_cloudShelfDeleteLeavesTheRemainingRowsEachAddingItsOwnBook() {
+    AppDriver app = launch().account("rows37@example.com");
+    app.start(new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)).idle(500);
+    app.tap("ll_login_google").idle(1500).waitFor(() -> AppPrefs.isBound() && "CloudyBookShelfActivity".equals(app.describe()));
+    for (int id : new int[]{10004, 10005, 10002}) BookShelfManager.getInstance().deleteBook(id, true);
+    saveCloudProgress(app, 10004, "Iron Wind Pass");
+    saveCloudProgress(app, 10005, "Paper Cranes of Harbor Street");
+    saveCloudProgress(app, 10002, "The Ninth Courtyard");
+    app.back().start(new Intent(RuntimeEnvironment.getApplication(), CloudyBookShelfActivity.class))
+        .waitFor(() -> app.find("Paper Cranes of Harbor Street") != null);
+    app.tap("管理").tap("Paper Cranes of Harbor Street").tap("删除").idle(0).tap("确定");
+    app.waitFor(() -> "0".equals(text(app, "tv_selected_count")));
+    assertNull("the deleted book's row is gone: " + app.screen(), app.find("Paper Cranes of Harbor Street"));
+    app.pressBack();   // leaves edit mode
+    View row = app.find("Iron Wind Pass");
+    while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+    row.findViewById(R.id.button).performClick();
+    app.idle(300);
+    assertTrue("the row's 加入书架 adds its own book", BookShelfManager.getInstance().isInShelf(10004));
+    assertFalse(BookShelfManager.getInstance().isInShelf(10005));
+    logOut(app);
+  }
+
+  /**
+   * A second device's login learns of the account's cloud books: its shelf offers them, 同步 puts them on the shelf and
+   * the device's own shelf book reaches the cloud (#37).
+   */
+  @Test
+  public void j36_loginOnASecondDeviceOffersTheCloudBooksOnTheShelf() {
+    AppDriver app = launch().account("sync37@example.com");   // the first device keeps two books in the cloud
+    app.start(new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)).idle(500);
+    app.tap("ll_login_google").idle(1500).waitFor(() -> AppPrefs.isBound() && "CloudyBookShelfActivity".equals(app.describe()));
+    saveCloudProgress(app, 10004, "Iron Wind Pass");
+    saveCloudProgress(app, 10005, "Paper Cranes of Harbor Street");
+    logOut(app);
+
+    AppDriver device = launch().account("sync37@example.com");   // the second device: a guest whose shelf has a book of its own
+    for (int id : new int[]{10004, 10005, 10002}) BookShelfManager.getInstance().deleteBook(id, true);
+    device.start(new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("bookId", 10002)).idle(1500)
+        .waitFor(() -> "加入书架".equals(text(device, "btn_left")));
+    device.tap("btn_left").idle(500).back();
+    device.start(new Intent(RuntimeEnvironment.getApplication(), NewLoginActivity.class)).idle(500);
+    device.tap("ll_login_google").idle(1500)
+        .waitFor(() -> "CloudyBookShelfActivity".equals(device.describe()) && device.find("Iron Wind Pass") != null);
+    settle(device.back()).waitFor(() -> device.find("云书架中有2本书，是否同步到书架？") != null);
+    assertNotNull("the shelf offers the cloud books: " + device.screen(), device.find("云书架中有2本书，是否同步到书架？"));
+    device.tap("同步").waitFor(() -> BookShelfManager.getInstance().isInShelf(10004) && BookShelfManager.getInstance().isInShelf(10005));
+    assertTrue(BookShelfManager.getInstance().isInShelf(10004));
+    assertTrue(BookShelfManager.getInstance().isInShelf(10005));
+    device.waitFor(() -> cloudProgress(device, 10002) != null);
+    assertNotNull("the device's own shelf book reached the cloud", cloudProgress(device, 10002));
+    logOut(device);
   }
 
   // ---------------------------------------------------------------- J37 book removed notice

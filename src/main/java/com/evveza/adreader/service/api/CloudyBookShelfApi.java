@@ -4,11 +4,17 @@ import android.content.Context;
 
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.cloudyShelf.CloudyBookReportBean;
+import com.evveza.adreader.bean.cloudyShelf.QueryCloudyShelfBean;
 import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.base.ApiEngine;
+import com.evveza.adreader.service.event.CloudyShelfEvent;
 import com.evveza.adreader.stat.AppPrefs;
+import com.evveza.adreader.util.AppUtils;
 import com.evveza.common.http.base.ApiListener;
+import com.evveza.common.http.base.ApiResponse;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +34,7 @@ public class CloudyBookShelfApi {
     /**
      * After a login: the reading positions still waiting to be saved are sent (they belong to the
      * same user only when sameUser is true), then the user's server shelf is pulled into the local
-     * shelf.
+     * shelf, and the cloud books not pulled yet are posted as a CloudyShelfEvent for the shelf's offer.
      */
     public static void reLoadBookShelfBooks(Context context, boolean sameUser) {
         if (sameUser) {
@@ -36,6 +42,19 @@ public class CloudyBookShelfApi {
         }
         List<Integer> ids = new ArrayList<>(BookShelfManager.getInstance().getBookIds());
         ShelfApi.instance().getPullBook(context, ids, null);
+        INSTANCE.getPullCloudyShelf(new ApiListener() {
+            @Override
+            public void onResponse(ApiResponse response) {
+                if (response.getCode() == 0) {
+                    EventBus.getDefault().post(new CloudyShelfEvent(false,
+                            AppUtils.parseJson(response.getData(), QueryCloudyShelfBean.class)));
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
     }
 
     /**

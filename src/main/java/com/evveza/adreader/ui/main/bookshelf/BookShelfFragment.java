@@ -989,6 +989,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
             BookShelfManager.getInstance().save();
             scheduleRefresh();
             EventBus.getDefault().post(new ShelfUpdateEvent(Boolean.TRUE));
+            EventBus.getDefault().post(new CloudyShelfEvent(true, bean));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2378,6 +2379,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         }
     }
 
+    @Subscribe
     public void onCloudyShelfEvent(CloudyShelfEvent event) {
         if (getActivity() == null) {
             return;
