@@ -2193,6 +2193,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         AppPrefs.toggleBookShelfShowMode();
         shelfStyle = AppPrefs.getBookShelfShowMode();
         resetShelfAdapter();
+        shelfStyleText.setText(shelfStyle == 1 ? "列表" : "宫格");
         window.dismiss();
     }
 
