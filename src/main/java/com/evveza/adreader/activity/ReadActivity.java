@@ -5981,10 +5981,10 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         if (bookShelfItem == null) {
             return;
         }
-        // Progress is saved before the controller is released, so the saved position reflects the
-        // page that was on screen.
+        // Progress is saved before a closing reader's controller is released, so the saved position
+        // reflects the page that was on screen; a reader another screen covers keeps its pages.
         pageController.saveProgress();
-        pageController.release();
+        if (isFinishing()) pageController.release();
         if (pageAdapter != null) pageAdapter.pause();
         if (guideView != null) {
             guideView.hide();
