@@ -135,6 +135,24 @@ public class ListenJobsTest extends JobTestBase {
   }
 
   @Test
+  public void j52_theWidgetsHourOfVipListensAtOnce() throws Exception {
+    AppDriver app = launch();
+    app.widget();
+    app.waitFor(() -> "恭喜获得1小时VIP".equals(lastToast()));
+    Intent read = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class);
+    read.putExtra("keyBookId", "10001");
+    read.putExtra("keyIsTmpBookTrace", "");
+    app.start(read).idle(1500).waitFor(() -> chapterShown(app));
+    app.activity().findViewById(R.id.listen_book_iv).performClick();
+    until(app, "the listen page opens", () -> app.activity() instanceof SpeechActivity2);
+    later(app, Duration.ofMillis(300));
+    until(app, "the award's VIP reads chapter 1 without asking for permission",
+        () -> "Chapter 1 The Ferry".equals(text(app, "speech_chapter_playing_tv")));
+    assertNull(app.find("获取听书权限"));
+    assertTrue("reading goes on", speaks(app));
+  }
+
+  @Test
   public void j8_downloadServicesFetchFromTheServerAsTheAppStartsThem() throws Exception {
     Application ctx = RuntimeEnvironment.getApplication();
     AppDriver app = launch();

@@ -1410,6 +1410,12 @@ public class AppPrefs {
         AppUtils.putString(userVipInfoKey, AppUtils.toJsonWithDateFormat(vipInfo));
     }
 
+    /** The saved VIP end time (saveVipEndTime, saveVipEndDate) in millis; -1 when none is saved. */
+    public static long getVipEndMillis() {
+        UserVipInfo info = AppUtils.parseJson(AppUtils.getString2(userVipInfoKey, ""), UserVipInfo.class);
+        return info == null ? -1 : Util.Time.string2Millis(info.getVipEndTime());
+    }
+
     public static boolean isFullScreenRead() {
         return AppUtils.getBoolean("full_screen_read", true);
     }

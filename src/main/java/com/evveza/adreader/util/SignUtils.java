@@ -77,9 +77,9 @@ public final class SignUtils {
         return System.currentTimeMillis() < AppPrefs.getListenBookEndTime();
     }
 
-    /** Listening is allowed: VIP, or reward minutes left. */
+    /** Listening is allowed: VIP (the cached user's, or a saved VIP end time ahead, as an award saves it), or reward minutes left. */
     public static boolean hasSpeechPermission(Context context) {
-        return AppPrefs.isVip() || isSpeechRewardActive(context);
+        return AppPrefs.isVip() || System.currentTimeMillis() < AppPrefs.getVipEndMillis() || isSpeechRewardActive(context);
     }
 
     // ------------------------------------------------------------------ state
