@@ -223,6 +223,61 @@ public class ReadingJobsTest extends JobTestBase {
   }
 
   @Test
+  public void j20_pagesTurnOnBothWaysAfterTheVipPageWasOnTop() throws Exception {
+    AppDriver app = openAtFirstPage(10001);
+    PagingController pc = pager(app);
+    app.activity().findViewById(R.id.download_all_book).performClick();
+    app.idle(500).waitFor(() -> "WebViewActivity".equals(app.describe()));
+    app.back().waitFor(() -> app.activity() instanceof ReadActivity);
+    app.touch(650, 640).waitFor(() -> pc.getCurChapterId() == 10003);
+    assertEquals("a touch on the right turns on into chapter 2", 10003, pc.getCurChapterId());
+    app.swipe(100, 640, 650, 640).waitFor(() -> pc.getCurChapterId() == 10002);
+    assertEquals("a swipe to the right turns back into chapter 1", 10002, pc.getCurChapterId());
+  }
+
+  /** The middle of the shown view, in pixels of its window. */
+  private static int[] middle(AppDriver app, String id) {
+    View v = app.find(id);
+    int[] at = new int[2];
+    v.getLocationInWindow(at);
+    return new int[] {at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
+  }
+
+  /** Whether the paywall shows over the shown view: the window drawn with and without it differs at the view's middle. */
+  private static boolean paywallOver(AppDriver app, String id) {
+    View window = app.activity().getWindow().getDecorView();
+    View paywall = app.activity().findViewById(R.id.chapter_paying);
+    int[] p = middle(app, id);
+    int[] drawn = new int[2];
+    for (int i = 0; i < 2; i++) {
+      paywall.setVisibility(i == 0 ? View.VISIBLE : View.INVISIBLE);
+      Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+      window.draw(new Canvas(frame));
+      drawn[i] = frame.getPixel(p[0], p[1]);
+    }
+    paywall.setVisibility(View.VISIBLE);
+    return drawn[0] != drawn[1];
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // the window is drawn, so what covers what shows
+  public void j25_menuOpensOverALockedChapterAndGoesToThePreviousOne() throws Exception {
+    AppDriver app = openAtFirstPage(10001);
+    PagingController pc = pager(app);
+    for (int i = 0; i < 3; i++) turn(app, pc, true);
+    app.waitFor(() -> app.find("充值并订阅本章") != null);
+    if (app.find("我知道了") != null) app.tap("我知道了");   // an award popup an earlier test of the class left due
+    assertFalse("菜单 is drawn over the paywall", paywallOver(app, "tv_menu_icon"));
+    int[] menu = middle(app, "tv_menu_icon");
+    app.touch(menu[0], menu[1]);
+    assertTrue("a finger on 菜单 opens the menu", app.activity().findViewById(R.id.read_menu).isShown());
+    assertFalse("the menu is drawn over the paywall", paywallOver(app, "pre_chapter"));
+    int[] previous = middle(app, "pre_chapter");
+    app.touch(previous[0], previous[1]).idle(500).waitFor(() -> pc.getCurChapterId() == 10004);
+    assertEquals("the menu's 上一章 opens chapter 3", 10004, pc.getCurChapterId());
+  }
+
+  @Test
   public void j22_addedBookmarksAreListedAndAnOngoingBookOffersItsUpdatePush() throws Exception {
     AppDriver app = toFirstPage(detailPage(10004).tap("免费试读").idle(1500), 10004);   // Iron Wind Pass: five chapters, ongoing
     PagingController pc = pager(app);
