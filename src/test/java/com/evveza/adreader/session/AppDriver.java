@@ -114,7 +114,9 @@ public class AppDriver {
     if (!stack.isEmpty()) top().pause();
     ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
     stack.add(c);
-    c.setup();
+    c.create();
+    runServices(); // a service the new screen started is created before its first frames move the clock on, as on a device
+    c.start().postCreate(null).resume().visible().topActivityResumed(true);
     if (stack.size() > 1) stack.get(stack.size() - 2).stop();
     return this;
   }
@@ -131,6 +133,7 @@ public class AppDriver {
   public AppDriver idle(long ms) {
     long end = System.currentTimeMillis() + ms;
     do {
+      runServices();
       shadowOf(Looper.getMainLooper()).idle();
       follow();
       if (ms > 0) sleep(20);
