@@ -358,6 +358,8 @@ public class AppDriver {
       if (moves > 1) dispatch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / moves - at[0], y1 + (y2 - y1) * i / moves - at[1]);
     }
     dispatch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2 - at[0], y2 - at[1]);
+    // a drawn finger lets go of a moving list or page: its next frames settle it, as a device's do
+    if (moves > 1) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     return idle(0);
   }
 
