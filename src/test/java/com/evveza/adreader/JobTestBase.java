@@ -12,6 +12,7 @@ import com.evveza.adreader.ui.read.readPage.paging.PagingController;
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.http.HttpEngine;
 import com.evveza.common.util.Util;
+import com.tencent.mmkv.MMKV;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +73,17 @@ public abstract class JobTestBase {
     Dispatcher d = ((OkHttpClient) f.get(HttpEngine.getInstance())).dispatcher();
     long end = System.currentTimeMillis() + 20_000;
     while (d.runningCallsCount() + d.queuedCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(20);
+  }
+
+  /**
+   * The next test's application opens its own key-value store, as a new process does: MMKV's root, once set, would keep
+   * it on this test's files, and the store the next app opens at start-up would drop what was put before it.
+   */
+  @After
+  public void keyValueStoreClosed() throws Exception {
+    Field root = MMKV.class.getDeclaredField("rootDir");
+    root.setAccessible(true);
+    root.set(null, null);
   }
 
   /** No billing flow of an earlier test counts as running, as in a new process (a test may end while one runs). */

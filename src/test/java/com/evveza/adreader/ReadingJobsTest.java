@@ -229,6 +229,7 @@ public class ReadingJobsTest extends JobTestBase {
     app.activity().findViewById(R.id.download_all_book).performClick();
     app.idle(500).waitFor(() -> "WebViewActivity".equals(app.describe()));
     app.back().waitFor(() -> app.activity() instanceof ReadActivity);
+    if (app.find("read_gold_task_close_img") != null) app.tap("read_gold_task_close_img");   // the offer for the coins j32 earned
     app.touch(650, 640).waitFor(() -> pc.getCurChapterId() == 10003);
     assertEquals("a touch on the right turns on into chapter 2", 10003, pc.getCurChapterId());
     app.swipe(100, 640, 650, 640).waitFor(() -> pc.getCurChapterId() == 10002);
