@@ -150,6 +150,7 @@ public class ListenJobsTest extends JobTestBase {
         () -> "Chapter 1 The Ferry".equals(text(app, "speech_chapter_playing_tv")));
     assertNull(app.find("获取听书权限"));
     assertTrue("reading goes on", speaks(app));
+    app.tap("speech_close_tv");   // listening ends, as j31's timer ends it: the app's listening state would outlast the class
   }
 
   @Test
