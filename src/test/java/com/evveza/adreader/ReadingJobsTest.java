@@ -204,6 +204,7 @@ public class ReadingJobsTest extends JobTestBase {
   @Test
   public void j20_bookTriedFromItsDetailPageOpensAtChapterOneAndPagesOn() throws Exception {
     AppDriver app = detailPage(10004);   // Iron Wind Pass
+    BookShelfManager.getInstance().deleteBook(10004, true);   // as one not on the shelf (an earlier test may have shelved it)
     ViewGroup content = app.activity().findViewById(R.id.fragment_book_detail_content_root);
     app.waitFor(() -> content.getChildAt(0) instanceof RecyclerView && ((RecyclerView) content.getChildAt(0)).getAdapter().getItemCount() > 0);
     View recommended = ((ViewGroup) app.activity().findViewById(R.id.fragment_book_detail_content_root)).getChildAt(0);
@@ -327,6 +328,7 @@ public class ReadingJobsTest extends JobTestBase {
   @Test
   public void j37_withdrawnBookLinkAndDetailShowTheOffShelfNotice() {
     AppDriver app = launch();
+    BookShelfManager.getInstance().deleteBook(10006, true);   // not on the shelf (the reader shows a shelved one's notice itself)
     AppUtils.jump(app.activity(), "evveza://read?bookId=10006", "", "");
     app.idle(1000).waitFor(() -> "BookOffShelfActivity".equals(app.describe()));
     assertEquals("BookOffShelfActivity", app.describe());
