@@ -268,7 +268,6 @@ public class ReadingJobsTest extends JobTestBase {
     PagingController pc = pager(app);
     for (int i = 0; i < 3; i++) turn(app, pc, true);
     app.waitFor(() -> app.find("充值并订阅本章") != null);
-    if (app.find("我知道了") != null) app.tap("我知道了");   // an award popup an earlier test of the class left due
     assertFalse("菜单 is drawn over the paywall", paywallOver(app, "tv_menu_icon"));
     int[] menu = middle(app, "tv_menu_icon");
     app.touch(menu[0], menu[1]);
