@@ -1033,14 +1033,15 @@ public final class Server {
      * (blockId): that module as one block whose modules are its sections. null for the plain channels.
      */
     private Object storeSectionSet(Req r) {
-        BlockModule level = null;
         for (AssembledChannel a : storePageData().storeAssembledChannels) {
-            for (Block b : a.blocks) if (level == null) level = levelModule(b.modules, r.i("blockId"));
             if (a.id != r.i("chanId")) continue;
             List<Object> list = new ArrayList<>();
             for (Block b : a.blocks) list.add(m("id", b.id, "type", 1, "displayName", b.title, "choice", list.isEmpty() ? 1 : 0, "list", storeModules(b.modules)));
             return list;
         }
+        BlockModule level = null;
+        for (AssembledChannel a : storePageData().storeAssembledChannels)
+            for (Block b : a.blocks) if (level == null) level = levelModule(b.modules, r.i("blockId"));
         if (level == null) return null;
         Map<String, Object> module = storeModule(level.id, level.type);
         return Collections.singletonList(m("id", level.id, "type", 1, "displayName", level.title != null ? level.title : module.get("displayName"),
