@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -134,16 +136,32 @@ public class AppDriver {
     long end = System.currentTimeMillis() + ms;
     do {
       runServices();
-      shadowOf(Looper.getMainLooper()).idle();
+      runFrames(0);
       follow();
       if (ms > 0) sleep(20);
     } while (System.currentTimeMillis() < end);
-    shadowOf(Looper.getMainLooper()).idle();
+    runFrames(0);
     follow();
     drawFrame();
-    shadowOf(Looper.getMainLooper()).idle();
+    runFrames(0);
     follow();
     return this;
+  }
+
+  /**
+   * Runs the main looper's work that falls due within ms on the app's clock, as the looper's idleFor does, but stops
+   * once a second of frames past that has run: a view that asks for a frame on every frame (a spinning loading mark)
+   * keeps drawing on a device, and each command returns all the same.
+   */
+  public static void runFrames(long ms) {
+    ShadowLooper looper = shadowOf(Looper.getMainLooper());
+    long end = SystemClock.uptimeMillis() + ms, bound = end + 1000;
+    while (SystemClock.uptimeMillis() < bound) {
+      if (!looper.isIdle()) looper.runOneTask();
+      else if (looper.getNextScheduledTaskTime().toMillis() > 0 && looper.getNextScheduledTaskTime().toMillis() <= end) looper.runOneTask();
+      else break;
+    }
+    if (SystemClock.uptimeMillis() < end) ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(end - SystemClock.uptimeMillis()));
   }
 
   /** Idles (letting background work run) until the condition holds, for at most 20 s; the caller then checks it. */
@@ -185,7 +203,7 @@ public class AppDriver {
         }
         start(next);
         if (code != null) requestCodes.put(activity(), code);
-        shadowOf(Looper.getMainLooper()).idle();
+        runFrames(0);
         continue;
       }
       if (stack.size() > 0 && activity().isFinishing()) {
@@ -197,7 +215,7 @@ public class AppDriver {
           if (code != null) shadowOf(activity()).callOnActivityResult(code, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
           top().resume();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        runFrames(0);
         continue;
       }
       return;
@@ -354,12 +372,12 @@ public class AppDriver {
     long down = SystemClock.uptimeMillis();
     dispatch(window, down, down, MotionEvent.ACTION_DOWN, x1 - at[0], y1 - at[1]);
     for (int i = 1; i <= moves; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms / moves));
+      runFrames(ms / moves);
       if (moves > 1) dispatch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / moves - at[0], y1 + (y2 - y1) * i / moves - at[1]);
     }
     dispatch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2 - at[0], y2 - at[1]);
     // a drawn finger lets go of a moving list or page: its next frames settle it, as a device's do
-    if (moves > 1) shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    if (moves > 1) runFrames(ms);
     return idle(0);
   }
 

@@ -67,7 +67,7 @@ public class InteractiveSession {
             long ms = w.length > 1 ? Long.parseLong(w[1]) : 0;
             // the app's clock moves on as well, so that delayed work (popups, timers) runs
             app.idle(ms);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+            AppDriver.runFrames(ms);
             app.idle(0);
             break;
           default: System.out.println("unknown command; " + HELP); continue;
