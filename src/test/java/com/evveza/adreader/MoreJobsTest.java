@@ -40,6 +40,7 @@ import com.evveza.adreader.util.CommonParams;
 import com.evveza.adreader.util.FeatureGate;
 import com.evveza.adreader.widget.desktop.AppBenefitWidget;
 import com.evveza.common.database.DefaultKV;
+import com.evveza.adreader.R;
 import com.evveza.common.ui.LanguageTextView;
 import com.evveza.common.util.LanguageUtil;
 import com.evveza.data.AppState;
@@ -299,6 +300,9 @@ public class MoreJobsTest extends JobTestBase {
     assertFalse("signed out", AppPrefs.isLogin());
     assertFalse("a new user id", before.equals(guest));
     assertEquals(0, ((Number) server.user(guest).get("loginState")).intValue());
+    String name = RuntimeEnvironment.getApplication().getString(R.string.tourist) + guest;
+    app.waitFor(() -> name.equals(((TextView) app.find("person_login_u_name")).getText().toString()));
+    assertEquals("the Me tab shows the new guest", name, ((TextView) app.find("person_login_u_name")).getText().toString());
   }
 
   @Test

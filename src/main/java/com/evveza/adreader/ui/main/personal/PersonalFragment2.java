@@ -79,6 +79,7 @@ import com.evveza.common.base.YYBasePageFragment;
 import com.evveza.common.crashtool.CrashToolUtils;
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.eventbus.BusStringEvent;
+import com.evveza.common.eventbus.BusBooleanEvent;
 import com.evveza.common.eventbus.RefreshPersonalEvent;
 import com.evveza.common.executor.DefaultExecutorSupplier;
 import com.evveza.common.executor.Priority;
@@ -310,6 +311,7 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
             presenter = null;
         }
         AdDispatcher.getInstance().unregister(PersonalFragment2.this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 
@@ -417,6 +419,9 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
         // attached.
         if (activity == null) return;
         initViews();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         refreshLayout = mRootView.findViewById(R.id.personal_scrollview_refreshLayout);
         refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity(), 1));
@@ -992,6 +997,14 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
     public void onRefreshEvent(RefreshPersonalEvent event) {
         if (presenter != null) {
             presenter.loadPageData();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventResult(BusBooleanEvent event) {
+        // After a logout (106) or a login (100, 102, 104, 105) the page shows the account on its next resume.
+        if (event.code == 106 || event.success && (event.code == 100 || event.code == 102 || event.code == 104 || event.code == 105)) {
+            needRefresh = true;
         }
     }
 
