@@ -67,7 +67,8 @@ public class TxtEngine {
         titlePaint.setTextSize(px * 1.3f);
         titlePaint.setColor(textColor);
         tipPaint.setTextSize(12 * density);
-        tipPaint.setColor(tintColor);
+        // the header and footer in the text's own colour: the tint is the menu bar's background
+        tipPaint.setColor(textColor);
     }
 
     // ------------------------------------------------------------------ settings
