@@ -297,9 +297,10 @@ public class DLBookService extends Service {
             return isAllDownloaded(bookId, chapterCount);
         }
 
-        /** "Downloaded n/m chapters", for the menu. */
+        /** "Downloaded n/m chapters", for the menu; empty while nothing of the book is downloaded. */
         public String getDownloadRange(int bookId, int chapterCount) {
-            return "已下载" + countDownloaded(bookId)[0] + "/" + chapterCount + "章";
+            int count = countDownloaded(bookId)[0];
+            return count == 0 ? "" : "已下载" + count + "/" + chapterCount + "章";
         }
 
         public String getDownloadInfo(int bookId, int chapterCount) {
