@@ -322,7 +322,7 @@ public class MoreJobsTest extends JobTestBase {
     assertTrue(app.find("person_cell_user_push_switch").isSelected());
     app.tap("消息推送");
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));   // the dialog queue shows its pick after 160 ms
-    assertNotNull(app.screen(), app.find("推送已关闭，您将无法及时收到更新和福利提醒，可在「设置」中重新开启"));
+    assertNotNull(app.screen(), app.find("消息推送需在系统的通知设置中关闭，关闭后将无法及时收到更新和福利提醒"));
   }
 
   @Test

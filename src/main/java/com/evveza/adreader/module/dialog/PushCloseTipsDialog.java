@@ -12,8 +12,8 @@ import com.evveza.adreader.binding.DialogPushCloseTipsBinding;
 import com.evveza.adreader.view.dlg.m3.BaseDialogFragment2;
 
 /**
- * Told after push notifications were turned off: they can be turned on again in the settings.
- * "我知道了" closes it.
+ * Told when the user taps the push switch while push is on: push is turned off in the system's
+ * notification settings, not here. "我知道了" closes it.
  */
 public class PushCloseTipsDialog extends BaseDialogFragment2 {
 
@@ -21,7 +21,7 @@ public class PushCloseTipsDialog extends BaseDialogFragment2 {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         DialogPushCloseTipsBinding binding = DialogPushCloseTipsBinding.inflate(inflater, container, false);
-        binding.pushCloseTips.setText("推送已关闭，您将无法及时收到更新和福利提醒，可在「设置」中重新开启");
+        binding.pushCloseTips.setText("消息推送需在系统的通知设置中关闭，关闭后将无法及时收到更新和福利提醒");
         binding.okText.setText("我知道了");
         binding.okText.setOnClickListener(v -> dismissDialog());
         return binding.getRoot();
