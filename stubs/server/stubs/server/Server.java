@@ -985,8 +985,15 @@ public final class Server {
         for (RankSection s : storePageData().storeRankSections) {
             if (s.channel != c.id) continue;
             sections.add(at++, m("id", s.id, "sectionId", s.id, "title", s.title, "name", s.title, "subtitle", s.subtitle, "coverUrl", H5 + s.imageUrl,
-                    "style", s.style, "type", s.type, "bookList", books(idsOf(store.ranked(rankOf(s.rankId))))));
+                    "style", s.style, "type", s.type, "bookList", books(idsOf(ranked(rankOf(s.rankId), s.channel)))));
         }
+    }
+
+    /** A rank's books of one channel (their category's channel). */
+    private List<Book> ranked(Rank k, int channel) {
+        List<Book> ranked = store.ranked(k);
+        ranked.removeIf(b -> { for (Category c : store.data.categories) if (c.id == b.classifyId) return c.channel != channel; return true; });
+        return ranked;
     }
 
     private Rank rankOf(int id) {
@@ -1000,7 +1007,7 @@ public final class Server {
         String title = null;
         List<Object> books = null;
         for (Channel c : store.data.channels) for (Section s : c.sections) if (s.id == id) { title = s.title; books = books(s.books); }
-        for (RankSection s : storePageData().storeRankSections) if (s.id == id) { title = s.title; books = books(idsOf(store.ranked(rankOf(s.rankId)))); }
+        for (RankSection s : storePageData().storeRankSections) if (s.id == id) { title = s.title; books = books(idsOf(ranked(rankOf(s.rankId), s.channel))); }
         if (title == null) return null;
         for (Object b : books) ((Map<String, Object>) b).put("selectItemId", ((Map<String, Object>) b).get("bookId"));
         return m("id", id, "listType", 1, "displayName", title, "type", type, "imageUrl", "", "list", books);
@@ -1148,27 +1155,45 @@ public final class Server {
     /** The rank screen: one top tab per channel (navId), each listing the ranks (id, name, selected). */
     /**
      * Rank banner list (#91) of a section: {id, title, type 10 (flat rows), sections:[{name, items:[a rank: {id,
-     * displayName, subTitle, type, list:[{dateNumDesc, list:[book]}]}]}]}; page n holds the n-th rank, after the last
-     * rank no data (the list's end).
+     * displayName, subTitle, type, list:[{dateNumDesc, list:[book]}]}]}]}. A rank section's page n holds the n-th of the
+     * ranks, its own rank first, with its channel's books; a data section's one page its books; after the last page
+     * no data (the list's end).
      */
     private Object rankBanners(Req r) {
         int sid = r.i("sectionId");
-        String title = "Ranks";
-        for (Channel c : store.data.channels) for (Section x : c.sections) if (x.id == sid) title = x.title;
-        for (RankSection x : storePageData().storeRankSections) if (x.id == sid) title = x.title;
+        String title = null;
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Channel c : store.data.channels) for (Section x : c.sections) {
+            if (x.id != sid) continue;
+            title = x.title;
+            List<Book> books = new ArrayList<>();
+            for (int id : x.books) books.add(store.book(id));
+            items.add(bannerItem(x.id, x.title, books));
+        }
+        for (RankSection x : storePageData().storeRankSections) {
+            if (x.id != sid) continue;
+            title = x.title;
+            items.add(bannerItem(x.rankId, rankOf(x.rankId).title, ranked(rankOf(x.rankId), x.channel)));
+            for (Rank k : store.data.ranks) if (k.id != x.rankId) items.add(bannerItem(k.id, k.title, ranked(k, x.channel)));
+        }
+        if (title == null) throw new Fail(1, "栏目不存在");
         int page = Math.max(1, r.i("page"));
-        if (page > store.data.ranks.size()) return null;
-        Rank k = store.data.ranks.get(page - 1);
+        if (page > items.size()) return null;
+        Map<String, Object> item = items.get(page - 1);
+        return m("id", sid, "title", title, "type", 10,
+                "sections", Collections.singletonList(m("name", item.get("displayName"), "items", Collections.singletonList(item))));
+    }
+
+    /** A banner list's item: a list of books under a name. */
+    private Map<String, Object> bannerItem(int id, String name, List<Book> ranked) {
         List<Object> books = new ArrayList<>();
-        for (Book b : store.ranked(k)) {
+        for (Book b : ranked) {
             books.add(m("id", b.id, "bookId", b.id, "bookName", b.name, "author", b.author, "bookIntro", b.intro,
                     "coverUrl", cover(b), "category", store.categoryName(b.classifyId), "score", b.score,
                     "readers", String.valueOf(b.readers)));
         }
-        Map<String, Object> item = m("id", k.id, "displayName", k.title, "subTitle", "", "type", 10,
+        return m("id", id, "displayName", name, "subTitle", "", "type", 10,
                 "list", Collections.singletonList(m("dateNumDesc", Store.today(), "list", books)));
-        return m("id", sid, "title", title, "type", 10,
-                "sections", Collections.singletonList(m("name", k.title, "items", Collections.singletonList(item))));
     }
 
     private Object rankConfig(Req r) {
@@ -1183,9 +1208,8 @@ public final class Server {
 
     /** A rank's books in order, one page, each with its place ("sort"). */
     private List<Object> rankBooks(Req r) {
-        List<Book> ranked = store.ranked(rank(r));
         int channel = rankId(r) / 100;
-        if (channel > 0) ranked.removeIf(b -> { for (Category c : store.data.categories) if (c.id == b.classifyId) return c.channel != channel; return true; });
+        List<Book> ranked = channel > 0 ? ranked(rank(r), channel) : store.ranked(rank(r));
         List<Object> all = books(idsOf(ranked));
         for (int i = 0; i < all.size(); i++) {
             Map<String, Object> j = (Map<String, Object>) all.get(i);

@@ -224,10 +224,10 @@ public class TabsJobsTest extends JobTestBase {
     assertNotNull("the channel's banner\n" + app.screen(), app.find("view_holder_banner_pg"));
     assertDrawn(app, "Top Ranks");
     assertDrawn(app, "Editor's Picks");
-    // a book of the rank section's card, then one of the section's rows
-    settle(app.tap("Starlight Bakery"));
+    // a book of the rank section's card (a book of the channel's, in no section of it), then one of the section's rows
+    settle(app.tap("North of the Reed Sea"));
     assertEquals(app.screen(), BookDetailActivity.class, app.activity().getClass());
-    assertEquals(10003, app.activity().getIntent().getIntExtra("bookId", 0));
+    assertEquals(10007, app.activity().getIntent().getIntExtra("bookId", 0));
     settle(app.back());
     settle(app.tap("tv_left_book_name"));
     assertEquals(app.screen(), BookDetailActivity.class, app.activity().getClass());
@@ -245,9 +245,9 @@ public class TabsJobsTest extends JobTestBase {
     assertOnScreen(app, "tv_title");
     assertEquals("the section's name as the title", "Trending", text(app, "tv_title"));
     // the level page lists the block's own sections: one leads on to its banner list, whose book opens its detail
-    settleUntil(settle(app.tap("Top\nRanks")), () -> app.find("3  Iron Wind Pass") != null);
+    settleUntil(settle(app.tap("Top\nRanks")), () -> app.find("3  Paper Cranes of Harbor Street") != null);
     assertEquals(app.screen(), RankBannerListActivity.class, app.activity().getClass());
-    settleUntil(settle(app.tap("3  Iron Wind Pass")), () -> app.activity() instanceof BookDetailActivity);
+    settleUntil(settle(app.tap("3  Paper Cranes of Harbor Street")), () -> app.activity() instanceof BookDetailActivity);
     assertEquals(app.screen(), BookDetailActivity.class, app.activity().getClass());
   }
 
@@ -255,10 +255,11 @@ public class TabsJobsTest extends JobTestBase {
   public void j14_bannerSectionOpensRankBannerListThatPagesOn() {
     AppDriver lists = settle(store().tap("Lists"));
     AppDriver app = settle(settleUntil(lists, () -> lists.find("Charts") != null).tap("Charts"));
-    settleUntil(app, () -> drawn(app.activity().getWindow().getDecorView(), "1  Starlight Bakery") != null);
+    settleUntil(app, () -> drawn(app.activity().getWindow().getDecorView(), "1  Lantern over the Salt Marsh") != null);
     assertEquals(app.screen(), RankBannerListActivity.class, app.activity().getClass());
     assertEquals(Arrays.asList("Most Read"), shownTexts(app.activity(), "header_only_t_title"));
-    assertDrawn(app, "1  Starlight Bakery");
+    // the Charts section's own rank, of its channel's books
+    assertDrawn(app, "1  Lantern over the Salt Marsh");
     int[] title = new int[2], list = new int[2];
     drawn(app.activity().getWindow().getDecorView(), "Top Ranks").getLocationInWindow(title);
     app.find("rank_banner_list_recycler").getLocationInWindow(list);
