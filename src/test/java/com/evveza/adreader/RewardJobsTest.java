@@ -66,7 +66,7 @@ public class RewardJobsTest extends JobTestBase {
   public void j28_chapterEndAdSheetOpensCoinPageAndCoinsBuyAdFreeTime() {
     AppDriver app = launch();
     String uid = AppPrefs.getUserId();
-    server.setCoins(uid, 150);
+    server.setCoins(uid, 30);   // under a VIP day (40), which the reader would offer first
     openBook(app, 10003);
     FragmentActivity reader = (FragmentActivity) app.activity();
     app.waitFor(() -> ReadSettingManager.getInstance().getCoinExchange() != null
@@ -96,13 +96,13 @@ public class RewardJobsTest extends JobTestBase {
     CoinExcChangeBean.LevelListBean level = ReadSettingManager.getInstance().getCoinExchange().getExchangeFreeAds().getLevelList().get(0);
     for (long end = System.currentTimeMillis() + 20_000; app.find("read_gold_task_balance_tv") == null && System.currentTimeMillis() < end; )
       advance(app.touch(650, 640), 1000);
-    app.waitFor(() -> "余额: 150".equals(text(app, "read_gold_task_balance_tv")));
-    assertEquals("余额: 150", text(app, "read_gold_task_balance_tv"));
+    app.waitFor(() -> "余额: 30".equals(text(app, "read_gold_task_balance_tv")));
+    assertEquals("余额: 30", text(app, "read_gold_task_balance_tv"));
     assertOnScreen(app, "立即兑换");
-    app.tap("立即兑换").idle(1500).waitFor(() -> "兑换成功".equals(lastToast()) && coins(uid) == 150 - level.getCoins());
+    app.tap("立即兑换").idle(1500).waitFor(() -> "兑换成功".equals(lastToast()) && coins(uid) == 30 - level.getCoins());
     assertEquals("兑换成功", lastToast());
-    assertEquals("the server took the level's coins", 150 - level.getCoins(), coins(uid));
-    assertEquals("the reader's balance follows", 150 - level.getCoins(),
+    assertEquals("the server took the level's coins", 30 - level.getCoins(), coins(uid));
+    assertEquals("the reader's balance follows", 30 - level.getCoins(),
         (int) DefaultKV.getInstance(reader).getValue("key_user_coin_num", 0));
   }
 
@@ -263,12 +263,12 @@ public class RewardJobsTest extends JobTestBase {
     assertNull("the sheet closes", app.find("read_award_btn_confirm"));
     assertEquals(0, ((Number) server.user(uid).get("vipStatus")).intValue());
 
-    server.setCoins(uid, 1500);
+    server.setCoins(uid, 55);   // about what a session's sign-in and reading tiers earn
     showVipExchange(app);
     app.idle(600).tap("read_award_btn_confirm").idle(1500).waitFor(() -> "兑换成功".equals(lastToast()) && AppPrefs.isVip());
     assertEquals("兑换成功", lastToast());
     Map<String, Object> user = server.user(uid);
-    assertEquals("one VIP day costs 1000 coins", 500, ((Number) user.get("coins")).intValue());
+    assertEquals("one VIP day costs 40 coins", 15, ((Number) user.get("coins")).intValue());
     assertEquals(1, ((Number) user.get("vipStatus")).intValue());
     assertTrue("the reader knows the user is VIP", AppPrefs.isVip());
     assertNull("the sheet closes", app.find("read_award_btn_confirm"));
