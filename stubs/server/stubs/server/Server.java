@@ -531,7 +531,11 @@ public final class Server {
         on("/goway/goread/app/config/newbPop/getCfgInfo", r -> m());
         on("/goway/goread/app/config/rpExitPopup/getConf", r -> {
             List<Object> list = others(r, r.user());
-            for (Object o : list) ((Map<String, Object>) o).put("firstChapterId", String.valueOf(((Map<String, Object>) o).get("firstChapterId")));
+            for (Object o : list) {
+                Map<String, Object> b = (Map<String, Object>) o;
+                b.put("firstChapterId", String.valueOf(b.get("firstChapterId")));
+                b.put("jumpUrl", "evveza://bookStore/bookDetail?bookId=" + b.get("bookId"));
+            }
             return m("list", Collections.singletonList(m("id", 1, "readTime", 0, "list", list)));
         });
         on("/goway/retent/app/chapterEndRec/getConf", this::chapterEndConf);

@@ -31,6 +31,7 @@ import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.WebViewActivity;
 import com.evveza.adreader.bean.chapter.ChapterInfo;
 import com.evveza.adreader.bean.cloudyShelf.CloudyBookProgress;
+import com.evveza.adreader.bean.read.NewUserExitCfg;
 import com.evveza.adreader.core.mark.MarkEngine;
 import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.model.BookMarkItem;
@@ -38,6 +39,7 @@ import com.evveza.adreader.service.api.CloudyBookShelfApi;
 import com.evveza.adreader.service.download.book.DLBookService;
 import com.evveza.adreader.session.AppDriver;
 import com.evveza.adreader.stat.AppPrefs;
+import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.adreader.ui.main.bookshelf.LocalBookHelper;
 import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.ui.read.readPage.MarkView;
@@ -502,6 +504,26 @@ public class ReadingJobsTest extends JobTestBase {
 
   @Test
   public void j30_newUserLeavingATemporaryBookGetsTheExitPopupThatShelvesIt() throws Exception {
+    AppDriver app = exitPopupOfTemporaryBook();
+    app.tap("加入书架并退出").idle(500).waitFor(() -> !(app.activity() instanceof ReadActivity));
+    assertFalse("the reader closed", app.activity() instanceof ReadActivity);
+    assertTrue(BookShelfManager.getInstance().isInShelf(10003));
+  }
+
+  @Test
+  public void j30_exitPopupsRecommendedBookOpensThatBook() throws Exception {
+    AppDriver app = exitPopupOfTemporaryBook();
+    Field offers = ReadActivity.class.getDeclaredField("exitBookList");
+    offers.setAccessible(true);
+    String name = ((List<NewUserExitCfg.ListBeanX.ListBean>) offers.get(app.activity())).get(0).getBookName();
+    app.tap("推荐阅读：《" + name + "》 >").idle(1000).waitFor(() -> app.activity() instanceof BookDetailActivity);
+    assertEquals(app.screen(), BookDetailActivity.class, app.activity().getClass());
+    app.waitFor(() -> name.equals(text(app, "tv_book_name")));
+    assertEquals("the recommended book's detail", name, text(app, "tv_book_name"));
+  }
+
+  /** A new user's temporary book 10003 in the reader, left by back: the exit popup is shown. */
+  private AppDriver exitPopupOfTemporaryBook() throws Exception {
     AppDriver app = launch();
     AppPrefs.saveNewUserExitRecord("");   // the exit recommendations not offered yet
     AppPrefs.saveActiveData(true, 0);     // activated today, its activation reported: a new user
@@ -512,9 +534,7 @@ public class ReadingJobsTest extends JobTestBase {
     toFirstPage(app.start(intent).idle(1500), 10003);
     app.back().idle(500).waitFor(() -> app.find("退出阅读") != null);
     assertNotNull("a new user gets the exit popup: " + app.screen(), app.find("退出阅读"));
-    app.tap("加入书架并退出").idle(500).waitFor(() -> !(app.activity() instanceof ReadActivity));
-    assertFalse("the reader closed", app.activity() instanceof ReadActivity);
-    assertTrue(BookShelfManager.getInstance().isInShelf(10003));
+    return app;
   }
 
   @Test
