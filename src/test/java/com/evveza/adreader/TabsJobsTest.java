@@ -267,6 +267,9 @@ public class TabsJobsTest extends JobTestBase {
     // pulled up, the list loads its next page: the next rank
     settleUntil(settle(swipeUp(app, "rank_banner_list_recycler")), () -> shownTexts(app.activity(), "header_only_t_title").size() == 2);
     assertEquals(Arrays.asList("Most Read", "Top Rated"), shownTexts(app.activity(), "header_only_t_title"));
+    // and pulled up again, the page after it: the load-more of the page before has ended
+    settleUntil(settle(swipeUp(app, "rank_banner_list_recycler")), () -> shownTexts(app.activity(), "header_only_t_title").size() == 3);
+    assertEquals(Arrays.asList("Most Read", "Top Rated", "Recently Updated"), shownTexts(app.activity(), "header_only_t_title"));
   }
 
   @Test

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -131,6 +132,7 @@ public class RecordListActivity extends BaseActivity implements RecordContract.V
         recyclerView.setAdapter(adapter);
         refreshLayout = findViewById(R.id.rank_list_refreshLayout);
         refreshLayout.setRefreshHeader(new AppRefreshHeaderView(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         // Type 3 configures the refresh layout differently from the other record lists through
         // this flag.
         if (recordType == 3) {

@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lrz.coroutine.Dispatcher;
 import com.lrz.coroutine.flow.Task;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -2510,6 +2511,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
 
         refreshLayout = mRootView.findViewById(R.id.book_shelf_refreshLayout);
         refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity(), 0));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
         refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.evveza.adreader.R;
@@ -558,6 +559,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
         //setPresenter
         new SearchResultPresenter(this);
         refreshLayout = view.findViewById(R.id.search_refreshLayout);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         // Built-in pull-to-refresh is turned off. The layout is used only for loading more through
         // its load listener.
         refreshLayout.setEnableRefresh(false);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -108,6 +109,7 @@ public class RankBannerListActivity extends BaseActivity implements RankBannerLi
 
         refreshLayout = findViewById(R.id.rank_banner_list_refreshLayout);
         refreshLayout.setRefreshHeader(new AppRefreshHeaderView(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

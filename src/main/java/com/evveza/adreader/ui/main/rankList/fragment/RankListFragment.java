@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -430,6 +431,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
         rootView = inflater.inflate(R.layout.fragment_book_vault_ranklist, null);
         refreshLayout = rootView.findViewById(R.id.book_store_refreshLayout);
         refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
         refreshLayout.setEnableAutoLoadMore(true);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);

@@ -22,6 +22,7 @@ import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -311,6 +312,7 @@ public class BookRankItemFragment extends BasePageFragment implements
         recyclerView.setAdapter(adapter);
 
         refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getContext(), 0));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         labelAdapter = new LabelAdapter();
     }
 
