@@ -157,8 +157,8 @@ public class AppDriver {
     ShadowLooper looper = shadowOf(Looper.getMainLooper());
     long end = SystemClock.uptimeMillis() + ms, bound = end + 1000;
     while (SystemClock.uptimeMillis() < bound) {
-      if (!looper.isIdle()) looper.runOneTask();
-      else if (looper.getNextScheduledTaskTime().toMillis() > 0 && looper.getNextScheduledTaskTime().toMillis() <= end) looper.runOneTask();
+      long next = looper.getNextScheduledTaskTime().toMillis();
+      if (!looper.isIdle() || next > 0 && next <= end) looper.runOneTask();
       else break;
     }
     if (SystemClock.uptimeMillis() < end) ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(end - SystemClock.uptimeMillis()));
