@@ -534,7 +534,7 @@ public final class Server {
             for (Object o : list) {
                 Map<String, Object> b = (Map<String, Object>) o;
                 b.put("firstChapterId", String.valueOf(b.get("firstChapterId")));
-                b.put("jumpUrl", "evveza://bookStore/bookDetail?bookId=" + b.get("bookId"));
+                b.put("jumpUrl", detailUrl(b.get("bookId")));
             }
             return m("list", Collections.singletonList(m("id", 1, "readTime", 0, "list", list)));
         });
@@ -549,7 +549,7 @@ public final class Server {
                 for (Object o : others(r, r.user())) {
                     Map<String, Object> b = (Map<String, Object>) o;
                     list.add(m("id", b.get("bookId"), "title", b.get("bookName"), "iconUrl", b.get("bookPic"),
-                            "url", "evveza://bookStore/bookDetail?bookId=" + b.get("bookId")));
+                            "url", detailUrl(b.get("bookId"))));
                 }
             }
             return m("list", list);
@@ -713,7 +713,7 @@ public final class Server {
         for (Object o : others(r, u)) {
             Map<String, Object> b = (Map<String, Object>) o;
             rec.add(m("id", b.get("bookId"), "title", b.get("bookName"), "subTitle", b.get("authorName"),
-                    "url", "evveza://bookStore/bookDetail?bookId=" + b.get("bookId"), "image", b.get("bookPic")));
+                    "url", detailUrl(b.get("bookId")), "image", b.get("bookPic")));
         }
         List<Object> banner = new ArrayList<>();
         for (Object o : banners()) {
@@ -860,6 +860,9 @@ public final class Server {
 
     private static String cover(Book b) { return H5 + "/img/cover/" + b.id + ".png"; }
 
+    /** The app's in-app route to a book's detail page. */
+    private static String detailUrl(Object bookId) { return "evveza://bookStore/bookDetail?bookId=" + bookId; }
+
     private Map<String, Object> bookJson(Book b) {
         Chapter last = b.chapters.get(b.chapters.size() - 1);
         String cls = store.categoryName(b.classifyId);
@@ -938,7 +941,7 @@ public final class Server {
         List<Object> list = new ArrayList<>();
         for (Banner b : store.data.banners) {
             list.add(m("id", b.id, "title", b.title, "bookId", b.bookId, "imageUrl", H5 + b.imageUrl, "imgUrl", H5 + b.imageUrl,
-                    "jumpUrl", "evveza://bookStore/bookDetail?bookId=" + b.bookId));
+                    "jumpUrl", detailUrl(b.bookId)));
         }
         return list;
     }
@@ -1221,7 +1224,7 @@ public final class Server {
             j.put("cover", j.get("bookPic"));
             j.put("categoryName", j.get("classifyName"));
             j.put("hot", j.get("readCount") + " readers");
-            j.put("jumpUrl", "evveza://bookStore/bookDetail?bookId=" + j.get("bookId"));
+            j.put("jumpUrl", detailUrl(j.get("bookId")));
         }
         return (List<Object>) page(r, all).get("list");
     }
@@ -1565,7 +1568,7 @@ public final class Server {
                 Map<String, Object> b = new LinkedHashMap<>((Map<String, Object>) o);
                 b.put("bookIntro", b.get("intro"));
                 b.put("unit", "readers");
-                b.put("jumpUrl", "evveza://bookStore/bookDetail?bookId=" + b.get("bookId"));
+                b.put("jumpUrl", detailUrl(b.get("bookId")));
                 b.put("firstChapterId", String.valueOf(b.get("firstChapterId")));   // the app reads it as a String
                 b.put("recomId", block);
                 b.put("type", 1);
