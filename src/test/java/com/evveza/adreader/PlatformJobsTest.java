@@ -22,6 +22,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.ui.read.readPage.paging.PagingController;
 import com.evveza.adreader.activity.ShortcutActivity;
+import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.deeplink.AttributionData;
 import com.evveza.adreader.deeplink.DeeplinkManager;
 import com.evveza.adreader.deeplink.DeeplinkParser;
@@ -92,6 +93,18 @@ public class PlatformJobsTest extends JobTestBase {
     app.idle(1000).waitFor(() -> !server.events("/api/reactLogin/create.do").isEmpty() && !server.events("/app/evt/deeplink/create").isEmpty());
     assertFalse("the link is reported", server.events("/api/reactLogin/create.do").isEmpty());
     assertFalse("the reader reports the link it opened", server.events("/app/evt/deeplink/create").isEmpty());
+  }
+
+  @Test
+  public void j3_shelfBookOpenedByLinkStaysOnTheShelfWhenTheReaderIsLeft() {
+    AppDriver app = launchMain().waitFor(() -> BookShelfManager.getInstance().isInShelf(10001));
+    AppPrefs.saveNewUserExitRecord("");   // a new user, who gets the exit popup
+    AppPrefs.saveActiveData(true, 0);
+    app.start(new Intent(Intent.ACTION_VIEW, Uri.parse("yueyoureader://open?channelId=cv300fb-ad_x_10001")));
+    assertEquals(10001, readBookId(app));
+    app.idle(1500).back().idle(500).waitFor(() -> app.find("退出") != null);
+    app.tap("退出").idle(500).waitFor(() -> !(app.activity() instanceof ReadActivity));
+    assertTrue("the shelf keeps its book", BookShelfManager.getInstance().isInShelf(10001));
   }
 
   @Test

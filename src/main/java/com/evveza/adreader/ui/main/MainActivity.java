@@ -17,6 +17,7 @@ import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.bean.app.AppBasicInfo;
 import com.evveza.adreader.bean.app.PullActBean;
 import com.evveza.adreader.binding.ActivityMainBinding;
+import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.service.event.GoWelfareEvent;
 import com.evveza.adreader.service.event.LoginEvent;
 import com.evveza.adreader.stat.AppPrefs;
@@ -285,7 +286,8 @@ public class MainActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (id > 0) {
-            AppUtils.startReadBook(this, true, id, 0, "");
+            // only a book that isn't on the shelf yet is a temporary book, which the reader's exit removes again
+            AppUtils.startReadBook(this, BookShelfManager.getInstance().getBookById(id) == null, id, 0, "");
         }
     }
 
