@@ -191,13 +191,13 @@ public class RecordListActivity extends BaseActivity implements RecordContract.V
         else
             refreshLayout.finishLoadMore();
 
-        // An empty first page shows the empty-state view; an empty later page only disables
-        // load-more and marks the end.
+        // An empty page disables load-more; the first shows the empty-state view, a later one
+        // marks the end.
         if (list == null || list.size() == 0) {
+            refreshLayout.setEnableLoadMore(false);
             if (isFirst) {
                 showNoContentView();
             } else {
-                refreshLayout.setEnableLoadMore(false);
                 addEndFooter();
             }
             return;
