@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -113,14 +114,34 @@ public class AppDriver {
     } catch (ClassNotFoundException e) {
       throw new IllegalStateException(e);
     }
-    if (!stack.isEmpty()) top().pause();
     ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
-    stack.add(c);
-    c.create();
-    runServices(); // a service the new screen started is created before its first frames move the clock on, as on a device
-    c.start().postCreate(null).resume().visible().topActivityResumed(true);
-    if (stack.size() > 1) stack.get(stack.size() - 2).stop();
+    framesHeld(() -> {
+      if (!stack.isEmpty()) top().pause();
+      stack.add(c);
+      c.create();
+      runServices(); // a service the new screen started is created before its first frames move the clock on, as on a device
+      c.start().postCreate(null).resume().visible().topActivityResumed(true);
+      if (stack.size() > 1) stack.get(stack.size() - 2).stop();
+    });
     return this;
+  }
+
+  /**
+   * Runs lifecycle calls of Robolectric's controllers, which idle the main looper, with the frames held back until
+   * they return: a view that asks for a frame on every frame (a spinning refresh header) would keep that idling going
+   * for good. The frame asked for meanwhile falls due at once, and runFrames runs it and those after, bounded: the
+   * screen is laid out when they return, as before.
+   */
+  private static void framesHeld(Runnable calls) {
+    ShadowChoreographer.setPaused(true);
+    try {
+      calls.run();
+    } finally {
+      ShadowChoreographer.setPaused(false);
+      long due = ShadowChoreographer.getNextVsyncTimeNanos();
+      if (due != 0) ShadowSystemClock.advanceBy(java.time.Duration.ofNanos(Math.max(1, due - SystemClock.uptimeNanos())));
+      runFrames(0);
+    }
   }
 
   private ActivityController<? extends Activity> top() {
@@ -208,13 +229,15 @@ public class AppDriver {
       }
       if (stack.size() > 0 && activity().isFinishing()) {
         ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-        done.pause().stop().destroy();
-        Integer code = requestCodes.remove(done.get());
-        if (!stack.isEmpty()) {
-          top().restart();
-          if (code != null) shadowOf(activity()).callOnActivityResult(code, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
-          top().resume();
-        }
+        framesHeld(() -> {
+          done.pause().stop().destroy();
+          Integer code = requestCodes.remove(done.get());
+          if (!stack.isEmpty()) {
+            top().restart();
+            if (code != null) shadowOf(activity()).callOnActivityResult(code, shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+            top().resume();
+          }
+        });
         runFrames(0);
         continue;
       }
