@@ -1154,12 +1154,11 @@ public final class Server {
 
     /** The rank asked for; a rank of a channel's rank tab is channel * 100 + rank. */
     private static int rankId(Req r) {
-        int id = r.i("params", "rankId");
-        if (id == 0) id = r.i("channelId");   // the rank pages send their rank as channelId (#76)
+        int id = r.i("channelId");   // the rank pages send their rank as channelId (#76), their label's key as params
+        if (id == 0) id = r.i("params", "rankId");
         return id;
     }
 
-    /** The rank screen: one top tab per channel (navId), each listing the ranks (id, name, selected). */
     /**
      * Rank banner list (#91) of a section: {id, title, type 10 (flat rows), sections:[{name, items:[a rank: {id,
      * displayName, subTitle, type, list:[{dateNumDesc, list:[book]}]}]}]}. A rank section's page n holds the n-th of the
@@ -1203,20 +1202,36 @@ public final class Server {
                 "list", Collections.singletonList(m("dateNumDesc", Store.today(), "list", books)));
     }
 
+    /**
+     * The rank screen (#75): one top tab per channel (navId), each listing the ranks (id, name, selected, type: 2 screens
+     * by labels, the rank's tags of the channel's classify modules), and the books of the asked tab's (topNavId) first rank.
+     */
     private Object rankConfig(Req r) {
         List<Object> nav = new ArrayList<>();
+        Channel asked = channel(r);
         for (Channel c : store.data.channels) {
+            if (c.id == r.i("topNavId")) asked = c;
             List<Object> items = new ArrayList<>();
-            for (Rank k : store.data.ranks) items.add(m("id", c.id * 100 + k.id, "name", k.title, "selected", items.isEmpty() ? 1 : 0));
+            for (Rank k : store.data.ranks) {
+                List<Object> labels = new ArrayList<>();
+                for (ClassifyModule md : store.data.classifyModules) {
+                    if (k.type != 2 || md.channel != c.id) continue;
+                    for (int id : md.tags) if (tag(id) != null) labels.add(m("id", id, "key", String.valueOf(id), "name", tag(id).name, "style", 2));
+                }
+                items.add(m("id", c.id * 100 + k.id, "name", k.title, "selected", items.isEmpty() ? 1 : 0, "type", k.type, "labelList", labels));
+            }
             nav.add(m("navId", c.id, "title", c.name, "tag", "", "type", 1, "bookList", items));
         }
+        r.p.put("channelId", String.valueOf(asked.id * 100 + store.data.ranks.get(0).id));
         return m("topNavList", nav, "bookList", rankBooks(r));
     }
 
-    /** A rank's books in order, one page, each with its place ("sort"). */
+    /** A rank's books in order, one page, each with its place ("sort"); a label's key other than the rank's own names a tag of its books. */
     private List<Object> rankBooks(Req r) {
         int channel = rankId(r) / 100;
         List<Book> ranked = channel > 0 ? ranked(rank(r), channel) : store.ranked(rank(r));
+        Tag label = r.i("params") == rankId(r) ? null : tag(r.i("params"));
+        if (label != null) ranked.removeIf(b -> !label.books.contains(b.id));
         List<Object> all = books(idsOf(ranked));
         for (int i = 0; i < all.size(); i++) {
             Map<String, Object> j = (Map<String, Object>) all.get(i);

@@ -26,7 +26,8 @@ final class Store {
         int vipFree; int offShelf; String updateTime; List<Chapter> chapters = new ArrayList<>();
     }
     static final class Category { int id; String name; int channel; }
-    static final class Rank { int id; String title; String sortBy; }
+    /** A rank; type 2 ranks screen their books by labels (their channel's tags), type 1 by channel only. */
+    static final class Rank { int id; String title; String sortBy; int type; }
     static final class Section { int id; String title; int style; List<Integer> books = new ArrayList<>(); }
     static final class Channel { int id; String name; List<Section> sections = new ArrayList<>(); }
     static final class Banner { int id; String title; int bookId; String imageUrl; }
