@@ -1,5 +1,7 @@
 package com.evveza.adreader.ui.main.rankList.bean;
 
+import com.evveza.adreader.ui.main.rankList.contract.bean.RankLabel;
+
 import java.util.List;
 
 /**
@@ -20,12 +22,15 @@ public class RankListConfig {
         public List<RankListItem> bookList;
 
         /**
-         * A rank list of a tab; selected 1 opens first.
+         * A rank list of a tab; selected 1 opens first. Its page screens by channel (type 1) or, type 2, by
+         * its labels too: the rank itself, then labelList (tag filters).
          */
         public static class RankListItem {
             public int id;
             public String name;
             public int selected;
+            public int type;
+            public List<RankLabel> labelList;
         }
     }
 

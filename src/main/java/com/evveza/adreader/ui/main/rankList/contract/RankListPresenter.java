@@ -217,6 +217,9 @@ public class RankListPresenter implements RankListContract.Presenter, RankPageCo
             label.name = item.name;
             label.style = nav.type;
             labels.add(label);
+            if (item.labelList != null) {
+                labels.addAll(item.labelList);
+            }
         }
         return labels;
     }
@@ -452,7 +455,8 @@ public class RankListPresenter implements RankListContract.Presenter, RankPageCo
             BookRankItemFragment fragment = byName.get(tab.name);
             if (fragment == null) {
                 RankListConfig.NavTab nav = navNamed(selectedClassify);
-                fragment = BookRankItemFragment.newInstance(pageCode, i, tab.name, nav == null ? 1 : nav.type, tab.name);
+                RankListConfig.NavTab.RankListItem item = nav == null ? null : findItem(nav, tab.name);
+                fragment = BookRankItemFragment.newInstance(pageCode, i, tab.name, item == null ? 1 : item.type, tab.name);
             }
             fragment.setPageListener(this);
             existing.add(fragment);
