@@ -861,18 +861,18 @@ public class BookRankItemFragment extends BasePageFragment implements
     private void onPopupItemSelected(SimpleAdapter adapter, PopupItem item, int position) {
         popupAdapter.setSelectedIndex(position);
         CharSequence text = item.getText();
-        // Picking the item that is already current does nothing. Any other pick saves it and
-        // reloads with the loading state shown.
+        // Picking the item that is already current does nothing. Any other pick applies it to every
+        // page, as the panel's confirm does: each reloads its rank of that classify.
         if (!text.toString().equals(pageListener.getRankTrace(groupIndex))) {
-            pageListener.saveTrace(text.toString());
-            requestBooks(true);
+            pageListener.reportChannelClick(text.toString(), pageListener.getTraceKey(), true);
             trackFilterApply();
         }
     }
 
     //更新筛选面板的分类文字和分类选项
     private void refreshRankSelectors() {
-        // The try block also covers groupIndex falling outside the split tab titles.
+        // The tabs are the classifies of this page's rank (group); the chosen one is at subIndex. The
+        // try block also covers subIndex falling outside the split tab titles.
         try {
             classifyText.setText(selectedClassifyName);
             StringBuilder tabs = pageListener.getTraceBuilders().get(rankName);
@@ -881,10 +881,10 @@ public class BookRankItemFragment extends BasePageFragment implements
             }
             String[] tabTitles = tabs.toString().split(",");
             classifyTabs.setItems(tabTitles, tabTitles);
-            classifyTabs.setCheckedIndex(groupIndex);
+            classifyTabs.setCheckedIndex(subIndex);
             // This seeds the remembered label for the current tab, so onClassifyChecked restores
             // it.
-            labelPositions.put(tabTitles[groupIndex], labelPosition);
+            labelPositions.put(tabTitles[subIndex], labelPosition);
         } catch (Exception e) {
             e.printStackTrace();
         }
