@@ -6,6 +6,11 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.evveza.adreader.R;
+import com.evveza.adreader.util.DensityUtil;
+
 /**
  * A row of single-choice tabs, like a radio group: each tab has a title and a value; tapping a tab
  * checks it and reports its title and value.
@@ -53,6 +58,10 @@ public class TabControlView extends LinearLayout {
             TextView tab = new TextView(getContext());
             tab.setText(this.titles[i]);
             tab.setGravity(Gravity.CENTER);
+            // The checked tab shows selected: the screening panel's chip colours.
+            tab.setBackgroundResource(R.drawable.selector_rank_screening_item);
+            tab.setTextColor(ContextCompat.getColorStateList(getContext(), R.color.color_rank_screening_item));
+            tab.setPadding(0, DensityUtil.dip2px(8), 0, DensityUtil.dip2px(8));
             tab.setOnClickListener(v -> {
                 if (index != checkedIndex) {
                     setCheckedIndex(index);
@@ -61,7 +70,9 @@ public class TabControlView extends LinearLayout {
                     }
                 }
             });
-            addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+            LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
+            params.setMarginEnd(i < this.titles.length - 1 ? DensityUtil.dip2px(12) : 0);
+            addView(tab, params);
         }
     }
 
