@@ -16,8 +16,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -285,19 +283,20 @@ public class TabsJobsTest extends JobTestBase {
   }
 
   @Test
-  public void j17_rankSectionMoreOpensRankTabsWithEachChannelsBooks() {
+  public void j17_rankSectionMoreOpensRankTabsWhosePopupChoosesTheChannel() {
     AppDriver app = settle(store().tap("查看更多"));
     assertEquals(app.screen(), BookRankListActivity.class, app.activity().getClass());
     View screen = app.activity().getWindow().getDecorView();
-    settleUntil(app, () -> drawn(screen, "Lantern over the Salt Marsh") != null);
-    assertNotNull("the Boys tab's first rank", drawn(screen, "Lantern over the Salt Marsh"));
+    settleUntil(app, () -> drawn(screen, "没有更多了") != null);
+    assertNotNull("the Boys channel's first rank, to its end", drawn(screen, "Lantern over the Salt Marsh"));
     assertNull(drawn(screen, "Starlight Bakery"));
+    // the rank's screening popup offers the channels
+    settle(app.tap("Boys·Most Read"));
     settle(app.tap("Girls"));
-    // the pager slides to the tab as frames are drawn
-    screen.draw(new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888)));
-    settleUntil(settle(app), () -> drawn(screen, "Starlight Bakery") != null);
-    assertNotNull("the Girls tab's first rank\n" + app.screen(), drawn(screen, "Starlight Bakery"));
+    settleUntil(app, () -> drawn(screen, "Starlight Bakery") != null);
+    assertNotNull("the Girls channel's first rank\n" + app.screen(), drawn(screen, "Starlight Bakery"));
     assertNull(drawn(screen, "Lantern over the Salt Marsh"));
+    assertDrawn(app, "Girls·Most Read");
   }
 
   @Test

@@ -6,10 +6,10 @@ import android.os.Bundle;
 
 import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.binding.ActivityBookRankListBinding;
-import com.evveza.adreader.ui.main.rankList.fragment.TopTabFragment;
+import com.evveza.adreader.ui.main.rankList.contract.RankListFragment;
 
 /**
- * The rank lists on their own screen (activity_book_rank_list): the rank tabs of a classify channel.
+ * The rank lists on their own screen (activity_book_rank_list): the rank tabs of a classify channel, with a back button.
  */
 public class BookRankListActivity extends BaseActivity {
     private static final String KEY_CLASSIFY_ID = "classifyId";
@@ -32,8 +32,8 @@ public class BookRankListActivity extends BaseActivity {
         if (savedInstanceState == null) {
             Intent intent = getIntent();
             getSupportFragmentManager().beginTransaction()
-                    .replace(binding.rlRankList.getId(), TopTabFragment.newInstance(intent.getIntExtra(KEY_CLASSIFY_ID, 0),
-                            intent.getIntExtra(KEY_RANK_ID, 0), intent.getStringExtra(KEY_TRACE)))
+                    .replace(binding.rlRankList.getId(), RankListFragment.newInstance(true, intent.getIntExtra(KEY_CLASSIFY_ID, 0),
+                            intent.getIntExtra(KEY_RANK_ID, 0), 0, intent.getIntExtra(KEY_CLASSIFY_ID, 0), intent.getStringExtra(KEY_TRACE)))
                     .commitAllowingStateLoss();
         }
     }
