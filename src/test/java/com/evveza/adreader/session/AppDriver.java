@@ -364,6 +364,12 @@ public class AppDriver {
       }
       clickable = (View) clickable.getParent();
     }
+    if (!clickable.hasOnClickListeners() && !v.isClickable() && v.getWidth() > 0) {
+      // a word laid over its button (a view beside it, below in z-order): a finger on the word presses the button
+      int[] at = new int[2];
+      v.getLocationOnScreen(at);
+      return touch(at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
     (clickable.hasOnClickListeners() ? clickable : v).performClick();
     return idle(0);
   }
