@@ -428,8 +428,8 @@ public class MoreJobsTest extends JobTestBase {
     app.touch(650, 640);   // a page turned to in the reader offers the raffle to the signed-in user
     app.waitFor(() -> app.find("btn_action") != null);
     drawsTheServersPrize(app, uid);
-    app.back().idle(300);
-    if (app.find("dialog_cancel") != null) app.tap("dialog_cancel").idle(300);   // the reader's exit popup
+    app.back().waitFor(() -> app.activity() instanceof MainActivity || app.find("dialog_cancel") != null);
+    if (app.find("dialog_cancel") != null) app.tap("dialog_cancel").waitFor(() -> app.activity() instanceof MainActivity);   // the reader's exit popup
     meTab(app).tap("设置").tap("tv_setting_logout").idle(1500);
   }
 
