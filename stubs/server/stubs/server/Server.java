@@ -1216,7 +1216,10 @@ public final class Server {
                 List<Object> labels = new ArrayList<>();
                 for (ClassifyModule md : store.data.classifyModules) {
                     if (k.type != 2 || md.channel != c.id) continue;
-                    for (int id : md.tags) if (tag(id) != null) labels.add(m("id", id, "key", String.valueOf(id), "name", tag(id).name, "style", 2));
+                    for (int id : md.tags) {
+                        Tag t = tag(id);
+                        if (t != null) labels.add(m("id", id, "key", String.valueOf(id), "name", t.name, "style", 2));
+                    }
                 }
                 items.add(m("id", c.id * 100 + k.id, "name", k.title, "selected", items.isEmpty() ? 1 : 0, "type", k.type, "labelList", labels));
             }

@@ -224,7 +224,6 @@ public class AppDriver {
         }
         start(next);
         if (code != null) requestCodes.put(activity(), code);
-        runFrames(0);
         continue;
       }
       if (stack.size() > 0 && activity().isFinishing()) {
@@ -238,7 +237,6 @@ public class AppDriver {
             top().resume();
           }
         });
-        runFrames(0);
         continue;
       }
       return;
