@@ -148,6 +148,19 @@ public class ReadingJobsTest extends JobTestBase {
     assertTrue(pc.getCurPageContent().startsWith("Fog lay on the marsh"));
   }
 
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // the windows are drawn as on a device: a recycled bitmap throws
+  public void j20_bookPagedLeftAndOpenedAgainDrawsItsPage() throws Exception {
+    AppDriver app = launch();
+    app.tap("Starlight Bakery").idle(3000).waitFor(() -> chapterShown(app));
+    for (int i = 0; i < 3; i++) app.touch(650, 640).idle(1000);
+    app.back().idle(2000);
+    if (app.find("dialog_cancel") != null) app.tap("dialog_cancel");   // 退出
+    // drawn after each command: a page bitmap recycled under a view that still shows it throws here
+    app.tap("Starlight Bakery").idle(2000).waitFor(() -> chapterShown(app));
+    assertTrue(chapterShown(app));
+  }
+
   /** The page as drawn on screen. */
   private static Bitmap frame(AppDriver app) {
     View page = app.find("read_view");

@@ -60,10 +60,11 @@ public class PageBitmap {
         return refreshAll || dirty || ringCursor != cursor;
     }
 
+    /**
+     * Drops the bitmap without recycling it: a view's background (the recommendation or paying
+     * page's) may still draw it, and the collector frees it once nothing does.
+     */
     public void release() {
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
-        }
         bitmap = null;
     }
 }
