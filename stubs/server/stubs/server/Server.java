@@ -468,9 +468,11 @@ public final class Server {
         on("/goway/goread/app/feed/getRecFeedList", r -> page(r, books(idsOf(store.ranked(store.data.ranks.get(0))))));
         on("/goway/goread/app/section/bannerList", this::rankBanners);
         on("/goway/goread/app/classify/v4/index", r -> {
-            // the classify page's channels; type 1 marks the one opened first
+            // the classify page's channels; type 1 marks the one opened first: the asked one, else the first
+            int asked = r.i("classifyId");
+            boolean known = store.data.channels.stream().anyMatch(c -> c.id == asked);
             List<Object> list = new ArrayList<>();
-            for (Channel c : store.data.channels) list.add(m("id", c.id, "title", c.name, "type", list.isEmpty() ? 1 : 0));
+            for (Channel c : store.data.channels) list.add(m("id", c.id, "title", c.name, "type", (known ? c.id == asked : list.isEmpty()) ? 1 : 0));
             return m("list", list);
         });
         on("/goway/goread/app/classify/index", r -> m("list", categories()));
@@ -488,7 +490,7 @@ public final class Server {
             Rank k = rank(r);
             List<Object> tags = new ArrayList<>();
             for (Category c : store.data.categories) tags.add(m("id", c.id, "name", c.name));
-            return m("rankId", k.id, "title", k.title, "tagId", r.i("tagId"), "tagName", store.categoryName(r.i("tagId")),
+            return m("rankId", k.id, "title", k.title, "tagId", r.i("tagId"), "tagName", tag(r.i("tagId")) != null ? tag(r.i("tagId")).name : store.categoryName(r.i("tagId")),
                     "classifyId", 0, "classifyName", k.title, "secondTabConfigs", tags, "list", rankBooks(r));
         });
 
@@ -1133,9 +1135,9 @@ public final class Server {
                         m("name", "Status", "key", "fullFlag", "options", full)));
     }
 
-    /** Books filtered by classifyId/tagId and fullFlag, ordered by "order" (a rank measure). */
+    /** Books filtered by classifyId/tagId, a category tab (classifySecondList) and fullFlag, ordered by "order" (a rank measure). */
     private List<Object> filter(Req r) {
-        int cls = r.i("classifyId");
+        int cls = r.i("classifyId"), second = r.i("classifySecondList");
         if (cls == 0) cls = r.i("tagId", "tagTypeId", "clsId", "id");
         String full = r.s("fullFlag", "status");
         String order = r.s("order", "sort");
@@ -1143,7 +1145,7 @@ public final class Server {
         for (Rank x : store.data.ranks) if (x.sortBy.equals(order)) k = x;
         List<Integer> ids = new ArrayList<>();
         for (Book b : store.ranked(k)) {
-            if ((cls == 0 || b.classifyId == cls) && (full.isEmpty() || full.equals(String.valueOf(b.fullFlag)))) ids.add(b.id);
+            if ((cls == 0 || b.classifyId == cls) && (second == 0 || b.classifyId == second) && (full.isEmpty() || full.equals(String.valueOf(b.fullFlag)))) ids.add(b.id);
         }
         return books(ids);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -95,7 +96,8 @@ public class ClassifyActivity extends BaseActivity implements ClassifyContract.C
         tagId = intent.getIntExtra(KEY_TAG_ID, 0);
         trace = intent.getStringExtra(KEY_TRACE);
         String tagName = intent.getStringExtra(KEY_TAG_NAME);
-        setTitle(TextUtils.isEmpty(tagName) ? intent.getStringExtra(KEY_NAME) : tagName);
+        ((TextView) findViewById(R.id.tv_title)).setText(TextUtils.isEmpty(tagName) ? intent.getStringExtra(KEY_NAME) : tagName);
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
 
         BookClassifyBean.BookClassifyLabel all = new BookClassifyBean.BookClassifyLabel();
         all.id = 0;
