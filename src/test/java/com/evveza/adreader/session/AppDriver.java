@@ -337,8 +337,9 @@ public class AppDriver {
     return null;
   }
 
+  /** The view showing that text: a shown one, or one in a tree outside the app's windows (the launcher's widget). */
   private static View byText(View v, String text) {
-    if (!v.isShown()) return null;
+    if (!v.isShown() && v.isAttachedToWindow()) return null;
     if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
     if (v instanceof ViewGroup)
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -456,12 +457,26 @@ public class AppDriver {
 
   private int widgetId;
 
-  /** The app's home-screen widget: added to the launcher the first time, as a user adds it; then the texts it shows. */
   public String widget() {
+    return widget("");
+  }
+
+  /**
+   * The app's home-screen widget: added to the launcher the first time, as a user adds it; with a text, a finger on the
+   * area that shows it; then the texts it shows.
+   */
+  public String widget(String press) {
     ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
     if (widgetId == 0) {
       widgetId = launcher.createWidget(AppBenefitWidget.class, R.layout.app_widget_benefit);
       idle(1500);
+    }
+    if (!press.isEmpty()) {
+      View v = byText(launcher.getViewFor(widgetId), press);
+      while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+      if (v == null || !v.hasOnClickListeners()) throw new AssertionError("the widget shows nothing to press as " + press);
+      v.performClick();
+      idle(0);
     }
     StringBuilder sb = new StringBuilder("widget\n");
     texts(launcher.getViewFor(widgetId), sb);

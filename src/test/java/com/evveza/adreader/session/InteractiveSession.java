@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LauncherWidgets.class)
 public class InteractiveSession {
   static final String HELP = "commands: tap ID_NAME|TEXT | type ID_NAME TEXT | touch X Y | press X Y | swipe X1 Y1 X2 Y2 | back | screen"
-      + " | screenshot FILE | push FILE | account NAME_OR_EMAIL | link URL | widget | idle [MS] | quit";
+      + " | screenshot FILE | push FILE | account NAME_OR_EMAIL | link URL | widget [TEXT] | idle [MS] | quit";
 
   @Test
   public void session() throws Exception {
@@ -57,7 +57,7 @@ public class InteractiveSession {
             break;
           }
           case "link": app.start(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(w[1]))); break;
-          case "widget": System.out.print(app.widget()); break;
+          case "widget": System.out.print(app.widget(line.trim().substring(6).trim())); break;
           case "push": System.out.println("pushed to " + app.push(new File(line.trim().substring(4).trim()))); break;
           case "account": app.account(line.trim().substring(7).trim()); break;
           case "screenshot":
