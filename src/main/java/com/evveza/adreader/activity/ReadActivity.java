@@ -2466,9 +2466,11 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         if (bookVipDialog != null && bookVipDialog.isShowing()) {
             return;
         }
+        final String openVipUrl = vipUrl;
         bookVipDialog = BookVipDialog.showDialog(this, bookShelfItem, unlockMinute, chapterId, new BookVipDialog.BookVipListener() {
             @Override
             public void clickOpenVipButton() {
+                ChapterApi.instance().startRechargeWebView(ReadActivity.this, 1, "购买会员", openVipUrl, "tts");
             }
 
             @Override
