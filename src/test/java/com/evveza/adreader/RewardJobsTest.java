@@ -169,7 +169,8 @@ public class RewardJobsTest extends JobTestBase {
     assertEquals(app.screen(), "100 coins", text(app, "tv_coin_name1"));
     assertEquals("US$0.99", text(app, "tv_cost2"));
     assertOnScreen(app, "iv_close");
-    assertOnScreen(app, "立即充值");
+    app.pressBack();
+    assertOnScreen(app, "立即充值");   // the back key leaves the offer open
     client[0] = null;
     app.tap("立即充值");
     app.waitFor(() -> client[0] != null && client[0].launched);

@@ -239,8 +239,8 @@ public class RechargeWealDialog extends BaseDialogFragment<Boolean> {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Neither back nor outside taps close the dialog; only the close icon and a successful
-        // payment do.
-        dialog.setCancelable(false);
+        // payment do. The fragment's own flag, which it applies over the dialog's.
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
