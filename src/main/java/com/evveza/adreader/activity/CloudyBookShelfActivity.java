@@ -86,8 +86,8 @@ public class CloudyBookShelfActivity extends BaseActivity implements
         addButton.setText("导入书架（" + countNewSelected() + ")");
         if (countNewSelected() == 0) {
             // 155 of 255 alpha dims the button when none of the selected books would be new on the
-            // shelf.
-            addButton.getBackground().setAlpha(155);
+            // shelf; its own copy of the colour, which the rows' buttons share.
+            addButton.getBackground().mutate().setAlpha(155);
         } else {
             addButton.getBackground().setAlpha(255);
         }
