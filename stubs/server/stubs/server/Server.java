@@ -52,6 +52,7 @@ public final class Server {
         http.createContext("/tts/", this::file);
         http.createContext("/apk/", this::file);
         http.createContext("/fonts/", this::file);
+        http.createContext("/img/cover/", this::file);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "server-stand-in");
             t.setDaemon(true);
@@ -1657,7 +1658,8 @@ public final class Server {
      * Plain files the app downloads: the speech engine's offline voice package (/tts/voice_package.zip, a zip
      * holding one small data file, no real voice), APKs an H5 page asks for (/apk/NAME.apk, a few bytes naming
      * the file) and the reading fonts of data.json (/fonts/NAME.gz: the font file beside data.json, gzipped, as the
-     * app gunzips it). Anything else is 404.
+     * app gunzips it) and the books' covers (/img/cover/ID.png: a plain block of the book's own colour). Anything
+     * else is 404.
      */
     private void file(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -1678,6 +1680,15 @@ public final class Server {
                  java.util.zip.GZIPOutputStream gz = new java.util.zip.GZIPOutputStream(buf)) {
                 in.transferTo(gz);
             }
+            bytes = buf.toByteArray();
+        } else if (path.matches("/img/cover/\\d+\\.png") && store.book(Integer.parseInt(path.replaceAll("\\D", ""))) != null) {
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(java.awt.Color.getHSBColor(Integer.parseInt(path.replaceAll("\\D", "")) * 0.13f % 1, 0.45f, 0.7f));
+            g.fillRect(0, 0, 120, 160);
+            g.dispose();
+            java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", buf);
             bytes = buf.toByteArray();
         }
         ex.getRequestBody().readAllBytes();

@@ -293,18 +293,12 @@ public class AccountJobsTest extends JobTestBase {
   @Test
   public void j47_sharePosterShowsBookAndQrCode() throws Exception {
     AppDriver app = launch();
-    java.io.File cover = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "cover10002.png");
-    android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
-    bmp.eraseColor(0xFF336699);
-    try (java.io.FileOutputStream out = new java.io.FileOutputStream(cover)) {
-      bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-    }
-    app.start(new Intent(RuntimeEnvironment.getApplication(), ShareDetailActivity.class)
-        .putExtra("key_from", 1).putExtra("key_book_id", 10002).putExtra("key_book_name", "The Ninth Courtyard")
-        .putExtra("key_book_chapter", "Chapter 1").putExtra("key_book_desc", "desc").putExtra("key_book_author", "author")
-        .putExtra("key_book_pic", cover.getAbsolutePath()).putExtra("key_book_web_url", "https://hw-h5.bookapp.example/share")
-        .putExtra("key_trace", "")).idle(2000).waitFor(() -> app.find("iv_qr") != null && ((android.widget.ImageView) app.find("iv_qr")).getDrawable() != null);
-    assertEquals("The Ninth Courtyard", text(app, "tv_book_name"));
+    app.start(new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra("keyBookId", "10003").putExtra("keyIsTmpBookTrace", ""))
+        .idle(1500).waitFor(() -> chapterShown(app));
+    ((ReadActivity) app.activity()).showShareWithQr("desc", "Chapter 1");   // as the selected text's 分享 calls it
+    // the QR code is asked for once the cover (the book's own, from the stand-in) has given its colour
+    app.idle(2000).waitFor(() -> app.find("iv_qr") != null && ((android.widget.ImageView) app.find("iv_qr")).getDrawable() != null);
+    assertEquals("Starlight Bakery", text(app, "tv_book_name"));
     android.widget.ImageView qr = (android.widget.ImageView) app.find("iv_qr");
     assertNotNull("the QR code was drawn", qr == null ? null : qr.getDrawable());
   }

@@ -128,7 +128,7 @@ public class MoreJobsTest extends JobTestBase {
     app.tap("Lantern over the Salt Marsh").idle(1500).waitFor(() -> chapterShown(app));
     assertTrue(app.screen(), app.activity() instanceof ReadActivity);
     app.back().idle(500);
-    if (app.find("dialog_cancel") != null) app.tap("dialog_cancel").idle(500);   // the reader's exit popup
+    if (app.activity() instanceof ReadActivity && app.find("dialog_cancel") != null) app.tap("dialog_cancel").idle(500);   // the reader's exit popup
     String shown = app.waitFor(() -> app.widget().contains("已读到第1章")).widget();
     assertTrue("the widget shows the chapter read: " + shown, shown.contains("已读到第1章"));
   }
@@ -429,7 +429,8 @@ public class MoreJobsTest extends JobTestBase {
     app.waitFor(() -> app.find("btn_action") != null);
     drawsTheServersPrize(app, uid);
     app.back().waitFor(() -> app.activity() instanceof MainActivity || app.find("dialog_cancel") != null);
-    if (app.find("dialog_cancel") != null) app.tap("dialog_cancel").waitFor(() -> app.activity() instanceof MainActivity);   // the reader's exit popup
+    // the reader's exit popup; on the main screen the teen prompt's dialog_cancel (进入青少年模式) is not it
+    if (app.activity() instanceof ReadActivity && app.find("dialog_cancel") != null) app.tap("dialog_cancel").waitFor(() -> app.activity() instanceof MainActivity);
     meTab(app).tap("设置").tap("tv_setting_logout").idle(1500);
   }
 

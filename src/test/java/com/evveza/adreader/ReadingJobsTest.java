@@ -155,7 +155,7 @@ public class ReadingJobsTest extends JobTestBase {
     app.tap("Starlight Bakery").idle(3000).waitFor(() -> chapterShown(app));
     for (int i = 0; i < 3; i++) app.touch(650, 640).idle(1000);
     app.back().idle(2000);
-    if (app.find("dialog_cancel") != null) app.tap("dialog_cancel");   // 退出
+    if (app.activity() instanceof ReadActivity && app.find("dialog_cancel") != null) app.tap("dialog_cancel");   // 退出
     // drawn after each command: a page bitmap recycled under a view that still shows it throws here
     app.tap("Starlight Bakery").idle(2000).waitFor(() -> chapterShown(app));
     assertTrue(chapterShown(app));

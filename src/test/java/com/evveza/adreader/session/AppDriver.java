@@ -25,19 +25,25 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.evveza.adreader.R;
 import com.evveza.adreader.widget.desktop.AppBenefitWidget;
+import com.evveza.common.net.ServerRedirect;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.Status;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import okhttp3.OkHttpClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -74,6 +80,9 @@ public class AppDriver {
     // the device's shared storage volume, where Environment's external storage is
     ShadowEnvironment.setExternalStorageDirectory(ShadowEnvironment.addExternalDir("sdcard").toPath());
     installProviders(app);
+    // images (covers) load through OkHttp, as the app's requests do, so the evveza.server setting takes them to the stand-in
+    Glide.get(app).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(
+        new OkHttpClient.Builder().addInterceptor(ServerRedirect.interceptor()).build()));
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     AppDriver d = new AppDriver();
     d.start(intent);
