@@ -471,9 +471,9 @@ public final class Server {
         on("/goway/goread/app/classify/v4/index", r -> {
             // the classify page's channels; type 1 marks the one opened first: the asked one, else the first
             int asked = r.i("classifyId");
-            boolean known = store.data.channels.stream().anyMatch(c -> c.id == asked);
+            int opened = store.data.channels.stream().anyMatch(c -> c.id == asked) ? asked : store.data.channels.get(0).id;
             List<Object> list = new ArrayList<>();
-            for (Channel c : store.data.channels) list.add(m("id", c.id, "title", c.name, "type", (known ? c.id == asked : list.isEmpty()) ? 1 : 0));
+            for (Channel c : store.data.channels) list.add(m("id", c.id, "title", c.name, "type", c.id == opened ? 1 : 0));
             return m("list", list);
         });
         on("/goway/goread/app/classify/index", r -> m("list", categories()));
@@ -489,9 +489,10 @@ public final class Server {
         on("/goway/goread/app/rank/bookList", this::rankBooks);
         on("/goway/goread/app/rank/getTreeWithBookByRankId", r -> {
             Rank k = rank(r);
+            Tag t = tag(r.i("tagId"));
             List<Object> tags = new ArrayList<>();
             for (Category c : store.data.categories) tags.add(m("id", c.id, "name", c.name));
-            return m("rankId", k.id, "title", k.title, "tagId", r.i("tagId"), "tagName", tag(r.i("tagId")) != null ? tag(r.i("tagId")).name : store.categoryName(r.i("tagId")),
+            return m("rankId", k.id, "title", k.title, "tagId", r.i("tagId"), "tagName", t != null ? t.name : store.categoryName(r.i("tagId")),
                     "classifyId", 0, "classifyName", k.title, "secondTabConfigs", tags, "list", rankBooks(r));
         });
 
@@ -1682,9 +1683,10 @@ public final class Server {
             }
             bytes = buf.toByteArray();
         } else if (path.matches("/img/cover/\\d+\\.png") && store.book(Integer.parseInt(path.replaceAll("\\D", ""))) != null) {
+            int id = Integer.parseInt(path.replaceAll("\\D", ""));
             java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics2D g = img.createGraphics();
-            g.setColor(java.awt.Color.getHSBColor(Integer.parseInt(path.replaceAll("\\D", "")) * 0.13f % 1, 0.45f, 0.7f));
+            g.setColor(java.awt.Color.getHSBColor(id * 0.13f % 1, 0.45f, 0.7f));
             g.fillRect(0, 0, 120, 160);
             g.dispose();
             java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();

@@ -56,7 +56,6 @@ import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.service.api.CloudyBookShelfApi;
 import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.base.ApiEngine;
-import com.evveza.adreader.share.ShareDetailActivity;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
 import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
