@@ -621,8 +621,9 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
         exposureRecords.clear();
     }
 
+    /** 0 for a page whose view is not made yet (the pager selects the opened channel before it draws that page). */
     public int getNavigationCount() {
-        return navigationAdapter.getData().size();
+        return navigationAdapter == null ? 0 : navigationAdapter.getData().size();
     }
 
     /**
