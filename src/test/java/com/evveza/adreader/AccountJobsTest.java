@@ -298,8 +298,14 @@ public class AccountJobsTest extends JobTestBase {
     // the QR code is asked for once the cover (the book's own, from the stand-in) has given its colour
     app.idle(2000).waitFor(() -> app.find("iv_qr") != null && ((android.widget.ImageView) app.find("iv_qr")).getDrawable() != null);
     assertEquals("Starlight Bakery", text(app, "tv_book_name"));
-    android.widget.ImageView qr = (android.widget.ImageView) app.find("iv_qr");
-    assertNotNull("the QR code was drawn", qr == null ? null : qr.getDrawable());
+    android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) app.find("iv_qr")).getDrawable()).getBitmap();
+    int w = qr.getWidth(), h = qr.getHeight();
+    int[] pixels = new int[w * h];
+    qr.getPixels(pixels, 0, w, 0, 0, w, h);
+    for (int i = 0; i < pixels.length; i++) if (pixels[i] == 0) pixels[i] = 0xffffffff;   // the card's white shows through
+    String scanned = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+        new com.google.zxing.RGBLuminanceSource(w, h, pixels))), java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+    assertTrue("a scan opens the share page with the poster's id: " + scanned, scanned.matches("https://hw-h5\\.bookapp\\.example/h5/share\\?unique=s\\d+"));
   }
 
   // ---------------------------------------------------------------- J33 book detail

@@ -71,6 +71,32 @@ public class ListenJobsTest extends JobTestBase {
   }
 
   @Test
+  public void readerListenPermissionDialogHasItsCloseMarkInTheCornerAndOpensTheVipPageForTheBook() throws Exception {
+    AppDriver app = launch();
+    app.start(new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra("keyBookId", "10003").putExtra("keyIsTmpBookTrace", ""))
+        .idle(1500).waitFor(() -> chapterShown(app));
+    app.activity().findViewById(R.id.listen_book_iv).performClick();
+    until(app, "the listen page opens", () -> app.activity() instanceof SpeechActivity2);
+    later(app, Duration.ofMillis(300));
+    until(app, "the listen page asks for permission", () -> app.find("获取听书权限") != null);
+    app.tap("iv_close").back();   // the gate's close, then back to the reader
+    until(app, "back in the reader, it asks for listening permission", () -> app.activity() instanceof ReadActivity && app.find("听书权限") != null);
+
+    View close = app.find("dialog_close"), title = app.find("dialog_title"), card = (View) title.getParent();
+    int[] at = new int[2], cardAt = new int[2], titleAt = new int[2];
+    close.getLocationInWindow(at);
+    card.getLocationInWindow(cardAt);
+    title.getLocationInWindow(titleAt);
+    assertTrue("× at the card's top right", at[0] + close.getWidth() <= cardAt[0] + card.getWidth() && at[0] > cardAt[0] + card.getWidth() / 2 && at[1] >= cardAt[1]);
+    assertTrue("× clear of the title", at[1] + close.getHeight() <= titleAt[1]);
+
+    app.tap("dialog_confirm");   // 开通会员
+    until(app, "the VIP page opens", () -> app.activity() instanceof WebViewActivity);
+    String vipPage = app.activity().getIntent().getStringExtra(WebViewActivity.EXTRA_URL);
+    assertTrue(vipPage, vipPage.contains("/h5/vip?YYFullScreen=1&trace=tts&book_id=10003"));
+  }
+
+  @Test
   public void j31_listenRefusedWithoutPermissionThenReadsChapterToItsEndAndOn() throws Exception {
     Application ctx = RuntimeEnvironment.getApplication();
     AppDriver app = launch();

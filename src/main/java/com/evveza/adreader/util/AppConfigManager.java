@@ -201,11 +201,12 @@ public class AppConfigManager {
     }
 
     /**
-     * The token a share link carries: the user's token; without one the app info is asked for
-     * again, since the token may come with a fresh login.
+     * The share page's address that the app info gives (a share link's base); empty until the
+     * app info has one, when the callers ask for it again.
      */
     public String getToken() {
-        return AppPrefs.getToken();
+        AppBasicInfo info = getAppBasicInfo();
+        return info == null || info.shareUrl == null ? "" : info.shareUrl;
     }
 
     // ------------------------------------------------------------------ switches

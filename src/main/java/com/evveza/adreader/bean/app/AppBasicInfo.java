@@ -58,6 +58,10 @@ public class AppBasicInfo {
     @SerializedName("vipUrl")
     public String vipUrl;
 
+    /** The share page's address; a share link and the poster's QR code start with it. */
+    @SerializedName("shareUrl")
+    public String shareUrl;
+
     @SerializedName("isOlder2Store")
     private boolean isOlder2Store;
 

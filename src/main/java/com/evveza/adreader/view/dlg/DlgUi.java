@@ -42,9 +42,12 @@ public final class DlgUi {
         background.setCornerRadius(dp(12));
         background.setColor(night ? 0xff2B2B2B : 0xffFFFFFF);
         card.setBackground(background);
+        // The card sits in a frame of its own size, which also holds the close mark at its corner.
+        FrameLayout frame = new FrameLayout(context);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dp(290), ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        root.addView(card, params);
+        root.addView(frame, params);
+        frame.addView(card, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public int dp(float value) {
@@ -66,13 +69,12 @@ public final class DlgUi {
         close.setContentDescription("关闭");
         close.setOnClickListener(listener);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dp(36), dp(36));
-        params.gravity = Gravity.CENTER;
-        // Placed over the card's corner once the card is measured.
-        root.addView(close, params);
-        card.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
-            close.setX(r - dp(38));
-            close.setY(t + dp(2));
-        });
+        params.gravity = Gravity.TOP | Gravity.END;
+        params.topMargin = dp(2);
+        params.rightMargin = dp(2);
+        ((FrameLayout) card.getParent()).addView(close, params);
+        // The card's content starts below the mark, clear of the title.
+        card.setPadding(card.getPaddingLeft(), dp(38), card.getPaddingRight(), card.getPaddingBottom());
         return close;
     }
 
