@@ -1613,6 +1613,7 @@ public final class Server {
         Tag t = tag(r.i("tagId", "tagTypeId"));
         if (t == null) return filter(r);
         for (String k : new String[]{"classifyId", "tagId", "tagTypeId", "clsId", "id"}) r.p.remove(k);
+        if (r.i("classifySecondList") == t.id) r.p.remove("classifySecondList");   // the tag's own tab (navTab's secondTabConfigs)
         List<Object> list = new ArrayList<>();
         for (Object o : filter(r)) if (t.books.contains((Integer) ((Map<String, Object>) o).get("bookId"))) list.add(o);
         return list;

@@ -31,6 +31,7 @@ import com.evveza.adreader.ui.classify.ClassifyActivity;
 import com.evveza.adreader.ui.listlevelpage.AssembleLevelPageActivity;
 import com.evveza.adreader.ui.localTxt.LocalTxtActivity;
 import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.ui.main.bookclassify.bean.BookClassifyBean;
 import com.evveza.adreader.ui.main.bookshelf.LocalBookHelper;
 import com.evveza.adreader.ui.main.bookstore.bannerlist.RankBannerListActivity;
 import com.evveza.adreader.ui.main.rankList.BookRankListActivity;
@@ -46,6 +47,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -308,6 +310,21 @@ public class TabsJobsTest extends JobTestBase {
     assertEquals(app.screen(), ClassifyActivity.class, app.activity().getClass());
     assertShown(app, "Lantern over the Salt Marsh");
     assertNotEquals("the 全部 tab drawn in a colour", 0, ((TextView) app.find("全部")).getCurrentTextColor() >>> 24);
+  }
+
+  @Test
+  public void classifyTabWithoutBooksSaysThereAreNone() {
+    AppDriver app = launch();
+    // Adventure with a Mystery tab, as a rank's 查看更多 opens a classify with its category tabs
+    BookClassifyBean.ClassifyBean bean = new BookClassifyBean.ClassifyBean();
+    BookClassifyBean.BookClassifyLabel mystery = new BookClassifyBean.BookClassifyLabel();
+    mystery.id = 2;
+    mystery.name = "Mystery";
+    bean.secondTabConfigs = Collections.singletonList(mystery);
+    ClassifyActivity.startForClassify(app.activity(), 1, "Boys", 1, "Adventure", 1, "Adventure", bean, "");
+    settleUntil(settle(app.idle(1500)), () -> app.find("Lantern over the Salt Marsh") != null);
+    settleUntil(settle(app.tap("Mystery")), () -> app.find("暂无相关书籍") != null);
+    assertShown(app, "暂无相关书籍");
   }
 
   @Test

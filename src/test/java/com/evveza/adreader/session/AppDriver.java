@@ -499,12 +499,13 @@ public class AppDriver {
   }
 
   private static void dump(View v, String indent, StringBuilder sb) {
-    if (!v.isShown()) return;
+    if (!v.isShown() || v.isLaidOut() && (v.getWidth() == 0 || v.getHeight() == 0)) return;   // hidden, or laid out with no room to show in
     String id = "";
     if (v.getId() > 0) {
       try { id = "#" + v.getResources().getResourceEntryName(v.getId()); } catch (Exception ignored) { }
     }
     String text = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "";
+    if (v instanceof android.webkit.WebView && ((android.webkit.WebView) v).getUrl() != null) text = ((android.webkit.WebView) v).getUrl();   // the page a web view shows
     if (!id.isEmpty() || !text.isEmpty())
       sb.append(indent).append(v.getClass().getSimpleName()).append(' ').append(id)
           .append(text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\"").append('\n');

@@ -63,7 +63,7 @@ public class TeenagerActivity extends BaseActivity {
         boolean on = isTeenMode();
         ((TextView) findViewById(R.id.text_adolescent)).setText(on ? "青少年模式已开启" : "青少年模式未开启");
         ((TextView) findViewById(R.id.text_content)).setText(
-                "开启青少年模式后，阅读页将隐藏听书、奖励、分享、下载与自动翻页入口，并关闭宝箱任务与活动奖励。");
+                "开启青少年模式后，阅读页将隐藏听书、奖励、分享、下载与自动翻页入口，读到最后一页不再推荐书籍。");
         TextView button = findViewById(R.id.bt_adolescent);
         button.setText(on ? "关闭青少年模式" : "开启青少年模式");
         button.setOnClickListener(v -> showPassword());

@@ -3,6 +3,7 @@ package com.evveza.adreader.ui.classify.booklist;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -140,6 +141,7 @@ public class ClassifyBookListFragment extends YYBasePageFragment implements Clas
         layoutManager = (LinearLayoutManager) bookList.getLayoutManager();
         refreshLayout = mRootView.findViewById(R.id.refreshLayout);
         noContentLayout = mRootView.findViewById(R.id.view_no_content_layout);
+        ((TextView) noContentLayout.findViewById(R.id.tv_action_intro)).setText(R.string.classify_no_content);
         noContentLayout.setOnClickListener(this::onNoContentRetry);
         noNetLayout = mRootView.findViewById(R.id.view_no_net_layout);
         noNetLayout.setOnClickListener(this::onNoNetRetry);
