@@ -1137,9 +1137,10 @@ public final class Server {
                         m("name", "Status", "key", "fullFlag", "options", full)));
     }
 
-    /** Books filtered by classifyId/tagId, a category tab (classifySecondList) and fullFlag, ordered by "order" (a rank measure). */
+    /** Books filtered by classifyId/tagId, a tab (classifySecondList: a category, or a tag's own) and fullFlag, ordered by "order" (a rank measure). */
     private List<Object> filter(Req r) {
         int cls = r.i("classifyId"), second = r.i("classifySecondList");
+        Tag tab = tag(second);
         if (cls == 0) cls = r.i("tagId", "tagTypeId", "clsId", "id");
         String full = r.s("fullFlag", "status");
         String order = r.s("order", "sort");
@@ -1147,7 +1148,7 @@ public final class Server {
         for (Rank x : store.data.ranks) if (x.sortBy.equals(order)) k = x;
         List<Integer> ids = new ArrayList<>();
         for (Book b : store.ranked(k)) {
-            if ((cls == 0 || b.classifyId == cls) && (second == 0 || b.classifyId == second) && (full.isEmpty() || full.equals(String.valueOf(b.fullFlag)))) ids.add(b.id);
+            if ((cls == 0 || b.classifyId == cls) && (second == 0 || (tab != null ? tab.books.contains(b.id) : b.classifyId == second)) && (full.isEmpty() || full.equals(String.valueOf(b.fullFlag)))) ids.add(b.id);
         }
         return books(ids);
     }
@@ -1613,7 +1614,6 @@ public final class Server {
         Tag t = tag(r.i("tagId", "tagTypeId"));
         if (t == null) return filter(r);
         for (String k : new String[]{"classifyId", "tagId", "tagTypeId", "clsId", "id"}) r.p.remove(k);
-        if (r.i("classifySecondList") == t.id) r.p.remove("classifySecondList");   // the tag's own tab (navTab's secondTabConfigs)
         List<Object> list = new ArrayList<>();
         for (Object o : filter(r)) if (t.books.contains((Integer) ((Map<String, Object>) o).get("bookId"))) list.add(o);
         return list;
@@ -1683,16 +1683,18 @@ public final class Server {
                 in.transferTo(gz);
             }
             bytes = buf.toByteArray();
-        } else if (path.matches("/img/cover/\\d+\\.png") && store.book(Integer.parseInt(path.replaceAll("\\D", ""))) != null) {
+        } else if (path.matches("/img/cover/\\d+\\.png")) {
             int id = Integer.parseInt(path.replaceAll("\\D", ""));
-            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics2D g = img.createGraphics();
-            g.setColor(java.awt.Color.getHSBColor(id * 0.13f % 1, 0.45f, 0.7f));
-            g.fillRect(0, 0, 120, 160);
-            g.dispose();
-            java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(img, "png", buf);
-            bytes = buf.toByteArray();
+            if (store.book(id) != null) {
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = img.createGraphics();
+                g.setColor(java.awt.Color.getHSBColor(id * 0.13f % 1, 0.45f, 0.7f));
+                g.fillRect(0, 0, 120, 160);
+                g.dispose();
+                java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(img, "png", buf);
+                bytes = buf.toByteArray();
+            }
         }
         ex.getRequestBody().readAllBytes();
         if (bytes == null) {
