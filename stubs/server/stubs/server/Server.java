@@ -771,11 +771,12 @@ public final class Server {
 
     private Object products(Req r) {
         int type = r.i("productType");
+        int offer = Math.max(1, r.i("type"));
         List<Object> list = new ArrayList<>();
         for (Product p : store.data.products) {
-            if (type != 0 && p.productType != type) continue;
+            if ((type != 0 && p.productType != type) || Math.max(1, p.type) != offer) continue;
             list.add(m("id", p.id, "productId", p.productId, "thirdProductId", p.productId, "productName", p.productName,
-                    "productType", p.productType, "cost", p.cost, "amount", p.amount, "give", p.give, "days", p.days,
+                    "type", offer, "productType", p.productType, "cost", p.cost, "amount", p.amount, "give", p.give, "days", p.days,
                     "isDft", p.isDft, "discount", 0, "chargeWay", 7, "status", 1, "logo", ""));
         }
         return m("googleList", list);

@@ -31,7 +31,8 @@ final class Store {
     static final class Section { int id; String title; int style; List<Integer> books = new ArrayList<>(); }
     static final class Channel { int id; String name; List<Section> sections = new ArrayList<>(); }
     static final class Banner { int id; String title; int bookId; String imageUrl; }
-    static final class Product { int id; String productId; String productName; int productType; int cost; int amount; int give; int days; int isDft; }
+    /** type: the list a product is offered in, 1 (or none) the recharge page's, 2 the reader's recharge welfare. */
+    static final class Product { int id; String productId; String productName; int type; int productType; int cost; int amount; int give; int days; int isDft; }
     static final class Level { int levelId; int coins; int minutes; int count; int days; }
     static final class Exchange { int id; List<Level> levels = new ArrayList<>(); int dailyLimit; int needLogin; JsonObject readPopupSw; int listenBkPopupSw; }
     static final class Task { int index; int minutes; int coins; }

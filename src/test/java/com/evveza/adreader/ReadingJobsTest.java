@@ -377,6 +377,12 @@ public class ReadingJobsTest extends JobTestBase {
     assertTrue(pc.getCurPageContent().startsWith("The bell rang back"));
     int coins = (Integer) server.user(AppPrefs.getUserId()).get("amount");
     assertTrue("the server took the chapter's price from 550 coins: " + coins, coins <= 540);
+
+    // the last chapter, fetched ahead locked, is fetched again now that 自动订阅下一章 (ticked) buys it: it shows its text
+    turn(app, pc, true);
+    app.idle(1000).waitFor(() -> pc.getCurPageContent().startsWith("Two lanterns"));
+    assertEquals("Chapter 5 Home Water", pc.getCurrentChapterName());
+    assertTrue("the bought last chapter shows its text: " + pc.getCurPageContent(), pc.getCurPageContent().startsWith("Two lanterns"));
   }
 
   @Test
@@ -470,6 +476,10 @@ public class ReadingJobsTest extends JobTestBase {
     df.setAccessible(true);
     DLBookService.DownloadBinder dl = (DLBookService.DownloadBinder) df.get(app.activity());
     assertNotNull("the reader is bound to the download service", dl);
+    app.waitFor(() -> dl.getDownloadedCount(10003) == 2);   // the chapter read and the next, stored as the reader fetched them
+    app.tap("tv_menu_icon");
+    assertEquals("the menu counts the chapters stored when it opens", "已下载2/5章", text(app, "download_all_book"));
+    app.tap("tv_menu_icon");
 
     app.activity().findViewById(R.id.download_all_book).performClick();
     app.idle(500).waitFor(() -> "WebViewActivity".equals(app.describe()));
@@ -482,6 +492,11 @@ public class ReadingJobsTest extends JobTestBase {
     app.idle(1500).waitFor(() -> dl.getDownloadedCount(10003) == 5);
     assertEquals("the exchanged download is used up", 0, (int) DefaultKV.getInstance(ctx).getValue("key_coin_exc_download_num", 0));
     assertEquals("the whole book is stored", 5, dl.getDownloadedCount(10003));
+    app.tap("tv_menu_icon");
+    assertEquals("已下载5/5章", text(app, "download_all_book"));
+    AppUtils.jump(app.activity(), "evveza://bookStore/bookDetail?bookId=10003", "", "");
+    app.idle(1500).waitFor(() -> "已下载".equals(text(app, "btn_center")));
+    assertEquals("the book's page says so too", "已下载", text(app, "btn_center"));
   }
 
   @Test

@@ -168,6 +168,8 @@ public class RewardJobsTest extends JobTestBase {
     app.idle(500).waitFor(() -> "100 coins".equals(text(app, "tv_coin_name1")) && "US$0.99".equals(text(app, "tv_cost2")) && !paying());
     assertEquals(app.screen(), "100 coins", text(app, "tv_coin_name1"));
     assertEquals("US$0.99", text(app, "tv_cost2"));
+    assertEquals("the struck bonus is the plain pack's tenth", "+10", text(app, "tv_give1"));
+    assertEquals("the welfare item's own bonus beside it", "+50", text(app, "tv_give2"));
     assertOnScreen(app, "iv_close");
     app.pressBack();
     assertOnScreen(app, "立即充值");   // the back key leaves the offer open
@@ -177,13 +179,13 @@ public class RewardJobsTest extends JobTestBase {
     assertTrue("the purchase sheet was opened", client[0] != null && client[0].launched);
     List<Map<String, Object>> orders = ordersOf(uid);
     Map<String, Object> order = orders.get(orders.size() - 1);
-    assertEquals("coins_100", order.get("productId"));
+    assertEquals("coins_100_weal", order.get("productId"));
     assertEquals("unpaid", order.get("status"));
     assertFalse(MultiProcessStore.INSTANCE.get(RechargeWealCache.class).isWealDone());
 
     assertTrue(server.markPaid((String) order.get("orderId")));
     client[0].listener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), Collections.singletonList(new Purchase(
-        "{\"orderId\":\"GPA.45\",\"productId\":\"coins_100\",\"purchaseToken\":\"tok45\",\"purchaseState\":0,\"purchaseTime\":1}", "sig")));
+        "{\"orderId\":\"GPA.45\",\"productId\":\"coins_100_weal\",\"purchaseToken\":\"tok45\",\"purchaseState\":0,\"purchaseTime\":1}", "sig")));
     app.waitFor(() -> "支付成功".equals(lastToast()));
     assertEquals("支付成功", lastToast());
     app.idle(1000).waitFor(() -> MultiProcessStore.INSTANCE.get(RechargeWealCache.class).isWealDone() && app.find("tv_weal_btn") == null);

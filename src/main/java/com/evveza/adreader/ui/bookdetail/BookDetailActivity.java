@@ -409,6 +409,13 @@ public class BookDetailActivity extends BaseActivity implements BookDetailHeader
                         }
                     }
                 });
+                // the details may have come first: the download button now shows the chapters stored
+                String info = detail == null ? "" : getDownloadedChapterInfo(bookId, detail.getBook().getChapterCount());
+                if (!info.isEmpty()) {
+                    for (DownloadStateListener listener : downloadListeners) {
+                        listener.setDownloadText(info);
+                    }
+                }
                 if (pendingDownload != null) {
                     BookInfo book = pendingDownload;
                     pendingDownload = null;

@@ -20,7 +20,6 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,8 +76,6 @@ public class DLBookService extends Service {
     private final Map<Integer, Task> tasks = new LinkedHashMap<>();
     private final List<ListenerEntry> listeners = new ArrayList<>();
     private final Gson gson = new Gson();
-    /** Per book: chapters stored with their text and the last one's id, once counted. */
-    private final Map<Integer, int[]> downloaded = new HashMap<>();
 
     @Nullable
     @Override
@@ -119,14 +116,8 @@ public class DLBookService extends Service {
         return chapter != null && chapter.has("nextChapterId") ? chapter.get("nextChapterId").getAsInt() : 0;
     }
 
-    /** Chapters of the book stored with their text, and the last such chapter's id. */
+    /** Chapters of the book stored with their text when asked (the reader stores them too), and the last one's id. */
     private int[] countDownloaded(int bookId) {
-        synchronized (downloaded) {
-            int[] known = downloaded.get(bookId);
-            if (known != null) {
-                return known;
-            }
-        }
         int count = 0;
         int lastId = 0;
         int chapterId = bookId + 1;
@@ -141,11 +132,7 @@ public class DLBookService extends Service {
             }
             chapterId = nextOf(chapter);
         }
-        int[] result = new int[]{count, lastId};
-        synchronized (downloaded) {
-            downloaded.put(bookId, result);
-        }
-        return result;
+        return new int[]{count, lastId};
     }
 
     private void runTask(Task task) {
@@ -172,21 +159,12 @@ public class DLBookService extends Service {
             }
             if (hasText(chapter)) {
                 finished++;
-                synchronized (downloaded) {
-                    downloaded.put(task.bookId, new int[]{finished, chapterId});
-                }
             }
             int percent = Math.min(100, finished * 100 / total);
             notifyChange(task.bookId, finished, total, percent);
             chapterId = nextOf(chapter);
         }
         task.running = false;
-        if (chapterId > 0) {
-            // Stopped before the last chapter: the count is made again when asked.
-            synchronized (downloaded) {
-                downloaded.remove(task.bookId);
-            }
-        }
         synchronized (tasks) {
             tasks.remove(task.bookId);
         }
@@ -303,8 +281,10 @@ public class DLBookService extends Service {
             return count == 0 ? "" : "已下载" + count + "/" + chapterCount + "章";
         }
 
+        /** The menu button's word: the downloaded range, or 下载 while nothing is downloaded. */
         public String getDownloadInfo(int bookId, int chapterCount) {
-            return getDownloadRange(bookId, chapterCount);
+            String range = getDownloadRange(bookId, chapterCount);
+            return range.isEmpty() ? "下载" : range;
         }
     }
 }

@@ -126,8 +126,8 @@ public class DefaultPagePresenter extends PagingController {
     }
 
     /**
-     * Before the next chapter is laid out ahead, it (and the previous one) is downloaded when not
-     * stored yet.
+     * Before the next chapter is laid out ahead, it is downloaded when not stored yet or stored
+     * locked (auto-subscribe may buy it now), and the previous one when not stored yet.
      */
     @Override
     protected void preloadChapter(DLChapterPayInfo payInfo) {
@@ -138,7 +138,7 @@ public class DefaultPagePresenter extends PagingController {
         int bookId = book.getBookId();
         int nextId = nextChapterIdOf(curChapter);
         int prevId = curChapter.getPrevChapterId();
-        boolean fetchNext = nextId > 0 && !isChapterLocal(nextId);
+        boolean fetchNext = nextId > 0 && needsDownload(bookId, nextId);
         boolean fetchPrev = prevId > 0 && !isChapterLocal(prevId);
         if (!Util.Network.isConnected() || (!fetchNext && !fetchPrev)) {
             super.preloadChapter(null);
