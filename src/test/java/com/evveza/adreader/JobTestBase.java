@@ -8,6 +8,7 @@ import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.SplashActivity;
 import com.evveza.adreader.session.AppDriver;
 import com.evveza.adreader.session.LauncherWidgets;
+import com.evveza.adreader.session.WebPages;
 import com.evveza.adreader.ui.read.readPage.paging.PagingController;
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.http.HttpEngine;
@@ -34,7 +35,7 @@ import stubs.server.Server;
  * point at it through the evveza.server setting, as the start command does.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LauncherWidgets.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {LauncherWidgets.class, WebPages.class})
 public abstract class JobTestBase {
   protected static Server server;
 

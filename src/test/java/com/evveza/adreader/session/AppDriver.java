@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Drives the app as a person would, for the start command and the tests: launches the manifest's launcher, follows
@@ -77,6 +78,8 @@ public class AppDriver {
     Application app = RuntimeEnvironment.getApplication();
     // bindService creates the service, hands its onBind binder to the connection and unbindService destroys it
     System.setProperty("robolectric.bindRealServices", "true");
+    // a window takes the size its content asks for and its gravity's place (0 centres it), as a device's window manager gives
+    System.setProperty("robolectric.windowManager.useRequestedSize", "true");
     // the device's shared storage volume, where Environment's external storage is
     ShadowEnvironment.setExternalStorageDirectory(ShadowEnvironment.addExternalDir("sdcard").toPath());
     installProviders(app);
@@ -305,9 +308,24 @@ public class AppDriver {
     WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
     for (String name : wm.getViewRootNames()) {
       View v = wm.getRootView(name);
-      if (v != null && v != decor && v.isShown() && v.getContext() != null && belongsToTop(v)) out.add(v);
+      if (v != null && v != decor && v.isShown() && v.getContext() != null && belongsToTop(v)) out.add(keepPlace(v));
     }
     return out;
+  }
+
+  /**
+   * Robolectric gives every window the whole screen when the system bars change (the reader hides them); a window that
+   * asked for less is laid out again, taking its size and its gravity's place as a device's window manager keeps them.
+   */
+  private static View keepPlace(View window) {
+    Object root = window.getViewRootImpl();
+    android.graphics.Rect frame = root == null ? null : ReflectionHelpers.getField(root, "mWinFrame");
+    if (frame != null && window.isLaidOut() && (frame.width() > window.getWidth() || frame.height() > window.getHeight())) {
+      ReflectionHelpers.setField(root, "mForceNextWindowRelayout", true);
+      window.requestLayout();
+      runFrames(0);
+    }
+    return window;
   }
 
   private boolean belongsToTop(View v) {
@@ -499,7 +517,8 @@ public class AppDriver {
   }
 
   private static void dump(View v, String indent, StringBuilder sb) {
-    if (!v.isShown() || v.isLaidOut() && (v.getWidth() == 0 || v.getHeight() == 0)) return;   // hidden, or laid out with no room to show in
+    // hidden, or laid out with no room to show in and none coming (no renderer gives a web view its room here)
+    if (!v.isShown() || v.isLaidOut() && !v.isLayoutRequested() && !(v instanceof android.webkit.WebView) && (v.getWidth() == 0 || v.getHeight() == 0)) return;
     String id = "";
     if (v.getId() > 0) {
       try { id = "#" + v.getResources().getResourceEntryName(v.getId()); } catch (Exception ignored) { }

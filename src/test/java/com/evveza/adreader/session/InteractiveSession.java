@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = LauncherWidgets.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {LauncherWidgets.class, WebPages.class})
 public class InteractiveSession {
   static final String HELP = "commands: tap ID_NAME|TEXT | type ID_NAME TEXT | touch X Y | press X Y | swipe X1 Y1 X2 Y2 | back | screen"
       + " | screenshot FILE | push FILE | account NAME_OR_EMAIL | link URL | widget [TEXT] | idle [MS] | quit";
