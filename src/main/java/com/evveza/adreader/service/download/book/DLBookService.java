@@ -20,6 +20,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,6 +77,8 @@ public class DLBookService extends Service {
     private final Map<Integer, Task> tasks = new LinkedHashMap<>();
     private final List<ListenerEntry> listeners = new ArrayList<>();
     private final Gson gson = new Gson();
+    /** Chapter files as last read, by scan. */
+    private final Map<File, long[]> scanned = new HashMap<>();
 
     @Nullable
     @Override
@@ -116,23 +119,52 @@ public class DLBookService extends Service {
         return chapter != null && chapter.has("nextChapterId") ? chapter.get("nextChapterId").getAsInt() : 0;
     }
 
-    /** Chapters of the book stored with their text when asked (the reader stores them too), and the last one's id. */
+    /**
+     * Chapters of the book stored with their text when asked (the reader stores them too), and the
+     * last one's id.
+     */
     private int[] countDownloaded(int bookId) {
         int count = 0;
         int lastId = 0;
         int chapterId = bookId + 1;
         while (chapterId > 0) {
-            JsonObject chapter = readChapter(bookId, chapterId);
+            long[] chapter = scan(bookId, chapterId);
             if (chapter == null) {
                 break;
             }
-            if (hasText(chapter)) {
+            if (chapter[2] == 1) {
                 count++;
                 lastId = chapterId;
             }
-            chapterId = nextOf(chapter);
+            chapterId = (int) chapter[3];
         }
         return new int[]{count, lastId};
+    }
+
+    /**
+     * A stored chapter as {time, size, 1 when it holds text, next chapter id}, or null; the file is
+     * read again only when its time or size changed since it was last read (the menu and the
+     * download's progress ask for the count often).
+     */
+    private long[] scan(int bookId, int chapterId) {
+        File file = ChapterApi.chapterFile(this, bookId, chapterId);
+        long time = file.lastModified();
+        long size = file.length();
+        synchronized (scanned) {
+            long[] known = scanned.get(file);
+            if (known != null && known[0] == time && known[1] == size) {
+                return known;
+            }
+        }
+        JsonObject chapter = readChapter(bookId, chapterId);
+        if (chapter == null) {
+            return null;
+        }
+        long[] read = new long[]{time, size, hasText(chapter) ? 1 : 0, nextOf(chapter)};
+        synchronized (scanned) {
+            scanned.put(file, read);
+        }
+        return read;
     }
 
     private void runTask(Task task) {
