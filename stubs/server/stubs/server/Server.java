@@ -711,6 +711,8 @@ public final class Server {
                 "accountUrl", "logoutUrl", "feedbackUrl", "personalUrl", "readPrefUrl"}) {
             urls.put(k, H5 + "/h5/" + k.replace("Url", "") + "?YYFullScreen=1");
         }
+        // the app adds its own query to the account page's address (?abandonUserId=)
+        urls.put("accountUrl", H5 + "/h5/account");
         // no H5 recharge page (as in a chapter's payInfo): coins are bought on the app's own recharge screen
         urls.put("rechargeUrl", "");
         List<Object> rec = new ArrayList<>();

@@ -413,6 +413,10 @@ public class AccountJobsTest extends JobTestBase {
       enterPhoneCode(app.tap("person_login_u_name").idle(500), "13800004101");
       app.waitFor(() -> app.find("账号注销中") != null);
       assertNotNull(app.screen(), app.find("账号注销中"));
+      String uid = AppPrefs.getUserId();
+      app.tap("放弃注销").idle(500).waitFor(() -> app.activity() instanceof WebViewActivity);
+      String page = ((YYCustomWebView) byClass(app.activity().getWindow().getDecorView(), YYCustomWebView.class)).getUrl();
+      assertTrue("the account page takes the user to keep: " + page, page.endsWith("/h5/account?abandonUserId=" + uid));
     } finally {
       server.setAccountState(AppPrefs.getUserId(), 0);
     }

@@ -480,6 +480,11 @@ public class ReadingJobsTest extends JobTestBase {
     app.tap("tv_menu_icon");
     assertEquals("the menu counts the chapters stored when it opens", "已下载2/5章", text(app, "download_all_book"));
     app.tap("tv_menu_icon");
+    pager(app).jumpTo(10008, 0);   // the catalog's jump to the last chapter: it and the one before it are stored
+    app.idle(500).waitFor(() -> dl.getDownloadedCount(10003) == 4);
+    app.tap("tv_menu_icon");
+    assertEquals("chapters stored apart count too", "已下载4/5章", text(app, "download_all_book"));
+    app.tap("tv_menu_icon");
 
     app.activity().findViewById(R.id.download_all_book).performClick();
     app.idle(500).waitFor(() -> "WebViewActivity".equals(app.describe()));

@@ -234,6 +234,21 @@ public class TabsJobsTest extends JobTestBase {
     assertEquals(10001, app.activity().getIntent().getIntExtra("bookId", 0));
   }
 
+  /** The book page's download button gives the chapters stored: back from the reader, and when a guest's download ends at the free ones. */
+  @Test
+  public void j33_bookPageDownloadButtonCountsTheChaptersStored() {
+    AppDriver app = launch();
+    app.start(new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("bookId", 10001)).idle(1500)
+        .waitFor(() -> "离线缓存".equals(text(app, "btn_center")));
+    app.tap("btn_right").idle(1500).waitFor(() -> app.activity() instanceof ReadActivity);
+    app.back().idle(1000);
+    if (app.find("退出阅读") != null) app.tap("退出");   // the reader's exit prompt for a book being read
+    app.idle(1000).waitFor(() -> "已下载2/5章".equals(text(app, "btn_center")));
+    assertEquals("back from the reader: the chapters it stored\n" + app.screen(), "已下载2/5章", text(app, "btn_center"));
+    app.tap("btn_center").idle(500).tap("OK").idle(1500).waitFor(() -> "已下载3/5章".equals(text(app, "btn_center")));
+    assertEquals("the download of the free chapters ends\n" + app.screen(), "已下载3/5章", text(app, "btn_center"));
+  }
+
   @Test
   public void j13_assembledChannelShowsSectionsAndOneOpensItsLevelPage() {
     AppDriver app = settle(store().tap("Lists"));

@@ -607,6 +607,8 @@ public class AppDriver {
     Bitmap bmp = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
     Canvas c = new Canvas(bmp);
     for (View v : w) {
+      // each control as its state is (a check box's mark animates to it on a device within a few frames)
+      v.jumpDrawablesToCurrentState();
       int[] loc = new int[2];
       v.getLocationOnScreen(loc);
       c.save();

@@ -405,17 +405,13 @@ public class BookDetailActivity extends BaseActivity implements BookDetailHeader
                     @Override
                     public void onDownloadResponse(int id, int finishedCount, int totalCount, int percent, String retMsg) {
                         if (id == bookId) {
-                            postDownloadState(percent, totalCount);
+                            // the download ended: the button says what is stored
+                            showDownloadedChapters();
                         }
                     }
                 });
-                // the details may have come first: the download button now shows the chapters stored
-                String info = detail == null ? "" : getDownloadedChapterInfo(bookId, detail.getBook().getChapterCount());
-                if (!info.isEmpty()) {
-                    for (DownloadStateListener listener : downloadListeners) {
-                        listener.setDownloadText(info);
-                    }
-                }
+                // the details may have come first
+                showDownloadedChapters();
                 if (pendingDownload != null) {
                     BookInfo book = pendingDownload;
                     pendingDownload = null;
@@ -431,6 +427,23 @@ public class BookDetailActivity extends BaseActivity implements BookDetailHeader
         Intent intent = new Intent(this, DLBookService.class);
         intent.putExtra("source", "BookDetailActivity");
         bindService(intent, connection, Context.BIND_AUTO_CREATE);
+    }
+
+    /** The download button shows the chapters stored, once the details and the download service are there. */
+    private void showDownloadedChapters() {
+        String info = detail == null ? "" : getDownloadedChapterInfo(bookId, detail.getBook().getChapterCount());
+        if (!info.isEmpty()) {
+            for (DownloadStateListener listener : downloadListeners) {
+                listener.setDownloadText(info);
+            }
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // the reader stores the chapters it opens: back on this page the button gives the count
+        showDownloadedChapters();
     }
 
     private void postDownloadState(int percent, int totalCount) {

@@ -120,29 +120,30 @@ public class DLBookService extends Service {
     }
 
     /**
-     * Chapters of the book stored with their text when asked (the reader stores them too), and the
-     * last one's id.
+     * Chapters of the book stored with their text when asked, wherever they stand (the reader stores
+     * those it opens and fetches ahead too), and the last one's id.
      */
     private int[] countDownloaded(int bookId) {
         int count = 0;
         int lastId = 0;
-        int chapterId = bookId + 1;
-        while (chapterId > 0) {
+        String[] names = ChapterApi.chapterFile(this, bookId, 0).getParentFile().list();
+        for (String name : names == null ? new String[0] : names) {
+            if (!name.matches("\\d+\\.json")) {
+                // a local book's catalog.json lies beside its chapters
+                continue;
+            }
+            int chapterId = Integer.parseInt(name.substring(0, name.indexOf('.')));
             long[] chapter = scan(bookId, chapterId);
-            if (chapter == null) {
-                break;
-            }
-            if (chapter[2] == 1) {
+            if (chapter != null && chapter[2] == 1) {
                 count++;
-                lastId = chapterId;
+                lastId = Math.max(lastId, chapterId);
             }
-            chapterId = (int) chapter[3];
         }
         return new int[]{count, lastId};
     }
 
     /**
-     * A stored chapter as {time, size, 1 when it holds text, next chapter id}, or null; the file is
+     * A stored chapter as {time, size, 1 when it holds text}, or null; the file is
      * read again only when its time or size changed since it was last read (the menu and the
      * download's progress ask for the count often).
      */
@@ -160,7 +161,7 @@ public class DLBookService extends Service {
         if (chapter == null) {
             return null;
         }
-        long[] read = new long[]{time, size, hasText(chapter) ? 1 : 0, nextOf(chapter)};
+        long[] read = new long[]{time, size, hasText(chapter) ? 1 : 0};
         synchronized (scanned) {
             scanned.put(file, read);
         }

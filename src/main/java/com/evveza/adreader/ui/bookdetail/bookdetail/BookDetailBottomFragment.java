@@ -471,6 +471,9 @@ public class BookDetailBottomFragment extends Fragment {
             centerButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.vector_downloaded, 0, 0, 0);
             centerButton.setTextColor(getResources().getColor(R.color.color_B3B3B3));
             centerButton.setOnClickListener(null);
+        } else {
+            // part of the book is stored (a download ended early): the button downloads the rest
+            centerButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.vector_download, 0, 0, 0);
         }
         centerButton.setText(text);
     }

@@ -387,6 +387,9 @@ public class ClassifyBookListFragment extends YYBasePageFragment implements Clas
     }
 
     private void onScrollTopClick(View view) {
+        // hidden here, not in onScrolled: that runs inside the list's layout, where the hide's
+        // layout request is dropped and the button's word would keep its place
+        scrollTopView.setVisibility(View.GONE);
         bookList.scrollToPosition(0);
         scrollY = 0;
         reportScrollTopEvent(view.getId(), true);
