@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -214,6 +215,22 @@ public class ReadingJobsTest extends JobTestBase {
     int third = drawn.indexOf("第三章 大风");
     assertTrue("chapter 2 is drawn forward and back: " + drawn, third > 0 && drawn.subList(0, third).contains("第二章 守灯人")
         && drawn.subList(third, drawn.size()).contains("第二章 守灯人") && "第一章 渡口".equals(pc.getCurrentChapterName()));
+  }
+
+  @Test
+  public void j20_touchOpensTheMenuWhileTheMainScreensBannerScrolls() throws Exception {
+    AppDriver app = launch().tap("main_tab_4").idle(1500);   // 我的: its banner plays on by itself, behind the reader too
+    RecyclerView banner = app.activity().findViewById(R.id.person_banner_pager);
+    app.start(openIntent(10003)).idle(1500).waitFor(() -> chapterShown(app));
+    PagingController pc = pager(app);
+    pc.jumpTo(10005, 0);   // chapter 2, a page full of text
+    app.idle(500).waitFor(() -> pc.getCurChapterId() == 10005 && !pc.getCurPageContent().isEmpty());
+    float middle = app.find("read_view").getHeight() / 2f, y = 0;
+    for (TextLine l : pc.getCurPage().lines) if (!l.title && Math.abs(l.y - middle) < Math.abs(y - middle)) y = l.y;
+    banner.smoothScrollToPosition(((LinearLayoutManager) banner.getLayoutManager()).findFirstVisibleItemPosition() + 1);   // as its auto play turns it
+    app.touch(360, y);
+    assertNull("a touch on a line is not a long press", app.find("tv_copy_copy"));
+    assertTrue("a touch in the middle opens the menu", app.activity().findViewById(R.id.read_menu).isShown());
   }
 
   @Test

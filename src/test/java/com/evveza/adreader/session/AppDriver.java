@@ -187,11 +187,16 @@ public class AppDriver {
    * keeps drawing on a device, and each command returns all the same.
    */
   public static void runFrames(long ms) {
+    runFrames(ms, false);
+  }
+
+  /** held: a finger held down lifts on time whatever is being drawn, so no task due after ms runs. */
+  private static void runFrames(long ms, boolean held) {
     ShadowLooper looper = shadowOf(Looper.getMainLooper());
     long end = SystemClock.uptimeMillis() + ms, bound = end + 1000;
     while (SystemClock.uptimeMillis() < bound) {
       long next = looper.getNextScheduledTaskTime().toMillis();
-      if (!looper.isIdle() || next > 0 && next <= end) looper.runOneTask();
+      if (!looper.isIdle() && !(held && next > end) || next > 0 && next <= end) looper.runOneTask();
       else break;
     }
     if (SystemClock.uptimeMillis() < end) ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(end - SystemClock.uptimeMillis()));
@@ -427,7 +432,7 @@ public class AppDriver {
     long down = SystemClock.uptimeMillis();
     dispatch(window, down, down, MotionEvent.ACTION_DOWN, x1 - at[0], y1 - at[1]);
     for (int i = 1; i <= moves; i++) {
-      runFrames(ms / moves);
+      runFrames(ms / moves, moves == 1);
       if (moves > 1) dispatch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / moves - at[0], y1 + (y2 - y1) * i / moves - at[1]);
     }
     dispatch(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2 - at[0], y2 - at[1]);
