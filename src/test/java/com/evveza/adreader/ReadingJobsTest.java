@@ -225,6 +225,7 @@ public class ReadingJobsTest extends JobTestBase {
     PagingController pc = pager(app);
     pc.jumpTo(10005, 0);   // chapter 2, a page full of text
     app.idle(500).waitFor(() -> pc.getCurChapterId() == 10005 && !pc.getCurPageContent().isEmpty());
+    if (app.find("read_gold_task_close_img") != null) app.tap("read_gold_task_close_img");   // the offer for the coins j32 earned
     float middle = app.find("read_view").getHeight() / 2f, y = 0;
     for (TextLine l : pc.getCurPage().lines) if (!l.title && Math.abs(l.y - middle) < Math.abs(y - middle)) y = l.y;
     banner.smoothScrollToPosition(((LinearLayoutManager) banner.getLayoutManager()).findFirstVisibleItemPosition() + 1);   // as its auto play turns it
