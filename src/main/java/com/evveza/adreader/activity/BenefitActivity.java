@@ -126,7 +126,7 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
         if (TextUtils.isEmpty(mFrom) || !mFrom.contains("63-1-2")) {
             url = "?YYFullScreen=1";
         } else {
-            url = "?YYFullScreen=1" + "?refName=coinExchange";
+            url = "?YYFullScreen=1" + "&refName=coinExchange";
         }
         setContentView(R.layout.activity_webview);
 
@@ -341,7 +341,7 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
             if (show) {
                 // This timestamp is the reference point for the minimum-display check in the hide
                 // branch below.
-                loadingStartTime = SystemClock.currentThreadTimeMillis();
+                loadingStartTime = SystemClock.elapsedRealtime();
                 loadingRoot.setVisibility(View.VISIBLE);
                 scheduleLoadingHide();
                 // The hide task is rebuilt before each post, so the handle that
@@ -353,7 +353,7 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
                 // The elapsed time is measured against loadingStartTime from the last show call.
                 // Hiding 200 ms after showing reschedules the hide for the remaining 300 ms, so
                 // the overlay stays up at least 500 ms and does not flicker.
-                long curLoadingTime = SystemClock.currentThreadTimeMillis() - loadingStartTime;
+                long curLoadingTime = SystemClock.elapsedRealtime() - loadingStartTime;
                 if (curLoadingTime > 500){
                     loadingRoot.setVisibility(View.GONE);
                 } else {
@@ -614,7 +614,7 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
             goBack();
             return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
