@@ -96,7 +96,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements
     private void deleteSelected() {
         if (selectedIds != null && selectedIds.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
-            List<QueryCloudyShelfBean.ListBean> listBeans = cloudyBooks;
+            List<QueryCloudyShelfBean.ListBean> listBeans = new ArrayList<>(cloudyBooks);
             // Joins the selected book ids with commas for the request, e.g. ids 12, 34 and 56 give
             // "12,34,56".
             for (int i = 0; i < selectedIds.size(); i++) {
@@ -107,8 +107,8 @@ public class CloudyBookShelfActivity extends BaseActivity implements
                     stringBuilder.append(",");
                     stringBuilder.append(selectedIds.get(i));
                 }
-                // listBeans is the same list object as cloudyBooks, so selected rows leave the
-                // shown data at once, before the server replies. Each row is found through
+                // listBeans is a copy of cloudyBooks, so selected rows leave the shown data only
+                // once the server accepts the delete. Each row is found through
                 // cloudyBookMap by book id.
                 listBeans.remove(cloudyBookMap.get(selectedIds.get(i)));
             }
@@ -189,6 +189,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements
             public void onResponse(ApiResponse response) {
                 try {
                     if (response.getCode() != 0) {
+                        YYHandler.getInstance().runOnUi(() -> showLoadFailed());
                         return;
                     }
                     YYHandler.getInstance().runOnUi(() -> applyCloudyShelf(response));
@@ -199,7 +200,13 @@ public class CloudyBookShelfActivity extends BaseActivity implements
 
             @Override
             public void onFailure(int code, String msg) {
+                YYHandler.getInstance().runOnUi(() -> showLoadFailed());
+            }
 
+            private void showLoadFailed() {
+                noNetLayout.setVisibility(View.VISIBLE);
+                defaultLayout.setVisibility(View.GONE);
+                manageText.setVisibility(View.GONE);
             }
 
             private void applyCloudyShelf(ApiResponse response) {
@@ -215,8 +222,8 @@ public class CloudyBookShelfActivity extends BaseActivity implements
                             cloudyBookMap.put(listBean.getBookId(), listBean);
                         }
                         // A new adapter is built here because this is the first point where list
-                        // data exists; refresh and load-more reuse it and do nothing while it is
-                        // still null.
+                        // data exists; load-more reuses it and does nothing while it is still
+                        // null, and refresh builds it when it is still null.
                         adapter = new CloudyShelfAdapter(CloudyBookShelfActivity.this, bookShelfItems, cloudyBooks, CloudyBookShelfActivity.this);
                         listView.setAdapter(adapter);
                         listView.setOnItemClickListener(CloudyBookShelfActivity.this);
@@ -328,6 +335,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements
      */
     private void loadLocalShelf() {
         bookShelfItems = new ArrayList();
+        shelfBookMap.clear();
         BookShelfDao.getInstance(this).queryAll(bookShelfItems, BookShelfItem.class);
         if (bookShelfItems.size() > 0) {
             for (int i = 0; i < bookShelfItems.size(); i++) {
@@ -372,9 +380,9 @@ public class CloudyBookShelfActivity extends BaseActivity implements
             }
 
             private void applyRefreshResult() {
-                // Refresh needs the adapter that the first load creates. Without it, or on an
-                // empty result, only the spinner is stopped and the current rows stay.
-                if (queryResult != null && queryResult.getCount() > 0 && adapter != null) {
+                // Refresh builds the adapter when the first load left none. On an empty
+                // result, only the spinner is stopped and the current rows stay.
+                if (queryResult != null && queryResult.getCount() > 0) {
                     List<QueryCloudyShelfBean.ListBean> newCloudyBooks = queryResult.getList();
                     cloudyBooks = newCloudyBooks;
                     if (newCloudyBooks.size() > 0) {
@@ -387,13 +395,19 @@ public class CloudyBookShelfActivity extends BaseActivity implements
                         currentPage++;
                         defaultLayout.setVisibility(View.GONE);
                         manageText.setVisibility(View.VISIBLE);
-                        if (adapter != null) {
-                            adapter.setData(bookShelfItems, newCloudyBooks);
-                            adapter.notifyDataSetChanged();
-                            // Refresh replaces the data that selection ids point into, so edit
-                            // mode is left and the selection is cleared.
-                            exitEditMode();
+                        if (adapter == null) {
+                            adapter = new CloudyShelfAdapter(CloudyBookShelfActivity.this, bookShelfItems, newCloudyBooks, CloudyBookShelfActivity.this);
+                            listView.setAdapter(adapter);
+                            listView.setOnItemClickListener(CloudyBookShelfActivity.this);
+                            listView.setOnItemLongClickListener(CloudyBookShelfActivity.this);
                         }
+                        noMoreData = false;
+                        adapter.setNoMoreData(false);
+                        adapter.setData(bookShelfItems, newCloudyBooks);
+                        adapter.notifyDataSetChanged();
+                        // Refresh replaces the data that selection ids point into, so edit
+                        // mode is left and the selection is cleared.
+                        exitEditMode();
                     }
                 }
                 refreshLayout.finishRefresh();
@@ -433,7 +447,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements
                         if (!this.shelfBookMap.containsKey(listBean.getBookId())) {
                             BookInfo bookInfo = getBookInfo(listBean);
                             // offset by the index so each imported book gets a distinct read time
-                            bookInfo.setReadTimer(AppUtils.millisToSeconds(System.currentTimeMillis() - i));
+                            bookInfo.setReadTimer(AppUtils.millisToSeconds(System.currentTimeMillis()) - i);
                             BookShelfManager.getInstance().addBook(bookInfo, listBean.getChapterId(),
                                     false, false, true);
                         }
@@ -681,6 +695,8 @@ public class CloudyBookShelfActivity extends BaseActivity implements
                 } else if (System.currentTimeMillis() > lastRequestTime) {
                     refreshCloudyShelf();
                     lastRequestTime = System.currentTimeMillis() + 100L;
+                } else {
+                    CloudyBookShelfActivity.this.refreshLayout.finishRefresh();
                 }
             }
         });
@@ -817,7 +833,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements
             // screen when not editing.
             return true;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
