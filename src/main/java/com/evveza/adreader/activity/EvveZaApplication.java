@@ -478,8 +478,7 @@ public class EvveZaApplication extends Application {
         }
         File lock = new File(lockPath);
         if (lock.exists()) {
-            try {
-                RandomAccessFile randomAccessFile = new RandomAccessFile(lock, "rw");
+            try (RandomAccessFile randomAccessFile = new RandomAccessFile(lock, "rw")) {
                 // If the lock can be taken, no other process holds it and it is released at once.
                 // If tryLock returns null, another holder keeps it, so the file is deleted and
                 // created again empty.
