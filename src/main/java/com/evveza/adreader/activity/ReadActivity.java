@@ -2279,14 +2279,14 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
 
                         @Override
                         public void clickJump(int pos, String sn) {
-                            // Only the first entry of exitBookList is used, whatever pos was
-                            // clicked. An empty or null list would throw here.
-                            AppUtils.handleJumpUrl(ReadActivity.this, exitBookList.get(0).getJumpUrl(), "", sn);
+                            // The entry of exitBookList at the clicked pos is used. An empty or
+                            // null list would throw here.
+                            AppUtils.handleJumpUrl(ReadActivity.this, exitBookList.get(pos).getJumpUrl(), "", sn);
                             // Only book entries count here: no activity id and a non-zero book id.
                             // Their id is recorded under the "5005" stat key.
-                            if (exitBookList.get(0).getActId() == 0 && exitBookList.get(0).getBookId() != 0) {
+                            if (exitBookList.get(pos).getActId() == 0 && exitBookList.get(pos).getBookId() != 0) {
                                 /*书籍*/
-                                DeviceInfoHelper.SearchStatCache.instance.get("5005").add("" + exitBookList.get(0).getBookId());
+                                DeviceInfoHelper.SearchStatCache.instance.get("5005").add("" + exitBookList.get(pos).getBookId());
                             }
                         }
                     });
@@ -4896,6 +4896,10 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
             int dlNum = DefaultKV.getInstance(EvveZaApplication.getContext()).getValue("key_coin_exc_download_num", 0);
             // downloads already exchanged with coins are used up first
             if (dlNum > 0) {
+                if (!Util.Network.isConnected()) {
+                    ToastUtil.show(this, "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc", 0);
+                    return;
+                }
                 if (bookShelfItem != null) {
                     AppPrefs.addDownloadBook(bookShelfItem.getBookId());
                 }
@@ -5229,7 +5233,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
         mBookReadWords = readWordsEngine.getReadWords(id);
 
         //加入小部件
-        AppUtils.putBoolean("shortcut_last_book_is_in_book_shelf", mIsTmpBook);
+        AppUtils.putBoolean("shortcut_last_book_is_in_book_shelf", !mIsTmpBook);
         // Only a temporary book opened from a shortcut takes its display offset from the intent; 0
         // is used when the extra is absent.
         if (mIsTmpBook && pendingChapter != -1) {
@@ -5703,11 +5707,12 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
 
         }
 
-        // Listener removal and unbinding share one try, so if the service binder is null the
-        // connection is never unbound here; the failure is only logged.
+        // Listener removal and unbinding share one try; the listener is removed only when the
+        // service binder exists, the service is unbound only when it was bound, and any failure
+        // is only logged.
         try {
-            downloadService.removeListener(this);
-            unbindService(connection);
+            if (downloadService != null) downloadService.removeListener(this);
+            if (connection != null) unbindService(connection);
             connection = null;
         } catch (Exception e) {
             e.printStackTrace();
