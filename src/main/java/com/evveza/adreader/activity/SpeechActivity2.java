@@ -203,11 +203,11 @@ public class SpeechActivity2 extends FragmentActivity implements
             case R.id.speech_book_name_tv:
                 if (ClickUtil.isFastDoubleClickOneSecond()) return;
                 Intent intent = new Intent(this, BookDetailActivity.class);
-                StatisticsManager.getInstance().buildTrace("", "12-54-1",
+                String biStr = StatisticsManager.getInstance().buildTrace("", "12-54-1",
                         bookId + "");
                 intent.putExtra(BookDetailActivity.KEY_BOOK_INFO,
                         BookDetailActivity.KEY_BOOK_ID_RAW + "=" + bookId + "&" +
-                                BookDetailActivity.KEY_TRACE + "=" + AppUtils.encode("nextTrace"));
+                                BookDetailActivity.KEY_TRACE + "=" + AppUtils.encode(biStr));
 
                 startActivity(intent);
                 break;
@@ -1361,13 +1361,12 @@ public class SpeechActivity2 extends FragmentActivity implements
     }
 
     /**
-     * Availability is checked against the current chapterId, not the target chapter, before
-     * switching to the target.
+     * Availability is checked against the target chapter before switching to it.
      */
     @Override
     public void gotoChapter(int chapterId) {
         if (SpeechManager.getInstance().isChapterUnavailable(
-                bookId, this.chapterId)) {
+                bookId, chapterId)) {
             ToastUtil.show(this, "\u65e0\u7f51\u7edc\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01", 0);
             return;
         }
@@ -1472,6 +1471,11 @@ public class SpeechActivity2 extends FragmentActivity implements
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
+        }
+        if ((hashCode() + "").equals(CALL_SPEECH_BAR)) {
+            ReadPromptManager.getInstance()
+                    .unregister(CALL_SPEECH_BAR);
+            CALL_SPEECH_BAR = "";
         }
         EventBus.getDefault().unregister(this);
     }
