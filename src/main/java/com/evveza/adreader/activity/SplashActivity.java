@@ -177,6 +177,10 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
     @Override
     protected void onDestroy() {
         handler.removeCallbacks(timeoutRunnable);
+        if (!leftSplash) {
+            leftSplash = true;
+            presenter.cancel();
+        }
         super.onDestroy();
     }
 
