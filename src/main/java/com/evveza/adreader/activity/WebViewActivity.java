@@ -270,6 +270,7 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
             if (topBar != null) topBar.setVisibility(View.GONE);
         } else {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            if (topBar != null && webViewGroup.shouldShowTitleBar()) topBar.setVisibility(View.VISIBLE);
         }
     }
 
