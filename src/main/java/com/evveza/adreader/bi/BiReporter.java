@@ -565,7 +565,9 @@ public class BiReporter {
 		} else if ("login2".equals(type)) {
 			guId = "6-2-2";
 		}
-		StatisticsManager.getInstance().reportEvent(guId, "", new HashMap<>());
+		if (guId != null) {
+			StatisticsManager.getInstance().reportEvent(guId, "", new HashMap<>());
+		}
 	}
 
 	/**
