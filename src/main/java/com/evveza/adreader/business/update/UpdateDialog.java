@@ -101,6 +101,11 @@ public class UpdateDialog {
                                 listener.onCancel();
                             }
                         })
+                        .setOnCancelListener(dialog -> {
+                            if (listener != null) {
+                                listener.onCancel();
+                            }
+                        })
                         .show();
             }
         } else {
