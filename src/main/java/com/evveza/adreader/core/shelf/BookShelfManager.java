@@ -223,6 +223,9 @@ public final class BookShelfManager {
      */
     public boolean addBookToShelf(BookInfo bookInfo, int chapterId, int displayOffset, boolean moveToTop, boolean addOpt, boolean notify) {
         boolean changed = putBook(bookInfo, chapterId, moveToTop, addOpt);
+        if (bookInfo == null) {
+            return changed;
+        }
         synchronized (this) {
             BookShelfItem item = findBook(bookInfo.getSiteBookID());
             if (item != null && item.getDisplayOffset() != displayOffset) {
