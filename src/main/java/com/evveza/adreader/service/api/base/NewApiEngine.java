@@ -116,10 +116,13 @@ public class NewApiEngine {
             @Override
             public void onResponse(Object response, Object logBean) {
 
-                // There is no null check on the parsed result, so an empty or unparsable body
-                // would throw in asyncResponseHandle.
+                // An empty or unparsable body is reported to the listener as failure code 0.
                 NewApiResponse<T> apiResponse = Util.Gson.fromJson((String) response, type);
                 if (listener == null) {
+                    return;
+                }
+                if (apiResponse == null) {
+                    listener.onFailure(0, "json转换不成功，接口地址: " + url);
                     return;
                 }
                 asyncResponseHandle(url, listener, apiResponse, logBean, response, writeLog);
