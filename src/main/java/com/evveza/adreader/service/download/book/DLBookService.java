@@ -199,7 +199,7 @@ public class DLBookService extends Service {
         }
         task.running = false;
         synchronized (tasks) {
-            tasks.remove(task.bookId);
+            if (tasks.get(task.bookId) == task) tasks.remove(task.bookId);
         }
         if (!task.cancelled) {
             int percent = Math.min(100, finished * 100 / total);
