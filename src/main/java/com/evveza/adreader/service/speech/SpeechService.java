@@ -640,7 +640,16 @@ public class SpeechService extends Service implements SpeechSynthesizerListener 
 
     @Override
     public void onError(String utteranceId, SpeechError error) {
-        // A sentence the engine cannot speak is skipped.
-        onSpeechFinish(utteranceId);
+        // A sentence the engine cannot speak pauses reading; play tries it again.
+        YYHandler.getInstance().runOnUi(() -> {
+            if (!isCurrent(utteranceId, speakToken)) {
+                return;
+            }
+            speaking = false;
+            SpeechManager.getInstance().suspended = true;
+            EvveZaApplication.playState = "iflyPause";
+            saveListenProgress();
+            EventBus.getDefault().post(new SpeechStateEvent(false, false, bookId));
+        });
     }
 }
