@@ -45,6 +45,7 @@ import com.evveza.data.user.UserInfo;
 import org.greenrobot.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -1319,14 +1320,13 @@ public class AppPrefs {
             if (reports != null && reports.size() > 0) {
                 Set<String> newReports = new HashSet<>(reports);
                 CloudyBookReportBean reportBean;
-                // Only the first report with a matching bookId is removed, so other reports for
-                // the same book stay pending.
+                // Every report with a matching bookId is removed, so no other report for the same
+                // book stays pending.
                 for (Iterator<String> iterator = newReports.iterator(); iterator.hasNext(); ) {
                     String report = iterator.next();
                     reportBean = (CloudyBookReportBean) AppUtils.parseJson(report, CloudyBookReportBean.class);
                     if (reportBean != null && reportBean.getBookId() == bookId) {
                         iterator.remove();
-                        break;
                     }
                 }
                 // The copied set is saved even when nothing matched.
@@ -1355,8 +1355,8 @@ public class AppPrefs {
                                 @Override
                                 public void onResponse(ApiResponse response) {
                                     if (response.getCode() == 0) {
-                                        // Removal is by bookId and drops only the first matching
-                                        // report, not necessarily the one just sent.
+                                        // Removal is by bookId and drops every pending report for
+                                        // that book, not only the one just sent.
                                         removeCloudyBookReport(reportBean.getBookId());
                                     }
                                 }
@@ -1413,7 +1413,10 @@ public class AppPrefs {
     /** The saved VIP end time (saveVipEndTime, saveVipEndDate) in millis; -1 when none is saved. */
     public static long getVipEndMillis() {
         UserVipInfo info = AppUtils.parseJson(AppUtils.getString2(userVipInfoKey, ""), UserVipInfo.class);
-        return info == null ? -1 : Util.Time.string2Millis(info.getVipEndTime());
+        if (info == null || !TextUtils.equals(info.getUserId(), getUserId())) {
+            return -1;
+        }
+        return Util.Time.string2Millis(info.getVipEndTime());
     }
 
     public static boolean isFullScreenRead() {
@@ -1677,9 +1680,8 @@ public class AppPrefs {
         if (TextUtils.isEmpty(topBannerBookIds)) {
             topBannerBookIds = newId;
         } else {
-            // contains works on the raw string. An id that is a substring of a stored id, such as
-            // "12" inside "123", is treated as already present.
-            if (topBannerBookIds.contains(newId)) {
+            // The stored ids are compared one by one, so "12" is not matched by "123".
+            if (Arrays.asList(topBannerBookIds.split(",")).contains(newId)) {
                 return;
             }
             topBannerBookIds += ("," + newId);
