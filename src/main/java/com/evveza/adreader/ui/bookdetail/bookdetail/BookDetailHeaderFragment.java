@@ -212,8 +212,10 @@ public class BookDetailHeaderFragment extends Fragment {
         // still follows the user's VIP flag even when the group is hidden.
         vipGroupView.setVisibility(book.getIsVipFree() == 1 ? View.VISIBLE : View.GONE);
         if (book.getIsVipFree() != 1) {
-            // Unlike the other branch, this call has no null check on listener.
-            listener.onNotVipFree();
+            // Like the other branch, this call is skipped when no listener is attached.
+            if (listener != null) {
+                listener.onNotVipFree();
+            }
         }else{
             if (listener != null) {
                 listener.onBottomAction(BookDetailActivity.STATE_CODE_VIP_FREE, BookDetailActivity.ACTION_SHOW);
@@ -224,7 +226,7 @@ public class BookDetailHeaderFragment extends Fragment {
 
     /**
      * A null detail is stored and returns early, leaving the current views unchanged. The order is
-     * cover, then info, then VIP tips.
+     * cover, then mark, then info, then VIP tips.
      */
     public void bind(BookDetailFull bookDetail, String pageSource) {
         this.bookDetail = bookDetail;
@@ -232,6 +234,7 @@ public class BookDetailHeaderFragment extends Fragment {
             return;
         }
         bindCover(); //封面
+        bindMark();
         bindBookInfo(pageSource); //书籍信息
         updateVipTips();
     }
