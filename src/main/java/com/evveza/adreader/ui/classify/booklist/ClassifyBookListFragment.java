@@ -116,6 +116,7 @@ public class ClassifyBookListFragment extends YYBasePageFragment implements Clas
     @Override
     public void onDetach() {
         super.onDetach();
+        dismissLoading();
         if (presenter != null) {
             presenter.release();
         }
