@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
         handleDeeplinkBook(getIntent());
 
         int tab = savedInstanceState == null ? TAB_BOOKSHELF : savedInstanceState.getInt(KEY_CURRENT_TAB, TAB_BOOKSHELF);
-        int linkTab = tabOf(getIntent() == null ? null : getIntent().getData());
+        int linkTab = savedInstanceState != null || getIntent() == null ? -1 : tabOf(getIntent().getData());
         switchTab(linkTab >= 0 ? linkTab : tab);
 
         // Brings the local seven-day sign state in line with the server.
