@@ -297,7 +297,10 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
         magicIndicator.onPageSelected(defaultItem);
         viewPager.setCurrentItem(defaultItem, false);
         currentPosition = defaultItem;
-        // This throws if every entry was skipped and no pages exist.
+        // Nothing is reported if every entry was skipped and no pages exist.
+        if (fragments.size() <= defaultItem) {
+            return;
+        }
         BookClassifyPageFragment page = fragments.get(defaultItem);
         page.reportPageShow();
         // The channel-show event is sent only once for the first page; later selections just
@@ -444,7 +447,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
             public IPagerTitleView getTitleView(Context context, final int index) {
                 // The icon style skips the scroll animation (setCurrentItem with false); the text
                 // style animates.
-                if (AppConfigManager.getInstance().isIconTabStyle()) {
+                if (AppConfigManager.getInstance().isIconTabStyle() && index < normalIcons.size() && index < selectedIcons.size()) {
                     ClassifyIconTitleView titleView = new ClassifyIconTitleView(context, resUrl(context, normalIcons.get(index)), resUrl(context, selectedIcons.get(index)));
                     titleView.setOnClickListener(view -> {
                         BookClassifyPageFragment page = fragments.get(index);
@@ -556,15 +559,15 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
 
     /**
      * Keeps the loading image visible at least 500 ms; for example, hiding after 120 ms is delayed
-     * by 380 ms. This uses thread CPU time, not wall time, so real waits can be longer.
+     * by 380 ms. This uses elapsed wall time.
      */
     public void setLoadingVisible(boolean isShow) {
         if (loadingImage != null) {
             if (isShow) {
-                loadingStartTime = SystemClock.currentThreadTimeMillis();
+                loadingStartTime = SystemClock.elapsedRealtime();
                 loadingImage.setVisibility(View.VISIBLE);
             } else {
-                long loadingEndTime = SystemClock.currentThreadTimeMillis();
+                long loadingEndTime = SystemClock.elapsedRealtime();
                 loadingDuration = loadingEndTime - loadingStartTime;
                 if(loadingDuration > 500){
                     loadingImage.setVisibility(View.GONE);
