@@ -286,8 +286,9 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
                 }
             }
 
-            // The empty and content views switch after 500 ms; the adapter is also refreshed only
-            // then, so the grid keeps its old rows until that point.
+            // The empty and content views switch after 500 ms; the adapter is refreshed at once,
+            // so its count always matches the rebuilt list.
+            contentAdapter.notifyDataSetChanged();
             if (items.size() <= 0) {
                 //页面为空
                 noContentLayout.postDelayed(() -> {
@@ -298,7 +299,6 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
                 noContentLayout.postDelayed(() -> {
                     noContentLayout.setVisibility(View.GONE);
                     noNetLayout.setVisibility(View.GONE);
-                    contentAdapter.notifyDataSetChanged();
                 }, 500);
             }
 
@@ -315,7 +315,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) navigationRecyclerView.getLayoutManager();
         int first = linearLayoutManager.findFirstVisibleItemPosition();
         int last = linearLayoutManager.findLastVisibleItemPosition();
-        for (int i = first; i < last; i++) {
+        for (int i = Math.max(first, 0); i <= last; i++) {
             reportItemEvent(navigationAdapter.getData().get(i), false);
         }
     }
@@ -372,7 +372,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
         if (refreshLayout == null) {
             return;
         }
-        long curTime = SystemClock.currentThreadTimeMillis();
+        long curTime = SystemClock.elapsedRealtime();
         long loadingTime = curTime - loadStartTime;
         if (loadingTime > 1000) {
             refreshLayout.finishRefresh();
@@ -489,7 +489,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
      * second.
      */
     private void onRefresh(RefreshLayout refreshLayout) {
-        loadStartTime = SystemClock.currentThreadTimeMillis();
+        loadStartTime = SystemClock.elapsedRealtime();
         presenter.selectTab(channelId);
     }
 
@@ -575,6 +575,9 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
                     return;
                 }
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                if (firstVisibleItem < 0) {
+                    return;
+                }
                 String firstVisibleItemTitle = items.get(firstVisibleItem).title;
                 selectNavigationTab(firstVisibleItemTitle);
             }
