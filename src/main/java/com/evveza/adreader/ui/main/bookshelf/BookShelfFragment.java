@@ -940,6 +940,9 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
 
                 @Override
                 public void onResponse(ApiResponse response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.getCode() == 0) {
                         try {
                             QueryCloudyShelfBean bean = (QueryCloudyShelfBean) AppUtils.parseJson(response.getData(), QueryCloudyShelfBean.class);
@@ -1697,6 +1700,8 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                             getActivity().overridePendingTransition(0, 0);
                             if (recyclerView != null) {
                                 recyclerView.scrollToPosition(0);
+                                scrollOffset = 0;
+                                slideToTopButton.setVisibility(View.GONE);
                             }
                             // The animation overlay stays visible for 1000 ms after the reader
                             // starts and is then hidden. playCloseBookAnim and handleReadResult
@@ -2167,7 +2172,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
             // The ad popup is shown when the listener exists but is not ready, or once the first
             // visible pass has already set adPopupShown. On the first visible pass with a ready
             // listener, this only sets the flag.
-            if (adListener != null && !adListener.isReady() || adPopupShown) {
+            if (adListener != null && (!adListener.isReady() || adPopupShown)) {
                 if (DialogCheckUtil.canShow((BaseActivity) getActivity(), 1)) {
                     adListener.show();
                 }
@@ -2323,14 +2328,14 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
             Set<String> recommendIds = AppPrefs.getRecommendBooks();
             for (BookShelfRenderObject object : BookShelfManager.getInstance().getRenderObjects()) {
                 BookShelfItem item = object.bookShelfItem;
-                // Any book with id 0 or less ends the whole upload, and so does a recommended book
-                // whose chapter index minus id is under 5. Later items are not sent.
+                // Any book with id 0 or less is skipped, and so is a recommended book whose
+                // chapter index minus id is under 5. Later items are still sent.
                 if (item.getBookId() <= 0) {
-                    return;
+                    continue;
                 }
                 if (recommendIds != null && recommendIds.contains("" + item.getBookId())
                         && item.getChapterIndex() - item.getBookId() < 5) {
-                    return;
+                    continue;
                 }
                 CloudyBookShelfApi.instance().updateCloudyShelf(getActivity(), null, item.getBookId(),
                         item.getChapterIndex(), item.getDisplayOffset(),
