@@ -74,6 +74,7 @@ public class RankBannerListActivity extends BaseActivity implements RankBannerLi
     private ImageView loadingImg;
     private FrameLayout loadingRoot;
     private long loadingStartTime;
+    private final Runnable hideLoadingTimeoutRunnable = this::hideLoadingTimeout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -315,11 +316,12 @@ public class RankBannerListActivity extends BaseActivity implements RankBannerLi
                 noNetLayout.setVisibility(View.GONE);
             if (noContentLayout != null)
                 noContentLayout.setVisibility(View.GONE);
-            loadingStartTime = SystemClock.currentThreadTimeMillis();
+            loadingStartTime = SystemClock.elapsedRealtime();
             loadingRoot.setVisibility(View.VISIBLE);
-            loadingRoot.postDelayed(this::hideLoadingTimeout, 10000);
+            loadingRoot.removeCallbacks(hideLoadingTimeoutRunnable);
+            loadingRoot.postDelayed(hideLoadingTimeoutRunnable, 10000);
         } else {
-            long cost = SystemClock.currentThreadTimeMillis() - loadingStartTime;
+            long cost = SystemClock.elapsedRealtime() - loadingStartTime;
             if (cost > 500)
                 loadingRoot.setVisibility(View.GONE);
             else
