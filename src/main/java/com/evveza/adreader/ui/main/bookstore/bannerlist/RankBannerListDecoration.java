@@ -49,9 +49,13 @@ public class RankBannerListDecoration extends RecyclerView.ItemDecoration {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         // Starts at index 1 of the visible children, so the top child gets no band. The rect spans
-        // from top minus dividerHeight up to top, covering the gap added above each row.
+        // from top minus dividerHeight up to top, covering the gap added above each gapped row.
         for (int i = 1; i < count; i++) {
             View v = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(v);
+            RecyclerView.ViewHolder vh = parent.getChildViewHolder(v);
+            if (position <= 0 || position % 2 != 0 || vh instanceof BottomImgTipViewHolder || vh instanceof LoadErrorViewHolder)
+                continue;
             c.drawRect(left, v.getTop(), right, v.getTop() - dividerHeight, dividerPaint);
         }
     }
