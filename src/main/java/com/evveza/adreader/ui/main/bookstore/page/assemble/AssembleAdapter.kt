@@ -69,6 +69,8 @@ class AssembleAdapter : BaseQuickAdapter<AssembleModule, BaseViewHolder>(R.layou
                     ).replaceFirst("\n")
                     helper.setText(R.id.tv_rank_name, ssss)
                     helper.setVisible(R.id.tv_rank_name, true)
+                } else {
+                    helper.setVisible(R.id.tv_rank_name, false)
                 }
             } else {
                 bgView.loadBackground(item.imageUrl, false)
