@@ -63,6 +63,7 @@ public class AssembleBackgroundView extends FrameLayout {
     ImageView coverImage;
     GradientView gradientView;
     String dominantColor;
+    private int loadGeneration;
   
     private Paint paint = new Paint();
   
@@ -107,6 +108,7 @@ public class AssembleBackgroundView extends FrameLayout {
             gradientView.setVisibility(GONE);
         }
         coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
+        final int generation = ++loadGeneration;
         Glide.with(coverImage)
              .asBitmap()
              .load(url)
@@ -133,7 +135,7 @@ public class AssembleBackgroundView extends FrameLayout {
                      } else {
                          coverImage.setImageResource(R.drawable.default_cover);
                      }
-                     return false;
+                     return !usePalette;
                  }
               
                  // Splits a packed colour into 0..255 channels, e.g. 0x8f4e4e gives {143, 78, 78}.
@@ -160,7 +162,9 @@ public class AssembleBackgroundView extends FrameLayout {
                  private void paletteFromBitmap(Bitmap bitmap) {
                      // Palette generation is async; the colour is applied in the callback.
                      Palette.from(bitmap).generate(palette -> {
-                         applyPalette(palette);
+                         if (generation == loadGeneration) {
+                             applyPalette(palette);
+                         }
                      });
                  }
               
@@ -169,9 +173,12 @@ public class AssembleBackgroundView extends FrameLayout {
                      if (palette == null) {
                          return;
                      }
-                     // Swatches are sorted by pixel population, largest first. This throws if the
-                     // palette found no swatches.
+                     // Swatches are sorted by pixel population, largest first. Nothing is applied
+                     // if the palette found no swatches.
                      List<Palette.Swatch> list = new ArrayList<>(palette.getSwatches());
+                     if (list.isEmpty()) {
+                         return;
+                     }
                      Collections.sort(list, (o1, o2) -> o2.getPopulation() - o1.getPopulation());
                      int[] coverRgb = toRgb(list.get(0).getRgb());
                      List<ColorDistance> distances = new ArrayList<>(PALETTE_COLORS.length);
