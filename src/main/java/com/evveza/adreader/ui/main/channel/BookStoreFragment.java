@@ -162,10 +162,10 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
             return;
         }
         if (isShow) {
-            loadingStartTime = SystemClock.currentThreadTimeMillis();
+            loadingStartTime = SystemClock.elapsedRealtime();
             loadingImage.setVisibility(View.VISIBLE);
         } else {
-            long duration = SystemClock.currentThreadTimeMillis() - loadingStartTime;
+            long duration = SystemClock.elapsedRealtime() - loadingStartTime;
             loadingDuration = duration;
             if (duration > 500) {
                 loadingImage.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
             channelIds = arguments.getString(CHANNEL_IDS_KEY);
             choiceId = arguments.getString(CHOICE_ID_KEY);
             blockPrefer = arguments.getString(BLOCK_PREFER_KEY);
-            trace = arguments.getString(TRACE_KEY);
+            trace = arguments.getString(TRACE_KEY, trace);
             level = arguments.getInt(LEVEL_KEY, 0);
 
             if (!(TextUtils.isEmpty(channelIds) && TextUtils.isEmpty(choiceId) && TextUtils.isEmpty(blockPrefer))) {
@@ -279,7 +279,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
                 if (getActivity() == null) {
                     return;
                 }
-                AppUtils.handleEvvezaScheme(getActivity(), "evveza://bookStore/search/", "", "", ++level, "");
+                AppUtils.handleEvvezaScheme(getActivity(), "evveza://bookStore/search/", "", "", level + 1, "");
             }
         });
         if (hasFilterArgs) {
@@ -551,7 +551,6 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
 
     @Override
     public void onChannelsLoaded(List<ChannelModel.ChannelBean> pageBeanList) {
-        pendingChannelId = -1;
         if (getActivity() == null || !isAttached) {
             return;
         }
@@ -598,6 +597,8 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
                 position++;
             }
         }
+        pendingChannelId = -1;
+        channelItems.clear();
         if (selectedChannel == null) {
             position = 0;
         } else {
@@ -731,7 +732,6 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
 
         CacheManager.getInstance().scheduleTrim(this.getActivity(), 50);
         if (!hidden) {
-            reportPageShow();
             if (noNetView != null && noNetView.getVisibility() == View.VISIBLE) {
                 if (Util.Network.isConnected()) {
                     loadChannels();
@@ -930,7 +930,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreAd
         @Override
         public int getCount() {
             if (BookStoreFragment.this.hasFilterArgs) {
-                return  listener.getCount() > 3 ? 3 : listener.getCount();
+                return  listener.getCount() > 2 ? 2 : listener.getCount();
             }
             return listener.getCount();
         }
