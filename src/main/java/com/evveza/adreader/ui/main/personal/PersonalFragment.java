@@ -248,7 +248,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
     }
 
     private void showClearDataDialog() {
-        AuthListener currentDialog = (AuthListener) getChildFragmentManager().findFragmentByTag("CONFIRM_DIALOGFRAGMENT_CLEAR_DATA");
+        AuthListener currentDialog = (AuthListener) getChildFragmentManager().findFragmentByTag("tag_clear_data");
         if (currentDialog == null) {
             currentDialog = AuthListener.newInstance(
                     "tag_clear_data",
@@ -605,7 +605,8 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
 
         if (personalBean != null && personalBean.links != null && !TextUtils.isEmpty(personalBean.links.helpUrlFallback)) {
             StatisticsManager.getInstance().report("2-1-8", "click", new HashMap());
-            AppUtils.openWebPageWithMode(getActivity(), personalBean.links.helpUrl,
+            AppUtils.openWebPageWithMode(getActivity(),
+                    TextUtils.isEmpty(personalBean.links.helpUrl) ? personalBean.links.helpUrlFallback : personalBean.links.helpUrl,
                     "帮助与反馈", "noRefresh", "", "2-1-8");
         }
     }
@@ -631,7 +632,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
                     personalBean.links.accountIcon,
                     personalBean.links.accountPhone,
                     personalBean.links.accountLevel,
-                    personalBean.base.extra);
+                    personalBean.base != null ? personalBean.base.extra : null);
         }
     }
 
