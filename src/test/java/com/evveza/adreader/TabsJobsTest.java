@@ -20,6 +20,7 @@ import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.evveza.adreader.activity.ReadActivity;
+import com.evveza.adreader.activity.WebViewActivity;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.core.shelf.BookShelfManager;
 import com.evveza.adreader.model.BookShelfItem;
@@ -352,6 +353,10 @@ public class TabsJobsTest extends JobTestBase {
     View gold = app.find("person_user_gold");
     assertNotNull(app.screen(), gold);
     assertEquals("0", ((TextView) gold).getText().toString());
+
+    app.tap("帮助与反馈").waitFor(() -> app.activity() instanceof WebViewActivity);
+    String help = app.activity().getIntent().getStringExtra(WebViewActivity.EXTRA_URL);
+    assertTrue("帮助与反馈 opens the help page the server names: " + help, help.contains("/h5/help?"));
 
     AppState.instance.setRunningMode(4);
     try {

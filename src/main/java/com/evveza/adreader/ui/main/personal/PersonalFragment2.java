@@ -819,8 +819,8 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
 
             if (isVip) {
                 // Unlike updateVipViews, this split does not check that expireTime holds a space;
-                // a null expireTime for a VIP would throw here.
-                vipDetailTv.setText(pageData.vipInfo.expireTime.split(" ")[0] + " 会员到期");
+                // a null expireTime for a VIP leaves the text empty.
+                vipDetailTv.setText(pageData.vipInfo.expireTime == null ? "" : pageData.vipInfo.expireTime.split(" ")[0] + " 会员到期");
                 vipOptTv.setText(R.string.vip_renew);
             } else {
                 vipDetailTv.setText("");
@@ -860,7 +860,7 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
         }
 
         // When the page has no help URL, the one from the app basic info fills it in. The check
-        // below tests helpUrl, but the page opened is feedbackUrl.
+        // below tests helpUrl, which is also the page opened.
         if (pageData != null && pageData.urls != null && TextUtils.isEmpty(pageData.urls.helpUrl)
                 && deviceInfoConfig != null && deviceInfoConfig.urLs != null) {
             pageData.urls.helpUrl = deviceInfoConfig.urLs.helpUrl;
@@ -868,7 +868,7 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
 
         if (pageData != null && pageData.urls != null && !TextUtils.isEmpty(pageData.urls.helpUrl)) {
             StatisticsManager.getInstance().event("2-1-8", "click", new HashMap<>());
-            AppUtils.openWebActivity(getActivity(), pageData.urls.feedbackUrl, "帮助与反馈", "noRefresh","", "2-1-8");
+            AppUtils.openWebActivity(getActivity(), pageData.urls.helpUrl, "帮助与反馈", "noRefresh","", "2-1-8");
         }
     }
 
@@ -902,8 +902,8 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
         if(ClickUtil.isFastDoubleClick()){
             return;
         }
-        // pageData.vipInfo is not in this null check, yet its vipState is read below.
-        if (pageData == null || pageData.user == null || pageData.user.info == null || pageData.user.info.wallet == null || pageData.urls == null) return;
+        // pageData.vipInfo is in this null check because its vipState is read below.
+        if (pageData == null || pageData.user == null || pageData.user.info == null || pageData.user.info.wallet == null || pageData.urls == null || pageData.vipInfo == null) return;
 
         String vipTitle = "";
         if (pageData.vipInfo !=null ) {
@@ -1296,9 +1296,8 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
     }
 
     private void showClearCacheDialog() {
-        // The lookup tag differs from the tag the dialog is shown with, so this check does not
-        // find an already showing dialog.
-        AuthListener confirmDialogFragment = (AuthListener) getChildFragmentManager().findFragmentByTag("CONFIRM_DIALOGFRAGMENT_CLEAR_DATA");
+        // The lookup tag is the one the dialog is shown with, so a showing dialog is not stacked.
+        AuthListener confirmDialogFragment = (AuthListener) getChildFragmentManager().findFragmentByTag("tag_clear_data");
         if (confirmDialogFragment == null) {
             AuthListener.newInstance("tag_clear_data", "清理缓存", "确定清理缓存吗？", true).show(getChildFragmentManager(), "tag_clear_data");
         }
@@ -1345,7 +1344,7 @@ public class PersonalFragment2 extends YYBasePageFragment implements PersonalCon
             return;
         }
 
-        if(pageData == null || pageData.user == null || pageData.user.info == null || pageData.user.info.wallet == null || pageData.urls == null){
+        if(pageData == null || pageData.user == null || pageData.user.info == null || pageData.user.info.wallet == null || pageData.urls == null || pageData.vipInfo == null){
             return;
         }
 
