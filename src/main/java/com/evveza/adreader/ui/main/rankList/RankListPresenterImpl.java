@@ -32,11 +32,17 @@ public class RankListPresenterImpl implements RankListContract.RankListPresenter
                 .getRankListSecondPage(EvveZaApplication.getContext(), id, tagId, type, new ApiListener() {
                     @Override
                     public void onFailure(int code, String message) {
+                        if (view == null) {
+                            return;
+                        }
                         view.onSecondPageError(false, code, message);
                     }
 
                     @Override
                     public void onResponse(ApiResponse response) {
+                        if (view == null) {
+                            return;
+                        }
                         // Only code 0 counts as success; any other code goes to onSecondPageError
                         // with the server's message.
                         if (response.getCode() == 0) {
@@ -61,11 +67,17 @@ public class RankListPresenterImpl implements RankListContract.RankListPresenter
         BookSelectedApi.instance().getBookRankListDataNew(EvveZaApplication.getContext(), params, limit, channelId, currentPage, subChannelId, new ApiListener() {
             @Override
             public void onFailure(int code, String message) {
+                if (view == null) {
+                    return;
+                }
                 view.onBookListError(false, code, message);
             }
 
             @Override
             public void onResponse(ApiResponse response) {
+                if (view == null) {
+                    return;
+                }
                 if (response.getCode() == 0) {
                     List<BookVaultRankListBean> rankListBean = (List<BookVaultRankListBean>)
                             AppUtils.convertObjectWithType(response.getData(), new TypeToken<List<BookVaultRankListBean>>(){}.getType());
@@ -99,13 +111,18 @@ public class RankListPresenterImpl implements RankListContract.RankListPresenter
                                 @Override
                                 public void onFailure(int code, String message) {
                                     // After release() the view field is null, so callbacks that
-                                    // arrive later would throw; only loadRankConfig checks for
-                                    // null, and only before the request starts.
+                                    // arrive later return without touching the view.
+                                    if (view == null) {
+                                        return;
+                                    }
                                     view.onConfigError(false, code, message);
                                 }
 
                                 @Override
                                 public void onResponse(ApiResponse response) {
+                                    if (view == null) {
+                                        return;
+                                    }
                                     if (response.getCode() == 0) {
                                         RankListConfig configBean =
                                                 (RankListConfig) AppUtils.convertObjectWithType
@@ -127,8 +144,7 @@ public class RankListPresenterImpl implements RankListContract.RankListPresenter
 
     @Override
     public void release() {
-        // After this, the listeners from loadSecondPage and loadBookRankList still dereference
-        // view with no null check.
+        // After this, pending listeners see a null view and skip their callbacks.
         if (view != null) {
             view = null;
         }
