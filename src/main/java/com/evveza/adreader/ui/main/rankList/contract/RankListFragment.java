@@ -134,10 +134,10 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         if (isLoading) {
             // The start time is recorded only when loading is shown; hiding without showing first
             // measures from 0.
-            startTimeMs = SystemClock.currentThreadTimeMillis();
+            startTimeMs = SystemClock.elapsedRealtime();
             loadingImage.setVisibility(View.VISIBLE);
         } else {
-            loadingElapsedMs = SystemClock.currentThreadTimeMillis() - startTimeMs;
+            loadingElapsedMs = SystemClock.elapsedRealtime() - startTimeMs;
             // The loader stays on screen for at least 500 ms. Example: after 120 ms, hiding is
             // posted to run 380 ms later.
             if (loadingElapsedMs > 500) {
@@ -207,12 +207,18 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         // A missing presenter, activity or response leads to the empty view rather than the error
         // view.
         if (presenter == null || getActivity() == null) {
-            scheduleShowEmpty();
+            YYHandler.getInstance().runOnUi(() -> {
+                showLoading(false);
+                scheduleShowEmpty();
+            });
             return;
         }
 
         if (bean == null) {
-            scheduleShowEmpty();
+            YYHandler.getInstance().runOnUi(() -> {
+                showLoading(false);
+                scheduleShowEmpty();
+            });
             return;
         }
 
