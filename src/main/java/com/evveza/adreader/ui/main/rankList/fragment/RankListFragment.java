@@ -160,6 +160,9 @@ public class RankListFragment extends BasePageFragment implements RankListContra
         if (dataList.size() <= 0) {
             noContentLayout.setVisibility(View.VISIBLE);
         }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private void onDataLoaded(List<BookVaultRankListBean> rankListBean, boolean refresh) {
@@ -233,10 +236,10 @@ public class RankListFragment extends BasePageFragment implements RankListContra
             return;
         }
 
-        // Both flags are reset before the UI update is posted. A retry can then start even before
-        // showLoadError runs on the UI thread.
+        // The loading flag is cleared and the failure flag set before the UI update is posted. A
+        // retry can then start even before showLoadError runs on the UI thread.
         loading = false;
-        loadFailed = false;
+        loadFailed = true;
         // Presenter callbacks may come off the main thread, so all view work is posted to the UI
         // thread.
         YYHandler.getInstance().runOnUi(() -> showLoadError());
