@@ -503,10 +503,10 @@ public class RankListFragment2 extends BasePageFragment implements NestedScrollV
     public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         this.scrollY = scrollY;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(SignUtils.dp2px(activity, 2f), SignUtils.dp2px(activity, 24f));
-        // Same placement as setRadioButtonStyle, but from a base of 20 dp. With selectedIndex 1
-        // that is 20 + 9 + 59 = 88 dp, minus the new scrollY, so the line follows the list while
+        // Same placement as setRadioButtonStyle, from a base of 10 dp. With selectedIndex 1
+        // that is 10 + 9 + 59 = 78 dp, minus the new scrollY, so the line follows the list while
         // it scrolls.
-        params.setMargins(0, SignUtils.dp2px(activity, (20 + 9 + selectedIndex * 59)) - this.scrollY, 0, 0);
+        params.setMargins(0, SignUtils.dp2px(activity, (10 + 9 + selectedIndex * 59)) - this.scrollY, 0, 0);
         redLine.setLayoutParams(params);
     }
 
