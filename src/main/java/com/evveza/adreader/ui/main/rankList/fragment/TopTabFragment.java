@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
@@ -110,6 +111,7 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
      * 根据网络状态显示无内容或无网络的界面
      */
     private void showNetworkState() {
+        requestFinish();
         if (getActivity() == null) {
             return;
         }
@@ -118,7 +120,6 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
         if (!isAttached) {
             return;
         }
-        requestFinish();
         // When online, a failure is shown as "no content"; when offline, it is shown as "no
         // network".
         if (Util.Network.isConnected()) {
@@ -556,6 +557,13 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
         presenter = new RankListPresenterImpl(this);
         // The lists are cleared because a recreated view rebuilds every tab from scratch, even
         // though rootView is reused.
+        FragmentTransaction staleTabs = getChildFragmentManager().beginTransaction();
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof RankListFragment2) {
+                staleTabs.remove(child);
+            }
+        }
+        staleTabs.commitNowAllowingStateLoss();
         tabTitles.clear();
         tabFragments.clear();
         viewPager = rootView.findViewById(R.id.book_store_view_pager_tag);
