@@ -383,7 +383,7 @@ public class BookRankItemFragment extends BasePageFragment implements
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                refreshStartTime = SystemClock.currentThreadTimeMillis();
+                refreshStartTime = SystemClock.elapsedRealtime();
                 requestBooks(false);
             }
         });
@@ -826,7 +826,7 @@ public class BookRankItemFragment extends BasePageFragment implements
             if (noNetView != null)
                 noNetView.setVisibility(View.GONE);
             if (((RankListFragment) getParentFragment()).currentIndex == rankIndex) {
-                loadStartTime = SystemClock.currentThreadTimeMillis();
+                loadStartTime = SystemClock.elapsedRealtime();
                 ((RankListFragment) getParentFragment()).showLoading(true);
             }
         }
@@ -1051,7 +1051,7 @@ public class BookRankItemFragment extends BasePageFragment implements
     private void finishRefreshWithMinDelay() {
         if (refreshLayout == null)
             return;
-        long costTime = SystemClock.currentThreadTimeMillis() - refreshStartTime;
+        long costTime = SystemClock.elapsedRealtime() - refreshStartTime;
         if (costTime > 1 * 1000L) {
             refreshLayout.finishRefresh();
         } else {
@@ -1064,7 +1064,7 @@ public class BookRankItemFragment extends BasePageFragment implements
      * A negative remainder is clamped to 0.
      */
     private void scheduleShowLoadedData() {
-        long currentTimeMillis = SystemClock.currentThreadTimeMillis();
+        long currentTimeMillis = SystemClock.elapsedRealtime();
         long loadContentCostMS = currentTimeMillis - loadStartTime;  //耗时
         long delayMS = 1 * 500L - loadContentCostMS;//剩余的时间
         if (delayMS < 0) delayMS = 0;
@@ -1072,7 +1072,7 @@ public class BookRankItemFragment extends BasePageFragment implements
     }
 
     private void scheduleShowEmpty() {
-        long currentTimeMillis = SystemClock.currentThreadTimeMillis();
+        long currentTimeMillis = SystemClock.elapsedRealtime();
         long loadContentCostMS = currentTimeMillis - loadStartTime;
         long delayMS = 1 * 500L - loadContentCostMS;
         if (delayMS < 0) delayMS = 0;
@@ -1080,7 +1080,7 @@ public class BookRankItemFragment extends BasePageFragment implements
     }
 
     private void scheduleShowContent() {
-        long currentTimeMillis = SystemClock.currentThreadTimeMillis();
+        long currentTimeMillis = SystemClock.elapsedRealtime();
         long loadContentCostMS = currentTimeMillis - loadStartTime;
         long delayMS = 1 * 500L - loadContentCostMS;
         if (delayMS < 0) delayMS = 0;
