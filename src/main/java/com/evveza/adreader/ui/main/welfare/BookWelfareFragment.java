@@ -168,7 +168,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (webViewGroup != null) {
-                    refreshStartTime = SystemClock.currentThreadTimeMillis();
+                    refreshStartTime = SystemClock.elapsedRealtime();
                     webViewGroup.reload();
                 }
             }
@@ -201,11 +201,11 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
     public void setLoadingVisible(boolean isShow) {
         if (loadingLayout != null) {
             if (isShow) {
-                loadingStartTime = SystemClock.currentThreadTimeMillis();
+                loadingStartTime = SystemClock.elapsedRealtime();
                 loadingLayout.setVisibility(View.VISIBLE);
             } else {
                 finishRefreshDelayed();
-                long showTime = SystemClock.currentThreadTimeMillis() - loadingStartTime;
+                long showTime = SystemClock.elapsedRealtime() - loadingStartTime;
                 if (showTime > 500) {
                     loadingLayout.setVisibility(View.GONE);
                 } else {
@@ -984,7 +984,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
         if (refreshLayout == null) {
             return;
         }
-        long refreshTime = SystemClock.currentThreadTimeMillis() - refreshStartTime;
+        long refreshTime = SystemClock.elapsedRealtime() - refreshStartTime;
         if (refreshTime > 1000) {
             refreshLayout.finishRefresh();
         } else {
