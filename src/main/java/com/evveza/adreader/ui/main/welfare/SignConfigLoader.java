@@ -25,7 +25,7 @@ public final class SignConfigLoader {
      */
     public static void loadSignConfig(WelfareCallback callback, Result result) {
         // Loads the seven-day sign config; the callback result is posted to the main thread on
-        // success and on failure, but a non-zero response code never invokes it.
+        // success, on failure and on a non-zero response code.
         new MainApi().getSevenSignConf(new ApiListener() {
             @Override
             public void onResponse(ApiResponse response) {
@@ -49,6 +49,8 @@ public final class SignConfigLoader {
 
                     // 在主线程回调，通知调用方
                     if (result != null) CoroutineLauncher.launch(Dispatcher.MAIN, () -> result.callBack(signData));
+                } else if (result != null) {
+                    CoroutineLauncher.launch(Dispatcher.MAIN, () -> result.callBack(null));
                 }
             }
 
