@@ -58,6 +58,8 @@ public final class SignInDialog {
 
                 @Override
                 public void onFailure(int code, String msg) {
+                    YYHandler.getInstance().runOnUi(() ->
+                            ToastUtil.showToast(EvveZaApplication.getContext(), msg, Toast.LENGTH_SHORT));
                 }
             }, true);
             return;
