@@ -232,6 +232,9 @@ public class PermissionDialogFragment extends BaseDialogFragment<Boolean> {
     @Override
     public void onResume() {
         super.onResume();
+        if (llConfirm == null || llConfirm.getVisibility() != View.VISIBLE) {
+            return;
+        }
         for (String permission : permissionTemp.permissions()) {
             if (ContextCompat.checkSelfPermission(EvveZaApplication.getContext(),
                     permission) != PackageManager.PERMISSION_GRANTED) {
