@@ -181,7 +181,7 @@ public class CoinExchangeWebDialog extends BaseDialogFragment2 implements TraceP
         super.onViewCreated(view, savedInstanceState);
         Bundle bundle = getArguments();
         if (null != bundle) {
-            type = bundle.getInt(KEY_TYPE);
+            type = bundle.getInt(KEY_TYPE, -1);
             trace = bundle.getString(KEY_TRACE);
             url = bundle.getString(KEY_URL);
         }
