@@ -375,12 +375,13 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
         }
         signed = !TextUtils.isEmpty(ReadSettingManager.getInstance().getSignName());
         // The VIP exchange offer only appears when there is no sign name, and it needs its popup
-        // switch set to 1 and a network connection.
+        // switch set to 1, a network connection and a non-empty level list.
         excVipEnabled = !signed
                 && coinExcBean != null
                 && coinExcBean.getExchangeVip() != null
                 && coinExcBean.getExchangeVip().getFreeAdsPopupSw() == 1
-                && Util.Network.isConnected();
+                && Util.Network.isConnected()
+                && !YYUtils.isEmptyOrNull(coinExcBean.getExchangeVip().getLevelList());
         TextView tvHotNormal = view.findViewById(R.id.tv_hot_normal);
         TextView tvHotWhite = view.findViewById(R.id.tv_hot_white);
         LinearLayout llExcAdTime = view.findViewById(R.id.ll_exc_ad_time);
