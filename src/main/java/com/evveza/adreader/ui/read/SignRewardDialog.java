@@ -82,6 +82,9 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
     String nextBtnText;
     CoroutineJob outsideTouchTask;
     CoroutineJob dismissTask;
+    // 0 while the sign request is pending, 1 after success, 2 after an error or failure.
+    private int signState;
+    private boolean toastOnSuccess;
 
     /**
      * The prize is stored as a Serializable so the dialog can be rebuilt from its arguments after
@@ -337,7 +340,8 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
 
     /**
      * The button text changes and the request is sent at once, while the 600 ms flip plays. The
-     * reward toast and the close wait for the flip to end, not for the server reply.
+     * close waits for the flip to end, not for the server reply; the reward toast also waits for
+     * a successful reply.
      */
     void doSign() {
         if (!Util.Network.isConnected()) {
@@ -351,6 +355,8 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
         if (dismissTask != null) {
             dismissTask.cancel();
         }
+        signState = 0;
+        toastOnSuccess = false;
         requestSign();
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(btnView, "rotationY", 0f, 360f);
         objectAnimator.setInterpolator(new AccelerateInterpolator());
@@ -380,7 +386,11 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
     private void showRewardThenDismiss() {
         if (prize != null) {
 
-            showRewardToast();
+            if (signState == 1) {
+                showRewardToast();
+            } else {
+                toastOnSuccess = true;
+            }
             // The dialog stays open for 500 ms after the toast is shown.
             dismissTask = CoroutineLauncher.launchDelayed(Dispatcher.MAIN, this::dismissAfterDelay,
                     500);
@@ -454,16 +464,22 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
                     UserApi.instance().getUserAccountInfo(EvveZaApplication.getContext(), null, 0);
                     EventBus.getDefault().post(new SignSuccessEvent());
                     EventBus.getDefault().post(new RefreshPersonalEvent());
+                    signState = 1;
+                    if (toastOnSuccess) {
+                        showRewardToast();
+                    }
                 } else {
+                    signState = 2;
                     ToastUtil.showToast(EvveZaApplication.getContext(), response.getMsg(), Toast.LENGTH_SHORT);
                 }
             }
 
-            // Failures are silent here; the dialog still closes on its own schedule after the
-            // flip.
+            // Failures show a network error toast; the dialog still closes on its own schedule
+            // after the flip.
             @Override
             public void onFailure(int code, String msg) {
-
+                signState = 2;
+                ToastUtil.showToast(EvveZaApplication.getContext(), EvveZaApplication.getContext().getString(R.string.http_error), Toast.LENGTH_SHORT);
             }
 
         }, true);
