@@ -18,7 +18,9 @@ import com.evveza.common.base.YYBottomSheetDialogFragment;
 import com.evveza.data.conf.ExitRecommendConfig;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Bottom sheet shown when the reader leaves a book: the book name, "add to shelf" while the book
@@ -131,6 +133,7 @@ public class QuitDialog extends YYBottomSheetDialogFragment {
 
     private final class BookAdapter extends RecyclerView.Adapter<BookHolder> {
         private final String trace;
+        private final Set<Integer> addedIds = new HashSet<>();
 
         BookAdapter(String trace) {
             this.trace = trace;
@@ -154,11 +157,13 @@ public class QuitDialog extends YYBottomSheetDialogFragment {
                     host.clickJump(book.getBookId(), trace, book.getJumpUrl());
                 }
             });
+            holder.binding.itemQuitBtn.setVisibility(addedIds.contains(book.getBookId()) ? View.GONE : View.VISIBLE);
             holder.binding.itemQuitBtn.setOnClickListener(v -> {
                 QuitListener host = host();
                 if (host != null) {
                     host.addBookInShelf(book);
                 }
+                addedIds.add(book.getBookId());
                 v.setVisibility(View.GONE);
             });
         }
