@@ -361,8 +361,8 @@ public class MarkView extends ConstraintLayout implements View.OnClickListener {
 
     /**
      * Besides coloring, this fills in switchOnRes, switchOffRes and pushTextColor. Until a known
-     * theme id arrives these stay 0, and the push switch and text are still refreshed from them at
-     * the end.
+     * theme id arrives these stay 0. The push switch is still refreshed from them at the end, and
+     * the push text color only once pushTextColor is set.
      */
     private void applyBackgroundColors() {
         switch (theme) {
@@ -444,7 +444,9 @@ public class MarkView extends ConstraintLayout implements View.OnClickListener {
         }
         YYLog.logE("pushState","书签setColor == "+ReadSettingManager.getInstance().pushState);
         pushImage.setImageResource(switchResource( ReadSettingManager.getInstance().pushState == 1)); //展示推送开关
-        pushText.setTextColor(ContextCompat.getColor(pushText.getContext(), pushTextColor));
+        if (pushTextColor != 0) {
+            pushText.setTextColor(ContextCompat.getColor(pushText.getContext(), pushTextColor));
+        }
     }
 
     /**
