@@ -2068,8 +2068,8 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
                 } else {
                     target = cur;
                 }
-                // The target is capped at the chapter count taken from the callback.
-                if (target >= chapterMax) target = chapterMax;
+                // The target is capped at the last chapter index (count - 1).
+                if (target >= chapterMax) target = chapterMax - 1;
             }
             // The bar and popup move to the target before the callback is told to switch chapters.
             readProgress.setProgress(target);
@@ -2361,8 +2361,12 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
             bookMark.setCompoundDrawablesRelativeWithIntrinsicBounds(0, bookMarkInactiveIcon, 0, 0);
             bookMark.setText("添加书签");
         }
-        downloadStatus.setTextColor(menuTextColor);
-        downloadStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(0, downloadIcon, 0, 0);
+        if (statusDesc != null) {
+            refreshDownloadStatus();
+        } else {
+            downloadStatus.setTextColor(menuTextColor);
+            downloadStatus.setCompoundDrawablesRelativeWithIntrinsicBounds(0, downloadIcon, 0, 0);
+        }
     }
 
     @Override
