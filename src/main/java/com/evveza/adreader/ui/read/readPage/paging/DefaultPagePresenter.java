@@ -90,7 +90,7 @@ public class DefaultPagePresenter extends PagingController {
         int chapterId = fromSpeech ? book.getListenChapterIndex() : book.getChapterIndex();
         int bookId = book.getBookId();
         Runnable open = () -> {
-            if (pageView == null) {
+            if (pageView == null || DefaultPagePresenter.this.book != book) {
                 return;
             }
             if (!pageView.isLayoutReady()) {
