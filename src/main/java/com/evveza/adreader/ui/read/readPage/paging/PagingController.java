@@ -907,8 +907,8 @@ public abstract class PagingController {
             speechState = 1;
         }
         // Maps a percentage to a word index. For 1000 words at 50%, (999 × 0.5) truncates to 499.
-        // Only a page whose wordOffset equals that index exactly is matched; otherwise page 0 is
-        // used.
+        // The last page whose wordOffset is at or before that index is matched; otherwise page 0
+        // is used.
         int wordIndex = (int) ((curChapter.getWordCount() - 1) * (percent / 100f));
         int matchedPageIndex = 0;
         List<ChapterInfo2> textPages = new ArrayList<>();
@@ -920,10 +920,10 @@ public abstract class PagingController {
         }
         for (int i = 0; i < textPages.size(); i++) {
             ChapterInfo2 page = textPages.get(i);
-            if (page.wordOffset == wordIndex) {
-                matchedPageIndex = page.index;
+            if (page.wordOffset > wordIndex) {
                 break;
             }
+            matchedPageIndex = page.index;
         }
         pageView.abortScroll();
         pageView.resetDirection();
@@ -996,7 +996,7 @@ public abstract class PagingController {
     }
 
     public boolean isAdPage() {
-        return curPage != null && curPage.type == PAGE_TYPE_7;
+        return curPage != null && curPage.type == PAGE_TYPE_2;
     }
 
     public boolean isOpened() {
@@ -2946,7 +2946,7 @@ public abstract class PagingController {
 
     /** True while a page turn is running. */
     public boolean isSwitching() {
-        return pageView != null && pageView.pageAnimation != null && pageView.pageAnimation.isFinished();
+        return pageView != null && pageView.pageAnimation != null && !pageView.pageAnimation.isFinished();
     }
 
     public ChapterInfo2 getCurrentBundle() {
