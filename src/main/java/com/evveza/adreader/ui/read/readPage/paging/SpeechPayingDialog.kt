@@ -82,12 +82,12 @@ class SpeechPayingDialog : YYBottomSheetDialogFragment() {
     }
 
     /**
-     * Returns -1 for a null or empty list, and the tip then shows that value as is. Otherwise it
-     * returns how many chapters one full video would unlock, starting at the current chapter.
+     * Returns the configured unlock count for a null or empty list. Otherwise it returns how many
+     * chapters one full video would unlock, starting at the current chapter.
      */
     private fun countUnlockableChapters(chapter: ChapterItem, list: List<ChapterInfo>?): Int {
         if (list == null || list.isEmpty()) {
-            return -1
+            return chapter.unlockConfig.getUnlockCount()
         }
 
         var effectiveCount: Int = chapter.unlockConfig.getUnlockCount()
@@ -330,6 +330,9 @@ class SpeechPayingDialog : YYBottomSheetDialogFragment() {
                         if (url.isNullOrEmpty()) {
                             // 如果章节信息中没有url,通过全局配置获取
                             url = AppConfigManager.getInstance().getVipUrl()
+                        }
+                        if (url.isNullOrEmpty()) {
+                            return@click
                         }
                         if (!url.contains("?")) {
                             url += "?"
