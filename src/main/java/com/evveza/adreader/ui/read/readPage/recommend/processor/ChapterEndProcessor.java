@@ -472,8 +472,8 @@ public class ChapterEndProcessor extends RecommendItemView {
         int signIndex = -1;
         for (int index = 0; index < list.size(); index++) {
             CoinExcChangeBean.TextLinkBean linkBean = list.get(index);
-            // Unlike the other loops, this one does not skip null items, so a null entry in the
-            // list throws here.
+            // Like the other loops, this one skips null items.
+            if (linkBean == null) continue;
             if (linkBean.getType() == 5) {
                 signIndex = index;
             } else if (linkBean.getType() == 1) {
