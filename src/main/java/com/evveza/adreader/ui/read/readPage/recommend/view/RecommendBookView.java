@@ -53,7 +53,7 @@ public class RecommendBookView extends FrameLayout {
     int textColor;
 
     /**
-     * Colors are kept in fields so showAdded can reuse nameColor after applyTheme has run. Before
+     * Colors are kept in fields so showAdded can reuse addedColor after applyTheme has run. Before
      * any theming they are 0, which is transparent.
      */
     int containerBgColor = 0;
@@ -116,10 +116,9 @@ public class RecommendBookView extends FrameLayout {
     public void showAdded() {
         if (null == addView)
             return;
-        // Uses nameColor here, while applyTheme uses addedColor for the same state, so the color
-        // changes after the next theme change.
+        // Uses addedColor here, the same color applyTheme uses for this state.
         addView.setText("已加入书架");
-        addView.setTextColor(nameColor);
+        addView.setTextColor(addedColor);
     }
 
     public void applyTheme(int skinTheme, int textColor, boolean isNight) {
@@ -257,8 +256,8 @@ public class RecommendBookView extends FrameLayout {
         ImageLoader.loadImage(coverView, recommendBook.coverUrl, 2);
         introView.setText(recommendBook.intro);
         nameView.setText("《" + recommendBook.name + "》");
-        // Shown even when tags are empty, leaving the old or empty tag texts visible.
-        tagGroup.setVisibility(View.VISIBLE);
+        // Hidden when tags are empty.
+        tagGroup.setVisibility(TextUtils.isEmpty(recommendBook.tags) ? View.GONE : View.VISIBLE);
 
         if (!TextUtils.isEmpty(recommendBook.tags)) {
             // Only the first two comma-separated tags are used. Three or more tags fall into the
@@ -267,10 +266,10 @@ public class RecommendBookView extends FrameLayout {
             if (tagArr.length == 2) {
                 tagView1.setText(tagArr[0]);
                 tagView2.setText(tagArr[1]);
+                tagView2.setVisibility(VISIBLE);
             } else {
                 tagView1.setText(tagArr[0]);
-                // Nothing here sets tagView2 visible again, so once hidden it stays hidden for
-                // later two-tag books.
+                // The second tag view is hidden here and shown again for two-tag books.
                 tagView2.setVisibility(GONE);
             }
         }
