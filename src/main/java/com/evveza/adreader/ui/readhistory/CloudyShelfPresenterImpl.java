@@ -66,6 +66,7 @@ public class CloudyShelfPresenterImpl implements CloudyShelfContract.CloudyShelf
 
             @Override
             public void onFailure(int code, String msg) {
+                if (!init && pageIndex == currentPageIndex) pageIndex--;
                 if (view != null)
                     view.onLoadFailed(code, msg, currentPageIndex == 1);
             }
