@@ -265,8 +265,8 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         releaseIndicator();
+        super.onDestroy();
     }
 
     @Override
@@ -292,7 +292,7 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is always consumed here; other keys are passed to the base class's onKeyUp.
+        // Back is always consumed here; other keys are passed to the base class's onKeyDown.
         if(keyCode==KeyEvent.KEYCODE_BACK) {
             if (isEditing) {
                 viewPager.setScrollable(true);
@@ -304,7 +304,7 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
             }
             return true;
         }else{
-            return super.onKeyUp(keyCode,event);
+            return super.onKeyDown(keyCode,event);
         }
     }
 
