@@ -82,7 +82,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
     private ImageView loadingImage;
     /**
      * Local shelf keyed by book id. It decides whether a cloud book opens the reader or the detail
-     * page, and whether it still counts as importable. Entries are only added here, never removed.
+     * page, and whether it still counts as importable. It is rebuilt on every shelf load.
      */
     private Map<Integer, BookShelfItem> shelfBooksById;
     private GridLayoutManager layoutManager;
@@ -171,12 +171,13 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
     }
 
     /**
-     * Builds a fresh list from the local database on every call, then merges it into
-     * shelfBooksById. An empty shelf leaves the map unchanged.
+     * Builds a fresh list from the local database on every call, then rebuilds
+     * shelfBooksById from it. An empty shelf leaves the map empty.
      */
     private void loadShelfBooks() {
         shelfItems = new ArrayList<>();
         BookShelfDao.getInstance(getActivity()).queryAll(shelfItems, BookShelfItem.class);
+        shelfBooksById.clear();
         if (shelfItems.size() > 0) {
             for (int i = 0; i < shelfItems.size(); i++) {
                 BookShelfItem shelfItem = shelfItems.get(i);
@@ -316,7 +317,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Recorded so finishRefreshWithDelay can keep the pull-to-refresh header up for at
                 // least 1000 ms.
-                lastRefreshTime = SystemClock.currentThreadTimeMillis();
+                lastRefreshTime = SystemClock.elapsedRealtime();
                 reload(false);
             }
 
@@ -721,10 +722,10 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
             noContentLayout.setVisibility(View.GONE);
             noNetLayout.setVisibility(View.GONE);
             noLoginLayout.setVisibility(View.GONE);
-            loadStartTime = SystemClock.currentThreadTimeMillis();
+            loadStartTime = SystemClock.elapsedRealtime();
             loadingImage.setVisibility(View.VISIBLE);
         } else {
-            long ellapsed = SystemClock.currentThreadTimeMillis() - loadStartTime;
+            long ellapsed = SystemClock.elapsedRealtime() - loadStartTime;
             // It is hidden at once only when online, logged in and past 500 ms. In any other case
             // the hide goes through postDelayed.
             if (Util.Network.isConnected() && AppPrefs.isLoggedIn() && ellapsed > 500) {
@@ -795,7 +796,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
     private void deleteSelectedBooks() {
         if (this.selectedIds != null && this.selectedIds.size() > 0) {
             StringBuilder ids = new StringBuilder();
-            editBooks = cloudyBooks;
+            editBooks = new ArrayList<>(cloudyBooks);
             for (int i = 0; i < this.selectedIds.size(); i++) {
                 if (i == 0) {
                     ids.append("");
@@ -874,7 +875,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
      */
     private void finishRefreshWithDelay() {
         if (refreshLayout == null) return;
-        long elapsedRefreshTime = SystemClock.currentThreadTimeMillis() - lastRefreshTime;
+        long elapsedRefreshTime = SystemClock.elapsedRealtime() - lastRefreshTime;
         if (elapsedRefreshTime > 1000) {
             refreshLayout.finishRefresh();
         } else {
@@ -883,7 +884,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
     }
 
     private void showNoContentDelayed() {
-        long elapsedTime = SystemClock.currentThreadTimeMillis() - loadStartTime;
+        long elapsedTime = SystemClock.elapsedRealtime() - loadStartTime;
         // Like the other delayed views, it waits until 500 ms after loadStartTime. Example: 120 ms
         // elapsed gives a 380 ms delay; 600 ms elapsed gives none.
         noContentLayout.postDelayed(() -> showNoContent(), elapsedTime < 500 ? 500 - elapsedTime : 0);
@@ -1042,7 +1043,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
 
     private void showNoNetDelayed() {
         if (noNetLayout == null) return;
-        long elapsedTime = SystemClock.currentThreadTimeMillis() - loadStartTime;
+        long elapsedTime = SystemClock.elapsedRealtime() - loadStartTime;
         noNetLayout.postDelayed(() -> showNoNet(), elapsedTime < 500 ? 500 - elapsedTime : 0);
     }
 
@@ -1053,7 +1054,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
                 || recyclerView == null
                 || refreshLayout == null)
             return;
-        long elapsedTime = SystemClock.currentThreadTimeMillis() - loadStartTime;
+        long elapsedTime = SystemClock.elapsedRealtime() - loadStartTime;
         noLoginLayout.postDelayed(() -> showNoLoginView(), elapsedTime < 500 ? 500 - elapsedTime : 0);
     }
 
@@ -1075,7 +1076,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment implements Cloud
     private void showBookListDelayed() {
         if (noNetLayout == null || noContentLayout == null || noLoginLayout == null || recyclerView == null || refreshLayout == null)
             return;
-        long elapsedTime = SystemClock.currentThreadTimeMillis() - loadStartTime;
+        long elapsedTime = SystemClock.elapsedRealtime() - loadStartTime;
         recyclerView.postDelayed(() -> showBookListView(), elapsedTime < 500 ? 500 - elapsedTime : 0);
     }
 
