@@ -381,6 +381,9 @@ public class RecordListActivity extends BaseActivity implements RecordContract.V
             presenter.cancel();
             presenter = null;
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
     }
 
