@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.evveza.adreader.ui.search.history.SearchConditionBean;
 import com.evveza.common.util.Util;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,14 +83,14 @@ public class SearchFiltrateGroup extends LinearLayout {
     }
 
     private void addOption(LinearLayout row, String name, final String key, final String value, int padding) {
-        boolean chosen = value == null ? !choiceMap.containsKey(key) : value.equals(choiceMap.get(key));
+        boolean chosen = value == null ? Collections.disjoint(groupKeys(key), choiceMap.keySet()) : value.equals(choiceMap.get(key));
         TextView view = new TextView(getContext());
         view.setText(name);
         view.setTextColor(chosen ? Color.parseColor("#E36035") : Color.parseColor("#444444"));
         view.setPadding(padding, padding, padding, padding);
         view.setOnClickListener(v -> {
             if (value == null) {
-                choiceMap.remove(key);
+                choiceMap.keySet().removeAll(groupKeys(key));
             } else {
                 choiceMap.put(key, value);
             }
@@ -98,5 +100,23 @@ public class SearchFiltrateGroup extends LinearLayout {
             }
         });
         row.addView(view);
+    }
+
+    private List<String> groupKeys(String key) {
+        List<String> keys = new ArrayList<>();
+        keys.add(key);
+        if (conditions != null) {
+            for (SearchConditionBean.Condition condition : conditions) {
+                if (condition == null || condition.options == null || !key.equals(condition.key)) {
+                    continue;
+                }
+                for (SearchConditionBean.Option option : condition.options) {
+                    if (option != null && !TextUtils.isEmpty(option.key)) {
+                        keys.add(option.key);
+                    }
+                }
+            }
+        }
+        return keys;
     }
 }
