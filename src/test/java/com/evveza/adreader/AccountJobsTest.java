@@ -337,6 +337,9 @@ public class AccountJobsTest extends JobTestBase {
         .waitFor(() -> app.find("Paper Cranes of Harbor Street") != null && app.find("Iron Wind Pass") == null);
     assertNotNull(app.screen(), app.find("Paper Cranes of Harbor Street"));
     assertNull("the Completed filter leaves out the ongoing books", app.find("Iron Wind Pass"));
+
+    app.type("search_et", "qqqq").tap("search_tv").idle(2000).waitFor(() -> app.find("没有找到相关书籍") != null);
+    assertNotNull("a search without matches says so", app.find("没有找到相关书籍"));
   }
 
   // ---------------------------------------------------------------- J38 Google / Facebook login

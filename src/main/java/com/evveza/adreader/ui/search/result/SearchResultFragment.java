@@ -326,7 +326,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
                 footer.source = source;
                 footer.preCfgId = preCfgId;
                 footer.preId = preId;
-                renderObjects.add(footer);
+                if (renderObjects.size() > 0) renderObjects.add(footer);
             }
         } else {
             // A null result list on a later page ends paging. On page 1 the list is still empty,
@@ -496,7 +496,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
         filtrateGroup.setVisibility(View.GONE);
         updateFiltrateColor(false);
         page = 1;
-        requestPage(1);
+        requestFirstPage();
     }
 
     public void setSourceInfo(int source, String preCfgId, String preId){
@@ -637,9 +637,11 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
         // First load uses the source value set through setSourceInfo before the view was created.
         refresh(true, source);
 
-        // The fragment registers here and unregisters in onDestroy. A view rebuilt after
-        // onDestroyView would register the same fragment twice.
-        EventBus.getDefault().register(this);
+        // The fragment registers here once and unregisters in onDestroy. A view rebuilt after
+        // onDestroyView finds it already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     public void setSearchContent(String searchContent) {
