@@ -81,7 +81,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                     public void onResponse(ApiResponse response) {
                         if (response.getCode() == 0 || response.getCode() == 6) {
                             UserInfo userInfo = null;
-                            if (!TextUtils.isEmpty(response.getData().toString())) {
+                            if (response.getData() != null && !TextUtils.isEmpty(response.getData().toString())) {
                                 userInfo = AppUtils.convertObject(response.getData(), UserInfo.class);
                                 // A sex type of 0 is filled from the locally stored
                                 // "sex_type_name" value.
