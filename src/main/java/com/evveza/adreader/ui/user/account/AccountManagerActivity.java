@@ -51,7 +51,14 @@ public class AccountManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_manager);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        ((TextView) findViewById(R.id.tv_title)).setText("账号管理");
+        TextView title = findViewById(R.id.tv_title);
+        title.setText("账号管理");
+        final String secondUrl = getIntent().getStringExtra(KEY_SECOND_URL);
+        title.setOnClickListener(v -> {
+            if (!TextUtils.isEmpty(secondUrl)) {
+                AppUtils.openWebPage(this, secondUrl, "", "", "");
+            }
+        });
         boolean bound = AppPrefs.isBound();
         ((TextView) findViewById(R.id.tv_google)).setText("Google");
         ((TextView) findViewById(R.id.tv_facebook)).setText("Facebook");
