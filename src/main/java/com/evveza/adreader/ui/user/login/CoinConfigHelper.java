@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 public final class CoinConfigHelper {
 
     public static void refreshCoinConfig(LoginSupporter supporter) {
-        if (supporter.getContext() == null) {
+        if (supporter.getContext() != null) {
             ReadApi.instance().getUserReadTaskConfig(new ApiListener() {
                 @Override
                 public void onResponse(ApiResponse apiResponse) {
