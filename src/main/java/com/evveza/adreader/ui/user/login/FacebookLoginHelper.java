@@ -82,7 +82,10 @@ public class FacebookLoginHelper {
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
-                        if (object == null) return;
+                        if (object == null) {
+                            callback.onUserInfo("", "", "");
+                            return;
+                        }
 
                         String userId = object.optString("id");
                         String userName = object.optString("name");

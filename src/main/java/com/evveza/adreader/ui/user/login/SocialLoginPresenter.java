@@ -1,6 +1,7 @@
 package com.evveza.adreader.ui.user.login;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
@@ -90,8 +91,13 @@ public class SocialLoginPresenter extends YLPresenter<NewLoginActivity, LoginMod
             }
 
             // Receives the id, name and picture fetched for the Facebook user and forwards them
-            // unchanged to the account binding request.
+            // unchanged to the account binding request. Without a profile (an empty id) only the
+            // loading view is hidden.
             private void onUserInfoLoaded(String userId, String userName, String userPic) {
+                if (TextUtils.isEmpty(userId)) {
+                    doUI(this::hideLoadingOnError);
+                    return;
+                }
                 facebookLogin(userId, userName, userPic);
             }
         });
