@@ -37,6 +37,7 @@ public final class LoginResultHandler {
                 ctx = EvveZaApplication.getInstance();
             }
             if (userInfo.getState() == 2) {
+                view.dismissLoading();
                 if (ctx instanceof FragmentActivity) {
                     Context finalCtx = ctx;
                     PersonalPageData.Entry info = AppConfigManager.getInstance().getPersonalPageInfo();
