@@ -34,10 +34,10 @@ public class PrivacyDialogFragment extends BaseDialogFragment<Boolean> {
     int privacyFrom = 2;
 
     /**
-     * The constructor is private, so newInstance is the way to get an instance. newInstance also
-     * shows the dialog immediately.
+     * The constructor is public so the framework can recreate the fragment; callers should use
+     * newInstance to get an instance. newInstance also shows the dialog immediately.
      */
-    private PrivacyDialogFragment() {
+    public PrivacyDialogFragment() {
     }
 
     public static PrivacyDialogFragment newInstance(FragmentManager fragmentManager, int loginType, int privacyFrom) {
