@@ -107,5 +107,6 @@ public class PhoneLoginModel extends YLModel<PhoneLoginPresenter> {
     public void onDestroy() {
         super.onDestroy();
         HttpEngine.getInstance().cancel(String.valueOf(this.presenter.hashCode()));
+        HttpEngine.getInstance().cancel(getClass().getName());
     }
 }
