@@ -219,14 +219,14 @@ public class AdIdManager {
      * Remembers that an after-login report is wanted; it is sent once the login report went
      * through.
      */
-    public void requestReportAfterLogin() {
+    public synchronized void requestReportAfterLogin() {
         reportAfterLogin = true;
     }
 
     /**
      * True once when an after-login report was asked for before the login went through.
      */
-    public boolean shouldReportAfterLogin() {
+    public synchronized boolean shouldReportAfterLogin() {
         boolean pending = reportAfterLogin;
         reportAfterLogin = false;
         return pending;
