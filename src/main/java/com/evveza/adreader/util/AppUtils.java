@@ -1068,8 +1068,8 @@ public class AppUtils {
     private static void openWeb(Context context, Activity activity, String url, String title, String trace) {
         if (activity != null) {
             WebViewActivity.showWithTrace(activity, url, "", title, trace);
-        } else {
-            // Without an activity the page is offered to the system browser.
+        } else if (!"file".equalsIgnoreCase(Uri.parse(url).getScheme())) {
+            // Without an activity a web page is offered to the system browser; a local file is not.
             safeStart(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
     }
