@@ -20,9 +20,9 @@ class ChapterWriteTask(
 ) : PriorityRunnable(priority) {
     override fun run() {
         val content = ChapterCache.readChapterCache(context, userId, bookId)
-        // Skips ids already found in the file, so an id is normally stored once. The check is a
-        // plain substring match on the whole content.
-        if (chapterId.isNotEmpty() && content.contains(chapterId)) return
+        // Skips ids already found in the file, so an id is normally stored once. The check
+        // compares whole ids split on the "-" separator.
+        if (chapterId.isNotEmpty() && content.split("-").contains(chapterId)) return
         // Nothing is written unless external storage is mounted.
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
             val cacheFilePath = context.getExternalFilesDir(null)
