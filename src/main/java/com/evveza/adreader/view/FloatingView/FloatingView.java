@@ -170,7 +170,7 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
             //在下方
             remainder = screenHeight - getHeight();
             orientation = 0;
-        } else if (layoutParams.topMargin < (screenWidth / 2 - getWidth() / 2)) {
+        } else if (layoutParams.leftMargin < (screenWidth / 2 - getWidth() / 2)) {
             remainder = 0;
             orientation = 1;
         } else {
@@ -179,15 +179,17 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
         }
 
         if (orientation != 0) {
-            // The animator is built from the current margin to the target, but onSnapUpdate only
-            // re-applies layoutParams and never writes the animated value back into them.
+            // The animator is built from the current margin to the target. Its first listener writes
+            // each animated value back into that margin before onSnapUpdate re-applies layoutParams.
             snapAnimator = ValueAnimator.ofInt(layoutParams.leftMargin, remainder);
             // The duration equals the distance in pixels, so each pixel takes one millisecond. A
             // 300 pixel slide lasts 300 ms, and a zero distance ends at once.
             snapAnimator.setDuration(Math.abs(remainder - layoutParams.leftMargin));
+            snapAnimator.addUpdateListener(animation -> layoutParams.leftMargin = (int) animation.getAnimatedValue());
         } else {
             snapAnimator = ValueAnimator.ofInt(layoutParams.topMargin, remainder);
             snapAnimator.setDuration(Math.abs(remainder - layoutParams.topMargin));
+            snapAnimator.addUpdateListener(animation -> layoutParams.topMargin = (int) animation.getAnimatedValue());
         }
 
         snapAnimator.addUpdateListener(animation -> onSnapUpdate(animation));
@@ -334,11 +336,9 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
                     newY = (int) (screenHeight - viewHeight - edgeMarginEnd);
                 }
 
-                // This value is the square root of the sum of the products of the new and current
-                // margins, not the distance moved. With margins at 30,200 and new position 31,201
-                // it gives about 81, so any position away from the top-left corner passes the
-                // touchSlop check of 10.
-                int dis = (int) Math.sqrt((newX * layoutParams.leftMargin + newY * layoutParams.topMargin));
+                // This value is the distance from the margins held at the down event to the new
+                // position, so only a move beyond the touchSlop of 10 counts as a drag.
+                int dis = (int) Math.sqrt(((newX - downLeftMargin) * (newX - downLeftMargin) + (newY - downTopMargin) * (newY - downTopMargin)));
                 if (dis == 0 || dis <= touchSlop) {
                     isDragging = false;
                     break;
@@ -351,9 +351,7 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
                 updateLayoutPosition();
                 break;
             case MotionEvent.ACTION_UP:
-                if (isDragging) {
-                    setPressed(false);
-                }
+                setPressed(false);
                 // isMoved is cleared before snapping so the next gesture starts out passing
                 // touches through to the child views.
                 isMoved = false;
