@@ -82,7 +82,7 @@ class ReadCopySelectView : RelativeLayout {
         } else {
             // The middle fallback keeps pos at 0, so it uses the top-anchored background and
             // horizontal centre.
-            yPos = (coordBean.getTopStartY() + coordBean.getBottomEndY()).toInt() / 2
+            yPos = (coordBean.getTopStartY() + coordBean.getBottomEndY()).toInt() / 2 - Util.App.getStatusBarHeight()
             dynamicTopMargin = DensityUtil.dp2px(8f)
         }
         (copyLayoutParams as RelativeLayout.LayoutParams).topMargin = dynamicTopMargin
