@@ -47,9 +47,7 @@ public class ToolBar extends LinearLayout {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.topMargin = Util.Size.dp2px(2);
         addView(title, params);
-        title.setTextColor(new ColorStateList(
-                new int[][]{new int[]{android.R.attr.state_selected}, new int[]{}},
-                new int[]{0xffE36035, 0xff666666}));
+        title.setTextColor(titleColors());
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ToolBar);
             CharSequence text = array.getText(R.styleable.ToolBar_toolBarTitle);
@@ -58,6 +56,13 @@ public class ToolBar extends LinearLayout {
             }
             array.recycle();
         }
+    }
+
+    /** The title's own colours: the theme colour when selected, grey otherwise. */
+    private static ColorStateList titleColors() {
+        return new ColorStateList(
+                new int[][]{new int[]{android.R.attr.state_selected}, new int[]{}},
+                new int[]{0xffE36035, 0xff666666});
     }
 
     public ToolBar withIcon(int resId) {
@@ -78,6 +83,7 @@ public class ToolBar extends LinearLayout {
     public ToolBar withColor(int color) {
         if (color == 0) {
             ImageViewCompat.setImageTintList(icon, null);
+            title.setTextColor(titleColors());
         } else {
             ImageViewCompat.setImageTintList(icon, ColorStateList.valueOf(color));
             title.setTextColor(color);
