@@ -257,6 +257,7 @@ public class PlatformJobsTest extends JobTestBase {
     assertEquals(256, cancelled.getCode());
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertTrue(dialog != null && dialog.isShowing());
+    dialog.dismiss();   // the user closes the notice: another request may show its own
   }
 
   @Test

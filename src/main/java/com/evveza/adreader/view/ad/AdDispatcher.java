@@ -97,8 +97,7 @@ public final class AdDispatcher {
             if (activity == null || activity.isFinishing()) {
                 return;
             }
-            if (shownDialog != null && shownDialog.isShowing() && shownDialog.getOwnerActivity() == activity
-                    && activity == com.evveza.adreader.activity.base.YYActivityManager.getInstance().getCurrentActivity()) {
+            if (shownDialog != null && shownDialog.isShowing() && shownDialog.getOwnerActivity() == activity) {
                 return;
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(activity)
