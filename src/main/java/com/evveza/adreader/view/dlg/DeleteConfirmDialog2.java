@@ -95,12 +95,16 @@ public class DeleteConfirmDialog2 extends Dialog {
     }
 
     /**
-     * Acts on currentDialog, the latest instance, not necessarily this one; when it is already
-     * null nothing is dismissed.
+     * Dismisses this instance.
      */
     public void dismissDialog() {
-        if (currentDialog != null) {
-            currentDialog.dismiss();
+        dismiss();
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (currentDialog == this) {
             currentDialog = null;
         }
     }
