@@ -32,7 +32,6 @@ public class NewUserRaffleDlg extends Dialog {
     public NewUserRaffleDlg(Activity activity, RaffleConfig config, final RaffleDlgListener userRaffleDlgListener) {
         super(activity, R.style.dialog_deep_dim);
 
-        StatisticsManager.getInstance().onEvent("25-1-1", "show", new HashMap<>());
         setContentView(getLayoutId());
         raffleView = findViewById(R.id.raffle_view);
         raffleView.setData(config, activity);
@@ -80,7 +79,7 @@ public class NewUserRaffleDlg extends Dialog {
         }
         NewUserRaffleDlg dialog = new NewUserRaffleDlg(activity, config, userRaffleDlgListener);
         // The dialog is built before this check. If registration fails, it is discarded unshown,
-        // but the "show" event from the constructor has already been logged.
+        // and no "show" event is logged, since that happens in show().
         if (!CacheManager.getInstance().addDialog(dialog, activity)) {
             return null;
         }
@@ -88,6 +87,12 @@ public class NewUserRaffleDlg extends Dialog {
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
         return dialog;
+    }
+
+    @Override
+    public void show() {
+        StatisticsManager.getInstance().onEvent("25-1-1", "show", new HashMap<>());
+        super.show();
     }
 
     @Override
