@@ -132,7 +132,9 @@ public class WelfareRewardDialog extends BaseDialogFragment2 {
             return;
         }
 
-        getActivity().getWindow().setGravity(Gravity.TOP);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setGravity(Gravity.TOP);
+        }
 
         View mask = view.findViewById(R.id.welfare_dialog_mask);
         ReadSettingInfo readSettingInfo = ReadSettingManager.getInstance().getSettingInfo();
