@@ -2278,7 +2278,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void savefile(String uri) throws IOException {
-        File file = EvveZaApplication.getContext().getExternalFilesDir("pipidemo.txt");
+        File file = new File(EvveZaApplication.getContext().getExternalFilesDir(null), "pipidemo.txt");
         FileOutputStream fileOutputStream = new FileOutputStream(file);
         writeUtf8(uri, fileOutputStream);
     }
