@@ -27,6 +27,7 @@ public class YYWebViewGroup extends FrameLayout {
     private YYCustomWebView.WebViewListener webViewListener;
     private String url = "";
     private boolean refreshDisabled;
+    private boolean clearHistoryOnBlank;
     private static final String WELFARE_PAGE = "https://h5.tjshuchen.com/benefitExplain";
 
     public YYWebViewGroup(Context context) {
@@ -68,6 +69,11 @@ public class YYWebViewGroup extends FrameLayout {
 
             @Override
             public void onPageFinished(String title, boolean canGoBack) {
+                if (clearHistoryOnBlank && "about:blank".equals(mWebView.getUrl())) {
+                    clearHistoryOnBlank = false;
+                    mWebView.clearHistory();
+                    canGoBack = false;
+                }
                 showContent();
                 if (webViewListener != null) webViewListener.onPageFinished(title, canGoBack);
             }
@@ -219,6 +225,7 @@ public class YYWebViewGroup extends FrameLayout {
     public void reset() {
         url = "";
         mWebView.stopLoading();
+        clearHistoryOnBlank = true;
         mWebView.loadUrl("about:blank");
         mWebView.clearHistory();
     }
