@@ -60,12 +60,15 @@ public class BookShelfHeaderViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Records the header in nowMap and reports its show only when preMap lacks it (it was not
-     * on screen at the last check) and the shelf page is shown.
+     * While the shelf page is shown, records the header in nowMap and reports its show only
+     * when preMap lacks it (it was not on screen at the last check).
      */
     public void viewExpose(HashMap preMap, HashMap nowMap) {
+        if (!isPageShown()) {
+            return;
+        }
         nowMap.put(EXPOSE_KEY, EXPOSE_KEY);
-        if (!preMap.containsKey(EXPOSE_KEY) && isPageShown()) {
+        if (!preMap.containsKey(EXPOSE_KEY)) {
             binding.signButton.reportShow();
         }
     }
