@@ -127,6 +127,8 @@ public class BookViewHolderListStyle extends BaseViewHolder {
                     }
 
                     mBottomLabelTv.setText(shelfItem.getBottomText());
+                } else {
+                    mBottomLabelTv.setText("");
                 }
             }
         } else if (shelfItem.isUpdate()) {
