@@ -89,9 +89,9 @@ public class RankSingleLineSmallNoColorViewHolder extends BaseViewHolder {
             mReaders.setText("");
             mUnit.setText("");
             mReaders.setText(rankBookItem.score);
-            // The category is padded with one space on each side; a null category shows as the
-            // text "null".
-            mClassify.setText(" "+rankBookItem.category+" ");
+            // The category is padded with one space on each side; a null category shows as
+            // blank.
+            mClassify.setText(" "+(rankBookItem.category == null ? "" : rankBookItem.category)+" ");
             setTagViewRes(mTagTopRight, rankBookItem.tagType, rankBookItem.tagValue);
             Map<String, String> extMap = new HashMap<>();
             extMap.put("plv", String.valueOf(pageLevel));
