@@ -121,9 +121,9 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             mLeftAuthor.setText(leftBookItem.bookName);
 
             RankBookItem centerBook = bookSection.books.get(1);
-            // The center and right entries are keyed by id while the left one is keyed by bookId,
+            // The right entry is keyed by id while the left and center ones are keyed by bookId,
             // so the map may mix the two kinds of key.
-            idList.put(centerBook.id, 3 == centerBook.bookType);
+            idList.put(centerBook.bookId, 3 == centerBook.bookType);
             mCenterContainer.setOnClickListener(v -> viewHolderListener.onClickListener(centerBook, StatisticsManager.getInstance().buildTrace(viewRenderObject.getBookTrace(), "33-8-1", centerBook.bookId + "", extMap)));
             setTagViewRes(mTagTwo, centerBook.tagType, centerBook.tagValue);
             ImageLoader.loadImage(mCenterCoverView, centerBook.coverUrl, 6);
