@@ -82,12 +82,10 @@ public class SpecialLiteralViewHolder extends BaseViewHolder {
         mViewHolderListener = viewHolderListener;
         final BookStoreRenderObject viewRenderObject = (BookStoreRenderObject) objectData;
         List<Object> objectList = viewRenderObject.map.get(viewRenderObject.mapKey);
-        if (objectList != null) {
-            // The adapter keeps its own copy of the list; a null or empty list leaves it with no
-            // items.
-            adapter.setAdapterData(objectList);
-            adapter.notifyDataSetChanged();
-        }
+        // The adapter keeps its own copy of the list; a null or empty list leaves it with no
+        // items.
+        adapter.setAdapterData(objectList);
+        adapter.notifyDataSetChanged();
     }
 
     public void findVisibleItem() {
