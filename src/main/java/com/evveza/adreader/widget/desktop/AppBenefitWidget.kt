@@ -163,7 +163,7 @@ class AppBenefitWidget : AppWidgetProvider() {
             R.id.ll_book_container, if (Build.VERSION.SDK_INT >= 23) {
                 // Request codes 11 and 12 keep the two click intents distinct; both share the same
                 // component, so with equal codes FLAG_UPDATE_CURRENT would make one overwrite the
-                // other's extras. Below API 23 both use code 0.
+                // other's extras. Below API 23 codes 11 and 0 are used.
                 PendingIntent.getActivity(
                     context,
                     11,
@@ -173,7 +173,7 @@ class AppBenefitWidget : AppWidgetProvider() {
             } else {
                 PendingIntent.getActivity(
                     context,
-                    0,
+                    11,
                     lastReadIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
