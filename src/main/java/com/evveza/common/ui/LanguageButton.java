@@ -105,8 +105,8 @@ public class LanguageButton extends AppCompatButton {
             }
         }
 
-        // Builders keep their characters in a char[] with no length check. Only the traditional
-        // path handles them.
+        // Builders keep their characters in a char[] around a gap, and only a result of the same
+        // length is written back around it. Only the traditional path handles them.
         if (text instanceof SpannableStringBuilder) {
             try {
                 Field mText = text.getClass().getDeclaredField("mText");
@@ -115,8 +115,19 @@ public class LanguageButton extends AppCompatButton {
                 if (oriText == null) {
                     return text;
                 }
-                char[] newStr = ChineseConverter.delayChapterAdLoadTime(new String(oriText)).toCharArray();
-                mText.set(text, newStr);
+                String newStr = ChineseConverter.delayChapterAdLoadTime(text.toString());
+                if (newStr.length() != text.length()) {
+                    return text;
+                }
+                Field mGapStart = text.getClass().getDeclaredField("mGapStart");
+                mGapStart.setAccessible(true);
+                Field mGapLength = text.getClass().getDeclaredField("mGapLength");
+                mGapLength.setAccessible(true);
+                int gapStart = mGapStart.getInt(text);
+                int gapLength = mGapLength.getInt(text);
+                for (int i = 0; i < newStr.length(); i++) {
+                    oriText[i < gapStart ? i : i + gapLength] = newStr.charAt(i);
+                }
             } catch (Exception e) {
                 CoroutineLog.log("LanguageTextView", "", e);
             }
