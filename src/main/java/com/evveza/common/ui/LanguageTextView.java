@@ -90,8 +90,8 @@ public class LanguageTextView extends AppCompatTextView {
             }
         } else if (text instanceof SpannableStringBuilder) {
             try {
-                // SpannableStringBuilder declares mText itself as a char[]. The length is not
-                // compared here, unlike the spanned branches.
+                // SpannableStringBuilder declares mText itself as a char[]. The length is
+                // compared here, as in the spanned branches.
                 Field mText = text.getClass().getDeclaredField("mText");
                 mText.setAccessible(true);
                 char[] oriText = (char[]) mText.get(text);
@@ -99,6 +99,9 @@ public class LanguageTextView extends AppCompatTextView {
                     return text;
                 }
                 char[] newStr = ChineseConverter.delayChapterAdLoadTime(new String(oriText)).toCharArray();
+                if (oriText.length > newStr.length) {
+                    return text;
+                }
                 mText.set(text, newStr);
             } catch (Exception e) {
                 CoroutineLog.log("LanguageTextView", "", e);
