@@ -16,7 +16,7 @@ public class UserInfoCache {
      */
     public static final UserInfoCache INSTANCE = instance;
 
-    private UserInfo userInfo;
+    private volatile UserInfo userInfo;
 
     /**
      * Lazily loads from the user info file with double-checked locking; mode 2 never reads the
