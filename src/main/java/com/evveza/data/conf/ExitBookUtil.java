@@ -33,12 +33,12 @@ public final class ExitBookUtil {
                     ex.printStackTrace();
                 }
                 if (temp >= limit) {
-                    bookIds.append(entry.getKey());
-                    // The index is compared with the last entry of the whole map, not the last
-                    // matching one. With entries a=5, b=1 and limit 3, the result is "a,".
-                    if (i != lastIndex) { // 非最后一个
+                    // The separator is written before every matching key except the first, so
+                    // with entries a=5, b=1 and limit 3, the result is "a".
+                    if (bookIds.length() > 0) { // 非第一个
                         bookIds.append(",");
                     }
+                    bookIds.append(entry.getKey());
                 }
             }
             i++;
@@ -64,10 +64,10 @@ public final class ExitBookUtil {
                     ex.printStackTrace();
                 }
                 if (temp >= limit) {
-                    bookIds.append(entry.getKey());
-                    if (i != lastIndex) { // 非最后一个
+                    if (bookIds.length() > 0) { // 非第一个
                         bookIds.append(",");
                     }
+                    bookIds.append(entry.getKey());
                 }
             }
             // The counter advances for every entry, including skipped ones, so it tracks the
