@@ -132,6 +132,8 @@ public final class ReadConfigImp implements IMultiData, ReadConfig {
         MultiProcessStore.INSTANCE.getStorage().put("read_config", "read_times", readTimes);
         MultiProcessStore.INSTANCE.getStorage().put("read_config", "auto_page_time", autoPageTime);
         MultiProcessStore.INSTANCE.getStorage().put("read_config", "last_read_book_id", lastReadBookId);
+        MultiProcessStore.INSTANCE.getStorage().put("read_config", "new_book_id", newBookId);
+        MultiProcessStore.INSTANCE.getStorage().put("read_config", "recommend_book_id", recommendBookId);
     }
 
     @Override
