@@ -226,7 +226,7 @@ public class BookRankItemFragment extends BasePageFragment implements
     }
 
     @Override
-    public void onBooksLoaded(final List<RankBookResponse.RankBook> books, final boolean isRefresh, final boolean isHaveMore) {
+    public void onBooksLoaded(final List<RankBookResponse.RankBook> books, final boolean isRefresh, final boolean noMore) {
         isRequesting = false;
         // Callbacks can arrive after the view or activity is gone. isRequesting is cleared before
         // this guard so a later refreshPageItemFragment is not blocked.
@@ -239,7 +239,7 @@ public class BookRankItemFragment extends BasePageFragment implements
         YYHandler.getInstance().runOnUi(new Runnable() {
             @Override
             public void run() {
-                handleBooksLoaded(isRefresh, books, isHaveMore);
+                handleBooksLoaded(isRefresh, books, noMore);
             }
         });
     }
@@ -620,7 +620,7 @@ public class BookRankItemFragment extends BasePageFragment implements
         findVisibleItem();
     }
 
-    private void handleBooksLoaded(boolean isRefresh, List<RankBookResponse.RankBook> books, boolean isHaveMore) {
+    private void handleBooksLoaded(boolean isRefresh, List<RankBookResponse.RankBook> books, boolean noMore) {
         hideParentLoading();
 
         if (isRefresh) {
@@ -644,7 +644,7 @@ public class BookRankItemFragment extends BasePageFragment implements
             } else {
                 adapter.addData(books);
             }
-            if (isHaveMore) {
+            if (noMore) {
                 refreshLayout.setEnableLoadMore(false);
                 if (rankType == 2) {
                     adapter.setShowClassifyFooter(true);
