@@ -1700,9 +1700,9 @@ public class ReadActivity extends BaseActivity implements ReadMenu.CallBack, Pag
             }
 
             @Override
-            public void setMarkState(String chapterName, int index, int chapterNum) {
+            public void setMarkState(String chapterName, int chapterCount, int fullFlag) {
                 if (markView != null) {
-                    markView.setLatestChapter(chapterName, index, chapterNum);
+                    markView.setLatestChapter(chapterName, chapterCount, fullFlag);
                 }
             }
 

@@ -68,7 +68,7 @@ public class ChapterManager extends ConstraintLayout {
 
         boolean isFinished();
 
-        void setMarkState(String chapterName, int index, int chapterNum);
+        void setMarkState(String chapterName, int chapterCount, int fullFlag);
 
         MarkEngine getMarkEngine();
 
