@@ -28,7 +28,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Downloads whole books for offline reading (J27), one chapter after the other through
+ * Downloads whole books for offline reading, one chapter after the other through
  * ChapterApi's chapter download, following each chapter's next link from the first chapter.
  * Chapters already stored with their text are skipped; a paid chapter the user has not bought is
  * stored locked, without its text, and does not count as downloaded. Who may download (VIP, or a
