@@ -180,12 +180,12 @@ public class MoreJobsTest extends JobTestBase {
     List<String> simplified = new ArrayList<>();
     for (View w : app.windows()) collect(w, simplified);
     String sample = null;
-    for (String s : simplified) if (!ChineseConverter.delayChapterAdLoadTime(s).equals(s)) { sample = s; break; }
+    for (String s : simplified) if (!ChineseConverter.toTraditional(s).equals(s)) { sample = s; break; }
     assertNotNull("a convertible text is shown: " + simplified, sample);
 
     LanguageUtil.choseDefaultLanguage(app.activity());
     app = launch();
-    String traditional = ChineseConverter.delayChapterAdLoadTime(sample);
+    String traditional = ChineseConverter.toTraditional(sample);
     assertNotNull(app.screen(), app.find(traditional));
     assertEquals(app.screen(), null, app.find(sample));
   }

@@ -53,7 +53,7 @@ public class LanguageButton extends AppCompatButton {
         if (!LanguageUtil.isTraditional()){
             if (text instanceof String){
                 // Plain strings are replaced by a new converted String.
-                text = ChineseConverter.isAdConfigEmpty((String) text);
+                text = ChineseConverter.toSimplified((String) text);
             }
             if (text instanceof SpannableString || text instanceof SpannedString) {
                 try {
@@ -65,7 +65,7 @@ public class LanguageButton extends AppCompatButton {
                     if (oriText == null) {
                         return text;
                     }
-                    String newStr = ChineseConverter.isAdConfigEmpty(oriText);
+                    String newStr = ChineseConverter.toSimplified(oriText);
                     // A shorter result is discarded because span offsets recorded against the old
                     // length could point past the new end.
                     if (oriText.length() > newStr.length()) {
@@ -83,7 +83,7 @@ public class LanguageButton extends AppCompatButton {
 
         if (text instanceof String) {
             String oriText = (String) text;
-            text = ChineseConverter.delayChapterAdLoadTime(oriText);
+            text = ChineseConverter.toTraditional(oriText);
         }
 
         if (text instanceof SpannableString || text instanceof SpannedString) {
@@ -94,7 +94,7 @@ public class LanguageButton extends AppCompatButton {
                 if (oriText == null) {
                     return text;
                 }
-                String newStr = ChineseConverter.delayChapterAdLoadTime(oriText);
+                String newStr = ChineseConverter.toTraditional(oriText);
                 if (oriText.length() > newStr.length()) {
                     return text;
                 } else {
@@ -115,7 +115,7 @@ public class LanguageButton extends AppCompatButton {
                 if (oriText == null) {
                     return text;
                 }
-                String newStr = ChineseConverter.delayChapterAdLoadTime(text.toString());
+                String newStr = ChineseConverter.toTraditional(text.toString());
                 if (newStr.length() != text.length()) {
                     return text;
                 }

@@ -45,7 +45,7 @@ public class LanguageTextView extends AppCompatTextView {
     private CharSequence checkText(CharSequence text) {
         if (!LanguageUtil.isTraditional()){
             if (text instanceof String){
-                text = ChineseConverter.isAdConfigEmpty((String) text);
+                text = ChineseConverter.toSimplified((String) text);
             }else if (text instanceof SpannableString || text instanceof SpannedString){
                 try {
                     Field mtext = text.getClass().getSuperclass().getDeclaredField("mText");
@@ -54,7 +54,7 @@ public class LanguageTextView extends AppCompatTextView {
                     if (oriText == null) {
                         return text;
                     }
-                    String newStr = ChineseConverter.isAdConfigEmpty(oriText);
+                    String newStr = ChineseConverter.toSimplified(oriText);
                     // Keeps the original when conversion shortens it, so existing span ranges stay
                     // within bounds.
                     if (oriText.length() > newStr.length()) {
@@ -70,7 +70,7 @@ public class LanguageTextView extends AppCompatTextView {
         }
         if (text instanceof String) {
             String oriText = (String) text;
-            text = ChineseConverter.delayChapterAdLoadTime(oriText);
+            text = ChineseConverter.toTraditional(oriText);
         } else if (text instanceof SpannableString || text instanceof SpannedString) {
             try {
                 Field mtext = text.getClass().getSuperclass().getDeclaredField("mText");
@@ -79,7 +79,7 @@ public class LanguageTextView extends AppCompatTextView {
                 if (oriText == null) {
                     return text;
                 }
-                String newStr = ChineseConverter.delayChapterAdLoadTime(oriText);
+                String newStr = ChineseConverter.toTraditional(oriText);
                 if (oriText.length() > newStr.length()) {
                     return text;
                 } else {
@@ -98,7 +98,7 @@ public class LanguageTextView extends AppCompatTextView {
                 if (oriText == null) {
                     return text;
                 }
-                char[] newStr = ChineseConverter.delayChapterAdLoadTime(new String(oriText)).toCharArray();
+                char[] newStr = ChineseConverter.toTraditional(new String(oriText)).toCharArray();
                 if (oriText.length > newStr.length) {
                     return text;
                 }

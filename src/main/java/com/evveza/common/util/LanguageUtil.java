@@ -49,7 +49,7 @@ public class LanguageUtil {
         if (text == null || text.isEmpty()) {
             return text;
         }
-        return traditional ? ChineseConverter.delayChapterAdLoadTime(text) : ChineseConverter.isAdConfigEmpty(text);
+        return traditional ? ChineseConverter.toTraditional(text) : ChineseConverter.toSimplified(text);
     }
 
     /**
@@ -59,7 +59,7 @@ public class LanguageUtil {
         if (text == null || text.isEmpty()) {
             return text;
         }
-        return ChineseConverter.isAdConfigEmpty(text);
+        return ChineseConverter.toSimplified(text);
     }
 
     private static boolean isTraditionalLocale(Locale locale) {

@@ -5,8 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The callers' names are kept: delayChapterAdLoadTime converts Simplified to Traditional (used when
- * the Traditional setting is on), isAdConfigEmpty converts Traditional back to Simplified.
+ * toTraditional converts Simplified to Traditional (used when the Traditional setting is on),
+ * toSimplified converts Traditional back to Simplified.
  * Characters outside the table are kept as they are, so the length never changes.
  * The table (1316 pairs) was made with the opencc package's s2t conversion, one character at a
  * time, except 钟 -> 鐘 and 签 -> 簽, which are the readings the app's texts use.
@@ -84,12 +84,12 @@ public final class ChineseConverter {
     }
 
     /** Simplified to Traditional. */
-    public static String delayChapterAdLoadTime(String text) {
+    public static String toTraditional(String text) {
         return convert(text, TO_TRADITIONAL);
     }
 
     /** Traditional to Simplified. */
-    public static String isAdConfigEmpty(String text) {
+    public static String toSimplified(String text) {
         return convert(text, TO_SIMPLIFIED);
     }
 
