@@ -105,8 +105,8 @@ public class LanguageButton extends AppCompatButton {
             }
         }
 
-        // Builders keep their characters in a char[] around a gap, and only a result of the same
-        // length is written back around it. Only the traditional path handles them.
+        // Builders keep their characters in a char[] that also holds the gap, so only a converted
+        // array of the same length replaces it. Only the traditional path handles them.
         if (text instanceof SpannableStringBuilder) {
             try {
                 Field mText = text.getClass().getDeclaredField("mText");
@@ -115,19 +115,11 @@ public class LanguageButton extends AppCompatButton {
                 if (oriText == null) {
                     return text;
                 }
-                String newStr = ChineseConverter.toTraditional(text.toString());
-                if (newStr.length() != text.length()) {
+                char[] newStr = ChineseConverter.toTraditional(new String(oriText)).toCharArray();
+                if (oriText.length != newStr.length) {
                     return text;
                 }
-                Field mGapStart = text.getClass().getDeclaredField("mGapStart");
-                mGapStart.setAccessible(true);
-                Field mGapLength = text.getClass().getDeclaredField("mGapLength");
-                mGapLength.setAccessible(true);
-                int gapStart = mGapStart.getInt(text);
-                int gapLength = mGapLength.getInt(text);
-                for (int i = 0; i < newStr.length(); i++) {
-                    oriText[i < gapStart ? i : i + gapLength] = newStr.charAt(i);
-                }
+                mText.set(text, newStr);
             } catch (Exception e) {
                 CoroutineLog.log("LanguageTextView", "", e);
             }
