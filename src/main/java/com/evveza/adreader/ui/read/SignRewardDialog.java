@@ -82,8 +82,8 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
     String nextBtnText;
     CoroutineJob outsideTouchTask;
     CoroutineJob dismissTask;
-    // 0 while the sign request is pending, 1 after success, 2 after an error or failure.
-    private int signState;
+    // Set once the server has accepted the sign of the current flip.
+    private boolean signSucceeded;
     private boolean toastOnSuccess;
 
     /**
@@ -355,7 +355,7 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
         if (dismissTask != null) {
             dismissTask.cancel();
         }
-        signState = 0;
+        signSucceeded = false;
         toastOnSuccess = false;
         requestSign();
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(btnView, "rotationY", 0f, 360f);
@@ -386,7 +386,7 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
     private void showRewardThenDismiss() {
         if (prize != null) {
 
-            if (signState == 1) {
+            if (signSucceeded) {
                 showRewardToast();
             } else {
                 toastOnSuccess = true;
@@ -464,12 +464,11 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
                     UserApi.instance().getUserAccountInfo(EvveZaApplication.getContext(), null, 0);
                     EventBus.getDefault().post(new SignSuccessEvent());
                     EventBus.getDefault().post(new RefreshPersonalEvent());
-                    signState = 1;
+                    signSucceeded = true;
                     if (toastOnSuccess) {
                         showRewardToast();
                     }
                 } else {
-                    signState = 2;
                     ToastUtil.showToast(EvveZaApplication.getContext(), response.getMsg(), Toast.LENGTH_SHORT);
                 }
             }
@@ -478,7 +477,6 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
             // after the flip.
             @Override
             public void onFailure(int code, String msg) {
-                signState = 2;
                 ToastUtil.showToast(EvveZaApplication.getContext(), EvveZaApplication.getContext().getString(R.string.http_error), Toast.LENGTH_SHORT);
             }
 
