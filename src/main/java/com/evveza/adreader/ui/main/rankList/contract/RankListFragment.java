@@ -206,15 +206,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
     public void onRankLoaded(RankBookResponse bean) {
         // A missing presenter, activity or response leads to the empty view rather than the error
         // view.
-        if (presenter == null || getActivity() == null) {
-            YYHandler.getInstance().runOnUi(() -> {
-                showLoading(false);
-                scheduleShowEmpty();
-            });
-            return;
-        }
-
-        if (bean == null) {
+        if (presenter == null || getActivity() == null || bean == null) {
             YYHandler.getInstance().runOnUi(() -> {
                 showLoading(false);
                 scheduleShowEmpty();
