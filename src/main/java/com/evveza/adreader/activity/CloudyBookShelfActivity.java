@@ -177,6 +177,14 @@ public class CloudyBookShelfActivity extends BaseActivity implements
         }
     }
 
+    /** A new adapter over the local shelf and these cloud books, shown by the list with its item listeners. */
+    private void setUpAdapter(List<QueryCloudyShelfBean.ListBean> books) {
+        adapter = new CloudyShelfAdapter(this, bookShelfItems, books, this);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+        listView.setOnItemLongClickListener(this);
+    }
+
     private void loadCloudyShelf(int pageIndex) {
         if (!Util.Network.isConnected()) {
             noNetLayout.setVisibility(View.VISIBLE);
@@ -224,10 +232,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements
                         // A new adapter is built here because this is the first point where list
                         // data exists; load-more reuses it and does nothing while it is still
                         // null, and refresh builds it when it is still null.
-                        adapter = new CloudyShelfAdapter(CloudyBookShelfActivity.this, bookShelfItems, cloudyBooks, CloudyBookShelfActivity.this);
-                        listView.setAdapter(adapter);
-                        listView.setOnItemClickListener(CloudyBookShelfActivity.this);
-                        listView.setOnItemLongClickListener(CloudyBookShelfActivity.this);
+                        setUpAdapter(cloudyBooks);
                         defaultLayout.setVisibility(View.GONE);
                         manageText.setVisibility(View.VISIBLE);
                     } else {
@@ -396,10 +401,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements
                         defaultLayout.setVisibility(View.GONE);
                         manageText.setVisibility(View.VISIBLE);
                         if (adapter == null) {
-                            adapter = new CloudyShelfAdapter(CloudyBookShelfActivity.this, bookShelfItems, newCloudyBooks, CloudyBookShelfActivity.this);
-                            listView.setAdapter(adapter);
-                            listView.setOnItemClickListener(CloudyBookShelfActivity.this);
-                            listView.setOnItemLongClickListener(CloudyBookShelfActivity.this);
+                            setUpAdapter(newCloudyBooks);
                         }
                         noMoreData = false;
                         adapter.setNoMoreData(false);
