@@ -59,14 +59,14 @@ class RechargeVipDialog : BaseDialogFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Offline, the dialog stays shown but no click listeners are bound, so neither button
-        // works and the show event is not reported.
+        // Offline, only the close button is bound, so the recharge button does nothing and the
+        // show event is not reported.
+        view.findViewById<ImageView>(R.id.iv_close).setOnClickListener { onCloseClick(it) }
         if (!Util.Network.isConnected()) {
             ToastUtil.show(activity, "当前无网络，请稍后再试", Toast.LENGTH_SHORT)
             return
         }
         view.findViewById<TextView>(R.id.tv_btn).setOnClickListener { onRechargeClick(it) }
-        view.findViewById<ImageView>(R.id.iv_close).setOnClickListener { onCloseClick(it) }
 
         if (ReadSettingManager.getInstance().getSettingInfo().isNight) {
             view.findViewById<NightRelativeLayout>(R.id.root_view).applyNightMode()

@@ -469,9 +469,13 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
     @Override
     protected void onDetachedFromWindow() {
         // Any running snap is cancelled so its update listener stops calling updateViewLayout on a
-        // view that is no longer attached.
+        // view that is no longer attached; the endless cover rotation is cancelled too (a later
+        // resumeRotation starts it again).
         if (snapAnimator != null && snapAnimator.isRunning()) {
             snapAnimator.cancel();
+        }
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
         }
         super.onDetachedFromWindow();
     }

@@ -136,11 +136,11 @@ public class RankListFragment2 extends BasePageFragment implements NestedScrollV
     }
 
     public void getBookVaultData() {
-        // With data already present, only the dialog is closed. With no data and a live network,
-        // nothing happens here.
-        if ((rankListBeans != null && rankListBeans.size() > 0)) {
+        // With data already present, or with no data and a live network, only the dialog is
+        // closed.
+        if ((rankListBeans != null && rankListBeans.size() > 0) || Util.Network.isConnected()) {
             requestFinish();
-        } else if (!Util.Network.isConnected()) {
+        } else {
             // After 200 ms the no-network view is shown and the dialog closed.
             new Handler().postDelayed(new Runnable() {
                 @Override
